@@ -1,0 +1,48 @@
+package api;
+
+import ml.l_2;
+
+import network.ServiceFactory;
+
+import app.request.DeviceBody;
+import app.request.ResultBody;
+
+import app.model2.ApiResponse;
+import app.model2.Settings;
+
+/**
+ * Every caller shares the eagerly created instance, so the service proxy is built once when the
+ * class loads.
+ */
+public class ApiManager {
+    public final UserApi api;
+
+    public static ApiManager instance = new ApiManager();
+
+    public static ApiManager getInstance() {
+        return instance;
+    }
+
+    public ApiManager() {
+        // Runs during static initialisation of instance, so ServiceFactory must be usable before
+        // anything touches ApiManager.
+        api = ServiceFactory.getInstance().create(UserApi.class);
+    }
+
+
+    public l_2<ApiResponse> getStatus(ResultBody data) {
+        return api.queryStatus(data);
+    }
+
+    public UserApi getApi() {
+        return api;
+    }
+
+    public l_2<ApiResponse<Settings>> getListByRequest(DeviceBody data) {
+        return api.queryListByRequest(data);
+    }
+
+    public l_2<ApiResponse<Settings>> getList(ResultBody request) {
+        return api.queryList(request);
+    }
+}

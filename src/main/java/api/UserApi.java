@@ -1,0 +1,39 @@
+package api;
+
+import ml.l_2;
+
+import app.request.DeviceBody;
+import app.request.ResultBody;
+import app.request.SignInRequest;
+
+import app.model2.ApiResponse;
+import app.model2.Settings;
+
+import zq.a_2;
+import zq.o_2;
+
+/**
+ * Each method returns the l_2 wrapper the service factory builds from this interface, so the
+ * endpoints are declared here and never implemented by hand.
+ */
+public interface UserApi {
+
+    /**
+     * Path strings are sent exactly as written and must match the server route character for
+     * character.
+     */
+    @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/LGuVnzLKi3ioF8neUQSsKg==")
+    l_2<ApiResponse<Settings>> queryList(@a_2 ResultBody request);
+
+
+    @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/qQMhEPPn5Ct5XrWXLjvypw==")
+    l_2<ApiResponse> queryStatus(@a_2 ResultBody data);
+
+
+    @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/Oc2jhrxhDDSHwsa7wd2xioLwrnFt4oJmYVCH3kCTkbM=")
+    l_2<ApiResponse<Settings>> queryListByOrder(@a_2 SignInRequest data);
+
+    @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/I7o2IwNbEKx4tjp_gkDplK3aGBGFI5Tm5Q5TzoLoqi0=")
+    l_2<ApiResponse<Settings>> queryListByRequest(@a_2 DeviceBody data);
+
+}

@@ -1,0 +1,29 @@
+package api4;
+
+import java.util.List;
+
+import ml.l_2;
+
+import app.request.ProfileDetails;
+import app.request.TimestampedInfo;
+
+import app.model2.ApiResponse;
+import app.model2.Profile;
+import app.model2.Section;
+
+import zq.a_2;
+import zq.o_2;
+
+public interface DeviceApi {
+
+    /**
+     * Both endpoints take their request object as the single argument, and the path strings must
+     * stay exactly as written.
+     */
+    @o_2("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
+    l_2<ApiResponse<Section>> fetchDeviceInfo(@a_2 TimestampedInfo timestampedInfo);
+
+    @o_2("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
+    l_2<ApiResponse<List<Profile>>> fetchDevices(@a_2 ProfileDetails profileDetails);
+
+}

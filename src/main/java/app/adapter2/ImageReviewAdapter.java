@@ -1,0 +1,44 @@
+package app.adapter2;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.renlera.me.android.R;
+
+import g.o0_2;
+import g.q0_2;
+
+/**
+ * Each item is an image URL; a progress view shows until the image arrives.
+ */
+public class ImageReviewAdapter extends o5.f_2<String, BaseViewHolder> {
+    public final Activity activity;
+
+    public ImageReviewAdapter(Activity activity){
+        super(R.layout.item_image_review);
+        this.activity = activity;
+    }
+
+    @Override
+    public void I(@tq.d_2 BaseViewHolder holder, String s) {
+        ImageView iv_img = holder.getView(R.ViewIds.iv_img);
+        // Loads through a custom target so the progress view can be hidden on completion.
+        Glide.with(activity).asDrawable().load(s).into(new i5.e_2<Drawable>(){
+
+            @Override
+            public void c(@o0_2 Drawable drawable, @q0_2 j5.f_2<? super Drawable> transition) {
+                iv_img.setImageDrawable(drawable);
+                holder.setGone(R.ViewIds.progress,true);
+                holder.setVisible(R.ViewIds.iv_img,true);
+            }
+
+            @Override
+            public void i(@q0_2 Drawable placeholder) {
+                iv_img.setImageDrawable(placeholder);
+            }
+        });
+    }
+}

@@ -1,0 +1,57 @@
+package app.adapter2;
+
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+
+import app.binding2.PersonTagItemBinding;
+import app.model2.Outline;
+import app.popup.TextAppender;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.renlera.me.android.R;
+
+/**
+ * Shows each step's label in gradient text and its duration in parentheses.
+ */
+public class PersonTagAdapter extends o5.f_2<Outline.Step, BaseViewHolder> {
+    public PersonTagAdapter() {
+        super(R.layout.item_person_tag);
+    }
+
+    @Override
+    public void I(@tq.d_2 BaseViewHolder holder, Outline.Step step) {
+        PersonTagItemBinding binding = PersonTagItemBinding.bind(holder.itemView);
+
+        binding.nameText.setText(step.label);
+
+        int[] colors = new int[3];
+        float[] positions = new float[3];
+
+        colors[0] = Color.parseColor("#FF8938");
+        colors[1] = Color.parseColor("#FF3FD7");
+        colors[2] = Color.parseColor("#FF3FD7");
+
+        positions[0] = 0.0f;
+        positions[1] = 0.5f;
+        positions[2] = 1.0f;
+
+        // Estimates text width as text size times character count, so the gradient spans about the
+        // label.
+        float width = binding.nameText.getPaint().getTextSize() * binding.nameText.getText().length();
+
+        // Orange to pink across the first half, pink through the end; CLAMP holds the end colors
+        // beyond width.
+        LinearGradient lg = new LinearGradient(0.0f, 0.0f, width, 0.0f, colors, positions, Shader.TileMode.CLAMP);
+
+        binding.nameText.getPaint().setShader(lg);
+
+        // Duration 30 shows as "(30)".
+        TextAppender.appendAndSet(
+                new StringBuilder("("),
+                step.duration,
+                ")",
+                binding.numText
+        );
+    }
+}

@@ -1,0 +1,44 @@
+package app.adapter2;
+
+import android.app.Activity;
+
+import app.adapter.TextViewAppender;
+import app.binding2.GiftItemBinding;
+import app.model2.Link;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.renlera.me.android.R;
+
+import mg.GlideImageLoader;
+
+/**
+ * Gift count 3 shows as "x3".
+ */
+public class PersonalGiftAdapter extends o5.f_2<Link, BaseViewHolder> {
+    public final Activity activity;
+
+    public PersonalGiftAdapter(Activity activity) {
+        super(R.layout.item_personal_gift);
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void I(@tq.d_2 BaseViewHolder holder, Link link) {
+        GiftItemBinding binding = GiftItemBinding.bind(holder.itemView);
+
+        TextViewAppender.appendToView(
+                new StringBuilder("x"),
+                link.count,
+                binding.countText
+        );
+
+        GlideImageLoader.loadPlainRoundedActivity(
+                activity,
+                link.iconUrl,
+                binding.giftImage,
+                R.mipmap.personal_gift_placeholder,
+                R.mipmap.personal_gift_placeholder
+        );
+    }
+}

@@ -1,0 +1,51 @@
+package app.adapter2;
+
+import android.app.Activity;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.renlera.me.android.R;
+
+import app.binding2.ItemPersonalRankBinding;
+import app.model2.Event;
+
+import mg.GlideImageLoader;
+
+/**
+ * Gives the first three positions a ring and rank badge; later rows get none.
+ */
+public class PersonalRankAdapter extends o5.f_2<Event, BaseViewHolder> {
+    public final Activity activity;
+
+    public PersonalRankAdapter(Activity activity) {
+        super(R.layout.item_personal_rank);
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void I(@tq.d_2 BaseViewHolder holder, Event event) {
+        ItemPersonalRankBinding binding = ItemPersonalRankBinding.bind(holder.itemView);
+
+        // Position 1 gets the first badge and position 0 the second.
+        if (holder.getAdapterPosition() == 1) {
+            binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_s8890a6_sw3);
+            binding.flagImage.setImageResource(R.mipmap.personal_rank_first);
+        } else if (holder.getAdapterPosition() == 0) {
+            binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_sffb700_sw3);
+            binding.flagImage.setImageResource(R.mipmap.personal_rank_second);
+        } else if (holder.getAdapterPosition() == 2) {
+            binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_s4a99ff_sw3);
+            binding.flagImage.setImageResource(R.mipmap.personal_rank_third);
+        }
+
+        GlideImageLoader.loadCrossFadeActivity(
+                activity,
+                event.timezone,
+                binding.avatarImage,
+                R.mipmap.personal_rank_placeholder,
+                R.mipmap.personal_rank_error_placeholder
+        );
+
+        binding.nameText.setText(event.organizer);
+    }
+}

@@ -1,0 +1,39 @@
+package app.adapter5;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.r_2;
+
+import java.util.List;
+
+/**
+ * Fragment pager whose page count comes from fragments; titles must be at least as long or title
+ * lookup throws.
+ */
+public class TabPagerAdapter extends r_2 {
+    public final List<Fragment> fragments;
+    public final String[] titles;
+
+    public TabPagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
+        // The second argument 1 is passed to the superclass constructor unchanged.
+        super(fm, 1);
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    @Override
+    public int e() {
+        return fragments.size();
+    }
+
+    @Override
+    public Fragment v(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public CharSequence g(int position) {
+        // Indexes titles directly, so a shorter array throws ArrayIndexOutOfBoundsException.
+        return titles[position];
+    }
+}

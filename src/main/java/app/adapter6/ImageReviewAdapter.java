@@ -1,0 +1,50 @@
+package app.adapter6;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.renlera.me.android.R;
+
+import g.o0_2;
+import g.q0_2;
+
+import i5.e_2;
+import j5.f_2;
+
+/**
+ * Shows full images by URL, hiding the progress view once a drawable arrives.
+ */
+public class ImageReviewAdapter extends o5.f_2<String, BaseViewHolder> {
+    public final Activity activity;
+
+    public ImageReviewAdapter(Activity activity) {
+        super(R.layout.item_image_review);
+        this.activity = activity;
+    }
+
+    @Override
+    public void I(@tq.d_2 BaseViewHolder holder, String data) {
+        ImageView imageView = holder.getView(R.id.iv_img);
+
+        // Loads with the activity so the request ends with its lifecycle.
+        Glide.with(activity)
+                .asDrawable()
+                .load(data)
+                .into(new e_2<Drawable>() {
+                    @Override
+                    public void i(@q0_2 Drawable placeholder) {
+                        imageView.setImageDrawable(placeholder);
+                    }
+
+                    @Override
+                    public void c(@o0_2 Drawable resource, @q0_2 f_2<? super Drawable> transition) {
+                        imageView.setImageDrawable(resource);
+                        holder.setGone(R.id.progress, true);
+                        holder.setVisible(R.id.iv_img, true);
+                    }
+                });
+    }
+}

@@ -1,0 +1,35 @@
+package app.adapter6;
+
+import android.app.Activity;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.renlera.me.android.R;
+
+import o5.f_2;
+
+import app.adapter.TextViewAppender;
+import app.binding2.GiftItemBinding;
+import app.model2.Link;
+import mg.GlideImageLoader;
+
+/**
+ * Gift grid where each cell shows a rounded image and an "x" count.
+ */
+public class PersonalGiftAdapter extends f_2<Link, BaseViewHolder> {
+    public final Activity activity;
+
+    public PersonalGiftAdapter(Activity activity) {
+        super(R.layout.item_personal_gift);
+        this.activity = activity;
+    }
+
+    @Override
+    public void I(@tq.d_2 BaseViewHolder baseViewHolder, Link link) {
+        GiftItemBinding binding = GiftItemBinding.bind(baseViewHolder.itemView);
+        // rel is shown after an "x" prefix, e.g. "x3".
+        TextViewAppender.appendToView(new StringBuilder("x"), link.rel, binding.countText);
+        // Placeholder and error share one image.
+        GlideImageLoader.loadPlainRoundedActivity(activity, link.href, binding.giftImage, R.mipmap.personal_gift_placeholder,
+                R.mipmap.personal_gift_placeholder);
+    }
+}

@@ -1,0 +1,46 @@
+package app.adapter6;
+
+import android.app.Activity;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.renlera.me.android.R;
+
+import o5.f_2;
+
+import app.binding2.ItemPersonalRankBinding;
+import app.model2.Event;
+import mg.GlideImageLoader;
+
+/**
+ * Top three ranking cells with distinct ring and flag per position.
+ */
+public class PersonalRankAdapter extends f_2<Event, BaseViewHolder> {
+    public final Activity activity;
+
+    public PersonalRankAdapter(Activity activity) {
+        super(R.layout.item_personal_rank);
+        this.activity = activity;
+    }
+
+    @Override
+    public void I(@tq.d_2 BaseViewHolder baseViewHolder, Event link) {
+        ItemPersonalRankBinding binding = ItemPersonalRankBinding.bind(baseViewHolder.itemView);
+
+        // Position 1 gets the "first" flag and position 0 "second", so the layout is expected to
+        // place the middle cell first.
+        if (baseViewHolder.getAdapterPosition() == 1) {
+            binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_s8890a6_sw3);
+            binding.flagImage.setImageResource(R.mipmap.personal_rank_first);
+        } else if (baseViewHolder.getAdapterPosition() == 0) {
+            binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_sffb700_sw3);
+            binding.flagImage.setImageResource(R.mipmap.personal_rank_second);
+        } else if (baseViewHolder.getAdapterPosition() == 2) {
+            binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_s4a99ff_sw3);
+            binding.flagImage.setImageResource(R.mipmap.personal_rank_third);
+        }
+
+        GlideImageLoader.loadCrossFadeActivity(activity, link.timezone, binding.avatarImage, R.mipmap.personal_rank_placeholder,
+                R.mipmap.personal_rank_error_placeholder);
+        binding.nameText.setText(link.organizer);
+    }
+}

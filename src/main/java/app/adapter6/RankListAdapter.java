@@ -1,0 +1,57 @@
+package app.adapter6;
+
+import androidx.fragment.app.Fragment;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.renlera.me.android.R;
+
+import g.q0_2;
+
+import java.util.List;
+
+import o5.f_2;
+
+import android.widget.ImageView;
+
+import app.adapter.TextAppender;
+import app.model2.GoddessEntry;
+import mg.GlideImageLoader;
+
+/**
+ * Rank rows for GoddessEntry; the numbering assumes the first entries are shown elsewhere.
+ */
+public class RankListAdapter extends f_2<GoddessEntry, BaseViewHolder> {
+    public Fragment fragment;
+
+    public RankListAdapter(Fragment fragment) {
+        super(R.layout.item_rv_rank_list_act);
+        this.fragment = fragment;
+    }
+
+    /**
+     * This constructor leaves fragment null for the image loads.
+     */
+    public RankListAdapter(int layoutResId, @q0_2 List<GoddessEntry> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void I(BaseViewHolder helper, GoddessEntry item) {
+        // Rank label is k0(item) plus 4, so index 0 shows "4"; the int addition happens before
+        // string concatenation.
+        helper.setText(R.id.tv_orderNum, k0(item) + 4 + "");
+        ImageView userHead = helper.getView(R.id.iv_avatar);
+        helper.setText(R.id.tv_userName, item.userName);
+        GlideImageLoader.loadCrossFadeFragmentCached(fragment, item.avatarUrl, userHead, R.drawable.avatar_place_holder_visitor,
+                R.drawable.avatar_place_holder_visitor);
+        // ageSex and starNum are written through TextAppender with no suffix.
+        TextAppender.appendAndSetText(new StringBuilder(), item.ageSex, "", helper, R.id.tv_ageSex);
+
+        ImageView countryImg = helper.getView(R.id.iv_country);
+        GlideImageLoader.loadDefaultFragment(fragment, item.countryCode, countryImg);
+        helper.setText(R.id.tv_country, item.countryName);
+
+
+        TextAppender.appendAndSetText(new StringBuilder(), item.starNum, "", helper, R.id.tv_starNum);
+    }
+}

@@ -1,0 +1,42 @@
+package app.api3;
+
+import java.util.List;
+import java.util.Map;
+
+import ml.l_2;
+
+import okhttp3.RequestBody;
+
+import app.request.CountValue;
+import app.request.NameBody;
+import app.request.Metrics;
+
+import app.model2.ApiResponse;
+import app.model2.Thread;
+
+import zq.Body;
+import zq.POST;
+import zq.Multipart;
+import zq.PartMap;
+
+public interface ApiService {
+    /**
+     * Paths are opaque strings and must match the server exactly; each call is a POST.
+     */
+    @POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
+    l_2<ApiResponse> requestInfo(@Body NameBody requestBody);
+
+    @POST("/gK8pHk5NfNabKC7_04G0uQ==/zWc6BCTpSprf9isitmnnzQ==")
+    l_2<ApiResponse> requestUpdate(@Body CountValue requestBody);
+    
+    @POST("/WNWoleb94At1vtDVf9LL3w==/D1hrmx_aE2cAFx4gb-0tS8wgmHrMxOVO382vr4QpGQo=")
+    l_2<ApiResponse<List<Thread>>> requestList(@Body Metrics requestBody);
+
+    /**
+     * Multipart upload; each map entry becomes one form part named by its key.
+     */
+    @POST("/gK8pHk5NfNabKC7_04G0uQ==/vHSynoiyxsVrWTLrURESlw==")
+    @Multipart
+    l_2<ApiResponse> uploadParts(@PartMap Map<String, RequestBody> requestMap);
+
+}

@@ -1,0 +1,18 @@
+package app.api8;
+
+import java.util.List;
+
+import app.http.Body;
+import app.http.POST;
+import app.model2.ApiResponse;
+import app.model2.Participant;
+import app.reactive.Call;
+import app.request.IntValue;
+
+public interface ApiService {
+    /**
+     * The path is used as written and must match the server route.
+     */
+    @POST("/WNWoleb94At1vtDVf9LL3w==/RHth_cVz_prbsInzYh6KAOdiaKQiivIo5FVVfFY7ELM=")
+    Call<ApiResponse<List<Participant>>> getImageList(@Body IntValue request);
+}

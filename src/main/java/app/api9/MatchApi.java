@@ -1,0 +1,19 @@
+package app.api9;
+
+import app.model2.ApiResponse;
+import app.model2.Settings;
+import app.request.LoginResult;
+
+import ml.l_2;
+
+import zq.a_2;
+import zq.o_2;
+
+/**
+ * Retrofit-style service created by ServiceFactory; its one call posts login data and returns
+ * settings.
+ */
+public interface MatchApi {
+    @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
+    l_2<ApiResponse<Settings>> getInfo(@a_2 LoginResult credentials);
+}

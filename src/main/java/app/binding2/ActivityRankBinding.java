@@ -1,0 +1,191 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.renlera.me.android.R;
+
+import g.o0_2;
+import g.q0_2;
+import n3.c_2;
+import n3.d_2;
+
+/**
+ * 排行榜
+ */
+public final class ActivityRankBinding implements c_2 {
+  @o0_2
+  public final RelativeLayout rootLayout;
+
+  @o0_2
+  public final FrameLayout content;
+
+  @o0_2
+  public final ImageView backUp;
+
+  @o0_2
+  public final LinearLayout sexSelector;
+
+  @o0_2
+  public final FrameLayout windowBottom;
+
+  @o0_2
+  public final FrameLayout windowTop;
+
+  @o0_2
+  public final LinearLayout goddessLayout;
+
+  @o0_2
+  public final LinearLayout maleGodLayout;
+
+  @o0_2
+  public final RelativeLayout titleLayout;
+
+  @o0_2
+  public final TextView getDiamonds;
+
+  @o0_2
+  public final TextView goddess;
+
+  @o0_2
+  public final TextView maleGod;
+
+  public ActivityRankBinding(@o0_2 RelativeLayout rootLayout, @o0_2 FrameLayout content,
+      @o0_2 ImageView backUp, @o0_2 LinearLayout sexSelector,
+      @o0_2 FrameLayout windowBottom, @o0_2 FrameLayout windowTop,
+      @o0_2 LinearLayout goddessLayout, @o0_2 LinearLayout maleGodLayout,
+      @o0_2 RelativeLayout titleLayout, @o0_2 TextView getDiamonds,
+      @o0_2 TextView goddess, @o0_2 TextView maleGod) {
+    this.rootLayout = rootLayout;
+    this.content = content;
+    this.backUp = backUp;
+    this.sexSelector = sexSelector;
+    this.windowBottom = windowBottom;
+    this.windowTop = windowTop;
+    this.goddessLayout = goddessLayout;
+    this.maleGodLayout = maleGodLayout;
+    this.titleLayout = titleLayout;
+    this.getDiamonds = getDiamonds;
+    this.goddess = goddess;
+    this.maleGod = maleGod;
+  }
+
+  @Override
+  @o0_2
+  public RelativeLayout getRoot() {
+    return rootLayout;
+  }
+
+  @o0_2
+  public static ActivityRankBinding inflate(@o0_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @o0_2
+  public static ActivityRankBinding inflate(@o0_2 LayoutInflater inflater,
+      @q0_2 ViewGroup parent, boolean attachToParent) {
+    // The false flag keeps the returned view as the layout root, not the parent, so bind() can
+    // cast it. Attaching happens manually below.
+    View root = inflater.inflate(R.layout.activity_rank, parent, false);
+    // Callers passing true must also pass a non-null parent, or addView throws
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @o0_2
+  public static ActivityRankBinding bind(@o0_2 View rootView) {
+    // Set before each lookup, so on a break it holds the ID that was missing.
+    int id;
+    // The first null result jumps past the return to the exception below. Later IDs are not
+    // checked, so only one missing view is reported at a time.
+    missingId: {
+      id = R.id.fl_content;
+      FrameLayout content = d_2.a(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_backUp;
+      ImageView backUp = d_2.a(rootView, id);
+      if (backUp == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_sexSelector;
+      LinearLayout sexSelector = d_2.a(rootView, id);
+      if (sexSelector == null) {
+        break missingId;
+      }
+
+      // The ID prefix says ll, yet the view is read as a FrameLayout. The field type must follow
+      // the actual widget in the layout.
+      id = R.id.ll_windowBottom;
+      FrameLayout windowBottom = d_2.a(rootView, id);
+      if (windowBottom == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_windowTop;
+      FrameLayout windowTop = d_2.a(rootView, id);
+      if (windowTop == null) {
+        break missingId;
+      }
+
+      // These ID names carry an rlt prefix, yet the views are read as LinearLayout. Keep the field
+      // types matching the layout XML, not the ID names.
+      id = R.id.rlt_Goddess;
+      LinearLayout goddessLayout = d_2.a(rootView, id);
+      if (goddessLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.rlt_MaleGod;
+      LinearLayout maleGodLayout = d_2.a(rootView, id);
+      if (maleGodLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.rlt_title;
+      RelativeLayout titleLayout = d_2.a(rootView, id);
+      if (titleLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_getDiamonds;
+      TextView getDiamonds = d_2.a(rootView, id);
+      if (getDiamonds == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_Goddess;
+      TextView goddess = d_2.a(rootView, id);
+      if (goddess == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_MaleGod;
+      TextView maleGod = d_2.a(rootView, id);
+      if (maleGod == null) {
+        break missingId;
+      }
+
+      // The root is cast unchecked. It must stay a RelativeLayout in activity_rank, or this throws
+      // ClassCastException.
+      return new ActivityRankBinding((RelativeLayout) rootView, content, backUp, sexSelector,
+          windowBottom, windowTop, goddessLayout, maleGodLayout, titleLayout, getDiamonds, goddess,
+          maleGod);
+    }
+    // Reached only after a break, when id names the first view that came back null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

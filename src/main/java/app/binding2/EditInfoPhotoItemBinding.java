@@ -1,0 +1,80 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.renlera.me.android.R;
+
+import g.o0_2;
+import g.q0_2;
+import n3.c_2;
+import n3.d_2;
+
+/**
+ * Binding for one photo cell in the edit-info list. It has a single required image.
+ */
+public final class EditInfoPhotoItemBinding implements c_2 {
+  @o0_2
+  public final RelativeLayout rootView;
+
+  @o0_2
+  public final ImageView photoImage;
+
+  public EditInfoPhotoItemBinding(@o0_2 RelativeLayout rootView,
+      @o0_2 ImageView photoImage) {
+    this.rootView = rootView;
+    this.photoImage = photoImage;
+  }
+
+  @o0_2
+  public RelativeLayout getRootView() {
+    return rootView;
+  }
+
+  @Override
+  @o0_2
+  public View getRoot() {
+    return rootView;
+  }
+
+  @o0_2
+  public static EditInfoPhotoItemBinding inflate(@o0_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * attachToParent true with a null parent throws from addView. Pass false when the list adapter
+   * attaches the row itself.
+   */
+  @o0_2
+  public static EditInfoPhotoItemBinding inflate(@o0_2 LayoutInflater inflater,
+      @q0_2 ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_edit_info_photo, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @o0_2
+  public static EditInfoPhotoItemBinding bind(@o0_2 View rootView) {
+    // Looks up each required child; the first missing one breaks out to report its ID.
+    int id;
+    // Only iv_photo is checked, so any break means that one view is absent.
+    missingId: {
+      id = R.ViewIds.iv_photo;
+      ImageView photoImage = d_2.a(rootView, id);
+      if (photoImage == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout for this cast to succeed.
+      return new EditInfoPhotoItemBinding((RelativeLayout) rootView, photoImage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,516 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.renlera.me.android.R;
+import com.renlera.me.android.R.ViewIds;
+
+import g.o0_2;
+import g.q0_2;
+
+import n3.c_2;
+import n3.d_2;
+
+/**
+ * Holds direct references to every view of the fragment_mine layout, all of which bind requires to
+ * exist, so no field is ever null after construction.
+ */
+public final class FragmentMineBinding implements c_2 {
+  @o0_2
+  public final ScrollView rootView;
+
+  @o0_2
+  public final ImageView ivArrow;
+
+  @o0_2
+  public final ImageView ivAvatarBg;
+
+  @o0_2
+  public final ImageView ivCountry;
+
+  @o0_2
+  public final ImageView ivHeaderCamera;
+
+  @o0_2
+  public final ImageView ivHeaderImg;
+
+  @o0_2
+  public final ImageView ivNotify;
+
+  @o0_2
+  public final View ivNotifyCircle;
+
+  @o0_2
+  public final ImageView ivVip;
+
+  @o0_2
+  public final ImageView ivVipIcon;
+
+  @o0_2
+  public final LinearLayout llAttach;
+
+  @o0_2
+  public final LinearLayout llAttention;
+
+  @o0_2
+  public final LinearLayout llBuddy;
+
+  @o0_2
+  public final FrameLayout llDiamonds;
+
+  @o0_2
+  public final LinearLayout llFans;
+
+  @o0_2
+  public final LinearLayout llFollow;
+
+  @o0_2
+  public final FrameLayout llMember;
+
+  @o0_2
+  public final FrameLayout llRanking;
+
+  @o0_2
+  public final LinearLayout llVip;
+
+  @o0_2
+  public final LinearLayout lltName;
+
+  @o0_2
+  public final RelativeLayout rlEditInfo;
+
+  @o0_2
+  public final RelativeLayout rlMyGift;
+
+  @o0_2
+  public final RelativeLayout rlPayHistory;
+
+  @o0_2
+  public final RelativeLayout rlSetting;
+
+  @o0_2
+  public final RelativeLayout rlVisitors;
+
+  @o0_2
+  public final RelativeLayout rltNotify;
+
+  @o0_2
+  public final RelativeLayout rltPortrait;
+
+  @o0_2
+  public final RelativeLayout rltTitle;
+
+  @o0_2
+  public final TextView tvAttention;
+
+  @o0_2
+  public final TextView tvBuddy;
+
+  @o0_2
+  public final TextView tvCopy;
+
+  @o0_2
+  public final AppCompatTextView tvDiamonds;
+
+  @o0_2
+  public final TextView tvFans;
+
+  @o0_2
+  public final TextView tvId;
+
+  @o0_2
+  public final AppCompatTextView tvMember;
+
+  @o0_2
+  public final TextView tvMineLogin;
+
+  @o0_2
+  public final TextView tvName;
+
+  @o0_2
+  public final AppCompatTextView tvRaking;
+
+  @o0_2
+  public final TextView tvRecentVisitorsNum;
+
+  @o0_2
+  public final TextView tvVipSurplus;
+
+  /**
+   * Stores each view as given without checking it; normally reached through bind, which has
+   * already verified every view.
+   */
+  public FragmentMineBinding(@o0_2 ScrollView rootView, @o0_2 ImageView ivArrow,
+      @o0_2 ImageView ivAvatarBg, @o0_2 ImageView ivCountry,
+      @o0_2 ImageView ivHeaderCamera, @o0_2 ImageView ivHeaderImg,
+      @o0_2 ImageView ivNotify, @o0_2 View ivNotifyCircle, @o0_2 ImageView ivVip,
+      @o0_2 ImageView ivVipIcon, @o0_2 LinearLayout llAttach,
+      @o0_2 LinearLayout llAttention, @o0_2 LinearLayout llBuddy,
+      @o0_2 FrameLayout llDiamonds, @o0_2 LinearLayout llFans,
+      @o0_2 LinearLayout llFollow, @o0_2 FrameLayout llMember,
+      @o0_2 FrameLayout llRanking, @o0_2 LinearLayout llVip,
+      @o0_2 LinearLayout lltName, @o0_2 RelativeLayout rlEditInfo,
+      @o0_2 RelativeLayout rlMyGift, @o0_2 RelativeLayout rlPayHistory,
+      @o0_2 RelativeLayout rlSetting, @o0_2 RelativeLayout rlVisitors,
+      @o0_2 RelativeLayout rltNotify, @o0_2 RelativeLayout rltPortrait,
+      @o0_2 RelativeLayout rltTitle, @o0_2 TextView tvAttention, @o0_2 TextView tvBuddy,
+      @o0_2 TextView tvCopy, @o0_2 AppCompatTextView tvDiamonds, @o0_2 TextView tvFans,
+      @o0_2 TextView tvId, @o0_2 AppCompatTextView tvMember,
+      @o0_2 TextView tvMineLogin, @o0_2 TextView tvName,
+      @o0_2 AppCompatTextView tvRaking, @o0_2 TextView tvRecentVisitorsNum,
+      @o0_2 TextView tvVipSurplus) {
+    this.rootView = rootView;
+    this.ivArrow = ivArrow;
+    this.ivAvatarBg = ivAvatarBg;
+    this.ivCountry = ivCountry;
+    this.ivHeaderCamera = ivHeaderCamera;
+    this.ivHeaderImg = ivHeaderImg;
+    this.ivNotify = ivNotify;
+    this.ivNotifyCircle = ivNotifyCircle;
+    this.ivVip = ivVip;
+    this.ivVipIcon = ivVipIcon;
+    this.llAttach = llAttach;
+    this.llAttention = llAttention;
+    this.llBuddy = llBuddy;
+    this.llDiamonds = llDiamonds;
+    this.llFans = llFans;
+    this.llFollow = llFollow;
+    this.llMember = llMember;
+    this.llRanking = llRanking;
+    this.llVip = llVip;
+    this.lltName = lltName;
+    this.rlEditInfo = rlEditInfo;
+    this.rlMyGift = rlMyGift;
+    this.rlPayHistory = rlPayHistory;
+    this.rlSetting = rlSetting;
+    this.rlVisitors = rlVisitors;
+    this.rltNotify = rltNotify;
+    this.rltPortrait = rltPortrait;
+    this.rltTitle = rltTitle;
+    this.tvAttention = tvAttention;
+    this.tvBuddy = tvBuddy;
+    this.tvCopy = tvCopy;
+    this.tvDiamonds = tvDiamonds;
+    this.tvFans = tvFans;
+    this.tvId = tvId;
+    this.tvMember = tvMember;
+    this.tvMineLogin = tvMineLogin;
+    this.tvName = tvName;
+    this.tvRaking = tvRaking;
+    this.tvRecentVisitorsNum = tvRecentVisitorsNum;
+    this.tvVipSurplus = tvVipSurplus;
+  }
+
+  /**
+   * Returns the same object as getRoot, but typed as ScrollView so callers need no cast.
+   */
+  @o0_2
+  public ScrollView getRootLayout() {
+    return rootView;
+  }
+
+  @Override
+  @o0_2
+  public View getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates without a parent, so layout params from the parent are not applied to the root.
+   */
+  @o0_2
+  public static FragmentMineBinding inflate(@o0_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @o0_2
+  public static FragmentMineBinding inflate(@o0_2 LayoutInflater inflater,
+      @q0_2 ViewGroup parent, boolean attachToParent) {
+    // The layout is always inflated with attachToParent false, even when a parent is given, so the
+    // parent only supplies layout params; attaching is done separately below so that root stays
+    // the inflated view rather than the parent.
+    View root = inflater.inflate(R.layout.fragment_mine, parent, false);
+    if (attachToParent) {
+      // When attachToParent is true, parent must be non-null or this throws NullPointerException;
+      // the one-argument overload always passes false, so it never reaches here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Works on a view that is already inflated; it fails if any required ID is absent or has a
+   * different view type than its field.
+   */
+  @o0_2
+  public static FragmentMineBinding bind(@o0_2 View rootView) {
+    int id;
+    // Each lookup stores its ID in id before checking the result, so a break leaves id naming the
+    // first view not found; lookups run in field order and stop at the first miss.
+    missingId: {
+      id = ViewIds.iv_arrow;
+      ImageView ivArrow = (ImageView) d_2.a(rootView, id);
+      if (ivArrow == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_avatarBg;
+      ImageView ivAvatarBg = (ImageView) d_2.a(rootView, id);
+      if (ivAvatarBg == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_country;
+      ImageView ivCountry = (ImageView) d_2.a(rootView, id);
+      if (ivCountry == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_headerCamera;
+      ImageView ivHeaderCamera = (ImageView) d_2.a(rootView, id);
+      if (ivHeaderCamera == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_headerImg;
+      ImageView ivHeaderImg = (ImageView) d_2.a(rootView, id);
+      if (ivHeaderImg == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_notify;
+      ImageView ivNotify = (ImageView) d_2.a(rootView, id);
+      if (ivNotify == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_notifyCircle;
+      // This lookup has no cast because the field is declared as a plain View; any view type with
+      // this ID is accepted.
+      View ivNotifyCircle = d_2.a(rootView, id);
+      if (ivNotifyCircle == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_vip;
+      ImageView ivVip = (ImageView) d_2.a(rootView, id);
+      if (ivVip == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_vipIcon;
+      ImageView ivVipIcon = (ImageView) d_2.a(rootView, id);
+      if (ivVipIcon == null) {
+        break missingId;
+      }
+
+      id = ViewIds.ll_attach;
+      LinearLayout llAttach = (LinearLayout) d_2.a(rootView, id);
+      if (llAttach == null) {
+        break missingId;
+      }
+
+      id = ViewIds.ll_attention;
+      LinearLayout llAttention = (LinearLayout) d_2.a(rootView, id);
+      if (llAttention == null) {
+        break missingId;
+      }
+
+      id = ViewIds.ll_buddy;
+      LinearLayout llBuddy = (LinearLayout) d_2.a(rootView, id);
+      if (llBuddy == null) {
+        break missingId;
+      }
+
+      id = ViewIds.ll_diamonds;
+      // Declared as FrameLayout despite the ll prefix; the cast must match the type in the layout
+      // or binding throws ClassCastException.
+      FrameLayout llDiamonds = (FrameLayout) d_2.a(rootView, id);
+      if (llDiamonds == null) {
+        break missingId;
+      }
+
+      id = ViewIds.ll_fans;
+      LinearLayout llFans = (LinearLayout) d_2.a(rootView, id);
+      if (llFans == null) {
+        break missingId;
+      }
+
+      id = ViewIds.ll_follow;
+      LinearLayout llFollow = (LinearLayout) d_2.a(rootView, id);
+      if (llFollow == null) {
+        break missingId;
+      }
+
+      id = ViewIds.ll_member;
+      FrameLayout llMember = (FrameLayout) d_2.a(rootView, id);
+      if (llMember == null) {
+        break missingId;
+      }
+
+      id = ViewIds.ll_ranking;
+      FrameLayout llRanking = (FrameLayout) d_2.a(rootView, id);
+      if (llRanking == null) {
+        break missingId;
+      }
+
+      id = ViewIds.ll_vip;
+      LinearLayout llVip = (LinearLayout) d_2.a(rootView, id);
+      if (llVip == null) {
+        break missingId;
+      }
+
+      id = ViewIds.llt_name;
+      LinearLayout lltName = (LinearLayout) d_2.a(rootView, id);
+      if (lltName == null) {
+        break missingId;
+      }
+
+      id = ViewIds.rl_edit_info;
+      RelativeLayout rlEditInfo = (RelativeLayout) d_2.a(rootView, id);
+      if (rlEditInfo == null) {
+        break missingId;
+      }
+
+      id = ViewIds.rl_my_gift;
+      RelativeLayout rlMyGift = (RelativeLayout) d_2.a(rootView, id);
+      if (rlMyGift == null) {
+        break missingId;
+      }
+
+      id = ViewIds.rl_pay_history;
+      RelativeLayout rlPayHistory = (RelativeLayout) d_2.a(rootView, id);
+      if (rlPayHistory == null) {
+        break missingId;
+      }
+
+      id = ViewIds.rl_setting;
+      RelativeLayout rlSetting = (RelativeLayout) d_2.a(rootView, id);
+      if (rlSetting == null) {
+        break missingId;
+      }
+
+      id = ViewIds.rl_visitors;
+      RelativeLayout rlVisitors = (RelativeLayout) d_2.a(rootView, id);
+      if (rlVisitors == null) {
+        break missingId;
+      }
+
+      id = ViewIds.rlt_notify;
+      RelativeLayout rltNotify = (RelativeLayout) d_2.a(rootView, id);
+      if (rltNotify == null) {
+        break missingId;
+      }
+
+      id = ViewIds.rlt_portrait;
+      RelativeLayout rltPortrait = (RelativeLayout) d_2.a(rootView, id);
+      if (rltPortrait == null) {
+        break missingId;
+      }
+
+      id = ViewIds.rlt_title;
+      RelativeLayout rltTitle = (RelativeLayout) d_2.a(rootView, id);
+      if (rltTitle == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tv_attention;
+      TextView tvAttention = (TextView) d_2.a(rootView, id);
+      if (tvAttention == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tv_buddy;
+      TextView tvBuddy = (TextView) d_2.a(rootView, id);
+      if (tvBuddy == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tv_copy;
+      TextView tvCopy = (TextView) d_2.a(rootView, id);
+      if (tvCopy == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tv_diamonds;
+      AppCompatTextView tvDiamonds = (AppCompatTextView) d_2.a(rootView, id);
+      if (tvDiamonds == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tv_fans;
+      TextView tvFans = (TextView) d_2.a(rootView, id);
+      if (tvFans == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tv_id;
+      TextView tvId = (TextView) d_2.a(rootView, id);
+      if (tvId == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tv_member;
+      AppCompatTextView tvMember = (AppCompatTextView) d_2.a(rootView, id);
+      if (tvMember == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tv_mine_login;
+      TextView tvMineLogin = (TextView) d_2.a(rootView, id);
+      if (tvMineLogin == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tv_name;
+      TextView tvName = (TextView) d_2.a(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tv_raking;
+      AppCompatTextView tvRaking = (AppCompatTextView) d_2.a(rootView, id);
+      if (tvRaking == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tv_recent_visitors_num;
+      TextView tvRecentVisitorsNum = (TextView) d_2.a(rootView, id);
+      if (tvRecentVisitorsNum == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tv_VipSurplus;
+      TextView tvVipSurplus = (TextView) d_2.a(rootView, id);
+      if (tvVipSurplus == null) {
+        break missingId;
+      }
+
+      // The root is cast to ScrollView without a check, so binding a view whose root is another
+      // type throws ClassCastException only after all child lookups succeed.
+      return new FragmentMineBinding((ScrollView) rootView, ivArrow, ivAvatarBg, ivCountry,
+          ivHeaderCamera, ivHeaderImg, ivNotify, ivNotifyCircle, ivVip, ivVipIcon, llAttach,
+          llAttention, llBuddy, llDiamonds, llFans, llFollow, llMember, llRanking, llVip, lltName,
+          rlEditInfo, rlMyGift, rlPayHistory, rlSetting, rlVisitors, rltNotify, rltPortrait,
+          rltTitle, tvAttention, tvBuddy, tvCopy, tvDiamonds, tvFans, tvId, tvMember, tvMineLogin,
+          tvName, tvRaking, tvRecentVisitorsNum, tvVipSurplus);
+    }
+    // Reached only by a break, never by falling through, because the success path returns inside
+    // the block. The resource name of the missing ID makes the failure point to the layout entry
+    // rather than a bare integer.
+    String missingId = rootView.getResources().getResourceName(id);
+    // A missing view is reported as NullPointerException rather than returning null, so callers
+    // can treat every field as present.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,180 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.renlera.me.android.R;
+import com.renlera.me.android.R.ViewIds;
+
+import g.o0_2;
+import g.q0_2;
+
+import n3.c_2;
+import n3.d_2;
+
+/**
+ * Holds direct references to every view of the item_rv_anchor_home_fg layout; bind guarantees all
+ * of them are present.
+ */
+public final class ItemAnchorHomeBinding implements c_2 {
+  @o0_2
+  public final RelativeLayout rootView;
+
+  @o0_2
+  public final ImageView ivAnchorImg;
+
+  @o0_2
+  public final ImageView ivAudio;
+
+  @o0_2
+  public final ImageView ivCountry;
+
+  @o0_2
+  public final ImageView ivHi;
+
+  @o0_2
+  public final ImageView ivMsg;
+
+  @o0_2
+  public final ImageView ivVideo;
+
+  @o0_2
+  public final LinearLayout llState;
+
+  @o0_2
+  public final TextView tvName;
+
+  @o0_2
+  public final TextView tvOnlineText;
+
+  @o0_2
+  public final View viewState;
+
+  public ItemAnchorHomeBinding(@o0_2 RelativeLayout rootView, @o0_2 ImageView ivAnchorImg,
+      @o0_2 ImageView ivAudio, @o0_2 ImageView ivCountry, @o0_2 ImageView ivHi,
+      @o0_2 ImageView ivMsg, @o0_2 ImageView ivVideo, @o0_2 LinearLayout llState,
+      @o0_2 TextView tvName, @o0_2 TextView tvOnlineText, @o0_2 View viewState) {
+    this.rootView = rootView;
+    this.ivAnchorImg = ivAnchorImg;
+    this.ivAudio = ivAudio;
+    this.ivCountry = ivCountry;
+    this.ivHi = ivHi;
+    this.ivMsg = ivMsg;
+    this.ivVideo = ivVideo;
+    this.llState = llState;
+    this.tvName = tvName;
+    this.tvOnlineText = tvOnlineText;
+    this.viewState = viewState;
+  }
+
+  @o0_2
+  public RelativeLayout getRootLayout() {
+    return rootView;
+  }
+
+  @Override
+  @o0_2
+  public View getRoot() {
+    return rootView;
+  }
+
+  @o0_2
+  public static ItemAnchorHomeBinding inflate(@o0_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @o0_2
+  public static ItemAnchorHomeBinding inflate(@o0_2 LayoutInflater inflater,
+      @q0_2 ViewGroup parent, boolean attachToParent) {
+    // attachToParent is passed as false here so root is the item view, not the parent; attaching
+    // happens below only on request.
+    View root = inflater.inflate(R.layout.item_rv_anchor_home_fg, parent, false);
+    if (attachToParent) {
+      // A null parent with attachToParent true throws NullPointerException at this call.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @o0_2
+  public static ItemAnchorHomeBinding bind(@o0_2 View rootView) {
+    int id;
+    // id is updated before each lookup so that, on a break, it still holds the ID of the first
+    // missing view.
+    missingId: {
+      id = ViewIds.iv_anchorImg;
+      ImageView ivAnchorImg = (ImageView) d_2.a(rootView, id);
+      if (ivAnchorImg == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_audio;
+      ImageView ivAudio = (ImageView) d_2.a(rootView, id);
+      if (ivAudio == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_country;
+      ImageView ivCountry = (ImageView) d_2.a(rootView, id);
+      if (ivCountry == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_hi;
+      ImageView ivHi = (ImageView) d_2.a(rootView, id);
+      if (ivHi == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_msg;
+      ImageView ivMsg = (ImageView) d_2.a(rootView, id);
+      if (ivMsg == null) {
+        break missingId;
+      }
+
+      id = ViewIds.iv_video;
+      ImageView ivVideo = (ImageView) d_2.a(rootView, id);
+      if (ivVideo == null) {
+        break missingId;
+      }
+
+      id = ViewIds.ll_state;
+      LinearLayout llState = (LinearLayout) d_2.a(rootView, id);
+      if (llState == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tv_name;
+      TextView tvName = (TextView) d_2.a(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      id = ViewIds.tv_onlineText;
+      TextView tvOnlineText = (TextView) d_2.a(rootView, id);
+      if (tvOnlineText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.view_state;
+      // No cast is needed because viewState is declared as a plain View.
+      View viewState = d_2.a(rootView, id);
+      if (viewState == null) {
+        break missingId;
+      }
+
+      // The root cast to RelativeLayout is unchecked and runs last, so a wrong root type throws
+      // ClassCastException after all lookups pass.
+      return new ItemAnchorHomeBinding((RelativeLayout) rootView, ivAnchorImg, ivAudio, ivCountry,
+          ivHi, ivMsg, ivVideo, llState, tvName, tvOnlineText, viewState);
+    }
+    // Only reached through a break; the resource name identifies which layout entry is missing.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,86 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.renlera.me.android.R;
+
+import g.o0_2;
+import g.q0_2;
+import n3.c_2;
+import n3.d_2;
+
+/**
+ * 个人照片
+ */
+public final class ItemPersonalPhotoBinding implements c_2 {
+  @o0_2
+  public final RelativeLayout rootLayout;
+
+  @o0_2
+  public final ImageView photo;
+
+  @o0_2
+  public final LinearLayout mask;
+
+  public ItemPersonalPhotoBinding(@o0_2 RelativeLayout rootLayout, @o0_2 ImageView photo,
+      @o0_2 LinearLayout mask) {
+    this.rootLayout = rootLayout;
+    this.photo = photo;
+    this.mask = mask;
+  }
+
+  @Override
+  @o0_2
+  public RelativeLayout getRoot() {
+    return rootLayout;
+  }
+
+  @o0_2
+  public static ItemPersonalPhotoBinding inflate(@o0_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @o0_2
+  public static ItemPersonalPhotoBinding inflate(@o0_2 LayoutInflater inflater,
+      @q0_2 ViewGroup parent, boolean attachToParent) {
+    // Inflating with attachToRoot false returns the item's own root for bind(). Attaching is
+    // optional and manual.
+    View root = inflater.inflate(R.layout.item_personal_photo, parent, false);
+    // A null parent with attachToParent true throws NullPointerException here.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @o0_2
+  public static ItemPersonalPhotoBinding bind(@o0_2 View rootView) {
+    int id;
+    // Only two lookups. A null from either one skips the return and reports that ID.
+    missingId: {
+      id = R.id.iv_photo;
+      ImageView photo = d_2.a(rootView, id);
+      if (photo == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_mask;
+      LinearLayout mask = d_2.a(rootView, id);
+      if (mask == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout in item_personal_photo, or the cast throws
+      // ClassCastException.
+      return new ItemPersonalPhotoBinding((RelativeLayout) rootView, photo, mask);
+    }
+    // id holds whichever lookup failed, photo or mask.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,230 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.renlera.me.android.R;
+
+import g.o0_2;
+import g.q0_2;
+import n3.c_2;
+import n3.d_2;
+
+/**
+ * Binding for the third-party link screen. All fifteen views must be present, or bind() fails.
+ */
+public final class LinkThirdBinding implements c_2 {
+  @o0_2
+  public final RelativeLayout rootView;
+
+  @o0_2
+  public final TextView andText;
+
+  @o0_2
+  public final ImageView backUpImage;
+
+  @o0_2
+  public final ImageView facebookImage;
+
+  @o0_2
+  public final ImageView googleImage;
+
+  @o0_2
+  public final ImageView miloImage;
+
+  @o0_2
+  public final LinearLayout agreementLayout;
+
+  @o0_2
+  public final RelativeLayout facebookLayout;
+
+  @o0_2
+  public final RelativeLayout googleLayout;
+
+  @o0_2
+  public final LinearLayout loginModeLayout;
+
+  @o0_2
+  public final TextView desText;
+
+  @o0_2
+  public final TextView facebookText;
+
+  @o0_2
+  public final TextView googleText;
+
+  @o0_2
+  public final TextView privacyAgreementText;
+
+  @o0_2
+  public final TextView privacyPolicyText;
+
+  /**
+   * Arguments follow the same order bind() uses to look the views up, so a mismatch between them
+   * goes unnoticed at compile time only if the types agree.
+   */
+  public LinkThirdBinding(@o0_2 RelativeLayout rootView, @o0_2 TextView andText,
+      @o0_2 ImageView backUpImage, @o0_2 ImageView facebookImage,
+      @o0_2 ImageView googleImage, @o0_2 ImageView miloImage,
+      @o0_2 LinearLayout agreementLayout, @o0_2 RelativeLayout facebookLayout,
+      @o0_2 RelativeLayout googleLayout, @o0_2 LinearLayout loginModeLayout,
+      @o0_2 TextView desText, @o0_2 TextView facebookText, @o0_2 TextView googleText,
+      @o0_2 TextView privacyAgreementText, @o0_2 TextView privacyPolicyText) {
+    this.rootView = rootView;
+    this.andText = andText;
+    this.backUpImage = backUpImage;
+    this.facebookImage = facebookImage;
+    this.googleImage = googleImage;
+    this.miloImage = miloImage;
+    this.agreementLayout = agreementLayout;
+    this.facebookLayout = facebookLayout;
+    this.googleLayout = googleLayout;
+    this.loginModeLayout = loginModeLayout;
+    this.desText = desText;
+    this.facebookText = facebookText;
+    this.googleText = googleText;
+    this.privacyAgreementText = privacyAgreementText;
+    this.privacyPolicyText = privacyPolicyText;
+  }
+
+  @o0_2
+  public RelativeLayout getRootView() {
+    return rootView;
+  }
+
+  @Override
+  @o0_2
+  public View getRoot() {
+    return rootView;
+  }
+
+  @o0_2
+  public static LinkThirdBinding inflate(@o0_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * When attachToParent is true, parent must not be null. Parent is passed to the inflater only
+   * for layout params; attaching happens through addView.
+   */
+  @o0_2
+  public static LinkThirdBinding inflate(@o0_2 LayoutInflater inflater,
+      @q0_2 ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_link_third, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @o0_2
+  public static LinkThirdBinding bind(@o0_2 View rootView) {
+    // Looks up each required child; the first missing one breaks out to report its ID.
+    int id;
+    // Lookups run in a fixed order. When several IDs are absent, the message names only the
+    // earliest one.
+    missingId: {
+      id = R.ViewIds.and;
+      TextView andText = d_2.a(rootView, id);
+      if (andText == null) {
+        break missingId;
+      }
+
+      // iv_backUp and iv_milo also appear in the login binding, so changing those IDs in one
+      // layout affects both lookups.
+      id = R.ViewIds.iv_backUp;
+      ImageView backUpImage = d_2.a(rootView, id);
+      if (backUpImage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_FB;
+      ImageView facebookImage = d_2.a(rootView, id);
+      if (facebookImage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_GG;
+      ImageView googleImage = d_2.a(rootView, id);
+      if (googleImage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_milo;
+      ImageView miloImage = d_2.a(rootView, id);
+      if (miloImage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ll_agreement;
+      LinearLayout agreementLayout = d_2.a(rootView, id);
+      if (agreementLayout == null) {
+        break missingId;
+      }
+
+      // ll_FB and ll_GG are RelativeLayouts despite their prefix. The declared type here must
+      // match the layout, or assigning the result will fail.
+      id = R.ViewIds.ll_FB;
+      RelativeLayout facebookLayout = d_2.a(rootView, id);
+      if (facebookLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ll_GG;
+      RelativeLayout googleLayout = d_2.a(rootView, id);
+      if (googleLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ll_loginMode;
+      LinearLayout loginModeLayout = d_2.a(rootView, id);
+      if (loginModeLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_des;
+      TextView desText = d_2.a(rootView, id);
+      if (desText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_facebook;
+      TextView facebookText = d_2.a(rootView, id);
+      if (facebookText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_google;
+      TextView googleText = d_2.a(rootView, id);
+      if (googleText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_PrivacyAgreement;
+      TextView privacyAgreementText = d_2.a(rootView, id);
+      if (privacyAgreementText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_PrivacyPolicy;
+      TextView privacyPolicyText = d_2.a(rootView, id);
+      if (privacyPolicyText == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout. Otherwise this throws ClassCastException after all the
+      // lookups have passed.
+      return new LinkThirdBinding((RelativeLayout) rootView, andText, backUpImage, facebookImage,
+          googleImage, miloImage, agreementLayout, facebookLayout, googleLayout, loginModeLayout,
+          desText, facebookText, googleText, privacyAgreementText, privacyPolicyText);
+    }
+    // Reached only through a break, with id set to the first child not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

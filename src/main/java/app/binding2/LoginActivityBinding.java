@@ -1,0 +1,158 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.renlera.me.android.R;
+
+import g.o0_2;
+import g.q0_2;
+import n3.c_2;
+import n3.d_2;
+
+/**
+ * Binding for the login screen. All seven child views are required.
+ */
+public final class LoginActivityBinding implements c_2 {
+  @o0_2
+  public final RelativeLayout rootView;
+
+  /**
+   * bt_login is a TextView, so the layout may use any TextView subclass under that ID.
+   */
+  @o0_2
+  public final TextView loginButton;
+
+  @o0_2
+  public final EditText accountNumberInput;
+
+  @o0_2
+  public final EditText passwordInput;
+
+  @o0_2
+  public final ImageView backUpImage;
+
+  @o0_2
+  public final ImageView miloImage;
+
+  @o0_2
+  public final ImageView moreAccountImage;
+
+  @o0_2
+  public final LinearLayout accountLayout;
+
+  /**
+   * Arguments are in the same order as the lookups in bind().
+   */
+  public LoginActivityBinding(@o0_2 RelativeLayout rootView, @o0_2 TextView loginButton,
+      @o0_2 EditText accountNumberInput, @o0_2 EditText passwordInput,
+      @o0_2 ImageView backUpImage, @o0_2 ImageView miloImage,
+      @o0_2 ImageView moreAccountImage, @o0_2 LinearLayout accountLayout) {
+    this.rootView = rootView;
+    this.loginButton = loginButton;
+    this.accountNumberInput = accountNumberInput;
+    this.passwordInput = passwordInput;
+    this.backUpImage = backUpImage;
+    this.miloImage = miloImage;
+    this.moreAccountImage = moreAccountImage;
+    this.accountLayout = accountLayout;
+  }
+
+  @o0_2
+  public RelativeLayout getRootView() {
+    return rootView;
+  }
+
+  @Override
+  @o0_2
+  public View getRoot() {
+    return rootView;
+  }
+
+  @o0_2
+  public static LoginActivityBinding inflate(@o0_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * When attachToParent is true, parent must not be null. The inflater is told not to attach, and
+   * addView does the attach.
+   */
+  @o0_2
+  public static LoginActivityBinding inflate(@o0_2 LayoutInflater inflater,
+      @q0_2 ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_login, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @o0_2
+  public static LoginActivityBinding bind(@o0_2 View rootView) {
+    // Looks up each required child; the first missing one breaks out to report its ID.
+    int id;
+    // Lookups run in a fixed order, and the first absent ID ends the search. Later missing views
+    // are not reported until this one exists.
+    missingId: {
+      id = R.ViewIds.bt_login;
+      TextView loginButton = d_2.a(rootView, id);
+      if (loginButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.et_accountNumber;
+      EditText accountNumberInput = d_2.a(rootView, id);
+      if (accountNumberInput == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.et_password;
+      EditText passwordInput = d_2.a(rootView, id);
+      if (passwordInput == null) {
+        break missingId;
+      }
+
+      // iv_backUp and iv_milo are shared with the third-party link binding. Renaming either ID in
+      // one layout breaks the other binding's lookup.
+      id = R.ViewIds.iv_backUp;
+      ImageView backUpImage = d_2.a(rootView, id);
+      if (backUpImage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_milo;
+      ImageView miloImage = d_2.a(rootView, id);
+      if (miloImage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_moreAccount;
+      ImageView moreAccountImage = d_2.a(rootView, id);
+      if (moreAccountImage == null) {
+        break missingId;
+      }
+
+      // rl_account is looked up as a LinearLayout despite its prefix, so the layout must use that
+      // type.
+      id = R.ViewIds.rl_account;
+      LinearLayout accountLayout = d_2.a(rootView, id);
+      if (accountLayout == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout, or this cast throws.
+      return new LoginActivityBinding((RelativeLayout) rootView, loginButton, accountNumberInput,
+          passwordInput, backUpImage, miloImage, moreAccountImage, accountLayout);
+    }
+    // id is the first missing child's ID, turned into its resource name for the exception text.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,187 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.renlera.me.android.R;
+
+import g.o0_2;
+import g.q0_2;
+import n3.c_2;
+import n3.d_2;
+
+/**
+ * 附近主播列表
+ */
+public final class NearbyAnchorListFourBinding implements c_2 {
+  @o0_2
+  public final RelativeLayout root;
+
+  @o0_2
+  public final RelativeLayout anchors;
+
+  @o0_2
+  public final RelativeLayout listFourEight;
+
+  @o0_2
+  public final RelativeLayout listFourFive;
+
+  @o0_2
+  public final RelativeLayout listFourFour;
+
+  @o0_2
+  public final RelativeLayout listFourNine;
+
+  @o0_2
+  public final RelativeLayout listFourOne;
+
+  @o0_2
+  public final RelativeLayout listFourSeven;
+
+  @o0_2
+  public final RelativeLayout listFourSix;
+
+  @o0_2
+  public final RelativeLayout listFourThree;
+
+  @o0_2
+  public final RelativeLayout listFourTwo;
+
+  @o0_2
+  public final View placeholder;
+
+  public NearbyAnchorListFourBinding(@o0_2 RelativeLayout root,
+      @o0_2 RelativeLayout anchors, @o0_2 RelativeLayout listFourEight,
+      @o0_2 RelativeLayout listFourFive, @o0_2 RelativeLayout listFourFour,
+      @o0_2 RelativeLayout listFourNine, @o0_2 RelativeLayout listFourOne,
+      @o0_2 RelativeLayout listFourSeven, @o0_2 RelativeLayout listFourSix,
+      @o0_2 RelativeLayout listFourThree, @o0_2 RelativeLayout listFourTwo,
+      @o0_2 View placeholder) {
+    this.root = root;
+    this.anchors = anchors;
+    this.listFourEight = listFourEight;
+    this.listFourFive = listFourFive;
+    this.listFourFour = listFourFour;
+    this.listFourNine = listFourNine;
+    this.listFourOne = listFourOne;
+    this.listFourSeven = listFourSeven;
+    this.listFourSix = listFourSix;
+    this.listFourThree = listFourThree;
+    this.listFourTwo = listFourTwo;
+    this.placeholder = placeholder;
+  }
+
+  @Override
+  @o0_2
+  public RelativeLayout getRoot() {
+    return root;
+  }
+
+  @o0_2
+  public static NearbyAnchorListFourBinding inflate(@o0_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @o0_2
+  public static NearbyAnchorListFourBinding inflate(@o0_2 LayoutInflater inflater,
+      @q0_2 ViewGroup parent, boolean attachToParent) {
+    // The false flag gives back the layout root itself, which bind() casts. The parent only lends
+    // layout params unless attachToParent is set.
+    View root = inflater.inflate(R.layout.nearby_anchor_list_four, parent, false);
+    // Requires a non-null parent when true, or addView throws NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @o0_2
+  public static NearbyAnchorListFourBinding bind(@o0_2 View rootView) {
+    // Tracks the current lookup so the exception names the first missing view.
+    int id;
+    // Lookups go in ID-name order: anchors, the list_four slots sorted alphabetically by their
+    // spelled number, then the placeholder. The first null ends the block, so a layout missing
+    // several slots reports only the earliest in this order.
+    missingId: {
+      id = R.id.rlt_anchors;
+      RelativeLayout anchors = d_2.a(rootView, id);
+      if (anchors == null) {
+        break missingId;
+      }
+
+      // The slot fields are spelled-out numbers one through nine, and no slot named two through
+      // nine is skipped. All nine must exist in the layout for bind() to succeed.
+      id = R.id.rlt_list_four_eight;
+      RelativeLayout listFourEight = d_2.a(rootView, id);
+      if (listFourEight == null) {
+        break missingId;
+      }
+
+      id = R.id.rlt_list_four_five;
+      RelativeLayout listFourFive = d_2.a(rootView, id);
+      if (listFourFive == null) {
+        break missingId;
+      }
+
+      id = R.id.rlt_list_four_four;
+      RelativeLayout listFourFour = d_2.a(rootView, id);
+      if (listFourFour == null) {
+        break missingId;
+      }
+
+      id = R.id.rlt_list_four_nine;
+      RelativeLayout listFourNine = d_2.a(rootView, id);
+      if (listFourNine == null) {
+        break missingId;
+      }
+
+      id = R.id.rlt_list_four_one;
+      RelativeLayout listFourOne = d_2.a(rootView, id);
+      if (listFourOne == null) {
+        break missingId;
+      }
+
+      id = R.id.rlt_list_four_seven;
+      RelativeLayout listFourSeven = d_2.a(rootView, id);
+      if (listFourSeven == null) {
+        break missingId;
+      }
+
+      id = R.id.rlt_list_four_six;
+      RelativeLayout listFourSix = d_2.a(rootView, id);
+      if (listFourSix == null) {
+        break missingId;
+      }
+
+      id = R.id.rlt_list_four_three;
+      RelativeLayout listFourThree = d_2.a(rootView, id);
+      if (listFourThree == null) {
+        break missingId;
+      }
+
+      id = R.id.rlt_list_four_two;
+      RelativeLayout listFourTwo = d_2.a(rootView, id);
+      if (listFourTwo == null) {
+        break missingId;
+      }
+
+      // Read as a plain View, so any widget type with this ID satisfies the binding.
+      id = R.id.view_placeholder;
+      View placeholder = d_2.a(rootView, id);
+      if (placeholder == null) {
+        break missingId;
+      }
+
+      // rootView becomes the root field by cast. A top element other than RelativeLayout throws
+      // ClassCastException.
+      return new NearbyAnchorListFourBinding((RelativeLayout) rootView, anchors, listFourEight,
+          listFourFive, listFourFour, listFourNine, listFourOne, listFourSeven, listFourSix,
+          listFourThree, listFourTwo, placeholder);
+    }
+    // Reached only through a break. id then names the view that came back null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

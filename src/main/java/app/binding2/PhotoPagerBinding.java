@@ -1,0 +1,94 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.renlera.me.android.R;
+
+import g.o0_2;
+import g.q0_2;
+import n3.c_2;
+import n3.d_2;
+
+/**
+ * Binding for the photo pager screen, with a count label and a ViewPager.
+ */
+public final class PhotoPagerBinding implements c_2 {
+  @o0_2
+  public final RelativeLayout rootView;
+
+  @o0_2
+  public final TextView numText;
+
+  @o0_2
+  public final ViewPager viewPager;
+
+  public PhotoPagerBinding(@o0_2 RelativeLayout rootView, @o0_2 TextView numText,
+      @o0_2 ViewPager viewPager) {
+    this.rootView = rootView;
+    this.numText = numText;
+    this.viewPager = viewPager;
+  }
+
+  @o0_2
+  public RelativeLayout getRootView() {
+    return rootView;
+  }
+
+  @Override
+  @o0_2
+  public View getRoot() {
+    return rootView;
+  }
+
+  @o0_2
+  public static PhotoPagerBinding inflate(@o0_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * If attachToParent is true, parent must be non-null. The view is attached by addView, never by
+   * the inflater.
+   */
+  @o0_2
+  public static PhotoPagerBinding inflate(@o0_2 LayoutInflater inflater,
+      @q0_2 ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activty_photo, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @o0_2
+  public static PhotoPagerBinding bind(@o0_2 View rootView) {
+    // Looks up each required child; the first missing one breaks out to report its ID.
+    int id;
+    // Checks tv_num before viewPager. If both are missing, only tv_num is reported.
+    missingId: {
+      id = R.ViewIds.tv_num;
+      TextView numText = d_2.a(rootView, id);
+      if (numText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.viewPager;
+      ViewPager viewPager = d_2.a(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout, or this cast throws.
+      return new PhotoPagerBinding((RelativeLayout) rootView, numText, viewPager);
+    }
+    // id names the first missing child, which is turned into a readable resource name for the
+    // error.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,105 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.renlera.me.android.R;
+
+import g.o0_2;
+import g.q0_2;
+import n3.c_2;
+import n3.d_2;
+
+/**
+ * Binding for a level table row: two labels and a divider.
+ */
+public final class TableLevelItemBinding implements c_2 {
+  @o0_2
+  public final RelativeLayout rootView;
+
+  @o0_2
+  public final TextView levelText;
+
+  @o0_2
+  public final TextView levelNumText;
+
+  /**
+   * Typed as plain View, so any widget under the ID view satisfies the lookup.
+   */
+  @o0_2
+  public final View dividerView;
+
+  public TableLevelItemBinding(@o0_2 RelativeLayout rootView, @o0_2 TextView levelText,
+      @o0_2 TextView levelNumText, @o0_2 View dividerView) {
+    this.rootView = rootView;
+    this.levelText = levelText;
+    this.levelNumText = levelNumText;
+    this.dividerView = dividerView;
+  }
+
+  @o0_2
+  public RelativeLayout getRootView() {
+    return rootView;
+  }
+
+  @Override
+  @o0_2
+  public View getRoot() {
+    return rootView;
+  }
+
+  @o0_2
+  public static TableLevelItemBinding inflate(@o0_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * When attachToParent is true, parent must not be null. Attaching is done by addView, not by the
+   * inflater.
+   */
+  @o0_2
+  public static TableLevelItemBinding inflate(@o0_2 LayoutInflater inflater,
+      @q0_2 ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_table_level, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @o0_2
+  public static TableLevelItemBinding bind(@o0_2 View rootView) {
+    // Looks up each required child; the first missing one breaks out to report its ID.
+    int id;
+    // Order is tv_level, tv_LevelNum, then view. The first one absent is the only one reported.
+    missingId: {
+      id = R.ViewIds.tv_level;
+      TextView levelText = d_2.a(rootView, id);
+      if (levelText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_LevelNum;
+      TextView levelNumText = d_2.a(rootView, id);
+      if (levelNumText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.view;
+      View dividerView = d_2.a(rootView, id);
+      if (dividerView == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout, or this throws even when all three children exist.
+      return new TableLevelItemBinding((RelativeLayout) rootView, levelText, levelNumText,
+          dividerView);
+    }
+    // id holds the missing child's ID, because each break happens right after id is set.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,190 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.renlera.me.android.R;
+
+import g.o0_2;
+import g.q0_2;
+import n3.c_2;
+import n3.d_2;
+
+/**
+ * Holds the views of one visitor row, looked up once so callers need not search the tree again.
+ */
+public final class VisitorItemBinding implements c_2 {
+  @o0_2
+  public final RelativeLayout rootView;
+
+  @o0_2
+  public final FrameLayout flHeader;
+
+  @o0_2
+  public final ImageView flagImage;
+
+  @o0_2
+  public final ImageView genderImage;
+
+  @o0_2
+  public final ImageView visitorHeaderImage;
+
+  @o0_2
+  public final ImageView visitorVideoImage;
+
+  @o0_2
+  public final LinearLayout genderAgeLayout;
+
+  @o0_2
+  public final TextView ageSexText;
+
+  @o0_2
+  public final TextView onlineStateText;
+
+  @o0_2
+  public final TextView signatureText;
+
+  @o0_2
+  public final TextView visitorNameText;
+
+  /**
+   * Takes every child ready-made; bind() is the normal way to build one, since it checks that each
+   * view exists.
+   */
+  public VisitorItemBinding(@o0_2 RelativeLayout rootView, @o0_2 FrameLayout flHeader,
+      @o0_2 ImageView flagImage, @o0_2 ImageView genderImage,
+      @o0_2 ImageView visitorHeaderImage, @o0_2 ImageView visitorVideoImage,
+      @o0_2 LinearLayout genderAgeLayout, @o0_2 TextView ageSexText,
+      @o0_2 TextView onlineStateText, @o0_2 TextView signatureText,
+      @o0_2 TextView visitorNameText) {
+    this.rootView = rootView;
+    this.flHeader = flHeader;
+    this.flagImage = flagImage;
+    this.genderImage = genderImage;
+    this.visitorHeaderImage = visitorHeaderImage;
+    this.visitorVideoImage = visitorVideoImage;
+    this.genderAgeLayout = genderAgeLayout;
+    this.ageSexText = ageSexText;
+    this.onlineStateText = onlineStateText;
+    this.signatureText = signatureText;
+    this.visitorNameText = visitorNameText;
+  }
+
+  @o0_2
+  public RelativeLayout getRootView() {
+    return rootView;
+  }
+
+  @Override
+  @o0_2
+  public View getRoot() {
+    return rootView;
+  }
+
+  @o0_2
+  public static VisitorItemBinding inflate(@o0_2 LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * When attachToParent is true, parent must not be null, because addView is called on it.
+   */
+  @o0_2
+  public static VisitorItemBinding inflate(@o0_2 LayoutInflater inflater,
+      @q0_2 ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only so the root gets layout params that match it. The false flag keeps
+    // the inflater from attaching it, so the binding does the attach itself.
+    View root = inflater.inflate(R.layout.item_rv_visitor_act, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    // The root is bound whether or not it was attached, so a layout missing a child fails here
+    // either way.
+    return bind(root);
+  }
+
+  @o0_2
+  public static VisitorItemBinding bind(@o0_2 View rootView) {
+    // Looks up each required child; the first missing one breaks out to report its ID.
+    int id;
+    missingId: {
+      // The lookup order decides which ID is reported when several children are missing. Only the
+      // first one found absent is named.
+      id = R.ViewIds.fl_header;
+      FrameLayout flHeader = d_2.a(rootView, id);
+      if (flHeader == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_flag;
+      ImageView flagImage = d_2.a(rootView, id);
+      if (flagImage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_gender;
+      ImageView genderImage = d_2.a(rootView, id);
+      if (genderImage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_visitorHeader;
+      ImageView visitorHeaderImage = d_2.a(rootView, id);
+      if (visitorHeaderImage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_visitor_video;
+      ImageView visitorVideoImage = d_2.a(rootView, id);
+      if (visitorVideoImage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rlt_gender_age;
+      LinearLayout genderAgeLayout = d_2.a(rootView, id);
+      if (genderAgeLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_ageSex;
+      TextView ageSexText = d_2.a(rootView, id);
+      if (ageSexText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_online_state;
+      TextView onlineStateText = d_2.a(rootView, id);
+      if (onlineStateText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_signature;
+      TextView signatureText = d_2.a(rootView, id);
+      if (signatureText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_visitorName;
+      TextView visitorNameText = d_2.a(rootView, id);
+      if (visitorNameText == null) {
+        break missingId;
+      }
+
+      // This cast throws ClassCastException if the layout's root is not a RelativeLayout, even
+      // when every child was found.
+      return new VisitorItemBinding((RelativeLayout) rootView, flHeader, flagImage, genderImage,
+          visitorHeaderImage, visitorVideoImage, genderAgeLayout, ageSexText, onlineStateText,
+          signatureText, visitorNameText);
+    }
+    // This line is reached only by a break, so id is the missing child's ID. It is turned into its
+    // resource name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,23 @@
+package app.chat;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+import app.model.AnswerResult;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import ui.AppResources;
+
+public class QaAnswerAdapter extends BaseQuickAdapter<AnswerResult, BaseViewHolder> {
+    
+    public QaAnswerAdapter(@Nullable List<AnswerResult> data) {
+        super(AppResources.Layout.item_msg_qa_answer, data);
+    }
+    
+    @Override
+    public void convert(@NotNull BaseViewHolder helper, AnswerResult item) {
+        helper.setText(AppResources.Id.tv_answer, item.answer);
+    }
+}

@@ -1,0 +1,30 @@
+package app.data.api;
+
+import java.util.List;
+
+import ml.l_2;
+
+import app.request.ProfileDetails;
+import app.request.TimestampedInfo;
+
+import app.model2.ApiResponse;
+import app.model2.Profile;
+import app.model2.Section;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit service for section and profile list lookups; both calls are POSTs with JSON bodies.
+ */
+public interface SectionApi {
+
+    @POST("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
+    l_2<ApiResponse<Section>> fetchSection(
+            @Body TimestampedInfo body);
+
+    @POST("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
+    l_2<ApiResponse<List<Profile>>> fetchProfiles(
+            @Body ProfileDetails body);
+
+}

@@ -1,0 +1,15 @@
+package app.facebook;
+
+import app.batch.LoginError;
+import app.login.LoginResponse;
+
+/**
+ * Receives the outcome of a login; exactly one method is called per result.
+ */
+public interface LoginListener {
+    void onSuccess(LoginResponse loginResponse);
+
+    void onCancel();
+
+    void onError(LoginError loginError);
+}

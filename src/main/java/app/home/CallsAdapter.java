@@ -1,0 +1,46 @@
+package app.home;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.renlera.me.android.R;
+
+import o5.f_2;
+
+import app.common2.DateFormatUtils;
+import app.common2.ImageLoader;
+
+import app.binding2.CallsItemBinding;
+
+import app.model2.CallInfo;
+
+import tq.d_2;
+
+/**
+ * 通话记录的适配器
+ */
+public class CallsAdapter extends f_2<CallInfo, BaseViewHolder> {
+    /**
+     * 构造方法
+     */
+    public CallsAdapter() {
+        super(R.layout.item_calls);
+    }
+
+    @Override
+    public void I(@d_2 BaseViewHolder helper, CallInfo item) {
+        CallsItemBinding binding = CallsItemBinding.bind(helper.itemView);
+        binding.tvName.setText(item.name);
+        int placeholderId = "1".equals(item.gender) ? R.drawable.header_img_male_registration_act : R.drawable.header_img_female_registration_act;
+        ImageLoader.loadContextImage(R(), binding.ivHead, item.avatarUrl, placeholderId, placeholderId);
+        String s = DateFormatUtils.formatChatTime(item.time, true);
+        binding.tvTime.setText(s);
+        if (item.online) {
+            binding.onlineText.setVisibility(View.VISIBLE);
+            binding.ivHead.setSelected(true);
+        } else {
+            binding.onlineText.setVisibility(View.GONE);
+            binding.ivHead.setSelected(false);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.list.adapter;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.renlera.me.android.R;
+
+import g.o0_2;
+import g.q0_2;
+
+import o5.f_2;
+
+public class ImageReviewAdapter extends f_2<String, BaseViewHolder> {
+    public final Activity activity;
+
+    public ImageReviewAdapter(Activity activity) {
+        super(R.layout.item_image_review);
+        this.activity = activity;
+    }
+
+    @Override
+    public void I(@tq.d_2 BaseViewHolder helper, String item) {
+        ImageView ivImg = helper.getView(R.id.iv_img);
+        // The target sets the drawable itself, then hides the progress view and shows the image
+        // only once loading succeeds.
+        Glide.with(activity).v().q(item).i1(new i5.e_2<Drawable>() {
+            @Override
+            public void c(@o0_2 Drawable resource, @q0_2 j5.f_2<? super Drawable> transition) {
+                ivImg.setImageDrawable(resource);
+                helper.setGone(R.id.progress,true);
+                helper.setVisible(R.id.iv_img,true);
+            }
+
+            @Override
+            public void i(@q0_2 Drawable placeholder) {
+                ivImg.setImageDrawable(placeholder);
+            }
+        });
+
+    }
+}

@@ -1,0 +1,39 @@
+package app.list.adapter;
+
+import android.app.Activity;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.renlera.me.android.R;
+
+import tq.d_2;
+
+import app.model2.Link;
+
+import app.binding2.GiftItemBinding;
+
+import app.adapter.TextViewAppender;
+
+import mg.GlideImageLoader;
+
+import o5.f_2;
+
+public class PersonalGiftAdapter extends f_2<Link, BaseViewHolder> {
+
+    public final Activity activity;
+
+    public PersonalGiftAdapter(Activity activity) {
+        super(R.layout.item_personal_gift);
+        this.activity = activity;
+    }
+
+    @Override
+    public void I(@d_2 BaseViewHolder helper, Link item) {
+        GiftItemBinding giftItemBinding = GiftItemBinding.bind(helper.itemView);
+
+        // The count is shown with an "x" prefix, such as "x2".
+        TextViewAppender.appendAndSet(new StringBuilder("x"),item.rel,giftItemBinding.countText);
+        // The same placeholder is used while loading and on error.
+        GlideImageLoader.loadGiftImage(activity,item.href,giftItemBinding.giftImage,R.mipmap.personal_gift_placeholder,R.mipmap.personal_gift_placeholder);
+
+    }
+}

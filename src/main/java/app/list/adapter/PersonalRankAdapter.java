@@ -1,0 +1,47 @@
+package app.list.adapter;
+
+import android.app.Activity;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.renlera.me.android.R;
+
+import tq.d_2;
+
+import app.model2.Event;
+
+import app.binding2.ItemPersonalRankBinding;
+
+import mg.GlideImageLoader;
+
+import o5.f_2;
+
+public class PersonalRankAdapter extends f_2<Event, BaseViewHolder> {
+
+    public final Activity activity;
+
+    public PersonalRankAdapter(Activity activity) {
+        super(R.layout.item_personal_rank);
+        this.activity = activity;
+    }
+
+    @Override
+    public void I(@d_2 BaseViewHolder helper, Event item) {
+        ItemPersonalRankBinding prB = ItemPersonalRankBinding.bind(helper.itemView);
+        // Position 1 gets the "first" badge and position 0 the "second", so the middle slot likely
+        // shows the top rank. Other positions set nothing, so a recycled view may keep an old
+        // badge.
+        if(helper.getAdapterPosition()==1){
+            prB.avatarImage.setBackgroundResource(R.drawable.shape_oval_s8890a6_sw3);
+            prB.flagImage.setImageResource(R.mipmap.personal_rank_first);
+        }else if(helper.getAdapterPosition()==0){
+            prB.avatarImage.setBackgroundResource(R.drawable.shape_oval_sffb700_sw3);
+            prB.flagImage.setImageResource(R.mipmap.personal_rank_second);
+        }else if(helper.getAdapterPosition()==2){
+            prB.avatarImage.setBackgroundResource(R.drawable.shape_oval_s4a99ff_sw3);
+            prB.flagImage.setImageResource(R.mipmap.personal_rank_third);
+        }
+        GlideImageLoader.loadRankAvatar(activity,item.timezone,prB.avatarImage,R.mipmap.personal_rank_placeholder,R.mipmap.personal_rank_error_placeholder);
+
+        prB.nameText.setText(item.organizer);
+    }
+}

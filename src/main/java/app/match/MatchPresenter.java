@@ -1,0 +1,39 @@
+package app.match;
+
+import java.util.List;
+
+import app.base.BasePresenter;
+import app.model2.ApiResponse;
+import app.model2.MatchItem;
+import app.network.ApiClient;
+import app.request.Progress;
+import app.http.ApiCallback;
+
+public class MatchPresenter extends BasePresenter<MatchContracts.MatchView> implements MatchContracts.MatchActions {
+    public MatchPresenter(MatchContracts.MatchView view) {
+        super(view);
+    }
+
+    @Override
+    public void loadMatches(int page, int size, boolean isRefresh) {
+        // Page and size are wrapped in a Progress request body; neither is checked here.
+        Progress progress = new Progress(page, size);
+        addDisposable(ApiClient.getInstance().getApiService()
+                .getMatches(progress)
+                .o6(new ApiCallback<ApiResponse<List<MatchItem>>>() {
+                    @Override
+                    public void onSuccess(ApiResponse<List<MatchItem>> data) {
+                        // data.data is handed over as is, so the view must cope with a null or
+                        // empty list.
+                        view.showMatches(data.data, isRefresh);
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                        // Failures go to onError with the server or client code and message
+                        // unchanged.
+                        view.onError(code, message);
+                    }
+                }));
+    }
+}

@@ -1,0 +1,20 @@
+package app.model4;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ContactInfo {
+    @SerializedName("nqakmye")
+    public String name;
+
+    /**
+     * Read as a long; a missing key leaves it at 0.
+     */
+    @SerializedName("ind")
+    public long timestamp;
+
+    @SerializedName("iwmdaygye")
+    public String detail;
+
+    @SerializedName("prrviicie")
+    public int size;
+}

@@ -1,0 +1,18 @@
+package app.model4;
+
+import com.google.gson.annotations.SerializedName;
+
+public class TagInfo {
+
+    /**
+     * Field names differ from the JSON keys given in the annotations.
+     */
+    @SerializedName("tsygpfe")
+    public String name;
+
+    @SerializedName("uknfilt")
+    public String avatar;
+
+    @SerializedName("cvouskt")
+    public int age;
+}

@@ -1,0 +1,17 @@
+package app.net.api;
+
+import app.model2.ApiResponse;
+import app.model2.Settings;
+import app.request.LoginResult;
+import http.Body;
+import http.POST;
+import reactive.Call;
+
+public interface MatchApi {
+
+    /**
+     * The request path is used exactly as written.
+     */
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
+    Call<ApiResponse<Settings>> fetchMatchInfo(@Body LoginResult result);
+}

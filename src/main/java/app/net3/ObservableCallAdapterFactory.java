@@ -1,0 +1,50 @@
+package app.net3;
+
+import g.o0_2;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+
+import ml.j0_2;
+
+import wq.b_2;
+import wq.c_2;
+import wq.r_2;
+import wq.t_2;
+
+/**
+ * Wraps the built-in adapter so l_2 request streams get rxAdapter applied through m4.
+ */
+public class ObservableCallAdapterFactory extends c_2.a_2 {
+
+    public final j0_2 rxAdapter;
+
+    public ObservableCallAdapterFactory(j0_2 rxAdapter) {
+        this.rxAdapter = rxAdapter;
+    }
+
+    @Override
+    public c_2<?,?> a(@o0_2 Type type, @o0_2 Annotation[] annotations, @o0_2 r_2 retrofit) {
+        // Returning null lets Retrofit try the next factory for non-l_2 return types.
+        if (t_2.j(type) != ml.l_2.class) {
+            return null;
+        }
+        // Fetches the next adapter after this one, which avoids recursing into itself.
+        final c_2<Object, Object> callAdapter =
+                (c_2<Object, Object>) retrofit.k(this, type, annotations);
+        // 包装原有的call，修改其切换线程
+        return new c_2<Object,Object>() {
+            @Override
+            public Type a() {
+                return callAdapter.a();
+            }
+
+            @Override
+            public Object b(@o0_2 b_2<Object> call) {
+                // 在这里继续切换线程
+                return ((ml.l_2<Object>) callAdapter.b(call))
+                        .m4(rxAdapter);
+            }
+        };
+    }
+}

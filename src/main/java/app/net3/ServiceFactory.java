@@ -1,0 +1,35 @@
+package app.net3;
+
+import wq.r_2;
+
+import app.config3.ApiConfig;
+
+/**
+ * 描述：用来创建Apiservice
+ */
+public class ServiceFactory {
+
+    /**
+     * Built once when the class loads; every service shares this instance and its client.
+     */
+    public final static  r_2 retrofit = new RetrofitBuilder().build();
+
+    public static r_2 getRetrofit() {
+        return retrofit;
+    }
+
+    public static class RetrofitBuilder {
+
+        public r_2 build() {
+            // Sets base URL, call adapter, converter and client; the result depends on the
+            // ApiConfig base URL read at that time.
+            return new r_2.b_2()
+                    .c(ApiConfig.getBaseUrl())
+                    .a(new ObservableCallAdapterFactory(pl.a_2.c()))
+                    .a(xq.h_2.f(qn.b_2.d()))
+                    .h(ApiHttpClient.Holder.getClient())
+                    .b(yq.a_2.f())
+                    .e();
+        }
+    }
+}

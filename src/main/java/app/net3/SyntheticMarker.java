@@ -1,0 +1,6 @@
+package app.net3;
+
+/**
+ * Has no members.
+ */
+public final class SyntheticMarker {}

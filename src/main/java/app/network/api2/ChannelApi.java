@@ -1,0 +1,28 @@
+package app.network.api2;
+
+import java.util.List;
+
+import ml.l_2;
+
+import app.model2.ApiResponse;
+import app.model2.Profile;
+import app.model2.Section;
+import app.request.ProfileDetails;
+import app.request.TimestampedInfo;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * Retrofit interface for channel lists and details. Both calls are POSTs with JSON bodies.
+ */
+public interface ChannelApi {
+    /**
+     * The path strings are opaque and must match the server verbatim.
+     */
+    @POST("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
+    l_2<ApiResponse<List<Profile>>> getChannelList(@Body ProfileDetails dto);
+
+    @POST("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
+    l_2<ApiResponse<Section>> getChannelDetail(@Body TimestampedInfo dto);
+}

@@ -1,0 +1,38 @@
+package app.network.api3;
+
+import app.model2.ApiResponse;
+import app.model2.Flags;
+import app.model2.SayHiResult;
+import app.model2.Workspace;
+
+import app.request.AgeBody;
+import app.request.AuthToken;
+import app.request.ChatSession;
+import app.request.LocalizedName;
+
+import ml.Call;
+
+/**
+ * Retrofit service for profile updates, feedback, history, settings and event reports.
+ */
+public interface MiscApi {
+
+    /**
+     * Raw ApiResponse with no type argument: the payload is left untyped and only status fields
+     * are meant to be read.
+     */
+    @zq.POST("/c77JlRBKLFNX2oAmFbZ1Zg==/jx7_oKn7y_ZCkk8R5-I7wQ==")
+    Call<ApiResponse> updateProfile(@zq.Body AgeBody body);
+
+    @zq.POST("/WNWoleb94At1vtDVf9LL3w==/Ec_xdUOiimJUopaYcWVw5HyoPVw4UenbTUVZyatiG8M=")
+    Call<ApiResponse<Workspace>> submitFeedback(@zq.Body LocalizedName body);
+
+    @zq.POST("/WNWoleb94At1vtDVf9LL3w==/B65-BgnI4oSPd6T0Ag18YQ==")
+    Call<ApiResponse<SayHiResult>> fetchHistory(@zq.Body AuthToken body);
+
+    @zq.POST("/qmTsiuPPBbKiT0GuxRKwIg==/0ocHBJYr9ctjgmYmN1zjLCErcI8scepWDFxB2TZk3ME=")
+    Call<ApiResponse<Flags>> fetchSettings(@zq.Body ChatSession body);
+
+    @zq.POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
+    Call<ApiResponse> reportEvent(@zq.Body AuthToken body);
+}

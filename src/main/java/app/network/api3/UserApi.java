@@ -1,0 +1,25 @@
+package app.network.api3;
+
+import app.model2.ApiResponse;
+import app.model2.Profile;
+import app.model2.Section;
+
+import app.request.ProfileDetails;
+import app.request.TimestampedInfo;
+
+import java.util.List;
+
+import ml.Call;
+
+/**
+ * Retrofit service for account list and account detail lookups, both sent as POST with a
+ * JSON-style body.
+ */
+public interface UserApi {
+
+    @zq.POST("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
+    Call<ApiResponse<List<Profile>>> fetchAccountList(@zq.Body ProfileDetails body);
+
+    @zq.POST("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
+    Call<ApiResponse<Section>> fetchAccountDetail(@zq.Body TimestampedInfo body);
+}

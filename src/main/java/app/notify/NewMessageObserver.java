@@ -1,0 +1,105 @@
+package app.notify;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.l_2;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import app.attachment.CallAttachment;
+import app.model.UserProfile;
+import app.network.NetworkManager;
+import app.network.ResultCallback;
+import app.runtime.AppRuntime;
+import app.runtime.NotificationTextBuilder;
+import g.o0_2;
+import g.q0_2;
+import i5.e_2;
+import j5.f_2;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Turns received messages into notifications once the sender's profile and avatar are fetched.
+ */
+public class NewMessageObserver implements Observer<List<IMMessage>> {
+    public Notifier notifier;
+
+    public NewMessageObserver(Notifier notifier) {
+        this.notifier = notifier;
+    }
+
+
+    public final void queryUserAndNotify(final IMMessage message) {
+        // Queries the profile of the message's session id, one message per request.
+        List<String> sessionIds = Arrays.asList(message.getSessionId());
+
+        // A fresh random id is created for each request.
+        NetworkManager.ChatSdkInitializer.getInstance().batchQueryUsers(UUID.randomUUID().toString(),
+                sessionIds, new ResultCallback<List<UserProfile>>() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onSuccess(List<UserProfile> users) {
+                        // An empty or null result is skipped silently, so no notification is
+                        // shown.
+                        if (users != null && users.size() > 0) {
+                            notifyWithUser(users.get(0), message);
+                        }
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        // Failures are only reported under code 3000; the message gets no
+                        // notification.
+                        String errorMsg = code + ":" + msg;
+                        NetworkManager.reportError(NewMessageObserver.class.getName(),
+                                "batchQueryUsers-getUserInfo", 3000, errorMsg);
+                    }
+                });
+    }
+
+
+
+    /**
+     * Downloads the avatar to a file first; the notifier then decodes it for the large icon.
+     */
+    public final void notifyWithUser(final UserProfile user, final IMMessage message) {
+        ((l_2) com.bumptech.glide.b_2.E(AppRuntime.AppRuntimeHolder.getInstance().getContext())
+                .w()
+                .q(user.avatarUrl)
+                .w0(80, 80))
+                .i1(new e_2<File>() {
+                    @Override
+                    public void c(@o0_2 File resource,
+                                  @q0_2 f_2<? super File> transition) {
+                        // The sender's city field becomes the notification title.
+                        notifier.showNotification(message, user.city,
+                                NotificationTextBuilder.buildText(message), resource);
+                    }
+
+                    @Override
+                    public void i(@q0_2 Drawable placeholder) {
+                    }
+                });
+    }
+
+    @Override
+    public void onEvent(List<IMMessage> messages) {
+        // A null batch is ignored.
+        if (messages == null) return;
+
+        for (IMMessage message : messages) {
+            // Call attachments are skipped, so calls never produce a message notification here.
+            if (message.getAttachment() instanceof CallAttachment) {
+                continue;
+            }
+            queryUserAndNotify(message);
+        }
+    }
+}

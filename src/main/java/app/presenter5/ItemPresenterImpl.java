@@ -1,0 +1,35 @@
+package app.presenter5;
+
+import java.util.List;
+
+import app.api.MainApi;
+import app.base.BasePresenter;
+import app.model2.ApiResponse;
+import app.model2.GoddessEntry;
+import app.network.ApiCallback;
+import app.presenter5.ItemContract.ItemPresenter;
+import app.presenter5.ItemContract.ItemView;
+import app.request.LikeStats;
+
+public class ItemPresenterImpl extends BasePresenter<ItemView> implements ItemPresenter {
+
+    public ItemPresenterImpl(ItemView view) {
+        super(view);
+    }
+
+    @Override
+    public void loadItems(LikeStats stats) {
+        addDisposable(MainApi.getInstance().fetchItems(stats)
+                .subscribe(new ApiCallback<ApiResponse<List<GoddessEntry>>>() {
+                    @Override
+                    public void onSuccess(ApiResponse<List<GoddessEntry>> response) {
+                        view.showItems(response.data);
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        view.showItemError(code, msg);
+                    }
+                }));
+    }
+}

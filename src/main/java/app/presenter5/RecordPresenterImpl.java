@@ -1,0 +1,35 @@
+package app.presenter5;
+
+import java.util.List;
+
+import app.api.MainApi;
+import app.base.BasePresenter;
+import app.model2.ApiResponse;
+import app.model2.ChatItem;
+import app.network.ApiCallback;
+import app.presenter5.RecordContract.RecordPresenter;
+import app.presenter5.RecordContract.RecordView;
+import app.request.LikeStats;
+
+public class RecordPresenterImpl extends BasePresenter<RecordView> implements RecordPresenter {
+
+    public RecordPresenterImpl(RecordView view) {
+        super(view);
+    }
+
+    @Override
+    public void loadRecords(LikeStats stats) {
+        addDisposable(MainApi.getInstance().fetchRecords(stats)
+                .subscribe(new ApiCallback<ApiResponse<List<ChatItem>>>() {
+                    @Override
+                    public void onSuccess(ApiResponse<List<ChatItem>> response) {
+                        view.showRecords(response.data);
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        view.showRecordError(code, msg);
+                    }
+                }));
+    }
+}

@@ -1,0 +1,41 @@
+package app.relation.api;
+
+import java.util.List;
+import java.util.Map;
+
+import app.model2.ApiResponse;
+import app.model2.Thread;
+import app.request.CountValue;
+import app.request.Metrics;
+import app.request.NameBody;
+
+import ml.l_2;
+
+import okhttp3.RequestBody;
+
+import zq.Body;
+import zq.Multipart;
+import zq.POST;
+import zq.PartMap;
+
+/**
+ * Endpoint declarations for relation features; every call returns an l_2 wrapping an ApiResponse.
+ */
+public interface RelationApi {
+    @POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
+    l_2<ApiResponse> postUserAction(@Body NameBody body);
+
+    @POST("/gK8pHk5NfNabKC7_04G0uQ==/zWc6BCTpSprf9isitmnnzQ==")
+    l_2<ApiResponse> postRelationAction(@Body CountValue body);
+
+    @POST("/WNWoleb94At1vtDVf9LL3w==/D1hrmx_aE2cAFx4gb-0tS8wgmHrMxOVO382vr4QpGQo=")
+    l_2<ApiResponse<List<Thread>>> fetchRelationList(@Body Metrics request);
+
+    /**
+     * Multipart with a part map: each map key becomes a part name and its RequestBody becomes that
+     * part's content.
+     */
+    @Multipart
+    @POST("/gK8pHk5NfNabKC7_04G0uQ==/vHSynoiyxsVrWTLrURESlw==")
+    l_2<ApiResponse> uploadMultipart(@PartMap Map<String, RequestBody> parts);
+}

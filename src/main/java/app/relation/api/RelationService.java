@@ -1,0 +1,45 @@
+package app.relation.api;
+
+import java.util.List;
+
+import app.model2.ApiResponse;
+import app.model2.Thread;
+import app.network.ServiceFactory;
+import app.request.CountValue;
+import app.request.Metrics;
+import app.request.NameBody;
+
+import ml.l_2;
+
+public class RelationService {
+
+    /**
+     * One shared instance; the api proxy below is built once, when this class is first loaded.
+     */
+    public static RelationService instance = new RelationService();
+
+    public final RelationApi api = ServiceFactory.getInstance().create(RelationApi.class);
+
+    public static RelationService getInstance() {
+        return instance;
+    }
+
+    public l_2<ApiResponse<List<Thread>>> fetchRelationList(Metrics request) {
+        return api.fetchRelationList(request);
+    }
+
+    public l_2<ApiResponse> sendRelationAction(CountValue body) {
+        return api.postRelationAction(body);
+    }
+
+    public l_2<ApiResponse> sendUserAction(NameBody body) {
+        return api.postUserAction(body);
+    }
+
+    /**
+     * Exposes the raw proxy for calls this class does not wrap, such as uploadMultipart.
+     */
+    public RelationApi getApi() {
+        return api;
+    }
+}

@@ -1,0 +1,13 @@
+package app.request;
+
+import com.google.gson.annotations.SerializedName;
+
+public class Dimensions {
+    /**
+     * Missing keys default to 0.
+     */
+    @SerializedName("peavgee")
+    public int width;
+    @SerializedName("sdivzge")
+    public int height;
+}

@@ -1,0 +1,51 @@
+package app.ui.adapter3;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renlera.me.android.R;
+import com.renlera.me.android.base.base1.home.fragment.ViewInflater;
+import com.youth.banner.adapter.BannerAdapter;
+
+import g.o0_2;
+
+import java.util.List;
+
+import app.binding2.ItemMessageNoVipBinding;
+
+import app.model2.Credentials;
+
+/**
+ * Banner pages showing one text item each from the supplied list.
+ */
+public class MessageBannerAdapter extends BannerAdapter<Credentials, MessageBannerAdapter.BannerHolder> {
+
+    public MessageBannerAdapter(List<Credentials> datas) {
+        super(datas);
+    }
+
+    @Override
+    public void onBindView(BannerHolder holder, Credentials data, int position, int size) {
+        ItemMessageNoVipBinding b = ItemMessageNoVipBinding.bind(holder.itemView);
+        b.titleText.setText(data.clientSecret);
+    }
+
+    @Override
+    public BannerHolder onCreateHolder(ViewGroup parent, int viewType) {
+        View view = ViewInflater.inflate(parent, R.layout.item_message_no_vip, parent, false);
+        // Pages fill the banner in both directions; the inflated layout's own params are replaced.
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return new BannerHolder(view);
+    }
+
+    public class BannerHolder extends RecyclerView.ViewHolder {
+
+        public BannerHolder(@o0_2 View itemView) {
+            super(itemView);
+        }
+
+    }
+
+}

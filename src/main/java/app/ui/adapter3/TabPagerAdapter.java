@@ -1,0 +1,43 @@
+package app.ui.adapter3;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.r_2;
+
+import java.util.List;
+
+/**
+ * Pager of fixed fragments; titles and fragments are indexed by the same position and must have
+ * matching lengths.
+ */
+public class TabPagerAdapter extends r_2 {
+
+    public final String[] titles;
+    public final List<Fragment> fragments;
+
+    public TabPagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
+        // Second argument 1 is passed as the behaviour flag to the base adapter.
+        super(fm, 1);
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    // Number of pages
+    @Override
+    public int e() {
+        return fragments.size();
+    }
+
+    // Title of the page at the given position
+    @Override
+    public CharSequence g(int position) {
+        // Throws if titles is shorter than fragments.
+        return titles[position];
+    }
+
+    // Fragment of the page at the given position
+    @Override
+    public Fragment v(int position) {
+        return fragments.get(position);
+    }
+}

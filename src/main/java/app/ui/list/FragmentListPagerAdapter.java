@@ -1,0 +1,40 @@
+package app.ui.list;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.r_2;
+
+import tq.NonNull;
+
+import java.util.List;
+
+/**
+ * The pager owns no fragments; it shows the caller's list in order, so changing that list changes
+ * the pages.
+ */
+public class FragmentListPagerAdapter extends r_2 {
+    // 集合
+    public List<Fragment> fragments;
+
+
+    public FragmentListPagerAdapter(@NonNull @g.NonNull FragmentManager fm, List<Fragment> fragmentList) {
+        // Passes mode 1 to the base pager.
+        super(fm, 1);
+        this.fragments = fragmentList;
+    }
+
+    // page count
+    @Override
+    public int e() {
+        return fragments.size();
+    }
+
+    // fragment shown at the given page
+    @NonNull
+    @g.NonNull
+    @Override
+    public Fragment v(int position) {
+        // position must be below e(); otherwise get throws.
+        return fragments.get(position);
+    }
+}

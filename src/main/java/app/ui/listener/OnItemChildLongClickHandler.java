@@ -1,0 +1,17 @@
+package app.ui.listener;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import adapter.BaseQuickAdapter;
+
+public interface OnItemChildLongClickHandler {
+    /**
+     * Returns a boolean to report whether the long click was consumed.
+     */
+    public boolean onItemChildLongClick(
+        @NonNull BaseQuickAdapter adapter,
+        @NonNull View view,
+        int position);
+}

@@ -1,0 +1,15 @@
+package app.ui2;
+
+import app.event.EventBus;
+
+import app.model3.NetworkChangeEvent;
+
+public final class HandlerBinder {
+
+    /**
+     * Posts a fresh NetworkChangeEvent, so every current subscriber handles it at once.
+     */
+    public static void attachDefaultHandler(EventBus eventBus) {
+        eventBus.post(new NetworkChangeEvent());
+    }
+}

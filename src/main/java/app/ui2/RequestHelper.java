@@ -1,0 +1,16 @@
+package app.ui2;
+
+import app.image.RequestOptions;
+import app.image.RequestOptions2;
+
+import mg.RoundedCornersTransform;
+
+public final class RequestHelper {
+
+    /**
+     * Applies rounded corners of the given radius and returns the options that transform produces.
+     */
+    public static RequestOptions sendRequest(int radius, RequestOptions2 request) {
+        return request.transform(new RoundedCornersTransform(radius));
+    }
+}

@@ -1,0 +1,21 @@
+package app.userapi;
+
+import ml.l_2;
+
+import app.request.LoginResult;
+
+import app.model2.Settings;
+import app.model2.ApiResponse;
+
+import zq.a_2;
+import zq.o_2;
+
+public interface UserService {
+
+    /**
+     * The endpoint path is kept exactly as written and must match the server route character for
+     * character.
+     */
+    @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
+    l_2<ApiResponse<Settings>> fetch(@a_2 LoginResult request);
+}

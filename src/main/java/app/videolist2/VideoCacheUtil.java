@@ -1,0 +1,44 @@
+package app.videolist2;
+
+import android.content.Context;
+
+import java.io.File;
+
+import videocache.FileUtils;
+import videocache.VideoCacheServer;
+
+/**
+ * Holds one process-wide VideoCacheServer, built on first use with a 512 MB limit (512 * 1024 *
+ * 1024 bytes).
+ */
+public class VideoCacheUtil {
+    private static VideoCacheServer cache;
+
+    public static VideoCacheServer getCache(Context context) {
+        // Lazy creation is unsynchronized, so two threads calling first at once may each build a
+        // server.
+        return cache == null ? (cache = createCache(context)) : cache;
+    }
+
+    public static VideoCacheServer createCache(Context context) {
+        return new VideoCacheServer.Builder(context)
+                .maxCacheSize(512L * 1024 * 1024)
+                .build();
+    }
+
+    //视频是否已经缓存完毕
+    public static boolean isCached(Context context, String url) {
+        // Called for its side effect: it makes sure the static cache field is set before it is
+        // read.
+        getCache(context);
+        File videoFile = cache.getVideoFile(url);
+        File mapFile = cache.getMapFile(url);
+        // Counts as cached only when both the video file and its map file exist.
+        return FileUtils.exists(videoFile.getAbsolutePath()) && FileUtils.exists(mapFile.getAbsolutePath());
+    }
+
+    public static boolean isCacheReady(Context context) {
+        getCache(context);
+        return FileUtils.isAvailable(cache.getCacheDir());
+    }
+}

@@ -1,0 +1,7 @@
+package com.milero.michat.ui;
+
+/**
+ * Empty marker type with no members.
+ */
+public final class ConstructorMarker {
+}

@@ -1,0 +1,137 @@
+package com.renlera.me.android.base.base1.mine.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.adapters.BlockListAdapter;
+import app.binding2.BlockedListBinding;
+import app.core.MembershipManager;
+import app.model2.Address;
+import app.model3.VipRechargeEvent;
+import app.vip.presenter.BlockedContract;
+import app.vip.presenter.BlockedPresenterImpl;
+
+import navigation.ActivityNavigator;
+
+import com.renlera.me.android.R;
+import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
+
+import g.NonNull;
+
+import java.util.List;
+
+import o5.BaseQuickAdapter;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import pq.EventBus;
+import pq.Subscribe;
+
+import w5.OnItemChildClickListener;
+
+/**
+ * 黑名单列表页面
+ */
+public class BlockedListActivity extends BaseMvpActivity<BlockedListBinding, BlockedContract.BlockedPresenter> implements BlockedContract.BlockedView {
+
+    public BlockListAdapter adapter;
+
+    public static void start(Context context) {
+        ActivityNavigator.start(context, BlockedListActivity.class);
+    }
+
+    @Override
+    public BlockedListBinding createBinding() {
+        return BlockedListBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    public void afterInitView() {
+        new BlockedPresenterImpl(this);
+        presenter.loadBlockedList();
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        EventBus.f().t(this);
+        initRecyclerView();
+        initRefreshView();
+        binding.backImage.setOnClickListener(v -> finish());
+    }
+
+    private void reloadData() {
+        pageStateView.showLoading();
+        presenter.loadBlockedList();
+    }
+
+    public final void initRefreshView() {
+        pageStateView.attach(binding.blockListRecycler);
+        pageStateView.showLoading();
+        pageStateView.setOnClickRefreshListener(this::reloadData);
+    }
+
+    public final void initRecyclerView() {
+        binding.blockListRecycler.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new BlockListAdapter(this);
+        adapter.r(R.id.tv_unblock);
+        adapter.g(new OnItemChildClickListener() {
+
+            @Override
+            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                showLoadingDialog();
+                presenter.unblock(BlockedListActivity.this.adapter.getItem(position));
+            }
+        });
+        binding.blockListRecycler.setAdapter(adapter);
+    }
+
+    @Override
+    public boolean usesPageStateView() {
+        return true;
+    }
+
+    @Override
+    public void showBlockedList(List<Address> blockList) {
+        if (blockList == null || blockList.isEmpty()) {
+            pageStateView.showEmpty();
+            return;
+        }
+        pageStateView.showContent();
+        adapter.u1(blockList);
+    }
+
+    @Override
+    public void onBlockedListError() {
+        pageStateView.showError();
+    }
+
+    @Override
+    public void onUnblocked(Address address) {
+        dismissLoadingDialog();
+        adapter.J0(address);
+        if (adapter.getData().size() == 0) {
+            pageStateView.showEmpty();
+        }
+    }
+
+    @Override
+    public void onUnblockError() {
+        dismissLoadingDialog();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        MembershipManager.getInstance().cancel(toString());
+        EventBus.f().y(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void getVipEvent(VipRechargeEvent vipRechargeEvent) {
+        pageStateView.showLoading();
+        presenter.loadBlockedList();
+    }
+}

@@ -1,0 +1,43 @@
+package com.renlera.me.android.base.base4.login.activity;
+
+import android.view.View;
+
+import g.o0_2;
+
+import o5.f_2;
+
+import app.account2.UserSession;
+
+import w5.e_2;
+
+/**
+ * Removes a stored account from the dropdown. It also clears any field or saved credential that
+ * belongs to that account.
+ */
+public class AccountDeleteListener implements e_2 {
+
+    public final LoginActivity loginActivity;
+
+    public AccountDeleteListener(LoginActivity loginActivity) {
+        this.loginActivity = loginActivity;
+    }
+
+    @Override
+    public void a(@o0_2 f_2 adapter, @o0_2 View view, int position) {
+        String selectedAccount = LoginActivity.getAccountAdapter(loginActivity).getItem(position);
+        UserSession.getInstance().removeAccount(selectedAccount);
+        // The form is only cleared when the deleted account is the one currently typed, compared
+        // after trimming the input.
+        if (selectedAccount.equals(loginActivity.binding.accountNumberInput.getText().toString().trim())) {
+            loginActivity.binding.accountNumberInput.setText("");
+            loginActivity.binding.passwordInput.setText("");
+        }
+        // The saved password is cleared along with the default account, so fillSavedAccount and
+        // fillSavedPassword will not prefill a deleted account.
+        if (selectedAccount.equals(UserSession.getInstance().getAccount())) {
+            UserSession.getInstance().clearPassword();
+            UserSession.getInstance().clearAccount();
+        }
+        loginActivity.accountPopup.dismiss2();
+    }
+}

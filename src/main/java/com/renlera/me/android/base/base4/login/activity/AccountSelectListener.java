@@ -1,0 +1,30 @@
+package com.renlera.me.android.base.base4.login.activity;
+
+import android.view.View;
+
+import g.o0_2;
+
+import o5.f_2;
+
+import w5.g_2;
+
+/**
+ * Picking an account fills the account field and blanks the password. The saved password is not
+ * restored here.
+ */
+public class AccountSelectListener implements g_2 {
+
+    public final LoginActivity loginActivity;
+
+    public AccountSelectListener(LoginActivity loginActivity) {
+        this.loginActivity = loginActivity;
+    }
+
+    @Override
+    public void I1(@o0_2 f_2<?, ?> adapter, @o0_2 View view, int position) {
+        String selectedAccount = LoginActivity.getAccountAdapter(loginActivity).getItem(position);
+        loginActivity.binding.accountNumberInput.setText(selectedAccount);
+        loginActivity.binding.passwordInput.setText("");
+        loginActivity.accountPopup.dismiss2();
+    }
+}

@@ -1,0 +1,121 @@
+package com.renlera.me.android.base.base4.mine.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.binding2.ChangePasswordBinding;
+import app.common.KeyboardUtils;
+import app.core.LogoutManager;
+import app.core.ToastUtils;
+import app.account2.UserSession;
+import nav.ActivityNavigator;
+import request.Credentials;
+import app.util.EditTextUtils;
+
+import com.renlera.me.android.R;
+import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
+
+import presenter.ChangePasswordContract;
+import presenter.ChangePasswordPresenter;
+
+/**
+ * 修改密码页面，当前密码可以自动填充
+ */
+public class ChangePasswordActivity
+        extends BaseMvpActivity<ChangePasswordBinding, ChangePasswordContract.Presenter>
+        implements ChangePasswordContract.View2, View.OnClickListener {
+
+    @Override
+    public void afterInitView() {
+        new ChangePasswordPresenter(this);
+    }
+
+    public static void start(Context context) {
+        ActivityNavigator.start(context, ChangePasswordActivity.class);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        binding.backUpView.setOnClickListener(this);
+        binding.saveView.setOnClickListener(this);
+
+        String password = UserSession.getInstance().getPassword();
+        if (!TextUtils.isEmpty(password)) {
+            binding.currentPasswordEdit.setText(password);
+        }
+    }
+
+    @Override
+    public ChangePasswordBinding createBinding() {
+        return ChangePasswordBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    public void onPasswordChanged() {
+        KeyboardUtils.hideKeyboard(binding.rootLayout);
+        dismissLoadingDialog();
+        UserSession.getInstance().clearPassword();
+        ToastUtils.showToast(getString(R.string.changepasswordsuccess));
+        LogoutManager.getInstance().logout(this);
+        finish();
+    }
+
+    @Override
+    public void onChangePasswordError(int code) {
+        dismissLoadingDialog();
+        if (code == 8) {
+            ToastUtils.showToast(getString(R.string.oldPasswordError));
+        } else {
+            ToastUtils.showToast(getString(R.string.changePasswordFail));
+        }
+    }
+
+    public final void submitPasswordChange() {
+        String currentPassword = EditTextUtils.getTrimmedText(binding.currentPasswordEdit);
+        if (TextUtils.isEmpty(currentPassword)) {
+            ToastUtils.showToast(getString(R.string.please_enter_current_password));
+            return;
+        }
+        String newPassword = EditTextUtils.getTrimmedText(binding.newPasswordEdit);
+        if (TextUtils.isEmpty(newPassword)) {
+            ToastUtils.showToast(getString(R.string.please_enter_new_password));
+            return;
+        }
+
+        int length = binding.newPasswordEdit.getText().toString().trim().length();
+        if (length < 6 || length > 15) {
+            ToastUtils.showToast(R.string.pwb_rules);
+            return;
+        }
+
+        String confirmPassword = EditTextUtils.getTrimmedText(binding.confirmEdit);
+        if (TextUtils.isEmpty(confirmPassword)) {
+            ToastUtils.showToast(getString(R.string.please_confirm_new_password));
+            return;
+        }
+        if (!TextUtils.equals(newPassword, confirmPassword)) {
+            ToastUtils.showToast(getString(R.string.notMatch));
+            return;
+        }
+
+        showLoadingDialog();
+        presenter.changePassword(new Credentials(confirmPassword, currentPassword));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.bt_save:
+                submitPasswordChange();
+                break;
+            case R.id.iv_backUp:
+                KeyboardUtils.hideKeyboard(binding.rootLayout);
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.renlera.me.android.base.base7.login.activity;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import o5.f_2;
+
+import w5.g_2;
+
+/**
+ * Picking a saved account fills in its name and empties the password, so the password restored for
+ * another account is never sent with this one.
+ */
+public class AccountSelectListener implements g_2 {
+
+    private final LoginActivity activity;
+
+    public AccountSelectListener(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    @Override
+    public void I1(@NonNull f_2<?, ?> adapter, @NonNull View view, int position) {
+        String account = activity.accountAdapter.getItem(position);
+        activity.binding.accountNumberInput.setText(account);
+        activity.binding.passwordInput.setText("");
+
+        activity.accountPopup.dismiss2();
+    }
+
+}

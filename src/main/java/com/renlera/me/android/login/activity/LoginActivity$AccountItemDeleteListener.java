@@ -1,0 +1,43 @@
+package com.renlera.me.android.login.activity;
+
+import android.view.View;
+
+import g.o0_2;
+
+import o5.f_2;
+
+import app.account2.UserSession;
+
+import w5.e_2;
+
+/**
+ * 删除选中的账号
+ */
+public class LoginActivity$AccountItemDeleteListener
+        implements e_2 {
+    public final LoginActivity loginActivity;
+
+    public LoginActivity$AccountItemDeleteListener(final LoginActivity loginActivity) {
+        this.loginActivity = loginActivity;
+    }
+
+    @Override
+    public void a(@o0_2 f_2 adapter, @o0_2 View view, int position) {
+        final String account = loginActivity.accountAdapter.getItem(position);
+        UserSession.getInstance().removeAccount(account);
+        final String accountInputValue = loginActivity.binding.accountNumberInput.getText().toString().trim();
+        if (account.equals(accountInputValue)) {
+            loginActivity.binding.accountNumberInput.setText("");
+            loginActivity.binding.passwordInput.setText("");
+        }
+        final String savedAccount = UserSession.getInstance().getAccount();
+        // If the deleted account is the one remembered for auto-fill, its saved password and
+        // account are wiped too, so they are not filled in next time.
+        if (account.equals(savedAccount)) {
+            // 如果是设置,则直接删除最后使用的账号密码
+            UserSession.getInstance().clearPassword();
+            UserSession.getInstance().clearAccount();
+        }
+        loginActivity.accountPopup.dismiss2();
+    }
+}

@@ -1,0 +1,25 @@
+package login.adapter;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.renlera.me.android.R;
+
+import o5.BaseQuickAdapter;
+
+import app.binding2.ItemLoginAccountBinding;
+
+import tq.d_2;
+
+/**
+ * Lists account strings, one row per entry, using the login account item layout.
+ */
+public class LoginAccountAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+    public LoginAccountAdapter() {
+        super(R.layout.item_pop_rv_login_account);
+    }
+
+    @Override
+    public void convert(@d_2 BaseViewHolder baseViewHolder, String str) {
+        // Binds the row view each time and sets the account text.
+        ItemLoginAccountBinding.bind(baseViewHolder.itemView).tvAccount.setText(str);
+    }
+}

@@ -1,0 +1,77 @@
+package mg;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import g.o0_2;
+
+import java.security.MessageDigest;
+
+import r4.e_2;
+
+import y4.h_2;
+import y4.m0_2;
+
+/**
+ * Rounds the corners of a bitmap that has first been passed through m0_2.b with the requested
+ * output size. The radius comes from the static cornerRadius, so all instances draw with the value
+ * set by the most recent constructor call.
+ */
+public class RoundedCornersTransform extends h_2 {
+
+    // Shared by all instances; every constructor call overwrites it.
+    public static float cornerRadius;
+
+    public RoundedCornersTransform() {
+        this(4);
+    }
+
+    /**
+     * The radius is given in dp and scaled by the system display density. For example, 4 dp at
+     * density 2.5 gives 10 px.
+     */
+    public RoundedCornersTransform(int radius) {
+        float density = Resources.getSystem().getDisplayMetrics().density;
+        cornerRadius = density * radius;
+    }
+
+    @Override
+    public Bitmap a(@o0_2 e_2 pool, @o0_2 Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap source = m0_2.b(pool, toTransform, outWidth, outHeight);
+        return toRoundedBitmap(pool, source);
+    }
+
+    public static Bitmap toRoundedBitmap(e_2 pool, Bitmap source) {
+        if (source == null) {
+            return null;
+        }
+        // The target bitmap is taken from the pool when one is available. If the pool returns
+        // null, a new ARGB_8888 bitmap of the same size is created.
+        Bitmap target = pool.f(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        if (null == target) {
+            target = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(target);
+        Paint paint = new Paint();
+        // The CLAMP shader fills the rounded rectangle with the source pixels. Everything outside
+        // the rounded corners stays untouched in the target.
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0, 0, source.getWidth(), source.getHeight());
+        canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
+        return target;
+    }
+
+    /**
+     * No key data is written here, so every radius produces the same disk cache key.
+     */
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+
+    }
+}

@@ -1,0 +1,43 @@
+package network;
+
+import java.util.List;
+import java.util.Map;
+
+import app.model2.ApiResponse;
+import app.model2.Thread;
+import app.request.CountValue;
+import app.request.Metrics;
+import app.request.NameBody;
+
+import ml.l_2;
+
+import okhttp3.RequestBody;
+
+import zq.a_2;
+import zq.o_2;
+import zq.r_2;
+
+/**
+ * Endpoint paths are opaque strings and must match the server exactly; every call returns a task
+ * that is not sent until the caller runs it.
+ */
+public interface AppApi {
+
+    @o_2("/WNWoleb94At1vtDVf9LL3w==/D1hrmx_aE2cAFx4gb-0tS8wgmHrMxOVO382vr4QpGQo=")
+    l_2<ApiResponse<List<Thread>>> postListQuery(@a_2 Metrics metrics);
+
+    /**
+     * Multipart upload; each map entry becomes one named part.
+     */
+    @zq.l_2
+    @o_2("/gK8pHk5NfNabKC7_04G0uQ==/vHSynoiyxsVrWTLrURESlw==")
+    l_2<ApiResponse> uploadMultipart(@r_2 Map<String, RequestBody> params);
+
+    @o_2("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
+    l_2<ApiResponse> postCommand(@a_2 NameBody metrics);
+
+    @o_2("/gK8pHk5NfNabKC7_04G0uQ==/zWc6BCTpSprf9isitmnnzQ==")
+    l_2<ApiResponse> postUpdate(@a_2 CountValue metrics);
+
+
+}

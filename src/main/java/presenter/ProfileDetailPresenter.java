@@ -1,0 +1,75 @@
+package presenter;
+
+import app.base.BasePresenter;
+import app.model2.ApiResponse;
+import app.model2.AvailabilityInfo;
+import app.model2.Bounds;
+import model.DetailInfo;
+import network.ApiClient;
+import app.request.AccountInfo;
+import app.request.CreateOrderRequest;
+
+import callback.ApiCallback;
+
+/**
+ * Runs profile, record and status loads; none of them log on error.
+ */
+public class ProfileDetailPresenter extends BasePresenter<ProfileDetailContract.View> implements ProfileDetailContract.Presenter {
+
+    public ProfileDetailPresenter(ProfileDetailContract.View view) {
+        super(view);
+    }
+
+    @Override
+    public void loadProfile(CreateOrderRequest info) {
+        addDisposable(ApiClient.getInstance()
+                .getApiService().getProfile(info)
+                .o6(new ApiCallback<ApiResponse<DetailInfo>>() {
+                    @Override
+                    public void onSuccess(ApiResponse<DetailInfo> response) {
+                        view.showProfile(response.data, info);
+                    }
+
+                    @Override
+                    public void onError(int errCode, String msg) {
+                        // Only the code reaches the view; the message is dropped.
+                        view.onProfileError(errCode);
+                    }
+                }));
+    }
+
+    @Override
+    public void loadRecords(request.DetailInfo info) {
+        addDisposable(ApiClient.getInstance()
+                .getApiService().getRecords(info)
+                .o6(new ApiCallback<ApiResponse<Bounds>>() {
+                    @Override
+                    public void onSuccess(ApiResponse<Bounds> response) {
+                        view.showRecords(response.data);
+                    }
+
+                    @Override
+                    public void onError(int errCode, String msg) {
+                        view.onRecordsError(errCode);
+                    }
+                }));
+    }
+
+    @Override
+    public void loadStatus(AccountInfo user) {
+        addDisposable(ApiClient.getInstance()
+                .getApiService().getStatus(user)
+                .o6(new ApiCallback<ApiResponse<AvailabilityInfo>>() {
+                    @Override
+                    public void onSuccess(ApiResponse<AvailabilityInfo> response) {
+                        // Echoes back the user argument alongside the status.
+                        view.showStatus(response.data, user);
+                    }
+
+                    @Override
+                    public void onError(int errCode, String msg) {
+                        view.onStatusError(errCode);
+                    }
+                }));
+    }
+}

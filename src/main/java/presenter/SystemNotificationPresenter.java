@@ -1,0 +1,45 @@
+package presenter;
+
+import app.base.BasePresenter;
+import app.model2.ApiResponse;
+import app.model2.NotificationPage;
+import network.ApiClient;
+import request.Dimensions;
+
+import text.TextJoiner;
+
+import com.renlera.me.android.chat.ChatLogger;
+
+import callback.ApiCallback;
+
+/**
+ * Loads one page of system notifications.
+ */
+public class SystemNotificationPresenter extends BasePresenter<SystemNotificationContract.View> implements SystemNotificationContract.Presenter {
+
+    public SystemNotificationPresenter(SystemNotificationContract.View view) {
+        super(view);
+    }
+
+    @Override
+    public void loadNotifications(Dimensions page) {
+        addDisposable(ApiClient.getInstance()
+                .getApiService().getSystemNotification(page)
+                .o6(new ApiCallback<ApiResponse<NotificationPage>>() {
+                    @Override
+                    public void onSuccess(ApiResponse<NotificationPage> response) {
+                        // Unwraps the page, so a null data field would throw here instead of
+                        // reaching the view.
+                        view.showNotifications(response.data.notifications);
+                    }
+
+                    @Override
+                    public void onError(int errCode, String msg) {
+                        view.onNotificationError(errCode, msg);
+                        ChatLogger.log("SystemNotificationActivity", "getSystemNotification", 4011,
+                                TextJoiner.join(
+                                        new StringBuilder("code: ").append(errCode), ", msg:", msg));
+                    }
+                }));
+    }
+}

@@ -1,0 +1,36 @@
+package profile;
+
+import java.util.List;
+
+import app.base.BasePresenter;
+import app.model2.ApiResponse;
+import app.model2.GoddessEntry;
+import app.request.LikeStats;
+import ae.ProfileApi;
+import gg.ApiCallback;
+
+/**
+ * Fetches one list and forwards it or the failure to the view.
+ */
+public class ItemsPresenter extends BasePresenter<ItemsContract.ItemsView> implements ItemsContract.ItemsPresenterApi {
+
+    public ItemsPresenter(ItemsContract.ItemsView view) {
+        super(view);
+    }
+
+    @Override
+    public void loadItems(LikeStats param) {
+        addDisposable(ProfileApi.getInstance().fetchList(param).o6(new ApiCallback<ApiResponse<List<GoddessEntry>>>() {
+            @Override
+            public void onSuccess(ApiResponse<List<GoddessEntry>> response) {
+                // No empty check; the view must handle null or empty data.
+                view.showItems(response.data);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                view.onItemsFailed(code, msg);
+            }
+        }));
+    }
+}

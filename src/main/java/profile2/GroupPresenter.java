@@ -1,0 +1,32 @@
+package profile2;
+
+import java.util.List;
+
+import app.api.ListApi;
+import app.base.BasePresenter;
+import app.http.ApiCallback;
+import app.model2.ApiResponse;
+import app.model2.Milestone;
+
+/**
+ * Hands the full response to the view with no null or empty check.
+ */
+public class GroupPresenter extends BasePresenter<GroupContract.View2> implements GroupContract.Presenter {
+    public GroupPresenter(GroupContract.View2 view) {
+        super(view);
+    }
+    @Override
+    public void loadGroups() {
+        addDisposable(ListApi.getInstance().groups().subscribeWith(new ApiCallback<ApiResponse<List<Milestone>>>() {
+            @Override
+            public void onError(int code, String msg) {
+                view.onGroupsFailed();
+            }
+            @Override
+            public void onSuccess(ApiResponse<List<Milestone>> baseResponse) {
+                // The view must handle null data or an empty list itself.
+                view.showGroups( baseResponse);
+            }
+        }));
+    }
+}

@@ -1,0 +1,74 @@
+package registry;
+
+import d5.g_2;
+
+import g.q0_2;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import l5.k_2;
+
+import q4.i_2;
+import q4.t_2;
+
+import z.a_2;
+
+public class DecodePathCache {
+
+    // Stored for class combinations known to have no decode path.
+    public static final t_2<?, ?, ?> EMPTY_PATH =
+            new t_2<>(Object.class, Object.class, Object.class,
+                    Collections.singletonList(
+                            new i_2<>(Object.class, Object.class, Object.class, Collections.emptyList(),
+                                    new g_2<>(), null)),
+                    null);
+    public final a_2<k_2, t_2<?, ?, ?>> cache = new a_2<>();
+    public final AtomicReference<k_2> cachedKey = new AtomicReference<>();
+
+
+    @q0_2
+    public <Data, TResource, Transcode> t_2<Data, TResource, Transcode> getDecodePath(Class<Data> dataClass,
+                                                                                      Class<TResource> resourceClass, Class<Transcode> transcodeClass) {
+        k_2 key = obtainKey(dataClass, resourceClass, transcodeClass);
+        t_2<?, ?, ?> result;
+        // Null here means the combination was never stored. EMPTY_PATH means it was stored as
+        // having no path.
+        synchronized (cache) {
+            result = cache.get(key);
+        }
+        // The key goes back into the slot only after the read. obtainKey empties the slot, so no
+        // other caller can change this key mid-lookup. Callers that find the slot empty allocate
+        // their own key.
+        cachedKey.set(key);
+        @SuppressWarnings("unchecked")
+        t_2<Data, TResource, Transcode> path = (t_2<Data, TResource, Transcode>) result;
+        return path;
+    }
+
+    // Reuses the last released key instead of allocating a new one for each lookup.
+    public final k_2 obtainKey(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass) {
+        // Taking the key with getAndSet(null) gives this caller sole use of it until it is set
+        // back.
+        k_2 key = cachedKey.getAndSet(null);
+        if (key == null) {
+            key = new k_2();
+        }
+        key.b(dataClass, resourceClass, transcodeClass);
+        return key;
+    }
+
+    public boolean isEmptyPath(@q0_2 t_2<?, ?, ?> path) {
+        return EMPTY_PATH.equals(path);
+    }
+
+    public void putDecodePath(Class<?> dataClass, Class<?> resourceClass,
+                              Class<?> transcodeClass, @q0_2 t_2<?, ?, ?> path) {
+        synchronized (cache) {
+            // A fresh key is stored, never the reusable one, because that one is overwritten on
+            // the next lookup.
+            cache.put(new k_2(dataClass, resourceClass, transcodeClass),
+                    path == null ? EMPTY_PATH : path);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package registry;
+
+import g.o0_2;
+import g.q0_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lookup walks the list in order and returns the first entry whose type is the requested class or
+ * a supertype of it. Registration order therefore decides which decoder wins.
+ */
+public class DecoderRegistry {
+  public final List<DecoderEntry<?>> decoders = new ArrayList<>();
+
+  @SuppressWarnings("unchecked")
+  public synchronized <T> void add(@o0_2 Class<T> dataClass, @o0_2 o4.d_2<T> decoder) {
+    decoders.add(new DecoderEntry<>(dataClass, decoder));
+  }
+
+  @SuppressWarnings("unchecked")
+  @q0_2
+  public synchronized <T> o4.d_2<T> find(@o0_2 Class<T> dataClass) {
+
+    for (DecoderEntry<?> entry : decoders) {
+      if (entry.handles(dataClass)) {
+        return (o4.d_2<T>) entry.decoder;
+      }
+    }
+
+    // Null when no registered type is assignable from dataClass.
+    return null;
+  }
+
+  public synchronized <T> void addFirst(@o0_2 Class<T> dataClass, @o0_2 o4.d_2<T> decoder) {
+    // Index 0 puts this decoder ahead of every earlier entry whose type overlaps.
+    decoders.add(0, new DecoderEntry<>(dataClass, decoder));
+  }
+
+  public static final class DecoderEntry<T> {
+    public final Class<T> type;
+    public final o4.d_2<T> decoder;
+
+    public DecoderEntry(@o0_2 Class<T> type, @o0_2 o4.d_2<T> decoder) {
+      this.type = type;
+      this.decoder = decoder;
+    }
+
+    public boolean handles(@o0_2 Class<?> other) {
+      return type.isAssignableFrom(other);
+    }
+  }
+}

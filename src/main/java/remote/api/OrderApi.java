@@ -1,0 +1,26 @@
+package remote.api;
+
+import java.util.List;
+
+import ml.l_2;
+
+import app.request.ProfileDetails;
+import app.request.TimestampedInfo;
+
+import app.model2.ApiResponse;
+import app.model2.Profile;
+import app.model2.Section;
+
+import zq.a_2;
+import zq.o_2;
+
+/**
+ * Order endpoints; each posts its argument as the request body.
+ */
+public interface OrderApi {
+    @o_2("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
+    l_2<ApiResponse<Section>> fetchOrderDetail(@a_2 TimestampedInfo body);
+
+    @o_2("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
+    l_2<ApiResponse<List<Profile>>> fetchOrderList(@a_2 ProfileDetails body);
+}

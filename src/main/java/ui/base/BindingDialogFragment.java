@@ -1,0 +1,55 @@
+package ui.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import g.o0_2;
+import g.q0_2;
+
+import n3.c_2;
+
+/**
+ * Base dialog fragment whose view comes from a view binding supplied by subclasses.
+ */
+public abstract class BindingDialogFragment<VB extends c_2> extends DialogFragment {
+
+    public VB binding;
+    public View rootView;
+
+    @Override
+    public void dismiss() {
+        // Dismissal never throws after state is saved; the cost is that the dismissal may be lost
+        // on restore.
+        dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void show(@o0_2 FragmentManager manager, @q0_2 String tag) {
+        try {
+            // Removes this fragment from the manager first so a repeat show does not add it twice.
+            manager.r().x(this).m();
+            super.show(manager, tag);
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    @q0_2
+    public View onCreateView(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
+        binding = createBinding(inflater, container);
+        if (binding != null) {
+            rootView = binding.getRoot();
+            return rootView;
+        }
+        // A null binding falls back to the default, view-less dialog.
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    public abstract VB createBinding(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container);
+
+}

@@ -1,0 +1,48 @@
+package video2;
+
+import android.content.Context;
+
+import java.io.File;
+
+import l6.FileUtils;
+import l6.HttpProxyCacheServer;
+
+/**
+ * Lazily created shared proxy cache for video URLs, capped at 512 MB.
+ */
+public class VideoCacheManager2 {
+    public static HttpProxyCacheServer cache;
+
+    public static boolean isCacheAvailable(Context context) {
+        // Ensures the cache exists before it is read.
+        getCache(context);
+        return FileUtils.isDirectoryValid(cache.getCacheDirectory());
+    }
+
+    public static boolean isCached(Context context, String url) {
+        getCache(context);
+        File tempFile = cache.getTempCacheFile(url);
+        File completeFile = cache.getCacheFile(url);
+        // Both the partial and complete cache files must be valid for the URL to count as cached.
+        return FileUtils.isFileValid(tempFile.getAbsolutePath()) && FileUtils.isFileValid(completeFile.getAbsolutePath());
+    }
+
+    /**
+     * Not synchronized: two threads calling first at once may each build a cache, and the last
+     * write wins.
+     */
+    public static HttpProxyCacheServer getCache(Context context) {
+        HttpProxyCacheServer cache = VideoCacheManager2.cache;
+        if (cache == null) {
+            cache = createCache(context);
+            VideoCacheManager2.cache = cache;
+        }
+        return cache;
+    }
+
+    public static HttpProxyCacheServer createCache(Context context) {
+        return new HttpProxyCacheServer.CacheBuilder(context)
+                .maxCacheSize(512 * 1024 * 1024)
+                .build();
+    }
+}

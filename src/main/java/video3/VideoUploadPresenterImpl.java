@@ -1,0 +1,39 @@
+package video3;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+import app.base.BasePresenter;
+import app.model2.ApiResponse;
+import network.ApiCallback;
+import videoapi.ApiClient;
+
+/**
+ * Reports only success or failure of an upload to the view.
+ */
+public class VideoUploadPresenterImpl extends BasePresenter<VideoUploadContract.VideoUploadView>
+        implements VideoUploadContract.VideoUploadPresenter {
+
+    public VideoUploadPresenterImpl(VideoUploadContract.VideoUploadView view) {
+        super(view);
+    }
+
+    @Override
+    public void uploadVideo(Map<String, RequestBody> map, RequestBody body) {
+        // The body argument is not sent; only the map of parts goes into the request.
+        addDisposable(ApiClient.getInstance().getApi()
+                .uploadVideo(map)
+                .o6(new ApiCallback<ApiResponse>() {
+                    @Override
+                    public void onSuccess(ApiResponse result) {
+                        view.showUploadResult(true);
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        view.showUploadResult(false);
+                    }
+                }));
+    }
+}
