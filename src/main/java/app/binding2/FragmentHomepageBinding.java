@@ -21,7 +21,7 @@ import com.renlera.me.android.common.view.PageStateView;
  * Binds the views of fragment_homepage; every field is a required view, so bind() throws if any of
  * them is absent from the inflated tree.
  */
-public final class FragmentHomeBinding implements ViewBinding {
+public final class FragmentHomepageBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -43,7 +43,7 @@ public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
   public final RecyclerView countryList;
 
-  public FragmentHomeBinding(@NonNull RelativeLayout rootView,
+  public FragmentHomepageBinding(@NonNull RelativeLayout rootView,
       @NonNull MiloRefreshLayout anchorRefreshLayout, @NonNull PageStateView pageStateView,
       @NonNull ImageView countryChangeIcon, @NonNull LinearLayout countryLayout,
       @NonNull RecyclerView anchorList, @NonNull RecyclerView countryList) {
@@ -63,12 +63,12 @@ public final class FragmentHomeBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater) {
+  public static FragmentHomepageBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater,
+  public static FragmentHomepageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent only supplies layout params; attaching is
     // done separately below so bind() always receives the inflated root itself.
@@ -82,7 +82,7 @@ public final class FragmentHomeBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentHomeBinding bind(@NonNull View rootView) {
+  public static FragmentHomepageBinding bind(@NonNull View rootView) {
     // id holds the last looked-up view so a missing one can be named in the error.
     int id;
     // Each failed lookup breaks out of this block, so the code after it runs only when a view is
@@ -126,7 +126,7 @@ public final class FragmentHomeBinding implements ViewBinding {
 
       // The cast assumes the layout's root is a RelativeLayout; a different root type fails with
       // ClassCastException instead of the missing-view error.
-      return new FragmentHomeBinding((RelativeLayout) rootView, anchorRefreshLayout, pageStateView,
+      return new FragmentHomepageBinding((RelativeLayout) rootView, anchorRefreshLayout, pageStateView,
           countryChangeIcon, countryLayout, anchorList, countryList);
     }
     // Turns the numeric id into its resource name so the exception names the view the layout
