@@ -14,7 +14,7 @@ import app.model2.ApiResponse;
 import app.model2.Settings;
 import app.request.LoginResult;
 import callback.ApiCallback;
-import report.ErrorLogEntry;
+import app.dto.ErrorLogEntry;
 import im.IMLoginHelper;
 import util.StringUtils;
 import network.stats.StatsApiClient;

@@ -382,7 +382,7 @@ public class GlideImageLoader {
         RequestBuilder<Drawable> requestBuilder = Glide.with(imageView).load(url);
         // m_2 runs before the corner rounding. The radius is converted from dp to px using the
         // view's context, and no margin is applied.
-        requestBuilder.c(new j_2().P0(new m_2(), new RoundedCornersTransformation(DensityUtil.dpToPx(imageView.getContext(), radiusDp), 0, type)));
+        requestBuilder.c(new j_2().P0(new m_2(), new RoundedCornersTransformation(DensityUtil.dp2px(imageView.getContext(), radiusDp), 0, type)));
         if (placeholderRes != -1) {
             requestBuilder.x0(placeholderRes);
         }

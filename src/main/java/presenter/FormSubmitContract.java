@@ -1,6 +1,5 @@
 package presenter;
 
-import base.IPresenter;
 import app.base.PresenterView;
 import app.request.PasswordBody;
 
@@ -19,7 +18,7 @@ public class FormSubmitContract {
         void hideLoading();
     }
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends app.base.Presenter {
         void submitForm(PasswordBody body);
     }
 }

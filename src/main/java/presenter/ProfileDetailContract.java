@@ -1,6 +1,5 @@
 package presenter;
 
-import base.IPresenter;
 import app.base.PresenterView;
 import app.model2.AvailabilityInfo;
 import app.model2.Bounds;
@@ -26,7 +25,7 @@ public class ProfileDetailContract {
         void onRecordsError(int errCode);
     }
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends app.base.Presenter {
         void loadProfile(CreateOrderRequest info);
         void loadStatus(AccountInfo user);
         /**

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import app.account3.AccountContract;
 import app.account3.AccountPresenter;
 import app.binding2.PopBindCodeBinding;
-import app.common2.ToastUtils;
+import app.core.ToastUtils;
 import app.core.DensityUtil;
 import app.model2.Location2;
 import app.model2.ProfileInfo;
@@ -426,7 +426,7 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
     @Override
     public void onUpdateSucceeded() {
         hideErrorHint();
-        ToastUtils.show(R.string.hint_bind_phone_success);
+        ToastUtils.showToast(R.string.hint_bind_phone_success);
         dismiss();
     }
 
@@ -435,9 +435,9 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
         hideErrorHint();
         // Code 39 gets the wrong-code message. Every other code gets a general network error.
         if (code == 39) {
-            ToastUtils.show(R.string.Incorrect_verification_code);
+            ToastUtils.showToast(R.string.Incorrect_verification_code);
         } else {
-            ToastUtils.show(R.string.network_error);
+            ToastUtils.showToast(R.string.network_error);
         }
     }
 
@@ -460,21 +460,21 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
         if (code == 10) {
             SendCodeCountdown.INSTANCE.start();
         } else if (code == 85) {
-            ToastUtils.show(R.string.send_phone_code_limit_hint);
+            ToastUtils.showToast(R.string.send_phone_code_limit_hint);
         } else if (code == 62) {
-            ToastUtils.show(R.string.networkerr);
+            ToastUtils.showToast(R.string.networkerr);
         } else if (code == 24) {
             // Only code 24 counts towards maxAttempts. If maxAttempts is still 0, because no
             // profile was loaded, the first such failure closes the dialog.
             attemptCount++;
             if (attemptCount >= maxAttempts) {
-                ToastUtils.show(R.string.network_error);
+                ToastUtils.showToast(R.string.network_error);
                 dismiss();
             } else {
-                ToastUtils.show(R.string.Please_try_again);
+                ToastUtils.showToast(R.string.Please_try_again);
             }
         } else {
-            ToastUtils.show(R.string.network_error);
+            ToastUtils.showToast(R.string.network_error);
         }
     }
 

@@ -1,6 +1,5 @@
 package app.account3;
 
-import app.base.IPresenter;
 import app.base.PresenterView;
 import app.model2.ProfileInfo;
 import app.request.LogRequest;
@@ -27,7 +26,7 @@ public class AccountContract {
         void onFetchSucceeded(ProfileInfo info);
     }
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends app.base.Presenter {
 
         void updateSettings(StringPair stringPair);
 

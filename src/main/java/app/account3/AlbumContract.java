@@ -4,7 +4,6 @@ import java.util.List;
 
 import okhttp3.RequestBody;
 
-import app.base.IPresenter;
 import app.base.PresenterView;
 import app.model2.Account;
 import app.model2.Attachment;
@@ -38,7 +37,7 @@ public class AlbumContract {
 
     }
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends app.base.Presenter {
 
         void loadAlbum(IntPair request);
 

@@ -1,6 +1,5 @@
 package app.account3;
 
-import app.base.IPresenter;
 import app.base.PresenterView;
 import app.request.Credentials;
 
@@ -15,7 +14,7 @@ public class ChangePasswordContract {
         void onChangePasswordSucceeded();
     }
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends app.base.Presenter {
 
 
         void changePassword(Credentials credentials);

@@ -2,7 +2,6 @@ package app.account3;
 
 import java.util.List;
 
-import app.base.IPresenter;
 import app.base.PresenterView;
 import app.model2.Toggle;
 import app.request.DeviceBody;
@@ -37,7 +36,7 @@ public class LoginContract {
         void hideLoading();
     }
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends app.base.Presenter {
 
         void requestSmsCode(String phone);
 

@@ -1,6 +1,5 @@
 package app.account3;
 
-import app.base.IPresenter;
 import app.base.PresenterView;
 import app.model2.Group;
 
@@ -20,7 +19,7 @@ public class MyInfoContract {
         void hideLoading();
     }
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends app.base.Presenter {
 
         void loadMyInfo();
     }

@@ -2,7 +2,6 @@ package app.account3;
 
 import java.util.List;
 
-import app.base.IPresenter;
 import app.base.PresenterView;
 import app.model2.Attachment;
 import app.request.IntPair;
@@ -26,7 +25,7 @@ public class UploadPhotoContract {
         void onPhotoUploaded(Attachment photo);
     }
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends app.base.Presenter {
 
         void loadAlbumPhotos(IntPair request);
 

@@ -2,7 +2,6 @@ package app.account3;
 
 import java.util.List;
 
-import app.base.IPresenter;
 import app.base.PresenterView;
 import app.model2.Task2;
 
@@ -21,7 +20,7 @@ public class VisitorContract {
         void onVisitorListFailed();
     }
 
-    public interface Presenter extends IPresenter {
+    public interface Presenter extends app.base.Presenter {
 
         void loadVisitors(boolean isRefresh);
     }

@@ -78,7 +78,7 @@ import app.common2.DateFormatUtils;
 import app.common2.ImageLoader;
 import app.common2.Logger;
 import app.common2.MessageResultListener;
-import app.common2.ToastUtils;
+import app.core.ToastUtils;
 import app.common2.VideoThumbnailHelper;
 
 import g.o0_2;
@@ -1121,7 +1121,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
             @Override
             public void onSuccess(GiftSendResult giftSendResult) {
                 if (giftSendResult == null) {
-                    ToastUtils.show(R.string.send_failed);
+                    ToastUtils.showToast(R.string.send_failed);
                     return;
                 }
                 GiftAttachment attachment = new GiftAttachment(giftSendResult.recordId, giftSendResult.giftId, giftSendResult.quantity, giftSendResult.description, giftSendResult.diamonds, giftSendResult.name, giftSendResult.iconUrl, giftSendResult.amount, giftSendResult.status);
@@ -1137,7 +1137,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
                     if (context == null) return;
                     EventListenerRegistry.EventListenerRegistryInstance.getInstance().getListener().onBalanceNotEnough(context);
                 } else {
-                    ToastUtils.show(R.string.send_failed);
+                    ToastUtils.showToast(R.string.send_failed);
                 }
                 NetworkManager.reportError(GiftDialog.class.getSimpleName(),
                         "giveGift",

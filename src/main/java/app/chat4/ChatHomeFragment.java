@@ -13,7 +13,7 @@ import app.binding2.FragmentContactBinding;
 import app.call3.CallLauncher;
 import app.callstate.CallModule.CallManager;
 import app.common2.Logger;
-import app.common2.ToastUtils;
+import app.core.ToastUtils;
 import app.core.LogoutManager;
 import app.event.UserBlockEvent;
 import app.event.VipRefreshEvent;
@@ -76,12 +76,12 @@ public class ChatHomeFragment extends BaseMvpFragment<FragmentContactBinding, Ra
 
 
     @Override
-    public void initBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public void inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         this.binding = FragmentContactBinding.inflate(inflater, container, false);
     }
 
     @Override
-    public void initView(Bundle savedInstanceState, View view) {
+    public void initViews(Bundle savedInstanceState, View view) {
         binding.recommendBanner.addBannerLifecycleObserver(getViewLifecycleOwner());
         binding.messageBanner.addBannerLifecycleObserver(getViewLifecycleOwner());
     }
@@ -315,7 +315,7 @@ public class ChatHomeFragment extends BaseMvpFragment<FragmentContactBinding, Ra
 
                     @Override
                     public void onFail(int connID) {
-                        ToastUtils.show(R.string.get_vip_failed);
+                        ToastUtils.showToast(R.string.get_vip_failed);
                     }
                 });
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.binding2.MessageCallsBinding;
-import app.ui.base.BaseBindingFragment;
+import app.ui.BaseBindingFragment;
 
 import com.renlera.me.android.R;
 
@@ -37,14 +37,14 @@ public class MessageTabFragment extends BaseBindingFragment<MessageCallsBinding>
     public int[] tabOrder = new int[]{leftTab, rightTab};
 
     @Override
-    public void initBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public void inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         // The fragment's own inflater is used, not the one passed in.
         binding = MessageCallsBinding.inflateAttach(getLayoutInflater(), container, false);
     }
 
 
     @Override
-    public void initView(Bundle savedInstanceState, View view) {
+    public void initViews(Bundle savedInstanceState, View view) {
         setupViewPager();  // 设置 ViewPager
         bindTabClicks();
     }

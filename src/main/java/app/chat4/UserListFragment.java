@@ -13,7 +13,7 @@ import app.base.BaseMvpFragment;
 import app.binding2.FragmentPersonListBinding;
 import app.call3.CallLauncher;
 import app.callstate.CallModule.CallManager;
-import app.common2.ToastUtils;
+import app.core.ToastUtils;
 import app.core.CallbackManager;
 import app.im.helper.RouterModule.EventListenerRegistry;
 import app.match3.MatchContract;
@@ -45,7 +45,7 @@ public class UserListFragment extends BaseMvpFragment<FragmentPersonListBinding,
     public CallRecordAdapter adapter;
 
     @Override
-    public void initBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public void inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         binding = FragmentPersonListBinding.inflate(inflater, container, false);
     }
 
@@ -55,7 +55,7 @@ public class UserListFragment extends BaseMvpFragment<FragmentPersonListBinding,
     }
 
     @Override
-    public void initView(Bundle savedInstanceState, View view) {
+    public void initViews(Bundle savedInstanceState, View view) {
         // The presenter is built for its side effects only; the reference is not kept here, so the
         // base class must receive it through this view.
         new MatchPresenterImpl(this);
@@ -162,7 +162,7 @@ public class UserListFragment extends BaseMvpFragment<FragmentPersonListBinding,
 
                     @Override
                     public void onFail(int connID) {
-                        ToastUtils.show(R.string.get_vip_failed);
+                        ToastUtils.showToast(R.string.get_vip_failed);
                     }
                 });
     }

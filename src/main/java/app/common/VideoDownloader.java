@@ -16,7 +16,7 @@ import java.net.URL;
 import java.util.UUID;
 
 import app.compat.CompatUtils;
-import app.log.Logger;
+import app.common2.Logger;
 
 /**
  * Downloads files into videoCacheDir; init must run first, since context and videoCacheDir are

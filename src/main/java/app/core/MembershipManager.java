@@ -16,7 +16,7 @@ import network.NetworkClientProvider;
 
 import callback.ApiCallback;
 
-import logging.Logger;
+import app.common2.Logger;
 
 /**
  * Membership state cached in a static field shared by all callers; per-request callbacks come from

@@ -61,8 +61,8 @@ public class NetworkManager {
     // 上报log，不需要callbacks
     public static void reportLog(String account, String type, int code, String message) {
         ErrorLogEntry request = new ErrorLogEntry();
-        request.account = account;
-        request.type = type;
+        request.source = account;
+        request.action = type;
         request.code = code;
         // A new SimpleDateFormat per call, since that class is not thread-safe. Times are stamped
         // in GMT+08 regardless of device zone, e.g. ";time=2000-01-01 08:00:00" for midnight UTC.
@@ -76,8 +76,8 @@ public class NetworkManager {
     public static void reportError(String account, String type, int code, String message) {
         // Same body as reportLog; the two differ only in name.
         ErrorLogEntry request = new ErrorLogEntry();
-        request.account = account;
-        request.type = type;
+        request.source = account;
+        request.action = type;
         request.code = code;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));

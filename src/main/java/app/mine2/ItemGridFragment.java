@@ -33,7 +33,7 @@ public class ItemGridFragment extends BaseMvpFragment<FragmentMyGiftBinding, Req
     public static final int TYPE_SECOND = 2;
 
     @Override
-    public void createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public void inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         binding = FragmentMyGiftBinding.inflateWithParent(inflater, container, false);
     }
 
@@ -45,7 +45,7 @@ public class ItemGridFragment extends BaseMvpFragment<FragmentMyGiftBinding, Req
     }
 
     @Override
-    public void initView(Bundle savedInstanceState, View root) {
+    public void initViews(Bundle savedInstanceState, View root) {
         // If the "type" argument is missing it defaults to TYPE_FIRST; getArguments() must not be
         // null.
         type = getArguments().getInt("type", TYPE_FIRST);

@@ -57,7 +57,7 @@ import analytics.AnalyticsTracker;
 import app.binding2.FragmentMineBinding;
 import h5.i_2;
 import h5.j_2;
-import app.log.Logger;
+import app.common2.Logger;
 import ui.BindPhoneDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -113,7 +113,7 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
     }
 
     @Override
-    public void initView(Bundle savedInstanceState, View root) {
+    public void initViews(Bundle savedInstanceState, View root) {
         // The presenter is created here and is expected to attach itself to this view, since the
         // return value is discarded.
         new MinePresenterImpl(this);
@@ -200,7 +200,7 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
     }
 
     @Override
-    public void createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public void inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         binding = FragmentMineBinding.inflateWithParent(inflater, container, false);
     }
 
@@ -237,7 +237,7 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
 
     @Override
     public void hideLoading() {
-        dismissLoadingDialog();
+        hideLoadingDialog();
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.account2.KeyParts;
 import app.account2.UserSession;
 import app.core.DensityUtil;
 import app.core.GsonUtils;
-import app.log.Logger;
+import app.common2.Logger;
 import app.model2.ApiResponse;
 
 import java.io.File;
@@ -130,7 +130,7 @@ public class HttpUtil {
                 try {
                     // Success only when the body parses and its code is 0; a null parse or a parse
                     // exception both end in onFailure2.
-                    ApiResponse apiResponse = GsonUtils.Holder.getGson().fromJson(value, ApiResponse.class);
+                    ApiResponse apiResponse = GsonUtils.GsonHolder.getGson().fromJson(value, ApiResponse.class);
                     if (apiResponse != null && apiResponse.code == 0) {
                         callback.onSuccess(value);
                     } else {

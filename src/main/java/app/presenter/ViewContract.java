@@ -1,6 +1,6 @@
 package app.presenter;
 
-import base.Presenter;
+import app.base.Presenter;
 import app.base.PresenterView;
 
 /**

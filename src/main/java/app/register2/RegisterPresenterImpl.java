@@ -10,7 +10,7 @@ import core.IMLoginHelper;
 import app.popup.ChatForwarder;
 import app.model2.ApiResponse;
 import app.model2.Settings;
-import report.ErrorLogEntry;
+import app.dto.ErrorLogEntry;
 import app.request.ResultBody;
 import util.StringUtils;
 
@@ -84,7 +84,7 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterContract.Regist
                                                         ? throwable.getMessage()
                                                         : "";
                                         ErrorLogEntry entry = new ErrorLogEntry();
-                                        entry.page = "RegistrationActivity";
+                                        entry.source = "RegistrationActivity";
                                         entry.action = "loginIM";
                                         entry.code = 1001;
                                         entry.message = exception;
@@ -99,7 +99,7 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterContract.Regist
                         view.hideLoading();
                         view.showError(code);
                         ErrorLogEntry entry = new ErrorLogEntry();
-                        entry.page = "RegistrationActivity";
+                        entry.source = "RegistrationActivity";
                         entry.action = "registerServer";
                         entry.code = 1003;
                         // Code and message are joined as "code:message", e.g. 500 and "busy" give

@@ -122,7 +122,7 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, Relation
     }
 
     @Override
-    public void createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public void inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         binding = RelationBinding2.inflateAttach(inflater, container, false);
     }
 

@@ -2,7 +2,7 @@ package app.util;
 
 import java.io.File;
 
-import app.log.Logger;
+import app.common2.Logger;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

@@ -12,7 +12,7 @@ import com.renlera.me.android.base.App;
 
 import app.core.DensityUtil;
 
-import log.Logger;
+import app.common2.Logger;
 
 /**
  * Wraps another render view and forces center crop at a fixed dp size, whatever scale type is

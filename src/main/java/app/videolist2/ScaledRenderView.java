@@ -12,7 +12,7 @@ import com.renlera.me.android.base.App;
 
 import app.core.DensityUtil;
 
-import logging.Logger;
+import app.common2.Logger;
 
 /**
  * Wraps another IRenderView and forwards to it, but sets its own scale type and a fixed layout
@@ -50,11 +50,11 @@ public class ScaledRenderView implements IRenderView {
             // Layout is always 227 x 127 dp whatever the video size; the aspectRatio field is not
             // used.
             lp.width = DensityUtil.dp2px(App.getInstance(), 227);
-            lp.height = DensityUtil.dp2px(App.appContext, 127);
+            lp.height = DensityUtil.dp2px(App.instance, 127);
             v.setLayoutParams(lp);
 
             Logger.log("setVideoSize1",videoWidth + "-" + videoHeight);
-            Logger.log("setVideoSize2",DensityUtil.dp2px(App.appContext, 94) + "-" + DensityUtil.dp2px(App.appContext, 127));
+            Logger.log("setVideoSize2",DensityUtil.dp2px(App.instance, 94) + "-" + DensityUtil.dp2px(App.instance, 127));
         }
     }
 

@@ -72,7 +72,7 @@ public class AnchorListAdapter extends BaseQuickAdapter<Message2, BaseViewHolder
             holder.setGone(R.id.iv_msg,!item.read);
             holder.setGone(R.id.iv_audio,true);
         }
-        GlideImageLoader.loadRoundedFragment(fragment,item.to,iv_anchorImg,R.drawable.milo_anchor_place_holder,R.drawable.milo_anchor_place_holder, DensityUtil.dpToPx(getContext(),10.0F));
+        GlideImageLoader.loadRoundedFragment(fragment,item.to,iv_anchorImg,R.drawable.milo_anchor_place_holder,R.drawable.milo_anchor_place_holder, DensityUtil.dp2px(getContext(),10.0F));
         GlideImageLoader.loadDefaultFragment(fragment,item.preview,holder.getView(R.id.iv_country));
         holder.setText(R.id.tv_name, item.subject);
     }

@@ -35,7 +35,7 @@ public class PersonalPhotoAdapter extends f_2<Reference2, BaseViewHolder> {
         // position.
         if (blurred) {
             binding.mask.setVisibility(View.GONE);
-            GlideImageLoader.loadRoundedActivity(activity, contact.target, binding.photo, R.mipmap.person_photo_placeholder, R.mipmap.person_photo_placeholder, DensityUtil.dpToPx(R(), 15.0F));
+            GlideImageLoader.loadRoundedActivity(activity, contact.target, binding.photo, R.mipmap.person_photo_placeholder, R.mipmap.person_photo_placeholder, DensityUtil.dp2px(R(), 15.0F));
         } else {
             // Position 0 stays visible; every later position gets the mask and a blur radius of
             // 15.
@@ -44,7 +44,7 @@ public class PersonalPhotoAdapter extends f_2<Reference2, BaseViewHolder> {
                 GlideImageLoader.loadBlurActivity(activity, contact.target, binding.photo, 15, R.mipmap.person_photo_placeholder, R.mipmap.person_photo_placeholder);
             } else {
                 binding.mask.setVisibility(View.GONE);
-                GlideImageLoader.loadRoundedActivity(activity, contact.target, binding.photo, R.mipmap.person_photo_placeholder, R.mipmap.person_photo_placeholder, DensityUtil.dpToPx(R(), 15.0F));
+                GlideImageLoader.loadRoundedActivity(activity, contact.target, binding.photo, R.mipmap.person_photo_placeholder, R.mipmap.person_photo_placeholder, DensityUtil.dp2px(R(), 15.0F));
             }
         }
     }

@@ -36,7 +36,7 @@ public class PersonalVideoAdapter extends f_2<Contact, BaseViewHolder> {
         if (blurred) {
             binding.maskLayout.setVisibility(View.GONE);
             binding.playIcon.setVisibility(View.VISIBLE);
-            GlideImageLoader.loadRoundedActivity(activity, contact.company, binding.image, R.mipmap.person_video_placeholder, R.mipmap.person_video_placeholder, DensityUtil.dpToPx(R(), 10.0F));
+            GlideImageLoader.loadRoundedActivity(activity, contact.company, binding.image, R.mipmap.person_video_placeholder, R.mipmap.person_video_placeholder, DensityUtil.dp2px(R(), 10.0F));
         } else {
             // Later positions hide the play icon, so the masked items show no play affordance, and
             // use a blur radius of 10.
@@ -47,7 +47,7 @@ public class PersonalVideoAdapter extends f_2<Contact, BaseViewHolder> {
             } else {
                 binding.maskLayout.setVisibility(View.GONE);
                 binding.playIcon.setVisibility(View.VISIBLE);
-                GlideImageLoader.loadRoundedActivity(activity, contact.company, binding.image, R.mipmap.person_video_placeholder, R.mipmap.person_video_placeholder, DensityUtil.dpToPx(R(), 10.0F));
+                GlideImageLoader.loadRoundedActivity(activity, contact.company, binding.image, R.mipmap.person_video_placeholder, R.mipmap.person_video_placeholder, DensityUtil.dp2px(R(), 10.0F));
             }
         }
     }

@@ -23,7 +23,7 @@ import home.CallsAdapter;
 
 import java.util.List;
 
-import app.common2.ToastUtils;
+import app.core.ToastUtils;
 
 import app.binding2.FragmentPersonListBinding;
 
@@ -198,7 +198,7 @@ public class CallRecordFragment extends BaseMvpFragment<FragmentPersonListBindin
 
                     @Override
                     public void onFail(int code) {
-                        ToastUtils.show(R.string.get_vip_failed);
+                        ToastUtils.showToast(R.string.get_vip_failed);
                     }
                 });
 

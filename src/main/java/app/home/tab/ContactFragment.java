@@ -37,7 +37,7 @@ import app.vip.VideoChatModule;
 
 import app.common2.Logger;
 
-import app.common2.ToastUtils;
+import app.core.ToastUtils;
 
 import eventbus.EventBus;
 
@@ -211,7 +211,7 @@ public class ContactFragment extends BaseMvpFragment<FragmentContactBinding, Con
 
             @Override
             public void onFail(int code) {
-                ToastUtils.show(R.string.get_vip_failed);
+                ToastUtils.showToast(R.string.get_vip_failed);
             }
         });
 

@@ -10,7 +10,7 @@ import com.renlera.me.android.base.App;
 
 import app.core.DensityUtil;
 
-import logging.Logger;
+import app.common2.Logger;
 
 import annotation.NonNull;
 
@@ -57,12 +57,12 @@ public class FixedSizeRenderView implements IRenderView {
         Logger.log("setVideoSize0", view.getMeasuredWidth()+"-"+view.getMeasuredHeight()+"-"+view.getWidth()+"-"+view.getHeight());
         ViewGroup.LayoutParams params = view.getLayoutParams();
         // Fixed 227 × 127 dp box whatever the video's aspect ratio.
-        params.width = DensityUtil.dpToPx(App.getInstance(), 227.0F);
-        params.height = DensityUtil.dpToPx(App.context, 127.0F);
+        params.width = DensityUtil.dp2px(App.getInstance(), 227.0F);
+        params.height = DensityUtil.dp2px(App.instance, 127.0F);
         view.setLayoutParams(params);
         Logger.log("setVideoSize1", videoWidth+"-"+videoHeight);
         // Logs 94 × 127 dp in px, which differs from the 227 × 127 dp applied above.
-        Logger.log("setVideoSize2", DensityUtil.dpToPx(App.context, 94.0F)+"-"+DensityUtil.dpToPx(App.context, 127.0F));
+        Logger.log("setVideoSize2", DensityUtil.dp2px(App.instance, 94.0F)+"-"+DensityUtil.dp2px(App.instance, 127.0F));
     }
 
     @Override

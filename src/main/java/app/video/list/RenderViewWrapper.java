@@ -12,7 +12,7 @@ import app.core.DensityUtil;
 
 import androidx.annotation.NonNull;
 
-import app.logging.Logger;
+import app.common2.Logger;
 
 /**
  * 渲染视图包装器。
@@ -68,16 +68,16 @@ public class RenderViewWrapper implements IRenderView {
             ViewGroup.LayoutParams params = view.getLayoutParams();
             // The view is pinned to 227×127 dp whatever the video's size; at 3x density that is
             // 681×381 px.
-            int width = DensityUtil.dpToPx(App.getInstance(), 227.0f);
-            int height = DensityUtil.dpToPx(App.instance, 127.0f);
+            int width = DensityUtil.dp2px(App.getInstance(), 227.0f);
+            int height = DensityUtil.dp2px(App.instance, 127.0f);
             params.width = width;
             params.height = height;
             view.setLayoutParams(params);
             Logger.log("setVideoSize1", videoWidth + "-" + videoHeight);
             // Logs 94×127 dp, which differs from the size applied above; these logs do not change
             // layout.
-            Logger.log("setVideoSize2", DensityUtil.dpToPx(App.instance, 94.0f) + "-"
-                    + DensityUtil.dpToPx(App.instance, 127.0f));
+            Logger.log("setVideoSize2", DensityUtil.dp2px(App.instance, 94.0f) + "-"
+                    + DensityUtil.dp2px(App.instance, 127.0f));
         }
     }
 

@@ -44,7 +44,7 @@ import app.common2.ChatCacheCleaner;
 import app.common2.ImageLoader;
 import app.common2.Logger;
 import app.common2.MessageResultListener;
-import app.common2.ToastUtils;
+import app.core.ToastUtils;
 
 import app.model.UserProfile;
 
@@ -200,7 +200,7 @@ public class GiftDialog extends DialogFragment {
             public void onSuccess(GiftSendResult result) {
                 // A successful call with an empty body counts as a failed send.
                 if (result == null) {
-                    ToastUtils.show(R.string.send_failed);
+                    ToastUtils.showToast(R.string.send_failed);
                     return;
                 }
                 GiftAttachment attachment = new GiftAttachment(result.orderId,result.giftId,result.fromAccount,
@@ -229,7 +229,7 @@ public class GiftDialog extends DialogFragment {
                     EventListenerRegistry.EventListenerRegistryInstance.getInstance().getListener().openRecharge(context);
                     //显示充值弹框；
                 }else{
-                    ToastUtils.show(R.string.send_failed);
+                    ToastUtils.showToast(R.string.send_failed);
                 }
                 NetworkManager.reportError(GiftDialog.class.getSimpleName(),"giveGift", 3004,
                         code + ":" + errorMsg);

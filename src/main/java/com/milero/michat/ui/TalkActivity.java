@@ -138,7 +138,7 @@ import app.common2.ImageLoader;
 import app.common2.Logger;
 import app.common2.MessageResultListener;
 import app.common2.ProximitySensorHelper;
-import app.common2.ToastUtils;
+import app.core.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -190,7 +190,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                     if (isGranted) {
                         talk.openGallery4();
                     } else {
-                        ToastUtils.show(AppResources.StringIds.please_enable_permission);
+                        ToastUtils.showToast(AppResources.StringIds.please_enable_permission);
                     }
                     break;
 
@@ -198,21 +198,21 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                     if (isGranted) {
                         talk.startCall(CallType.VIDEO, "chat_video_call");
                     } else {
-                        ToastUtils.show(AppResources.StringIds.open_permission_to_chat);
+                        ToastUtils.showToast(AppResources.StringIds.open_permission_to_chat);
                     }
                     break;
                 case TYPE_AUDIO:
                     if (isGranted) {
                         talk.startCall(CallType.AUDIO, "chat_voice_call");
                     } else {
-                        ToastUtils.show(AppResources.StringIds.open_permission_to_chat);
+                        ToastUtils.showToast(AppResources.StringIds.open_permission_to_chat);
                     }
                     break;
                 case TYPE_VOICE:
                     if (isGranted) {
                         talk.onVoiceClick();
                     } else {
-                        ToastUtils.show(AppResources.StringIds.open_permission_to_chat);
+                        ToastUtils.showToast(AppResources.StringIds.open_permission_to_chat);
                     }
                     break;
             }
@@ -680,7 +680,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             // stopRecord clears isRecording before it completes the recorder, so a failure that
             // arrives after stopRecord has run shows no toast.
             if (isRecording) {
-                ToastUtils.show(AppResources.StringIds.record_failed);
+                ToastUtils.showToast(AppResources.StringIds.record_failed);
             }
         }
 
@@ -1796,7 +1796,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 @Override
                 public void onError() {
                     giftState = 0;
-                    ToastUtils.show(AppResources.StringIds.get_vip_failed);
+                    ToastUtils.showToast(AppResources.StringIds.get_vip_failed);
                 }
             });
         } else if (v.getId() == AppResources.Id.iv_option) {
@@ -1879,7 +1879,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
 
                     @Override
                     public void onFail(int error) {
-                        ToastUtils.show(AppResources.StringIds.get_vip_failed);
+                        ToastUtils.showToast(AppResources.StringIds.get_vip_failed);
                     }
                 });
     }
@@ -1956,7 +1956,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 PictureScoreAttachment attachment1 = new PictureScoreAttachment(clickedMessage.getUuid(), result.price, result.buyDiamonds);
                 IMMessage message1 = MessageBuilder.createCustomMessage(user.imAccount, sessionType, attachment1);
                 onMessageResult(message1);
-                ToastUtils.show(AppResources.StringIds.you_unlock_photo_info);
+                ToastUtils.showToast(AppResources.StringIds.you_unlock_photo_info);
                 ImageActivity.startMe(TalkActivity.this, result.photoUrl);
             }
 
@@ -1966,7 +1966,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 if (code == 9) {
                     AppBridge.Holder.getInstance().getNavigator().openRecharge(TalkActivity.this);
                 } else {
-                    ToastUtils.show(AppResources.StringIds.you_unlock_photo_info_fail);
+                    ToastUtils.showToast(AppResources.StringIds.you_unlock_photo_info_fail);
                 }
             }
 
@@ -2125,7 +2125,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // ignored.
         if (CallManager.Holder.getInstance().isInCall()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                ToastUtils.show(AppResources.StringIds.answer_ing);
+                ToastUtils.showToast(AppResources.StringIds.answer_ing);
             }
             return false;
         }

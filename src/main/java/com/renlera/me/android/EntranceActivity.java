@@ -27,14 +27,13 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
-import common.ToastHelper;
+import app.core.ToastUtils;
 
 import contract.LoginContract;
 import contract.LoginPresenterImpl;
 
 import app.core.ActivityStack;
 import app.core.GsonUtils;
-import core.ToastUtils;
 
 import app.binding2.EntranceBinding;
 
@@ -43,7 +42,7 @@ import facebook.LoginCallback;
 
 import java.lang.ref.WeakReference;
 
-import logging.Logger;
+import app.common2.Logger;
 
 import app.model2.ActionResult;
 import app.model2.Settings;
@@ -136,7 +135,7 @@ public class EntranceActivity extends BaseMvpActivity<EntranceBinding, LoginCont
                 String idToken = account.getIdToken();
                 // A null or empty ID token is reported and logged, and no server request is made.
                 if (TextUtils.isEmpty(idToken)) {
-                    ToastHelper.showToast(R.string.loginFailed);
+                    ToastUtils.showToast(R.string.loginFailed);
                     ChatLogger.log("EntranceActivity", "google login", 1018, "google Id Token is null");
                 } else {
                     if (googleSignInClient != null) {
@@ -149,7 +148,7 @@ public class EntranceActivity extends BaseMvpActivity<EntranceBinding, LoginCont
                 Logger.debug("LockUGoogleLoginUtils",
                         TextUtils.isEmpty(idToken) ? "google Id Token is null" : "google Id Token received");
             } catch (Exception e) {
-                ToastHelper.showToast(R.string.loginFailed);
+                ToastUtils.showToast(R.string.loginFailed);
                 // A null or empty exception message is logged as an empty string.
                 ChatLogger.log("EntranceActivity", "google login", 1018, !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : "");
             }
@@ -211,7 +210,7 @@ public class EntranceActivity extends BaseMvpActivity<EntranceBinding, LoginCont
 
         @Override
         public void onError(LoginError loginError) {
-            ToastHelper.showToast(R.string.loginFailed);
+            ToastUtils.showToast(R.string.loginFailed);
             // A cancelled Facebook auth logs out of Facebook only if a current user exists.
             if (loginError instanceof AuthCancelException) {
                 if (UserInfo2.getCurrentUser() != null) {
@@ -223,7 +222,7 @@ public class EntranceActivity extends BaseMvpActivity<EntranceBinding, LoginCont
         @Override
         public void onSuccess(LoginResponse loginResponse) {
             if (loginResponse == null) {
-                ToastHelper.showToast(R.string.loginFailed);
+                ToastUtils.showToast(R.string.loginFailed);
                 return;
             }
             final UserInfo2 info = loginResponse.userInfo;
@@ -241,7 +240,7 @@ public class EntranceActivity extends BaseMvpActivity<EntranceBinding, LoginCont
                     }
                 }
             } else {
-                ToastHelper.showToast(R.string.loginFailed);
+                ToastUtils.showToast(R.string.loginFailed);
             }
         }
 
@@ -252,7 +251,7 @@ public class EntranceActivity extends BaseMvpActivity<EntranceBinding, LoginCont
 
         @Override
         public void onCancel() {
-            ToastHelper.showToast(R.string.loginFailed);
+            ToastUtils.showToast(R.string.loginFailed);
         }
     }
 
@@ -268,7 +267,7 @@ public class EntranceActivity extends BaseMvpActivity<EntranceBinding, LoginCont
 
     @Override
     public void hideLoading() {
-        hideLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override

@@ -57,7 +57,7 @@ import io.agora.rtc.video.VideoEncoderConfiguration;
 import j4.JsonUtil;
 
 import kj.AppRuntime;
-import kj.Logger;
+import app.common2.Logger;
 
 import app.im.NetworkManager;
 import app.im.SessionManager;

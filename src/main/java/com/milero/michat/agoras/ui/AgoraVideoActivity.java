@@ -97,7 +97,7 @@ import request.SyncRequest;
 
 import app.common2.AppContext;
 import core.EventListenerRegistry;
-import core.Logger;
+import app.common2.Logger;
 
 import network.AccountManager;
 import network.CallingPolicy;
@@ -115,7 +115,7 @@ import app.common2.ImageLoader;
 import app.common2.MessageResultListener;
 import util.ResourceUtils;
 import util.StatusBarUtils;
-import app.common2.ToastUtils;
+import app.core.ToastUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -305,7 +305,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                     if (isDestroyed() || callReceived) {
                         return;
                     }
-                    ToastUtils.show(AppResources.StringIds.other_busy);
+                    ToastUtils.showToast(AppResources.StringIds.other_busy);
                     // Posting finish() lets the busy ring below start before finish() runs, since
                     // the post waits behind the current runnable.
                     uiHandler.post(new Runnable() {
@@ -325,7 +325,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                 @Override
                 public void run() {
                     NetworkManager.reportInfo(LOG_TAG, "onUserLeave", 5027, "userId=" + userId);
-                    ToastUtils.show(AppResources.StringIds.she_hung_up);
+                    ToastUtils.showToast(AppResources.StringIds.she_hung_up);
                     uiHandler.post(() -> finish());
                     AVRingPlayer.getInstance().stopSound();
                 }
@@ -338,7 +338,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                 @Override
                 public void run() {
                     NetworkManager.reportInfo(LOG_TAG, "onUserDisconnect", 5028, "userId=" + userId);
-                    ToastUtils.show(AppResources.StringIds.she_hung_up);
+                    ToastUtils.showToast(AppResources.StringIds.she_hung_up);
                     uiHandler.post(() -> finish());
                     AVRingPlayer.getInstance().stopSound();
                 }
@@ -358,7 +358,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                     if (isDestroyed() || callReceived) {
                         return;
                     }
-                    ToastUtils.show(AppResources.StringIds.avcall_is_reject);
+                    ToastUtils.showToast(AppResources.StringIds.avcall_is_reject);
                     uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -402,7 +402,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                     if (isDestroyed() || ProfileManager.getInstance().isCurrentUser(imId)) {
                         return;
                     }
-                    ToastUtils.show(AppResources.StringIds.she_hung_up);
+                    ToastUtils.showToast(AppResources.StringIds.she_hung_up);
                     uiHandler.post(() -> finish());
                     AVRingPlayer.getInstance().stopSound();
                 }
@@ -421,7 +421,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                     if (isDestroyed() || !callReceived) {
                         return;
                     }
-                    ToastUtils.show(AppResources.StringIds.avchat_call_finish);
+                    ToastUtils.showToast(AppResources.StringIds.avchat_call_finish);
                     uiHandler.post(() -> finish());
                     AVRingPlayer.getInstance().stopSound();
                 }
@@ -688,7 +688,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
             public void onSuccess(Void param) {
                 rtcCall.getCallRecorder().sendCallRecord(ChannelType.VIDEO, fromAccountId, 0, fromRaccId);
                 uiHandler.post(() -> {
-                    ToastUtils.show(AppResources.StringIds.avchat_call_finish);
+                    ToastUtils.showToast(AppResources.StringIds.avchat_call_finish);
                     finish();
                 });
             }
@@ -697,7 +697,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
             public void onFailed(int code) {
                 if (code != -10) {
                     rtcCall.getCallRecorder().sendCallRecord(ChannelType.VIDEO, fromAccountId, 0, fromRaccId);
-                    uiHandler.post(() -> ToastUtils.show(AppResources.StringIds.avchat_call_finish));
+                    uiHandler.post(() -> ToastUtils.showToast(AppResources.StringIds.avchat_call_finish));
                 }
                 uiHandler.post(() -> finish());
             }
@@ -706,7 +706,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
             public void onException(Throwable exception) {
                 rtcCall.getCallRecorder().sendCallRecord(ChannelType.VIDEO, fromAccountId, 0, fromRaccId);
                 uiHandler.post(() -> {
-                    ToastUtils.show(AppResources.StringIds.avchat_call_finish);
+                    ToastUtils.showToast(AppResources.StringIds.avchat_call_finish);
                     finish();
                 });
             }
@@ -959,7 +959,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                 // 408 shows a timeout toast but keeps the page open; only the listed codes leave
                 // and finish. Any other code leaves the page as it is.
                 if (code == 408) {
-                    ToastUtils.show(AppResources.StringIds.call_timeout);
+                    ToastUtils.showToast(AppResources.StringIds.call_timeout);
                 } else {
                     Log.e(LOG_TAG, "Reject failed:" + code);
                     if (code == 10404 || code == 10408 || code == 10409 || code == 10201) {

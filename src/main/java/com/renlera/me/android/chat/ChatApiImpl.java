@@ -36,7 +36,7 @@ import jj.ChatSettingsResult;
 import jj.ContactListRequest;
 import jj.CreateGroupRequest;
 import jj.DeleteMessageRequest;
-import jj.ErrorLogEntry;
+import app.dto.ErrorLogEntry;
 import jj.GiftSendRequest;
 import jj.GiftSendResult;
 import jj.GroupInfoRequest;

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import app.binding.RobotAutoPlayAvBinding;
 import app.call2.VideoCacheManager;
 import app.common2.Logger;
-import app.common2.ToastUtils;
+import app.core.ToastUtils;
 import im.ChatHub;
 import app.im.NetworkManager;
 import app.im.ResultCallback;
@@ -316,7 +316,7 @@ public class RobotAutoPlayAVActivity extends BaseActivity {
             @Override
             public void onFail(int code) {
                 RobotAutoPlayAVActivity.setLoadAccept(RobotAutoPlayAVActivity.this, false);
-                ToastUtils.show(getString(AppResources.StringIds.get_vip_failed));
+                ToastUtils.showToast(getString(AppResources.StringIds.get_vip_failed));
                 finish();
             }
         });

@@ -62,7 +62,7 @@ import mine.MineFragment;
 import app.model2.ApiResponse;
 import app.model2.Milestone;
 
-import navigation.ActivityNavigator;
+import app.config6.ActivityNavigator;
 
 import app.notify.MessageNotifier;
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.binding2.ActivityRankBinding;
 import app.core.DensityUtil;
-import app.navigation.ActivityNavigator;
+import app.config6.ActivityNavigator;
 import app.popup2.AlphaPopup;
 
 import com.renlera.me.android.R;

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.pager.MinePagerAdapter;
 import app.binding2.FragmentHomeBinding;
 
-import base.BaseBindingFragment;
+import app.ui.BaseBindingFragment;
 
 import com.renlera.me.android.home.activity.RankActivity;
 
@@ -34,7 +34,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
 
 
     @Override
-    public void createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public void inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         this.binding = FragmentHomeBinding.inflate(inflater, container,false);
     }
 

@@ -92,7 +92,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
     }
 
     @Override
-    public void createViewBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public void inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         binding = FragmentHomepageBinding.inflate(inflater, container, false);
     }
 
@@ -105,7 +105,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
     }
 
     @Override
-    public void initView(Bundle savedInstanceState, View view) {
+    public void initViews(Bundle savedInstanceState, View view) {
         refreshLayout = binding.anchorRefreshLayout;
         initCountryList();
         initUserList();
@@ -141,7 +141,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
         // Whether online state is shown follows the fetched flag, and the same flag is passed on
         // with the country list request.
         userAdapter.setOnlineStateShown(timestamp.enabled);
-        presenter.loadList(DensityUtil.current(), timestamp.enabled);
+        presenter.loadList(DensityUtil.getLanguage(), timestamp.enabled);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
     public void onPopupCreated(View popup, PopupWindow window) {
         final RecyclerView countrySelectRecycler = popup.findViewById(R.id.rv_countrySelect);
         final FlowLayoutManager layoutManager = new FlowLayoutManager();
-        countrySelectRecycler.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(context, 8.0F)));
+        countrySelectRecycler.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(context, 8.0F)));
         countrySelectRecycler.setLayoutManager(layoutManager);
         countryFlowAdapter = new CountryAdapter(this);
         countrySelectRecycler.setAdapter(countryFlowAdapter);
@@ -571,7 +571,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
     }
 
     public final void showCountryPopup() {
-        countryPopup.showAsDropDownEndFitted(binding.countryChangeIcon, true, 0, DensityUtil.dpToPx(context, 6.0F));
+        countryPopup.showAsDropDownEndFitted(binding.countryChangeIcon, true, 0, DensityUtil.dp2px(context, 6.0F));
     }
 
     /**

@@ -44,8 +44,8 @@ import app.model3.VipRechargeEvent;
 import eventbus.EventBus;
 import eventbus.Subscribe;
 import mg.GlideImageLoader;
-import log.ErrorLogEntry;
-import logging.Logger;
+import app.dto.ErrorLogEntry;
+import app.common2.Logger;
 import profile3.InfoContract;
 import profile3.InfoPresenterImpl;
 import app.model2.CountryItem;
@@ -100,7 +100,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, InfoCon
     public ProfileDetails matchParams;
 
     @Override
-    public void onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public void inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         binding = FragmentMatchBinding.inflate(inflater, container, false);
         matchParams = new ProfileDetails();
         matchParams.pageSize = 40;
@@ -435,7 +435,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, InfoCon
     public HashMap<Integer, ViewHolder> viewHolders = new HashMap<>();
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState, View rootView) {
+    public void initViews(Bundle savedInstanceState, View rootView) {
 
         EventBus.getDefault().register(this);
 
@@ -745,7 +745,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, InfoCon
 
                     ErrorLogEntry log = new ErrorLogEntry();
                     log.source = "MatchFragment";
-                    log.event = "swipeEmpty";
+                    log.action = "swipeEmpty";
                     log.code = 1021;
                     log.message = "MatchData swipe to empty";
                     ChatLogger.report(log);
@@ -851,7 +851,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, InfoCon
 
                 ErrorLogEntry log = new ErrorLogEntry();
                 log.source = "MatchFragment";
-                log.event = "getMatchingData";
+                log.action = "getMatchingData";
                 log.code = 1021;
                 log.message = "MatchData getMatchingData is empty";
                 ChatLogger.report(log);

@@ -43,7 +43,7 @@ import cardswipe.CardSwipeListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger;
+import app.common2.Logger;
 
 /**
  * Match feed shown as a swipeable card stack, with one shared video view moved into whichever card
@@ -117,12 +117,12 @@ public class MatchFragment2  extends BaseMvpFragment<FragmentMatchBinding, Match
     }
 
     @Override
-    public void createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public void inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         this.binding = FragmentMatchBinding.inflate(inflater, container,false);
     }
 
     @Override
-    public void initPresenter() {
+    public void initData() {
         // The presenter is built here but not stored; the mPresenter used by loadFirstPage has to
         // be set by that constructor or the base class.
         new MatchPresenter(this);

@@ -105,12 +105,12 @@ public class MatchFragment3  extends BaseMvpFragment<FragmentMatchBinding, Match
     }
 
     @Override
-    public void createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
+    public void inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         this.binding = FragmentMatchBinding.inflate(inflater, container,false);
     }
 
     @Override
-    public void initPresenter() {
+    public void initData() {
         new MatchPresenter(this);
         this.pageRequest = new Metrics();
         this.pageRequest.pageSize = 20;

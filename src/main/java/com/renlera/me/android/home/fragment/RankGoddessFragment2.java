@@ -130,12 +130,12 @@ public class RankGoddessFragment2 extends BaseMvpFragment<RankListFragmentBindin
     }
 
     @Override
-    public void createBinding(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container) {
+    public void inflateBinding(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container) {
         binding = RankListFragmentBinding.inflate(inflater, container, false);
     }
 
     @Override
-    public void initPresenter() {
+    public void initData() {
         new FollowPresenterImpl(this);
         // 配置页面变量
         pageRequest = new LikeStats();
@@ -147,7 +147,7 @@ public class RankGoddessFragment2 extends BaseMvpFragment<RankListFragmentBindin
     }
 
     @Override
-    public void afterInitView(Bundle savedInstanceState, View view) {
+    public void initViews(Bundle savedInstanceState, View view) {
         // setupRecycler creates restList and topThreeList, so it must run before any response
         // reaches appendData.
         setupRecycler();

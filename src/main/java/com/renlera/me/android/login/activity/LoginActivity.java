@@ -20,7 +20,7 @@ import app.request.LoginResult;
 import app.account2.UserSession;
 import app.util.EditTextUtils;
 
-import navigation.ActivityNavigator;
+import app.config6.ActivityNavigator;
 
 import com.renlera.me.android.EntranceActivity;
 import com.renlera.me.android.MainActivity;
@@ -43,7 +43,7 @@ public class LoginActivity extends BaseMvpActivity<LoginActivityBinding, LoginCo
     public AlphaPopup accountPopup;
 
     public static void start(Context context) {
-        ActivityNavigator.navigate(context, LoginActivity.class);
+        ActivityNavigator.start(context, LoginActivity.class);
     }
 
     @Override

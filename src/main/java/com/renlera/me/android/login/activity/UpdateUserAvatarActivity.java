@@ -78,12 +78,12 @@ public class UpdateUserAvatarActivity extends BaseMvpActivity<UpdateUserAvatarBi
     }
 
     @Override
-    public void initPresenter() {
+    public void afterInitView() {
         new AvatarPresenterImpl(this);
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         String signJson = getIntent().getBundleExtra(SIGN_BUNDLE).getString(SIGN_JSON, "");
         signInfo = GsonUtils.GsonHolder.getGson().fromJson(signJson, Settings.class);
         String IdNumber = signInfo.user.idNumber;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import navigation.ActivityNavigator;
+import app.config6.ActivityNavigator;
 
 import app.binding2.ActivityAboutMiloBinding;
 import app.config3.ApiConfig;
@@ -19,11 +19,11 @@ public class AboutMiloActivity extends BaseViewActivity<ActivityAboutMiloBinding
 
 
     public static void start(Context context) {
-        ActivityNavigator.startActivity(context, AboutMiloActivity.class);
+        ActivityNavigator.start(context, AboutMiloActivity.class);
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         binding.backIcon.setOnClickListener(this);
         binding.versionNameText.setText(DensityUtil.getVersionName(this) + "");
         binding.bottomLayout.setOnClickListener(this);

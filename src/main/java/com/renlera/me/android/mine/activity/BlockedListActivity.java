@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import navigation.ActivityNavigator;
+import app.config6.ActivityNavigator;
 
 import app.account3.BlockedListContract;
 import app.account3.BlockedListPresenter;
@@ -38,7 +38,7 @@ public class BlockedListActivity extends BaseMvpActivity<BlockedListBinding, Blo
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         initRecycler();
         initPageState();
@@ -46,12 +46,12 @@ public class BlockedListActivity extends BaseMvpActivity<BlockedListBinding, Blo
     }
 
     @Override
-    public boolean enablePageState() {
+    public boolean usesPageStateView() {
         return true;
     }
 
     @Override
-    public void initPresenter() {
+    public void afterInitView() {
         new BlockedListPresenter(this);
         presenter.loadBlockedList();
     }
@@ -118,7 +118,7 @@ public class BlockedListActivity extends BaseMvpActivity<BlockedListBinding, Blo
     }
 
     public static void start(Context context) {
-        ActivityNavigator.startActivity(context, BlockedListActivity.class);
+        ActivityNavigator.start(context, BlockedListActivity.class);
     }
 
     @Override

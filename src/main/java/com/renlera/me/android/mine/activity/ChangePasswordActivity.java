@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import navigation.ActivityNavigator;
+import app.config6.ActivityNavigator;
 
 import app.account2.UserSession;
 import app.account3.ChangePasswordContract;
@@ -22,7 +22,7 @@ import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
 
 public class ChangePasswordActivity extends BaseMvpActivity<ChangePasswordBinding, ChangePasswordContract.Presenter> implements ChangePasswordContract.View2, View.OnClickListener {
     public static void start(Context context) {
-        ActivityNavigator.startActivity(context, ChangePasswordActivity.class);
+        ActivityNavigator.start(context, ChangePasswordActivity.class);
     }
 
     @Override
@@ -31,12 +31,12 @@ public class ChangePasswordActivity extends BaseMvpActivity<ChangePasswordBindin
     }
 
     @Override
-    public void initPresenter() {
+    public void afterInitView() {
         new ChangePasswordPresenter(this);
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         binding.backUpView.setOnClickListener(this);
         binding.saveView.setOnClickListener(this);
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import navigation.ActivityNavigator;
+import app.config6.ActivityNavigator;
 
 import app.binding2.ActivityContactUsBinding;
 import app.core.ToastUtils;
@@ -18,7 +18,7 @@ public class ContactUsActivity extends BaseViewActivity<ActivityContactUsBinding
 
 
     public static void start(Context context) {
-        ActivityNavigator.startActivity(context, ContactUsActivity.class);
+        ActivityNavigator.start(context, ContactUsActivity.class);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class ContactUsActivity extends BaseViewActivity<ActivityContactUsBinding
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         binding.ivBackUp.setOnClickListener(this);
         binding.tvEmail.setText("");
         binding.tvCopy.setOnClickListener(this);

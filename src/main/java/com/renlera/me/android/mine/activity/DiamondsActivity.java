@@ -62,7 +62,7 @@ public class DiamondsActivity extends BaseMvpActivity<ActivityDiamondsBinding, V
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         isPrimitive = getIntent().getBooleanExtra("primitive", false);
         binding.ivBackUp.setOnClickListener(v -> finish());
 
@@ -81,12 +81,12 @@ public class DiamondsActivity extends BaseMvpActivity<ActivityDiamondsBinding, V
     }
 
     @Override
-    public boolean enablePageState() {
+    public boolean usesPageStateView() {
         return true;
     }
 
     @Override
-    public void initPresenter() {
+    public void afterInitView() {
         new VipPresenter(this);
         pageStateView.showLoading();
         ToggleBody toggleBody = new ToggleBody(isPrimitive);

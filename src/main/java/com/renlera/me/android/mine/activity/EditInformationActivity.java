@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import navigation.ActivityNavigator;
+import app.config6.ActivityNavigator;
 
 import app.common.KeyboardUtils;
 import app.common.MediaPicker;
@@ -24,7 +24,7 @@ import app.account3.AlbumContract;
 import app.account3.EditProfilePresenter;
 import app.binding2.EditInformationBinding;
 import app.core.DensityUtil;
-import common.ToastUtils;
+import app.core.ToastUtils;
 import app.model2.Account;
 import app.model2.Attachment;
 import app.model3.ModifyUserEvent;
@@ -108,7 +108,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
 
 
     public static void start(Context Context) {
-        ActivityNavigator.startActivity(Context, EditInformationActivity.class);
+        ActivityNavigator.start(Context, EditInformationActivity.class);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
             nickNameLength = nickNameLength - invalidCount / 2;
             if (nickNameLength > maxNickLength) {
                 binding.aboutMeEdit.setText(lastValidNickName);
-                ToastUtils.showMessage(getString(R.string.entered_is_too_long));
+                ToastUtils.showToast(getString(R.string.entered_is_too_long));
                 return;
             } else if (nickNameLength < maxNickLength) {
                 lastValidNickName = strTemp;
@@ -349,7 +349,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
     public final void submitUserInfo() {
         String nickName = binding.name.getText().toString().trim();
         if (TextUtils.isEmpty(nickName)) {
-            ToastUtils.show(R.string.please_enter_nickName);
+            ToastUtils.showToast(R.string.please_enter_nickName);
             return;
         }
         if (!TextUtils.isEmpty(binding.height.getText().toString())) {
@@ -463,7 +463,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
     @Override
     public void onPhotoUploaded(Attachment attachment) {
         this.dismissLoadingDialog();
-        ToastUtils.show(R.string.uploadSuccess);
+        ToastUtils.showToast(R.string.uploadSuccess);
         avatarAdapter.addData(0, attachment);
     }
 
@@ -474,11 +474,11 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
         if (!success) {
             showEmptyState();
             if (errorCode == 45) {
-                ToastUtils.show(R.string.nickNameIllegal);
+                ToastUtils.showToast(R.string.nickNameIllegal);
             } else if (errorCode == 46) {
-                ToastUtils.show(R.string.PersonalSignatureIllegal);
+                ToastUtils.showToast(R.string.PersonalSignatureIllegal);
             } else {
-                ToastUtils.show(R.string.net_error);
+                ToastUtils.showToast(R.string.net_error);
             }
         }
     }

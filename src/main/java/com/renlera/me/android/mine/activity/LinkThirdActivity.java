@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import navigation.ActivityNavigator;
+import app.config6.ActivityNavigator;
 
 import app.account3.LoginContract;
 import app.account3.LoginPresenter;
@@ -14,8 +14,7 @@ import app.batch.AuthCancelException;
 import app.batch.LoginError;
 import app.batch.UserInfo2;
 import app.binding2.LinkThirdBinding;
-import common.ToastUtils;
-import notice.ToastHelper;
+import app.core.ToastUtils;
 import app.facebook.FacebookLogin;
 import app.facebook.LoginListener;
 import app.model2.Toggle;
@@ -38,7 +37,7 @@ import annotation.NonNull;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import logging.Logger;
+import app.common2.Logger;
 
 import result.LoginResponse;
 
@@ -56,7 +55,7 @@ public class LinkThirdActivity extends BaseMvpActivity<LinkThirdBinding, LoginCo
     }
 
     public static void start(Context Context) {
-        ActivityNavigator.startActivity(Context, LinkThirdActivity.class);
+        ActivityNavigator.start(Context, LinkThirdActivity.class);
     }
 
     @Override
@@ -123,7 +122,7 @@ public class LinkThirdActivity extends BaseMvpActivity<LinkThirdBinding, LoginCo
 
         @Override
         public void onError(LoginError e) {
-            ToastHelper.show(R.string.loginFailed);
+            ToastUtils.showToast(R.string.loginFailed);
             if (e instanceof AuthCancelException && UserInfo2.getCurrent() != null)
                 FacebookLogin.FacebookLoginHolder.getInstance().logOut();
         }
@@ -131,7 +130,7 @@ public class LinkThirdActivity extends BaseMvpActivity<LinkThirdBinding, LoginCo
         @Override
         public void onSuccess(LoginResponse response) {
             if (response == null || response.user == null) {
-                ToastHelper.show(R.string.loginFailed);
+                ToastUtils.showToast(R.string.loginFailed);
                 return;
             }
             UserInfo2 user = response.user;
@@ -146,7 +145,7 @@ public class LinkThirdActivity extends BaseMvpActivity<LinkThirdBinding, LoginCo
 
         @Override
         public void onCancel() {
-            ToastHelper.show(R.string.loginFailed);
+            ToastUtils.showToast(R.string.loginFailed);
         }
 
         public void clearActivityRef() {
@@ -163,7 +162,7 @@ public class LinkThirdActivity extends BaseMvpActivity<LinkThirdBinding, LoginCo
 
     @Override
     public void onSocialLoginSucceeded(String phone) {
-        ToastUtils.show(R.string.link_success);
+        ToastUtils.showToast(R.string.link_success);
         finish();
     }
 
@@ -174,7 +173,7 @@ public class LinkThirdActivity extends BaseMvpActivity<LinkThirdBinding, LoginCo
 
     @Override
     public void onSocialLoginFailed() {
-        ToastUtils.show(R.string.link_failed);
+        ToastUtils.showToast(R.string.link_failed);
         binding.googleLoginButton.setEnabled(true);
         binding.facebookLoginButton.setEnabled(true);
     }
@@ -198,7 +197,7 @@ public class LinkThirdActivity extends BaseMvpActivity<LinkThirdBinding, LoginCo
                 String token = account.getIdToken();
                 if (TextUtils.isEmpty(token)) {
                     hideLoading();
-                    ToastHelper.show(R.string.loginFailed);
+                    ToastUtils.showToast(R.string.loginFailed);
                 } else {
                     if (signInClient != null) {
                         signOutGoogle();
@@ -208,7 +207,7 @@ public class LinkThirdActivity extends BaseMvpActivity<LinkThirdBinding, LoginCo
                 Logger.log("LockUGoogleLoginUtils", TextUtils.isEmpty(token) ? "idToken empty" : "idToken received");
             } catch (Exception e) {
                 hideLoading();
-                ToastHelper.show(R.string.loginFailed);
+                ToastUtils.showToast(R.string.loginFailed);
             }
         }
     }

@@ -11,7 +11,7 @@ import app.binding2.ActivityMyGiftBinding;
 import app.mine2.ItemGridFragment;
 import app.ui.list.FragmentListPagerAdapter;
 
-import navigation.ActivityNavigator;
+import app.config6.ActivityNavigator;
 
 import com.renlera.me.android.base.BaseViewActivity;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import navigation.ActivityNavigator;
+import app.config6.ActivityNavigator;
 
 import com.renlera.me.android.R;
 import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
@@ -39,7 +39,7 @@ public class PaymentHistoryActivity extends BaseMvpActivity<PaymentHistoryBindin
     public int page = 1;
 
     public static void start(Context context) {
-        ActivityNavigator.openActivity(context, PaymentHistoryActivity.class);
+        ActivityNavigator.start(context, PaymentHistoryActivity.class);
     }
 
     @Override

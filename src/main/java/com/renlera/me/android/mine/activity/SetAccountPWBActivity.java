@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import navigation.ActivityNavigator;
+import app.config6.ActivityNavigator;
 
 import com.renlera.me.android.R;
 import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
@@ -22,7 +22,7 @@ public class SetAccountPWBActivity extends BaseMvpActivity<SetAccountPwbBinding,
         PurchaseContract.PurchaseView, View.OnClickListener {
 
     public static void start(Context view) {
-        ActivityNavigator.openActivity(view, SetAccountPWBActivity.class);
+        ActivityNavigator.start(view, SetAccountPWBActivity.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import navigation.ActivityNavigator;
+import app.config6.ActivityNavigator;
 
 import app.common.SwitchUserPopup;
 
@@ -21,7 +21,7 @@ public class SettingActivity extends BaseViewActivity<ActivitySettingBinding> im
     public SwitchUserPopup switchUserPopup;
 
     public static void start(Context view) {
-        ActivityNavigator.openActivity(view, SettingActivity.class);
+        ActivityNavigator.start(view, SettingActivity.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import navigation.ActivityNavigator;
+import app.config6.ActivityNavigator;
 
 import com.renlera.me.android.R;
 import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
@@ -24,7 +24,7 @@ public class SystemNotificationActivity extends BaseMvpActivity<SystemNotificati
         NotificationContract.NotificationView, View.OnClickListener {
 
     public static void start(Context context) {
-        ActivityNavigator.openActivity(context, SystemNotificationActivity.class);
+        ActivityNavigator.start(context, SystemNotificationActivity.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import navigation.ActivityNavigator;
+import app.config6.ActivityNavigator;
 
 import com.renlera.me.android.R;
 import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
@@ -29,7 +29,7 @@ public class TeamActivity extends BaseMvpActivity<ActivityTeamBinding, SettingsC
     public static final int PAGE_SIZE = 10;
 
     public static void start(Context context) {
-        ActivityNavigator.openActivity(context, TeamActivity.class);
+        ActivityNavigator.start(context, TeamActivity.class);
     }
 
     public int page = 1;

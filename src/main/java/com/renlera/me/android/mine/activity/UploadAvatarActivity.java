@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import imageoptions.ImageLoader;
 import imageoptions.RequestOptions2;
 
-import navigation.ActivityNavigator;
+import app.config6.ActivityNavigator;
 
 import app.util.StringSlicer;
 import app.util.MultipartBodyFactory;
@@ -102,7 +102,7 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, A
     };
 
     public static void start(Context view) {
-        ActivityNavigator.openActivity(view, UploadAvatarActivity.class);
+        ActivityNavigator.start(view, UploadAvatarActivity.class);
     }
 
     @Override

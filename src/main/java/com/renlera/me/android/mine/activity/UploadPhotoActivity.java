@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.navigation.ActivityNavigator;
+import app.config6.ActivityNavigator;
 
 import com.renlera.me.android.R;
 import com.renlera.me.android.base.mvpbase.BaseMvpActivity;

@@ -17,17 +17,16 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import app.navigation.ActivityNavigator;
+import app.config6.ActivityNavigator;
 
 import g.o0_2;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import app.logging.Logger;
+import app.common2.Logger;
 
 import app.core.ToastUtils;
-import app.common2.ToastHelper;
 import app.account3.LoginContract;
 import app.account3.LoginPresenter;
 import app.account2.UserSession;
@@ -182,7 +181,7 @@ public class UserInfoActivity extends BaseMvpActivity<ActivityUserInfomationBind
                 String token = googleSignInAccount.getIdToken();
                 if (TextUtils.isEmpty(token)) {
                     hideLoading();
-                    ToastHelper.show(R.string.loginFailed);
+                    ToastUtils.showToast(R.string.loginFailed);
                 } else {
                     if (googleSignInClient != null) {
                         signOutGoogle();
@@ -192,7 +191,7 @@ public class UserInfoActivity extends BaseMvpActivity<ActivityUserInfomationBind
                 Logger.log("LockUGoogleLoginUtils", TextUtils.isEmpty(token) ? "idToken empty" : "idToken received");
             } catch (Exception e) {
                 hideLoading();
-                ToastHelper.show(R.string.loginFailed);
+                ToastUtils.showToast(R.string.loginFailed);
             }
 
         }
@@ -303,22 +302,22 @@ public class UserInfoActivity extends BaseMvpActivity<ActivityUserInfomationBind
                     }
 
                 } else {
-                    ToastHelper.show(R.string.loginFailed);
+                    ToastUtils.showToast(R.string.loginFailed);
                 }
             } else {
-                ToastHelper.show(R.string.loginFailed);
+                ToastUtils.showToast(R.string.loginFailed);
             }
 
         }
 
         @Override
         public void onCancel() {
-            ToastHelper.show(R.string.loginFailed);
+            ToastUtils.showToast(R.string.loginFailed);
         }
 
         @Override
         public void onError(x_2 error) {
-            ToastHelper.show(R.string.loginFailed);
+            ToastUtils.showToast(R.string.loginFailed);
             if (error instanceof r6.q_2) {
                 if (r6.a_2.i() != null) {
                     FacebookLogin.FacebookLoginHolder.getInstance().logOut();

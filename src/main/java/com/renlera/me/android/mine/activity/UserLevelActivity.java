@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.renlera.me.android.R;
 import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
 
-import app.navigation.ActivityNavigator;
+import app.config6.ActivityNavigator;
 
 import mg.GlideImageLoader;
 

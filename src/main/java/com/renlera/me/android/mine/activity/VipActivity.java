@@ -43,7 +43,7 @@ import g.o0_2;
 
 import mg.GlideImageLoader;
 
-import logging.Logger;
+import app.common2.Logger;
 
 import payment.PaymentHandler;
 import payment.PaymentManager;

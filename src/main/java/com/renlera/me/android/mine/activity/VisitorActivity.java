@@ -22,7 +22,7 @@ import app.model2.Timestamp;
 import app.popup.ChatForwarder;
 import app.request.ChatSession;
 
-import navigation.ActivityNavigator;
+import app.config6.ActivityNavigator;
 
 import com.renlera.me.android.R;
 import com.renlera.me.android.base.mvpbase.BaseMvpActivity;

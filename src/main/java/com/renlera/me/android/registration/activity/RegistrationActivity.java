@@ -13,7 +13,7 @@ import app.register2.RegisterContract;
 import app.register2.RegisterPresenterImpl;
 import app.request.ResultBody;
 
-import navigator.ActivityNavigator;
+import app.config6.ActivityNavigator;
 
 import com.renlera.me.android.EntranceActivity;
 import com.renlera.me.android.MainActivity;

@@ -49,7 +49,7 @@ public class RelationActivity extends BaseViewActivity<RelationBinding> implemen
     public void onDestroy() {
         // The soft keyboard is hidden before the window is torn down, so it does not stay open
         // after the screen closes.
-        KeyboardUtils.hideSoftInput(getWindow().getDecorView());
+        KeyboardUtils.hideKeyboard(getWindow().getDecorView());
         super.onDestroy();
     }
 

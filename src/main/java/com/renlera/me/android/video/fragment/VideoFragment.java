@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import log.Logger;
+import app.common2.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -86,7 +86,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
     }
 
     @Override
-    public void initFields() {
+    public void initData() {
         new VideoPresenter(this);
         initLoadingDialog();
         initMorePopup();

@@ -1,6 +1,6 @@
 package com.renlera.me.android.base.base1.home.fragment;
 
-import log.Logger;
+import app.common2.Logger;
 
 /**
  * Static helper for logging with a code.
