@@ -1,4 +1,4 @@
-package com.renlera.me.android.base.base3;
+package com.renlera.me.android;
 
 import android.Manifest;
 import android.content.Context;
@@ -25,8 +25,8 @@ import app.call2.CallMessageObserver;
 import app.session.SessionManager;
 
 import com.renlera.me.android.R;
-import com.renlera.me.android.base.base3.home.fragment.HomePageFragment;
-import com.renlera.me.android.base.base3.home.fragment.MatchFragment;
+import com.renlera.me.android.home.fragment.HomePageFragment;
+import com.renlera.me.android.home.fragment.MatchFragment;
 import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
 import com.renlera.me.android.chat.NimManager;
 import com.milero.michat.ui.TalkActivity;
@@ -45,7 +45,7 @@ import app.core.ToastUtils;
 import app.presenter5.ListContract;
 import app.presenter5.ListPresenterImpl;
 
-import app.chat4.MessageTabFragment;
+import app.home.tab.HomeTabFragment;
 
 import app.model3.UserLoginEvent;
 
@@ -55,9 +55,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import message.SystemMessageModule;
+import app.im.SystemMessageModule;
 
-import mine.MineFragment;
+import app.mine2.MineFragment;
 
 import app.model2.ApiResponse;
 import app.model2.Milestone;
@@ -169,7 +169,7 @@ public class MainActivity extends BaseMvpActivity<MainActivityBinding, ListContr
         fragments = new ArrayList<>();
         fragments.add(MatchFragment.newInstance());
         fragments.add(HomePageFragment.newInstance());
-        fragments.add(new MessageTabFragment());
+        fragments.add(new HomeTabFragment());
         fragments.add(MineFragment.newInstance());
         FragmentManager fragmentManager = getSupportFragmentManager();
         MinePagerAdapter minePagerAdapter = new MinePagerAdapter(fragmentManager, 1, fragments);
