@@ -64,7 +64,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
                 }
                 return;
             }
-            IMLoginHelper.login(settings.detail.account, settings.summary, new RequestCallback<LoginInfo>() {
+            IMLoginHelper.login(settings.detail.token, settings.summary, new RequestCallback<LoginInfo>() {
                 @Override
                 public void onSuccess(LoginInfo loginInfo) {
                     UserSession.getInstance().saveLoginInfoWithoutPassword(settings);

@@ -14,7 +14,7 @@ import app.common2.Logger;
 import app.model2.ApiResponse;
 import app.model2.Settings;
 import callback.ApiCallback;
-import im.IMLoginHelper;
+import app.im.helper.IMLoginHelper;
 
 /**
  * The avatar flow runs in two steps: the file upload and the IM login that applies the updated

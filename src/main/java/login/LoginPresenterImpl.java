@@ -15,7 +15,7 @@ import app.model2.Settings;
 import app.request.LoginResult;
 import callback.ApiCallback;
 import app.dto.ErrorLogEntry;
-import im.IMLoginHelper;
+import app.im.helper.IMLoginHelper;
 import util.StringUtils;
 import network.stats.StatsApiClient;
 

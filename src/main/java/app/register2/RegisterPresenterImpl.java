@@ -6,7 +6,7 @@ import app.account2.UserSession;
 import api.RegisterApi;
 import app.base.BasePresenter;
 import callback.ApiCallback;
-import core.IMLoginHelper;
+import app.im.helper.IMLoginHelper;
 import app.popup.ChatForwarder;
 import app.model2.ApiResponse;
 import app.model2.Settings;

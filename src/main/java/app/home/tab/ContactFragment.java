@@ -27,7 +27,7 @@ import app.contract.ContactPresenter;
 
 import java.util.List;
 
-import app.service.IMLoginHelper;
+import app.im.helper.IMLoginHelper;
 import app.service.EventListenerRegistry;
 import app.service.UnreadManager;
 
