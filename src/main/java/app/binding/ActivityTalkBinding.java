@@ -15,10 +15,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ui.AppResources;
+import ui.R;
 
 /**
- * View binding for {@link ui.AppResources.Layout#activity_talk}.
+ * View binding for {@link ui.R.layout#activity_talk}.
  */
 public final class ActivityTalkBinding implements ViewBinding {
 
@@ -212,7 +212,7 @@ public final class ActivityTalkBinding implements ViewBinding {
                                               boolean attachToParent) {
         // The parent is passed only so the root's layout params come from it; attaching is left to
         // the next step, so inflating never adds the view twice.
-        View root = inflater.inflate(AppResources.Layout.activity_talk, parent, false);
+        View root = inflater.inflate(R.layout.activity_talk, parent, false);
         // When attachToParent is true, parent must be non-null, because addView is called on it
         // directly.
         if (attachToParent) {
@@ -240,61 +240,61 @@ public final class ActivityTalkBinding implements ViewBinding {
         {
             // Lookups search the root's descendants. The lookup order decides which missing ID is
             // reported when several are absent.
-            id = AppResources.Id.iv_audio_talk;
+            id = R.id.iv_audio_talk;
             ImageView ivAudioTalk = ViewBindings.findChildViewById(root, id);
             if (ivAudioTalk == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_audio_talk_anim;
+            id = R.id.iv_audio_talk_anim;
             ImageView ivAudioTalkAnim = ViewBindings.findChildViewById(root, id);
             if (ivAudioTalkAnim == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_back_nav;
+            id = R.id.iv_back_nav;
             ImageView ivBackNav = ViewBindings.findChildViewById(root, id);
             if (ivBackNav == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_head;
+            id = R.id.iv_head;
             ImageView ivHead = ViewBindings.findChildViewById(root, id);
             if (ivHead == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_online;
+            id = R.id.iv_online;
             ImageView ivOnline = ViewBindings.findChildViewById(root, id);
             if (ivOnline == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_option;
+            id = R.id.iv_option;
             ImageView ivOption = ViewBindings.findChildViewById(root, id);
             if (ivOption == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_record_max;
+            id = R.id.iv_record_max;
             ImageView ivRecordMax = ViewBindings.findChildViewById(root, id);
             if (ivRecordMax == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_record_status;
+            id = R.id.iv_record_status;
             ImageView ivRecordStatus = ViewBindings.findChildViewById(root, id);
             if (ivRecordStatus == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_video_talk;
+            id = R.id.iv_video_talk;
             ImageView ivVideoTalk = ViewBindings.findChildViewById(root, id);
             if (ivVideoTalk == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_video_talk_anim;
+            id = R.id.iv_video_talk_anim;
             ImageView ivVideoTalkAnim = ViewBindings.findChildViewById(root, id);
             if (ivVideoTalkAnim == null) {
                 break missingId;
@@ -302,7 +302,7 @@ public final class ActivityTalkBinding implements ViewBinding {
 
             // The included layout is found as a plain View and then wrapped in its own binding.
             // The null check has to come first, because the nested bind is handed this view.
-            id = AppResources.Id.layout_msg;
+            id = R.id.layout_msg;
             View layoutMsg = ViewBindings.findChildViewById(root, id);
             if (layoutMsg == null) {
                 break missingId;
@@ -311,55 +311,55 @@ public final class ActivityTalkBinding implements ViewBinding {
             // inside the included layout, before the remaining views here are looked up.
             LayoutMsgBinding binding_layoutMsg = LayoutMsgBinding.bind(layoutMsg);
 
-            id = AppResources.Id.ll_head_info;
+            id = R.id.ll_head_info;
             LinearLayout llHeadInfo = ViewBindings.findChildViewById(root, id);
             if (llHeadInfo == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.ll_head_nav;
+            id = R.id.ll_head_nav;
             LinearLayout llHeadNav = ViewBindings.findChildViewById(root, id);
             if (llHeadNav == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.ll_novip;
+            id = R.id.ll_novip;
             LinearLayout llNovip = ViewBindings.findChildViewById(root, id);
             if (llNovip == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.ll_online;
+            id = R.id.ll_online;
             LinearLayout llOnline = ViewBindings.findChildViewById(root, id);
             if (llOnline == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.ll_record;
+            id = R.id.ll_record;
             LinearLayout llRecord = ViewBindings.findChildViewById(root, id);
             if (llRecord == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.ll_waiting;
+            id = R.id.ll_waiting;
             LinearLayout llWaiting = ViewBindings.findChildViewById(root, id);
             if (llWaiting == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(root, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.rl_audio_talk;
+            id = R.id.rl_audio_talk;
             RelativeLayout rlAudioTalk = ViewBindings.findChildViewById(root, id);
             if (rlAudioTalk == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.rl_novip_out;
+            id = R.id.rl_novip_out;
             RelativeLayout rlNovipOut = ViewBindings.findChildViewById(root, id);
             if (rlNovipOut == null) {
                 break missingId;
@@ -367,73 +367,73 @@ public final class ActivityTalkBinding implements ViewBinding {
 
             // The resource name keeps its mixed case. The field name rlQA is derived from it as it
             // stands.
-            id = AppResources.Id.rl_QA;
+            id = R.id.rl_QA;
             RelativeLayout rlQA = ViewBindings.findChildViewById(root, id);
             if (rlQA == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.rl_video_talk;
+            id = R.id.rl_video_talk;
             RelativeLayout rlVideoTalk = ViewBindings.findChildViewById(root, id);
             if (rlVideoTalk == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.rv_answer;
+            id = R.id.rv_answer;
             RecyclerView rvAnswer = ViewBindings.findChildViewById(root, id);
             if (rvAnswer == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.srl_refresh;
+            id = R.id.srl_refresh;
             SwipeRefreshLayout srlRefresh = ViewBindings.findChildViewById(root, id);
             if (srlRefresh == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_inputing;
+            id = R.id.tv_inputing;
             TextView tvInputing = ViewBindings.findChildViewById(root, id);
             if (tvInputing == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_nickname;
+            id = R.id.tv_nickname;
             TextView tvNickname = ViewBindings.findChildViewById(root, id);
             if (tvNickname == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_online;
+            id = R.id.tv_online;
             TextView tvOnline = ViewBindings.findChildViewById(root, id);
             if (tvOnline == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_question;
+            id = R.id.tv_question;
             TextView tvQuestion = ViewBindings.findChildViewById(root, id);
             if (tvQuestion == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_record_status;
+            id = R.id.tv_record_status;
             TextView tvRecordStatus = ViewBindings.findChildViewById(root, id);
             if (tvRecordStatus == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_remind;
+            id = R.id.tv_remind;
             TextView tvRemind = ViewBindings.findChildViewById(root, id);
             if (tvRemind == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_trade_tips;
+            id = R.id.tv_trade_tips;
             TextView tvTradeTips = ViewBindings.findChildViewById(root, id);
             if (tvTradeTips == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_waiting;
+            id = R.id.tv_waiting;
             TextView tvWaiting = ViewBindings.findChildViewById(root, id);
             if (tvWaiting == null) {
                 break missingId;

@@ -14,10 +14,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.dueeeke.videoplayer.player.VideoView;
 
-import ui.AppResources;
+import ui.R;
 
 /**
- * View binding for {@link ui.AppResources.Layout#activity_video_play}.
+ * View binding for {@link ui.R.layout#activity_video_play}.
  */
 public final class ActivityVideoPlayBinding implements ViewBinding {
 
@@ -70,7 +70,7 @@ public final class ActivityVideoPlayBinding implements ViewBinding {
     public static ActivityVideoPlayBinding inflate(@NonNull LayoutInflater inflater,
                                                    @Nullable ViewGroup parent,
                                                    boolean attachToParent) {
-        View root = inflater.inflate(AppResources.Layout.activity_video_play, parent, false);
+        View root = inflater.inflate(R.layout.activity_video_play, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -86,31 +86,31 @@ public final class ActivityVideoPlayBinding implements ViewBinding {
 
         missingId:
         {
-            id = AppResources.Id.iv_back_nav;
+            id = R.id.iv_back_nav;
             ImageView ivBackNav = ViewBindings.findChildViewById(root, id);
             if (ivBackNav == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_start;
+            id = R.id.iv_start;
             ImageView ivStart = ViewBindings.findChildViewById(root, id);
             if (ivStart == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.pb_downing;
+            id = R.id.pb_downing;
             ProgressBar pbDowning = ViewBindings.findChildViewById(root, id);
             if (pbDowning == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.pb_progress;
+            id = R.id.pb_progress;
             ProgressBar pbProgress = ViewBindings.findChildViewById(root, id);
             if (pbProgress == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.video;
+            id = R.id.video;
             VideoView video = ViewBindings.findChildViewById(root, id);
             if (video == null) {
                 break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import ui.AppResources;
+import ui.R;
 
 /**
  * Holds the views of one call message row, including the translate button, its progress bar and
@@ -82,7 +82,7 @@ public final class ItemCallMsg implements ViewBinding {
                                       boolean attachToParent) {
         // Inflates detached and adds to parent only when asked; asking with a null parent throws
         // NullPointerException.
-        View root = inflater.inflate(AppResources.Layout.item_call_msg, parent, false);
+        View root = inflater.inflate(R.layout.item_call_msg, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -95,7 +95,7 @@ public final class ItemCallMsg implements ViewBinding {
         // Lookups run in a fixed order and stop at the first missing view; id still holds that
         // view's id when the block is left.
         missingId: {
-            id = AppResources.Id.ll_content_prompt;
+            id = R.id.ll_content_prompt;
             LinearLayout llContentPrompt = ViewBindings.findChildViewById(rootView, id);
             if (llContentPrompt == null) {
                 break missingId;
@@ -103,50 +103,50 @@ public final class ItemCallMsg implements ViewBinding {
 
             // The field is named ivTranslateBtn but the layout id is translate_btn, so renaming
             // one does not rename the other.
-            id = AppResources.Id.translate_btn;
+            id = R.id.translate_btn;
             ImageView ivTranslateBtn = ViewBindings.findChildViewById(rootView, id);
             if (ivTranslateBtn == null) {
                 break missingId;
             }
 
             // Same mismatch here: the field pbTranslateLoading reads the id translate_loading.
-            id = AppResources.Id.translate_loading;
+            id = R.id.translate_loading;
             ProgressBar pbTranslateLoading = ViewBindings.findChildViewById(rootView, id);
             if (pbTranslateLoading == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_line;
+            id = R.id.tv_line;
             TextView tvLine = ViewBindings.findChildViewById(rootView, id);
             if (tvLine == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_msg_content;
+            id = R.id.tv_msg_content;
             TextView tvMsgContent = ViewBindings.findChildViewById(rootView, id);
             if (tvMsgContent == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_msg_translate_content;
+            id = R.id.tv_msg_translate_content;
             TextView tvMsgTranslateContent = ViewBindings.findChildViewById(rootView, id);
             if (tvMsgTranslateContent == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_nickname;
+            id = R.id.tv_nickname;
             TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
             if (tvNickname == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_nickname_dot;
+            id = R.id.tv_nickname_dot;
             TextView tvNicknameDot = ViewBindings.findChildViewById(rootView, id);
             if (tvNicknameDot == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_prompt;
+            id = R.id.tv_prompt;
             TextView tvPrompt = ViewBindings.findChildViewById(rootView, id);
             if (tvPrompt == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import ui.AppResources;
+import ui.R;
 
 /**
  * Holds the views of one contact list row: avatar, country, level, online marker, name, last
@@ -77,7 +77,7 @@ public final class ItemContact implements ViewBinding {
                                       boolean attachToParent) {
         // Inflates detached and attaches only on request; attachToParent true with a null parent
         // throws NullPointerException.
-        View root = inflater.inflate(AppResources.Layout.item_contact, parent, false);
+        View root = inflater.inflate(R.layout.item_contact, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -90,49 +90,49 @@ public final class ItemContact implements ViewBinding {
         // id is set before each lookup, so when a view is missing the break leaves its id ready
         // for the error message.
         missingId: {
-            id = AppResources.Id.iv_country;
+            id = R.id.iv_country;
             ImageView ivCountry = ViewBindings.findChildViewById(rootView, id);
             if (ivCountry == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_head;
+            id = R.id.iv_head;
             ImageView ivHead = ViewBindings.findChildViewById(rootView, id);
             if (ivHead == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_level;
+            id = R.id.iv_level;
             ImageView ivLevel = ViewBindings.findChildViewById(rootView, id);
             if (ivLevel == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.ll_online;
+            id = R.id.ll_online;
             LinearLayout llOnline = ViewBindings.findChildViewById(rootView, id);
             if (llOnline == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_content;
+            id = R.id.tv_content;
             TextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_msg_num;
+            id = R.id.tv_msg_num;
             TextView tvMsgNum = ViewBindings.findChildViewById(rootView, id);
             if (tvMsgNum == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_name;
+            id = R.id.tv_name;
             TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_time;
+            id = R.id.tv_time;
             TextView tvTime = ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;

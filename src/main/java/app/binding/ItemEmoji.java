@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import ui.AppResources;
+import ui.R;
 
 /**
  * Holds one emoji cell whose only required child is the tvContent text view.
@@ -43,7 +43,7 @@ public final class ItemEmoji implements ViewBinding {
                                     boolean attachToParent) {
         // Inflated detached, then added by hand when asked; attachToParent true with a null parent
         // throws NullPointerException.
-        View root = inflater.inflate(AppResources.Layout.item_emoji, parent, false);
+        View root = inflater.inflate(R.layout.item_emoji, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -55,7 +55,7 @@ public final class ItemEmoji implements ViewBinding {
         int id;
         // With one lookup, reaching the throw always means tv_content is absent.
         missingId: {
-            id = AppResources.Id.tv_content;
+            id = R.id.tv_content;
             TextView tvContent = ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;

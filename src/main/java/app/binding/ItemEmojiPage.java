@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import ui.AppResources;
+import ui.R;
 
 /**
  * Holds one emoji page, which is a LinearLayout wrapping a RecyclerView.
@@ -43,7 +43,7 @@ public final class ItemEmojiPage implements ViewBinding {
                                         boolean attachToParent) {
         // Inflates detached and adds to parent only on request; asking with a null parent throws
         // NullPointerException.
-        View root = inflater.inflate(AppResources.Layout.item_emoji_page, parent, false);
+        View root = inflater.inflate(R.layout.item_emoji_page, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -56,7 +56,7 @@ public final class ItemEmojiPage implements ViewBinding {
         missingId: {
             // The id is named recyclerView, unlike the snake_case ids in the other layouts, and
             // must match the XML exactly.
-            id = AppResources.Id.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;

@@ -12,10 +12,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ui.AppResources;
+import ui.R;
 
 /**
- * View binding for {@link ui.AppResources.Layout#item_msg_send_ask_gift_right}.
+ * View binding for {@link ui.R.layout#item_msg_send_ask_gift_right}.
  */
 public final class ItemMsgSendAskGiftRightBinding implements ViewBinding {
 
@@ -69,7 +69,7 @@ public final class ItemMsgSendAskGiftRightBinding implements ViewBinding {
     public static ItemMsgSendAskGiftRightBinding inflate(@NonNull LayoutInflater inflater,
                                                          @Nullable ViewGroup parent,
                                                          boolean attachToParent) {
-        View root = inflater.inflate(AppResources.Layout.item_msg_send_ask_gift_right, parent, false);
+        View root = inflater.inflate(R.layout.item_msg_send_ask_gift_right, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -86,7 +86,7 @@ public final class ItemMsgSendAskGiftRightBinding implements ViewBinding {
 
         missingId:
         {
-            id = AppResources.Id.iv_image_gift;
+            id = R.id.iv_image_gift;
             ImageView ivImageGift = ViewBindings.findChildViewById(root, id);
             if (ivImageGift == null) {
                 break missingId;
@@ -94,33 +94,33 @@ public final class ItemMsgSendAskGiftRightBinding implements ViewBinding {
 
             // The included status layout is found as a View. Its own bind checks its inner views
             // and may throw before the later lookups run.
-            id = AppResources.Id.layout_status;
+            id = R.id.layout_status;
             View layoutStatus = ViewBindings.findChildViewById(root, id);
             if (layoutStatus == null) {
                 break missingId;
             }
             MsgStatusBinding binding_layoutStatus = MsgStatusBinding.bind(layoutStatus);
 
-            id = AppResources.Id.ll_content;
+            id = R.id.ll_content;
             LinearLayout llContent = ViewBindings.findChildViewById(root, id);
             if (llContent == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_des;
+            id = R.id.tv_des;
             TextView tvDes = ViewBindings.findChildViewById(root, id);
             if (tvDes == null) {
                 break missingId;
             }
 
             // The resource name uses mixed case, which the field name follows.
-            id = AppResources.Id.tv_gaveGift;
+            id = R.id.tv_gaveGift;
             TextView tvGaveGift = ViewBindings.findChildViewById(root, id);
             if (tvGaveGift == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_time;
+            id = R.id.tv_time;
             TextView tvTime = ViewBindings.findChildViewById(root, id);
             if (tvTime == null) {
                 break missingId;

@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ui.AppResources;
+import ui.R;
 
 /**
- * View binding for {@link ui.AppResources.Layout#item_msg_text_left}.
+ * View binding for {@link ui.R.layout#item_msg_text_left}.
  */
 public final class ItemMsgTextLeftBinding implements ViewBinding {
 
@@ -84,7 +84,7 @@ public final class ItemMsgTextLeftBinding implements ViewBinding {
     public static ItemMsgTextLeftBinding inflate(@NonNull LayoutInflater inflater,
                                                  @Nullable ViewGroup parent,
                                                  boolean attachToParent) {
-        View root = inflater.inflate(AppResources.Layout.item_msg_text_left, parent, false);
+        View root = inflater.inflate(R.layout.item_msg_text_left, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -102,19 +102,19 @@ public final class ItemMsgTextLeftBinding implements ViewBinding {
         // Breaking out of this block skips the return and falls through to the throw.
         missingId:
         {
-            id = AppResources.Id.iv_head;
+            id = R.id.iv_head;
             ImageView ivHead = ViewBindings.findChildViewById(root, id);
             if (ivHead == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.line;
+            id = R.id.line;
             View line = ViewBindings.findChildViewById(root, id);
             if (line == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.ll_content;
+            id = R.id.ll_content;
             LinearLayout llContent = ViewBindings.findChildViewById(root, id);
             if (llContent == null) {
                 break missingId;
@@ -122,31 +122,31 @@ public final class ItemMsgTextLeftBinding implements ViewBinding {
 
             // The translate button, loading bar and translated text are all required, even in
             // layouts where the feature is hidden.
-            id = AppResources.Id.translate_btn;
+            id = R.id.translate_btn;
             ImageView translateBtn = ViewBindings.findChildViewById(root, id);
             if (translateBtn == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.translate_loading;
+            id = R.id.translate_loading;
             ProgressBar translateLoading = ViewBindings.findChildViewById(root, id);
             if (translateLoading == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_content;
+            id = R.id.tv_content;
             TextView tvContent = ViewBindings.findChildViewById(root, id);
             if (tvContent == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_content_translate;
+            id = R.id.tv_content_translate;
             TextView tvContentTranslate = ViewBindings.findChildViewById(root, id);
             if (tvContentTranslate == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_time;
+            id = R.id.tv_time;
             TextView tvTime = ViewBindings.findChildViewById(root, id);
             if (tvTime == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import ui.AppResources;
+import ui.R;
 
 /**
  * Holds the views of one left-side voice message row, looked up once so callers need no repeated
@@ -69,7 +69,7 @@ public final class ItemMsgVoiceLeft implements ViewBinding {
                                            boolean attachToParent) {
         // Always inflates with attach false and adds the view by hand, so parent gets exactly one
         // child; attachToParent true with a null parent throws NullPointerException.
-        View root = inflater.inflate(AppResources.Layout.item_msg_voice_left, parent, false);
+        View root = inflater.inflate(R.layout.item_msg_voice_left, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -82,37 +82,37 @@ public final class ItemMsgVoiceLeft implements ViewBinding {
         // Each lookup stores its id before searching, so on a miss the break leaves id naming the
         // first view that was not found.
         missingId: {
-            id = AppResources.Id.iv_head;
+            id = R.id.iv_head;
             ImageView ivHead = ViewBindings.findChildViewById(rootView, id);
             if (ivHead == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_voice;
+            id = R.id.iv_voice;
             ImageView ivVoice = ViewBindings.findChildViewById(rootView, id);
             if (ivVoice == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.ll_content;
+            id = R.id.ll_content;
             LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
             if (llContent == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.ll_voice;
+            id = R.id.ll_voice;
             LinearLayout llVoice = ViewBindings.findChildViewById(rootView, id);
             if (llVoice == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_length;
+            id = R.id.tv_length;
             TextView tvLength = ViewBindings.findChildViewById(rootView, id);
             if (tvLength == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_time;
+            id = R.id.tv_time;
             TextView tvTime = ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import ui.AppResources;
+import ui.R;
 
 /**
  * Holds the views of one right-side voice message row, with a nested MsgStatusBinding for the
@@ -77,7 +77,7 @@ public final class ItemMsgVoiceRight implements ViewBinding {
                                             boolean attachToParent) {
         // The view is added to parent by hand after detached inflation; attachToParent true with a
         // null parent throws NullPointerException.
-        View root = inflater.inflate(AppResources.Layout.item_msg_voice_right, parent, false);
+        View root = inflater.inflate(R.layout.item_msg_voice_right, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -90,25 +90,25 @@ public final class ItemMsgVoiceRight implements ViewBinding {
         // Every required view is checked in turn; the first null leaves the block with id set to
         // that view's id.
         missingId: {
-            id = AppResources.Id.iv_head_right;
+            id = R.id.iv_head_right;
             ImageView ivHeadRight = ViewBindings.findChildViewById(rootView, id);
             if (ivHeadRight == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_vip;
+            id = R.id.iv_vip;
             ImageView ivVip = ViewBindings.findChildViewById(rootView, id);
             if (ivVip == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_voice;
+            id = R.id.iv_voice;
             ImageView ivVoice = ViewBindings.findChildViewById(rootView, id);
             if (ivVoice == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.layout_status;
+            id = R.id.layout_status;
             // Found as a plain View because it is wrapped by its own binding instead of being
             // stored directly.
             View layoutStatus = ViewBindings.findChildViewById(rootView, id);
@@ -119,25 +119,25 @@ public final class ItemMsgVoiceRight implements ViewBinding {
             // throws from MsgStatusBinding.bind, not from the message below.
             MsgStatusBinding binding_layoutStatus = MsgStatusBinding.bind(layoutStatus);
 
-            id = AppResources.Id.ll_content;
+            id = R.id.ll_content;
             LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);
             if (llContent == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.ll_voice;
+            id = R.id.ll_voice;
             LinearLayout llVoice = ViewBindings.findChildViewById(rootView, id);
             if (llVoice == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_length;
+            id = R.id.tv_length;
             TextView tvLength = ViewBindings.findChildViewById(rootView, id);
             if (tvLength == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_time;
+            id = R.id.tv_time;
             TextView tvTime = ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;

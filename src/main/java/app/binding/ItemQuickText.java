@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import ui.AppResources;
+import ui.R;
 
 /**
  * The layout is a single TextView, so the root and textView are the same object.
@@ -41,7 +41,7 @@ public final class ItemQuickText implements ViewBinding {
                                         boolean attachToParent) {
         // Inflates detached and adds to parent only when asked; a null parent with attach true
         // throws.
-        View root = inflater.inflate(AppResources.Layout.item_quick_text, parent, false);
+        View root = inflater.inflate(R.layout.item_quick_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import ui.AppResources;
+import ui.R;
 
 /**
  * Holds one recommendation card's views: avatar, message and video icons, online state and name.
@@ -71,7 +71,7 @@ public final class ItemRecommend implements ViewBinding {
                                         boolean attachToParent) {
         // The view is added to parent by hand after detached inflation; a null parent with attach
         // true throws NullPointerException.
-        View root = inflater.inflate(AppResources.Layout.item_recommend, parent, false);
+        View root = inflater.inflate(R.layout.item_recommend, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -84,43 +84,43 @@ public final class ItemRecommend implements ViewBinding {
         // Lookups go in a fixed order and stop at the first missing view, whose id stays in id for
         // the error.
         missingId: {
-            id = AppResources.Id.iv_avatar;
+            id = R.id.iv_avatar;
             ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
             if (ivAvatar == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_msg;
+            id = R.id.iv_msg;
             ImageView ivMsg = ViewBindings.findChildViewById(rootView, id);
             if (ivMsg == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_online;
+            id = R.id.iv_online;
             ImageView ivOnline = ViewBindings.findChildViewById(rootView, id);
             if (ivOnline == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.iv_video;
+            id = R.id.iv_video;
             ImageView ivVideo = ViewBindings.findChildViewById(rootView, id);
             if (ivVideo == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.ll_online;
+            id = R.id.ll_online;
             LinearLayout llOnline = ViewBindings.findChildViewById(rootView, id);
             if (llOnline == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_name;
+            id = R.id.tv_name;
             TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_online;
+            id = R.id.tv_online;
             TextView tvOnline = ViewBindings.findChildViewById(rootView, id);
             if (tvOnline == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import ui.AppResources;
+import ui.R;
 
 /**
  * Holds one gift row: gift image, diamonds amount, gift name and send control.
@@ -58,7 +58,7 @@ public final class ItemRvAskGift implements ViewBinding {
                                         boolean attachToParent) {
         // Inflated detached, then added by hand when asked; attachToParent true with a null parent
         // throws NullPointerException.
-        View root = inflater.inflate(AppResources.Layout.item_rv_ask_gift, parent, false);
+        View root = inflater.inflate(R.layout.item_rv_ask_gift, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -70,7 +70,7 @@ public final class ItemRvAskGift implements ViewBinding {
         int id;
         // The first missing view ends the block, leaving its id in id for the error below.
         missingId: {
-            id = AppResources.Id.iv_gift;
+            id = R.id.iv_gift;
             ImageView ivGift = ViewBindings.findChildViewById(rootView, id);
             if (ivGift == null) {
                 break missingId;
@@ -78,19 +78,19 @@ public final class ItemRvAskGift implements ViewBinding {
 
             // These ids use mixed case, such as tv_DiamondsNum, and must match the layout's
             // spelling exactly.
-            id = AppResources.Id.tv_DiamondsNum;
+            id = R.id.tv_DiamondsNum;
             TextView tvDiamondsNum = ViewBindings.findChildViewById(rootView, id);
             if (tvDiamondsNum == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_giftName;
+            id = R.id.tv_giftName;
             TextView tvGiftName = ViewBindings.findChildViewById(rootView, id);
             if (tvGiftName == null) {
                 break missingId;
             }
 
-            id = AppResources.Id.tv_sendGift;
+            id = R.id.tv_sendGift;
             TextView tvSendGift = ViewBindings.findChildViewById(rootView, id);
             if (tvSendGift == null) {
                 break missingId;

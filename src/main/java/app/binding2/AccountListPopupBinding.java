@@ -65,7 +65,7 @@ public final class AccountListPopupBinding implements c_2 {
     int id;
     // With a single child, a break here always means rv_accountList is missing.
     missingId: {
-      id = R.ViewIds.rv_accountList;
+      id = R.id.rv_accountList;
       MaxHeightRecyclerView accountList = d_2.a(rootView, id);
       if (accountList == null) {
         break missingId;

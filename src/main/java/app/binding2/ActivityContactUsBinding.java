@@ -83,31 +83,31 @@ public final class ActivityContactUsBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = R.ViewIds.iv_backUp;
+      id = R.id.iv_backUp;
       ImageView ivBackUp = ViewBindings.findChildViewById(rootView, id);
       if (ivBackUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_title;
+      id = R.id.rlt_title;
       RelativeLayout rltTitle = ViewBindings.findChildViewById(rootView, id);
       if (rltTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_contact_us;
+      id = R.id.tv_contact_us;
       TextView tvContactUs = ViewBindings.findChildViewById(rootView, id);
       if (tvContactUs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_copy;
+      id = R.id.tv_copy;
       TextView tvCopy = ViewBindings.findChildViewById(rootView, id);
       if (tvCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_email;
+      id = R.id.tv_email;
       TextView tvEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;

@@ -103,56 +103,56 @@ public final class ActivityDiamondsBinding implements ViewBinding {
     missingId:
     {
       // The lookups run in field order and stop at the first missing view.
-      id = R.ViewIds.iv_backUp;
+      id = R.id.iv_backUp;
       ImageView ivBackUp = ViewBindings.findChildViewById(rootView, id);
       if (ivBackUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llt_diamond_num;
+      id = R.id.llt_diamond_num;
       LinearLayout lltDiamondNum = ViewBindings.findChildViewById(rootView, id);
       if (lltDiamondNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_nums;
+      id = R.id.rlt_nums;
       RelativeLayout rltNums = ViewBindings.findChildViewById(rootView, id);
       if (rltNums == null) {
         break missingId;
       }
 
       // rltTitle and rltNums are both RelativeLayout children and each is found separately by id.
-      id = R.ViewIds.rlt_title;
+      id = R.id.rlt_title;
       RelativeLayout rltTitle = ViewBindings.findChildViewById(rootView, id);
       if (rltTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_diamonds;
+      id = R.id.rv_diamonds;
       RecyclerView rvDiamonds = ViewBindings.findChildViewById(rootView, id);
       if (rvDiamonds == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_AvailableDiamonds;
+      id = R.id.tv_AvailableDiamonds;
       TextView tvAvailableDiamonds = ViewBindings.findChildViewById(rootView, id);
       if (tvAvailableDiamonds == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_diamond_tips;
+      id = R.id.tv_diamond_tips;
       TextView tvDiamondTips = ViewBindings.findChildViewById(rootView, id);
       if (tvDiamondTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_diamondsNum;
+      id = R.id.tv_diamondsNum;
       TextView tvDiamondsNum = ViewBindings.findChildViewById(rootView, id);
       if (tvDiamondsNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_getDiamonds;
+      id = R.id.tv_getDiamonds;
       TextView tvGetDiamonds = ViewBindings.findChildViewById(rootView, id);
       if (tvGetDiamonds == null) {
         break missingId;

@@ -229,134 +229,134 @@ public final class ActivityPersonalInfoBinding implements ViewBinding {
     // Lookups run in the order written, so when several views are absent only the first in this
     // order is named in the error.
     missingId: {
-      id = R.ViewIds.iv_backUp;
+      id = R.id.iv_backUp;
       ImageView ivBackUp = ViewBindings.findChildViewById(rootView, id);
       if (ivBackUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_country;
+      id = R.id.iv_country;
       ImageView ivCountry = ViewBindings.findChildViewById(rootView, id);
       if (ivCountry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_hi;
+      id = R.id.iv_hi;
       ImageView ivHi = ViewBindings.findChildViewById(rootView, id);
       if (ivHi == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_more;
+      id = R.id.iv_more;
       ImageView ivMore = ViewBindings.findChildViewById(rootView, id);
       if (ivMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_msg;
+      id = R.id.iv_msg;
       ImageView ivMsg = ViewBindings.findChildViewById(rootView, id);
       if (ivMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_operationGuide;
+      id = R.id.iv_operationGuide;
       ImageView ivOperationGuide = ViewBindings.findChildViewById(rootView, id);
       if (ivOperationGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_photoBg;
+      id = R.id.iv_photoBg;
       ImageView ivPhotoBg = ViewBindings.findChildViewById(rootView, id);
       if (ivPhotoBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_sex;
+      id = R.id.iv_sex;
       ImageView ivSex = ViewBindings.findChildViewById(rootView, id);
       if (ivSex == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_video_talk;
+      id = R.id.iv_video_talk;
       ImageView ivVideoTalk = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoTalk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_video_talk_anim;
+      id = R.id.iv_video_talk_anim;
       ImageView ivVideoTalkAnim = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoTalkAnim == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_age;
+      id = R.id.ll_age;
       LinearLayout llAge = ViewBindings.findChildViewById(rootView, id);
       if (llAge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ageSexCountry;
+      id = R.id.ll_ageSexCountry;
       LinearLayout llAgeSexCountry = ViewBindings.findChildViewById(rootView, id);
       if (llAgeSexCountry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_gift;
+      id = R.id.ll_gift;
       LinearLayout llGift = ViewBindings.findChildViewById(rootView, id);
       if (llGift == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_id;
+      id = R.id.ll_id;
       LinearLayout llId = ViewBindings.findChildViewById(rootView, id);
       if (llId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_information;
+      id = R.id.ll_information;
       LinearLayout llInformation = ViewBindings.findChildViewById(rootView, id);
       if (llInformation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_online;
+      id = R.id.ll_online;
       LinearLayout llOnline = ViewBindings.findChildViewById(rootView, id);
       if (llOnline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_photo;
+      id = R.id.ll_photo;
       LinearLayout llPhoto = ViewBindings.findChildViewById(rootView, id);
       if (llPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_video;
+      id = R.id.ll_video;
       LinearLayout llVideo = ViewBindings.findChildViewById(rootView, id);
       if (llVideo == null) {
         break missingId;
       }
 
       // The field progressBar is filled from the id progress.
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_guide;
+      id = R.id.rl_guide;
       RelativeLayout rlGuide = ViewBindings.findChildViewById(rootView, id);
       if (rlGuide == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_guideVideo;
+      id = R.id.rl_guideVideo;
       RelativeLayout rlGuideVideo = ViewBindings.findChildViewById(rootView, id);
       if (rlGuideVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_header;
+      id = R.id.rl_header;
       RelativeLayout rlHeader = ViewBindings.findChildViewById(rootView, id);
       if (rlHeader == null) {
         break missingId;
@@ -365,128 +365,128 @@ public final class ActivityPersonalInfoBinding implements ViewBinding {
       // The included layout's root is found as a plain View and handed to
       // NetworkLayoutBinding.bind, which builds the nested binding. This block only checks that
       // the root itself is present.
-      id = R.ViewIds.rl_network;
+      id = R.id.rl_network;
       View rlNetwork = ViewBindings.findChildViewById(rootView, id);
       if (rlNetwork == null) {
         break missingId;
       }
       NetworkLayoutBinding networkState = NetworkLayoutBinding.bind(rlNetwork);
 
-      id = R.ViewIds.rl_top;
+      id = R.id.rl_top;
       RelativeLayout rlTop = ViewBindings.findChildViewById(rootView, id);
       if (rlTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_video_talk;
+      id = R.id.rl_video_talk;
       RelativeLayout rlVideoTalk = ViewBindings.findChildViewById(rootView, id);
       if (rlVideoTalk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_gifts;
+      id = R.id.rv_gifts;
       RecyclerView rvGifts = ViewBindings.findChildViewById(rootView, id);
       if (rvGifts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_photo;
+      id = R.id.rv_photo;
       RecyclerView rvPhoto = ViewBindings.findChildViewById(rootView, id);
       if (rvPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_video;
+      id = R.id.rv_video;
       RecyclerView rvVideo = ViewBindings.findChildViewById(rootView, id);
       if (rvVideo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sl_content;
+      id = R.id.sl_content;
       NestedScrollView slContent = ViewBindings.findChildViewById(rootView, id);
       if (slContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ageSex;
+      id = R.id.tv_ageSex;
       TextView tvAgeSex = ViewBindings.findChildViewById(rootView, id);
       if (tvAgeSex == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_brith;
+      id = R.id.tv_brith;
       TextView tvBirth = ViewBindings.findChildViewById(rootView, id);
       if (tvBirth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_gift;
+      id = R.id.tv_gift;
       TextView tvGift = ViewBindings.findChildViewById(rootView, id);
       if (tvGift == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_giftNum;
+      id = R.id.tv_giftNum;
       TextView tvGiftNum = ViewBindings.findChildViewById(rootView, id);
       if (tvGiftNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_giftRight;
+      id = R.id.tv_giftRight;
       TextView tvGiftRight = ViewBindings.findChildViewById(rootView, id);
       if (tvGiftRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_height;
+      id = R.id.tv_height;
       TextView tvHeight = ViewBindings.findChildViewById(rootView, id);
       if (tvHeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_id;
+      id = R.id.tv_id;
       TextView tvId = ViewBindings.findChildViewById(rootView, id);
       if (tvId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_lastOnlineTime;
+      id = R.id.tv_lastOnlineTime;
       TextView tvLastOnlineTime = ViewBindings.findChildViewById(rootView, id);
       if (tvLastOnlineTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_nickname;
+      id = R.id.tv_nickname;
       TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_state;
+      id = R.id.tv_state;
       TextView tvState = ViewBindings.findChildViewById(rootView, id);
       if (tvState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_totalReceived;
+      id = R.id.tv_totalReceived;
       TextView tvTotalReceived = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalReceived == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_userName;
+      id = R.id.tv_userName;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_weight;
+      id = R.id.tv_weight;
       TextView tvWeight = ViewBindings.findChildViewById(rootView, id);
       if (tvWeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_state;
+      id = R.id.view_state;
       View viewState = ViewBindings.findChildViewById(rootView, id);
       if (viewState == null) {
         break missingId;

@@ -76,19 +76,19 @@ public final class ActivityRanklistBinding implements ViewBinding {
     int id;
     // Checks run in field order; the first missing id ends the block and is the one reported.
     missingId: {
-      id = R.ViewIds.BR_rankList;
+      id = R.id.BR_rankList;
       MiloRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.PageStateView;
+      id = R.id.PageStateView;
       PageStateView pageStateView = ViewBindings.findChildViewById(rootView, id);
       if (pageStateView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_rankList;
+      id = R.id.rv_rankList;
       RecyclerView rankList = ViewBindings.findChildViewById(rootView, id);
       if (rankList == null) {
         break missingId;

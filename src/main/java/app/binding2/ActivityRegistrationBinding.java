@@ -133,7 +133,7 @@ public final class ActivityRegistrationBinding implements ViewBinding {
     int id;
     // Ids are checked in this fixed order; the first one missing is reported.
     missingId: {
-      id = R.ViewIds.bt_matching;
+      id = R.id.bt_matching;
       // Assigning findChildViewById's result to the declared type throws ClassCastException if the
       // view under the id has another class.
       TextView matchingText = ViewBindings.findChildViewById(rootView, id);
@@ -141,73 +141,73 @@ public final class ActivityRegistrationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_backUp;
+      id = R.id.iv_backUp;
       ImageView backUpImage = ViewBindings.findChildViewById(rootView, id);
       if (backUpImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_femaleChecked;
+      id = R.id.iv_femaleChecked;
       ImageView femaleCheckedImage = ViewBindings.findChildViewById(rootView, id);
       if (femaleCheckedImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_femaleHeaderImg;
+      id = R.id.iv_femaleHeaderImg;
       ImageView femaleHeaderImage = ViewBindings.findChildViewById(rootView, id);
       if (femaleHeaderImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_maleChecked;
+      id = R.id.iv_maleChecked;
       ImageView maleCheckedImage = ViewBindings.findChildViewById(rootView, id);
       if (maleCheckedImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_maleHeaderImg;
+      id = R.id.iv_maleHeaderImg;
       ImageView maleHeaderImage = ViewBindings.findChildViewById(rootView, id);
       if (maleHeaderImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_milo;
+      id = R.id.iv_milo;
       ImageView miloImage = ViewBindings.findChildViewById(rootView, id);
       if (miloImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_top_bg;
+      id = R.id.iv_top_bg;
       ImageView topBgImage = ViewBindings.findChildViewById(rootView, id);
       if (topBgImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_headerImg;
+      id = R.id.rl_headerImg;
       RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_timeSelector;
+      id = R.id.rl_timeSelector;
       RelativeLayout timeSelectorLayout = ViewBindings.findChildViewById(rootView, id);
       if (timeSelectorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_birthday;
+      id = R.id.tv_birthday;
       TextView birthdayText = ViewBindings.findChildViewById(rootView, id);
       if (birthdayText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_chooseGender;
+      id = R.id.tv_chooseGender;
       TextView genderText = ViewBindings.findChildViewById(rootView, id);
       if (genderText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wheel_view_year;
+      id = R.id.wheel_view_year;
       WheelView yearWheel = ViewBindings.findChildViewById(rootView, id);
       if (yearWheel == null) {
         break missingId;

@@ -168,55 +168,55 @@ public final class ActivityUserInfomationBinding implements ViewBinding {
     // The block exits early at the first view not found. The lookup order therefore decides which
     // id the exception reports.
     missingId: {
-      id = R.ViewIds.iv_backUp;
+      id = R.id.iv_backUp;
       ImageView ivBackUp = ViewBindings.findChildViewById(rootView, id);
       if (ivBackUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_FB;
+      id = R.id.iv_FB;
       ImageView ivFb = ViewBindings.findChildViewById(rootView, id);
       if (ivFb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_GG;
+      id = R.id.iv_GG;
       ImageView ivGg = ViewBindings.findChildViewById(rootView, id);
       if (ivGg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_next;
+      id = R.id.iv_next;
       ImageView ivNext = ViewBindings.findChildViewById(rootView, id);
       if (ivNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_nextFB;
+      id = R.id.iv_nextFB;
       ImageView ivNextFb = ViewBindings.findChildViewById(rootView, id);
       if (ivNextFb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_nextGG;
+      id = R.id.iv_nextGG;
       ImageView ivNextGg = ViewBindings.findChildViewById(rootView, id);
       if (ivNextGg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_Change_password;
+      id = R.id.rl_Change_password;
       RelativeLayout rlChangePassword = ViewBindings.findChildViewById(rootView, id);
       if (rlChangePassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_FB;
+      id = R.id.rl_FB;
       RelativeLayout rlFb = ViewBindings.findChildViewById(rootView, id);
       if (rlFb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_GG;
+      id = R.id.rl_GG;
       RelativeLayout rlGg = ViewBindings.findChildViewById(rootView, id);
       if (rlGg == null) {
         break missingId;
@@ -224,73 +224,73 @@ public final class ActivityUserInfomationBinding implements ViewBinding {
 
       // rl_info is declared as a LinearLayout despite its prefix. The layout element must really
       // be a LinearLayout for this assignment to succeed.
-      id = R.ViewIds.rl_info;
+      id = R.id.rl_info;
       LinearLayout rlInfo = ViewBindings.findChildViewById(rootView, id);
       if (rlInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_password;
+      id = R.id.rl_password;
       RelativeLayout rlPassword = ViewBindings.findChildViewById(rootView, id);
       if (rlPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_UserID;
+      id = R.id.rl_UserID;
       RelativeLayout rlUserId = ViewBindings.findChildViewById(rootView, id);
       if (rlUserId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_title;
+      id = R.id.rlt_title;
       RelativeLayout rltTitle = ViewBindings.findChildViewById(rootView, id);
       if (rltTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_account;
+      id = R.id.tv_account;
       TextView tvAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvAccount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_contact_us;
+      id = R.id.tv_contact_us;
       TextView tvContactUs = ViewBindings.findChildViewById(rootView, id);
       if (tvContactUs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_FB;
+      id = R.id.tv_FB;
       TextView tvFb = ViewBindings.findChildViewById(rootView, id);
       if (tvFb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_GG;
+      id = R.id.tv_GG;
       TextView tvGg = ViewBindings.findChildViewById(rootView, id);
       if (tvGg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_linkStateFB;
+      id = R.id.tv_linkStateFB;
       TextView tvLinkStateFb = ViewBindings.findChildViewById(rootView, id);
       if (tvLinkStateFb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_linkStateGG;
+      id = R.id.tv_linkStateGG;
       TextView tvLinkStateGg = ViewBindings.findChildViewById(rootView, id);
       if (tvLinkStateGg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_password;
+      id = R.id.tv_password;
       TextView tvPassword = ViewBindings.findChildViewById(rootView, id);
       if (tvPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_password_state;
+      id = R.id.tv_password_state;
       TextView tvPasswordState = ViewBindings.findChildViewById(rootView, id);
       if (tvPasswordState == null) {
         break missingId;

@@ -113,55 +113,55 @@ public final class ActivityUserLevelBinding implements ViewBinding {
     {
       // The lookups run in field order and stop at the first miss, so a layout missing several
       // views reports only the earliest of them.
-      id = R.ViewIds.iv_backUp;
+      id = R.id.iv_backUp;
       ImageView ivBackUp = ViewBindings.findChildViewById(rootView, id);
       if (ivBackUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_level;
+      id = R.id.iv_level;
       ImageView ivLevel = ViewBindings.findChildViewById(rootView, id);
       if (ivLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.levelProgressbar;
+      id = R.id.levelProgressbar;
       ProgressBar levelProgressbar = ViewBindings.findChildViewById(rootView, id);
       if (levelProgressbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_VideoAndGift;
+      id = R.id.ll_VideoAndGift;
       LinearLayout llVideoAndGift = ViewBindings.findChildViewById(rootView, id);
       if (llVideoAndGift == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_VoiceAndPhoto;
+      id = R.id.ll_VoiceAndPhoto;
       LinearLayout llVoiceAndPhoto = ViewBindings.findChildViewById(rootView, id);
       if (llVoiceAndPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_levelTable;
+      id = R.id.rv_levelTable;
       RecyclerView rvLevelTable = ViewBindings.findChildViewById(rootView, id);
       if (rvLevelTable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_des;
+      id = R.id.tv_des;
       TextView tvDes = ViewBindings.findChildViewById(rootView, id);
       if (tvDes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_howUpgrade;
+      id = R.id.tv_howUpgrade;
       TextView tvHowUpgrade = ViewBindings.findChildViewById(rootView, id);
       if (tvHowUpgrade == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_level;
+      id = R.id.tv_level;
       // tvLevel must be a GradientTextView in the layout, or this assignment fails with
       // ClassCastException.
       GradientTextView tvLevel = ViewBindings.findChildViewById(rootView, id);
@@ -169,7 +169,7 @@ public final class ActivityUserLevelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_userLevel;
+      id = R.id.tv_userLevel;
       TextView tvUserLevel = ViewBindings.findChildViewById(rootView, id);
       if (tvUserLevel == null) {
         break missingId;

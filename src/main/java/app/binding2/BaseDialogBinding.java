@@ -73,19 +73,19 @@ public final class BaseDialogBinding implements c_2 {
     int id;
     // Cancel, confirm, then title are checked in that order. Only the first absent one is named.
     missingId: {
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView cancelText = d_2.a(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_confirm;
+      id = R.id.tv_confirm;
       TextView confirmText = d_2.a(rootView, id);
       if (confirmText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView titleText = d_2.a(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class EditInfoPhotoItemBinding implements c_2 {
     int id;
     // Only iv_photo is checked, so any break means that one view is absent.
     missingId: {
-      id = R.ViewIds.iv_photo;
+      id = R.id.iv_photo;
       ImageView photoImage = d_2.a(rootView, id);
       if (photoImage == null) {
         break missingId;

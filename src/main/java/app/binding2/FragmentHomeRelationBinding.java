@@ -83,7 +83,7 @@ public final class FragmentHomeRelationBinding implements ViewBinding {
     int id;
     // The first id found missing is the one named in the thrown exception.
     missingId: {
-      id = R.ViewIds.ll_load;
+      id = R.id.ll_load;
       View loadLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadLayout == null) {
         break missingId;
@@ -92,7 +92,7 @@ public final class FragmentHomeRelationBinding implements ViewBinding {
       // included layout lacks its views.
       CommonDialogBinding loadBinding = CommonDialogBinding.bind(loadLayout);
 
-      id = R.ViewIds.ll_network;
+      id = R.id.ll_network;
       View networkLayout = ViewBindings.findChildViewById(rootView, id);
       if (networkLayout == null) {
         break missingId;
@@ -101,13 +101,13 @@ public final class FragmentHomeRelationBinding implements ViewBinding {
       // NetworkLayoutBinding.bind, not here.
       NetworkLayoutBinding networkBinding = NetworkLayoutBinding.bind(networkLayout);
 
-      id = R.ViewIds.refreshLayout;
+      id = R.id.refreshLayout;
       MiloRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_relation;
+      id = R.id.rv_relation;
       RecyclerView relationList = ViewBindings.findChildViewById(rootView, id);
       if (relationList == null) {
         break missingId;

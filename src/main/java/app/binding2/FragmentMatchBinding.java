@@ -176,146 +176,146 @@ public final class FragmentMatchBinding implements ViewBinding {
     // Any failed lookup breaks out of this block to the throw, skipping the constructor call; id
     // then holds the id of the first view not found.
     missingId: {
-      id = R.ViewIds.fl_like;
+      id = R.id.fl_like;
       // findChildViewById searches below rootView, so a view that is the root itself is never
       // matched here.
-      FrameLayout likeLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.fl_like);
+      FrameLayout likeLayout = ViewBindings.findChildViewById(rootView, R.id.fl_like);
       if (likeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_connectting;
+      id = R.id.iv_connectting;
       // Unlike the other image views, this id is read into a BlinkGifView; a layout change to
       // another type fails with a ClassCastException rather than the missing-view error.
-      BlinkGifView connectingView = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_connectting);
+      BlinkGifView connectingView = ViewBindings.findChildViewById(rootView, R.id.iv_connectting);
       if (connectingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_filter;
-      ImageView filterImage = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_filter);
+      id = R.id.iv_filter;
+      ImageView filterImage = ViewBindings.findChildViewById(rootView, R.id.iv_filter);
       if (filterImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_left_match;
-      ImageView leftMatchImage = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_left_match);
+      id = R.id.iv_left_match;
+      ImageView leftMatchImage = ViewBindings.findChildViewById(rootView, R.id.iv_left_match);
       if (leftMatchImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_like_anim;
-      BlinkGifView likeAnimView = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_like_anim);
+      id = R.id.iv_like_anim;
+      BlinkGifView likeAnimView = ViewBindings.findChildViewById(rootView, R.id.iv_like_anim);
       if (likeAnimView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_line_match;
-      ImageView lineMatchImage = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_line_match);
+      id = R.id.iv_line_match;
+      ImageView lineMatchImage = ViewBindings.findChildViewById(rootView, R.id.iv_line_match);
       if (lineMatchImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_perfect_match_you;
+      id = R.id.iv_perfect_match_you;
       // The id is prefixed like an image view but is looked up as a TextView; whatever the layout
       // declares under this id must be a TextView or a subclass.
-      TextView perfectMatchYouText = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_perfect_match_you);
+      TextView perfectMatchYouText = ViewBindings.findChildViewById(rootView, R.id.iv_perfect_match_you);
       if (perfectMatchYouText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_report;
-      ImageView reportImage = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_report);
+      id = R.id.iv_report;
+      ImageView reportImage = ViewBindings.findChildViewById(rootView, R.id.iv_report);
       if (reportImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_right_match;
-      ImageView rightMatchImage = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_right_match);
+      id = R.id.iv_right_match;
+      ImageView rightMatchImage = ViewBindings.findChildViewById(rootView, R.id.iv_right_match);
       if (rightMatchImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_guide;
-      LinearLayout guideLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.ll_guide);
+      id = R.id.ll_guide;
+      LinearLayout guideLayout = ViewBindings.findChildViewById(rootView, R.id.ll_guide);
       if (guideLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_no_data;
-      LinearLayout noDataLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.ll_no_data);
+      id = R.id.ll_no_data;
+      LinearLayout noDataLayout = ViewBindings.findChildViewById(rootView, R.id.ll_no_data);
       if (noDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_no_network;
-      LinearLayout noNetworkLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.ll_no_network);
+      id = R.id.ll_no_network;
+      LinearLayout noNetworkLayout = ViewBindings.findChildViewById(rootView, R.id.ll_no_network);
       if (noNetworkLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_rematch_data;
-      LinearLayout rematchDataLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.ll_rematch_data);
+      id = R.id.ll_rematch_data;
+      LinearLayout rematchDataLayout = ViewBindings.findChildViewById(rootView, R.id.ll_rematch_data);
       if (rematchDataLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_rematch_data_no_net;
-      LinearLayout rematchDataNoNetLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.ll_rematch_data_no_net);
+      id = R.id.ll_rematch_data_no_net;
+      LinearLayout rematchDataNoNetLayout = ViewBindings.findChildViewById(rootView, R.id.ll_rematch_data_no_net);
       if (rematchDataNoNetLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_start_match;
-      LinearLayout startMatchLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.ll_start_match);
+      id = R.id.ll_start_match;
+      LinearLayout startMatchLayout = ViewBindings.findChildViewById(rootView, R.id.ll_start_match);
       if (startMatchLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_left;
-      ProgressBar leftProgress = ViewBindings.findChildViewById(rootView, R.ViewIds.progress_left);
+      id = R.id.progress_left;
+      ProgressBar leftProgress = ViewBindings.findChildViewById(rootView, R.id.progress_left);
       if (leftProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_right;
-      ProgressBar rightProgress = ViewBindings.findChildViewById(rootView, R.ViewIds.progress_right);
+      id = R.id.progress_right;
+      ProgressBar rightProgress = ViewBindings.findChildViewById(rootView, R.id.progress_right);
       if (rightProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.ViewIds.recyclerView);
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_start;
-      RelativeLayout startLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.rl_start);
+      id = R.id.rl_start;
+      RelativeLayout startLayout = ViewBindings.findChildViewById(rootView, R.id.rl_start);
       if (startLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_start_loading;
-      RelativeLayout startLoadingLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.rl_start_loading);
+      id = R.id.rl_start_loading;
+      RelativeLayout startLoadingLayout = ViewBindings.findChildViewById(rootView, R.id.rl_start_loading);
       if (startLoadingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.surfaceView;
-      MeSurfaceView meSurfaceView = ViewBindings.findChildViewById(rootView, R.ViewIds.surfaceView);
+      id = R.id.surfaceView;
+      MeSurfaceView meSurfaceView = ViewBindings.findChildViewById(rootView, R.id.surfaceView);
       if (meSurfaceView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipe_view;
-      SwipeFlingAdapterView swipeView = ViewBindings.findChildViewById(rootView, R.ViewIds.swipe_view);
+      id = R.id.swipe_view;
+      SwipeFlingAdapterView swipeView = ViewBindings.findChildViewById(rootView, R.id.swipe_view);
       if (swipeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_start_match;
-      TextView startMatchText = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_start_match);
+      id = R.id.tv_start_match;
+      TextView startMatchText = ViewBindings.findChildViewById(rootView, R.id.tv_start_match);
       if (startMatchText == null) {
         break missingId;
       }

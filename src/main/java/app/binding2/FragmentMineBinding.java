@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.renlera.me.android.R;
-import com.renlera.me.android.R.ViewIds;
 
 import g.o0_2;
 import g.q0_2;
@@ -258,43 +257,43 @@ public final class FragmentMineBinding implements c_2 {
     // Each lookup stores its ID in id before checking the result, so a break leaves id naming the
     // first view not found; lookups run in field order and stop at the first miss.
     missingId: {
-      id = ViewIds.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = (ImageView) d_2.a(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_avatarBg;
+      id = R.id.iv_avatarBg;
       ImageView ivAvatarBg = (ImageView) d_2.a(rootView, id);
       if (ivAvatarBg == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_country;
+      id = R.id.iv_country;
       ImageView ivCountry = (ImageView) d_2.a(rootView, id);
       if (ivCountry == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_headerCamera;
+      id = R.id.iv_headerCamera;
       ImageView ivHeaderCamera = (ImageView) d_2.a(rootView, id);
       if (ivHeaderCamera == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_headerImg;
+      id = R.id.iv_headerImg;
       ImageView ivHeaderImg = (ImageView) d_2.a(rootView, id);
       if (ivHeaderImg == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_notify;
+      id = R.id.iv_notify;
       ImageView ivNotify = (ImageView) d_2.a(rootView, id);
       if (ivNotify == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_notifyCircle;
+      id = R.id.iv_notifyCircle;
       // This lookup has no cast because the field is declared as a plain View; any view type with
       // this ID is accepted.
       View ivNotifyCircle = d_2.a(rootView, id);
@@ -302,37 +301,37 @@ public final class FragmentMineBinding implements c_2 {
         break missingId;
       }
 
-      id = ViewIds.iv_vip;
+      id = R.id.iv_vip;
       ImageView ivVip = (ImageView) d_2.a(rootView, id);
       if (ivVip == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_vipIcon;
+      id = R.id.iv_vipIcon;
       ImageView ivVipIcon = (ImageView) d_2.a(rootView, id);
       if (ivVipIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_attach;
+      id = R.id.ll_attach;
       LinearLayout llAttach = (LinearLayout) d_2.a(rootView, id);
       if (llAttach == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_attention;
+      id = R.id.ll_attention;
       LinearLayout llAttention = (LinearLayout) d_2.a(rootView, id);
       if (llAttention == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_buddy;
+      id = R.id.ll_buddy;
       LinearLayout llBuddy = (LinearLayout) d_2.a(rootView, id);
       if (llBuddy == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_diamonds;
+      id = R.id.ll_diamonds;
       // Declared as FrameLayout despite the ll prefix; the cast must match the type in the layout
       // or binding throws ClassCastException.
       FrameLayout llDiamonds = (FrameLayout) d_2.a(rootView, id);
@@ -340,157 +339,157 @@ public final class FragmentMineBinding implements c_2 {
         break missingId;
       }
 
-      id = ViewIds.ll_fans;
+      id = R.id.ll_fans;
       LinearLayout llFans = (LinearLayout) d_2.a(rootView, id);
       if (llFans == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_follow;
+      id = R.id.ll_follow;
       LinearLayout llFollow = (LinearLayout) d_2.a(rootView, id);
       if (llFollow == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_member;
+      id = R.id.ll_member;
       FrameLayout llMember = (FrameLayout) d_2.a(rootView, id);
       if (llMember == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_ranking;
+      id = R.id.ll_ranking;
       FrameLayout llRanking = (FrameLayout) d_2.a(rootView, id);
       if (llRanking == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_vip;
+      id = R.id.ll_vip;
       LinearLayout llVip = (LinearLayout) d_2.a(rootView, id);
       if (llVip == null) {
         break missingId;
       }
 
-      id = ViewIds.llt_name;
+      id = R.id.llt_name;
       LinearLayout lltName = (LinearLayout) d_2.a(rootView, id);
       if (lltName == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_edit_info;
+      id = R.id.rl_edit_info;
       RelativeLayout rlEditInfo = (RelativeLayout) d_2.a(rootView, id);
       if (rlEditInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_my_gift;
+      id = R.id.rl_my_gift;
       RelativeLayout rlMyGift = (RelativeLayout) d_2.a(rootView, id);
       if (rlMyGift == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_pay_history;
+      id = R.id.rl_pay_history;
       RelativeLayout rlPayHistory = (RelativeLayout) d_2.a(rootView, id);
       if (rlPayHistory == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_setting;
+      id = R.id.rl_setting;
       RelativeLayout rlSetting = (RelativeLayout) d_2.a(rootView, id);
       if (rlSetting == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_visitors;
+      id = R.id.rl_visitors;
       RelativeLayout rlVisitors = (RelativeLayout) d_2.a(rootView, id);
       if (rlVisitors == null) {
         break missingId;
       }
 
-      id = ViewIds.rlt_notify;
+      id = R.id.rlt_notify;
       RelativeLayout rltNotify = (RelativeLayout) d_2.a(rootView, id);
       if (rltNotify == null) {
         break missingId;
       }
 
-      id = ViewIds.rlt_portrait;
+      id = R.id.rlt_portrait;
       RelativeLayout rltPortrait = (RelativeLayout) d_2.a(rootView, id);
       if (rltPortrait == null) {
         break missingId;
       }
 
-      id = ViewIds.rlt_title;
+      id = R.id.rlt_title;
       RelativeLayout rltTitle = (RelativeLayout) d_2.a(rootView, id);
       if (rltTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_attention;
+      id = R.id.tv_attention;
       TextView tvAttention = (TextView) d_2.a(rootView, id);
       if (tvAttention == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_buddy;
+      id = R.id.tv_buddy;
       TextView tvBuddy = (TextView) d_2.a(rootView, id);
       if (tvBuddy == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_copy;
+      id = R.id.tv_copy;
       TextView tvCopy = (TextView) d_2.a(rootView, id);
       if (tvCopy == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_diamonds;
+      id = R.id.tv_diamonds;
       AppCompatTextView tvDiamonds = (AppCompatTextView) d_2.a(rootView, id);
       if (tvDiamonds == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_fans;
+      id = R.id.tv_fans;
       TextView tvFans = (TextView) d_2.a(rootView, id);
       if (tvFans == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_id;
+      id = R.id.tv_id;
       TextView tvId = (TextView) d_2.a(rootView, id);
       if (tvId == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_member;
+      id = R.id.tv_member;
       AppCompatTextView tvMember = (AppCompatTextView) d_2.a(rootView, id);
       if (tvMember == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_mine_login;
+      id = R.id.tv_mine_login;
       TextView tvMineLogin = (TextView) d_2.a(rootView, id);
       if (tvMineLogin == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = (TextView) d_2.a(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_raking;
+      id = R.id.tv_raking;
       AppCompatTextView tvRaking = (AppCompatTextView) d_2.a(rootView, id);
       if (tvRaking == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_recent_visitors_num;
+      id = R.id.tv_recent_visitors_num;
       TextView tvRecentVisitorsNum = (TextView) d_2.a(rootView, id);
       if (tvRecentVisitorsNum == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_VipSurplus;
+      id = R.id.tv_VipSurplus;
       TextView tvVipSurplus = (TextView) d_2.a(rootView, id);
       if (tvVipSurplus == null) {
         break missingId;

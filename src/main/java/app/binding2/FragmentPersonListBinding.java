@@ -79,31 +79,31 @@ public final class FragmentPersonListBinding implements ViewBinding {
     // Six lookups run in this order and the first missing one is named. The root must be a
     // RelativeLayout, or the final cast throws ClassCastException.
     missingId: {
-      id = R.ViewIds.iv_empty;
+      id = R.id.iv_empty;
       ImageView ivEmpty = ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_empty;
+      id = R.id.rl_empty;
       RelativeLayout rlEmpty = ViewBindings.findChildViewById(rootView, id);
       if (rlEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_loading;
+      id = R.id.rl_loading;
       RelativeLayout rlLoading = ViewBindings.findChildViewById(rootView, id);
       if (rlLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_calls;
+      id = R.id.rv_calls;
       RecyclerView rvCalls = ViewBindings.findChildViewById(rootView, id);
       if (rvCalls == null) {
         break missingId;
       }
 
-      id = R.ViewIds.srl_refresh;
+      id = R.id.srl_refresh;
       // findChildViewById returns the view under the inferred type. If the view with this id is
       // not a MiloRefreshLayout, this assignment fails with ClassCastException.
       MiloRefreshLayout srlRefresh = ViewBindings.findChildViewById(rootView, id);
@@ -111,7 +111,7 @@ public final class FragmentPersonListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

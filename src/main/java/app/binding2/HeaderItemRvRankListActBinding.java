@@ -199,146 +199,146 @@ public final class HeaderItemRvRankListActBinding implements ViewBinding {
     // The constructor is reached only when all 27 lookups succeed. Any null jumps straight to the
     // error path.
     missingId: {
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatarNO2;
+      id = R.id.iv_avatarNO2;
       ImageView ivAvatarNo2 = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatarNo2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatarNO3;
+      id = R.id.iv_avatarNO3;
       ImageView ivAvatarNo3 = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatarNo3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_country1;
+      id = R.id.iv_country1;
       ImageView ivCountry1 = ViewBindings.findChildViewById(rootView, id);
       if (ivCountry1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_country2;
+      id = R.id.iv_country2;
       ImageView ivCountry2 = ViewBindings.findChildViewById(rootView, id);
       if (ivCountry2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_country3;
+      id = R.id.iv_country3;
       ImageView ivCountry3 = ViewBindings.findChildViewById(rootView, id);
       if (ivCountry3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_crownGold;
+      id = R.id.iv_crownGold;
       ImageView ivCrownGold = ViewBindings.findChildViewById(rootView, id);
       if (ivCrownGold == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_crownGoldNO2;
+      id = R.id.iv_crownGoldNO2;
       ImageView ivCrownGoldNo2 = ViewBindings.findChildViewById(rootView, id);
       if (ivCrownGoldNo2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_crownGoldNO3;
+      id = R.id.iv_crownGoldNO3;
       ImageView ivCrownGoldNo3 = ViewBindings.findChildViewById(rootView, id);
       if (ivCrownGoldNo3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_star;
+      id = R.id.iv_star;
       ImageView ivStar = ViewBindings.findChildViewById(rootView, id);
       if (ivStar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_starNO2;
+      id = R.id.iv_starNO2;
       ImageView ivStarNo2 = ViewBindings.findChildViewById(rootView, id);
       if (ivStarNo2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_starNO3;
+      id = R.id.iv_starNO3;
       ImageView ivStarNo3 = ViewBindings.findChildViewById(rootView, id);
       if (ivStarNo3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_rank_user_info;
+      id = R.id.ll_rank_user_info;
       LinearLayout llRankUserInfo = ViewBindings.findChildViewById(rootView, id);
       if (llRankUserInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_rank_user_info_no2;
+      id = R.id.ll_rank_user_info_no2;
       LinearLayout llRankUserInfoNo2 = ViewBindings.findChildViewById(rootView, id);
       if (llRankUserInfoNo2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_rank_user_info_no3;
+      id = R.id.ll_rank_user_info_no3;
       LinearLayout llRankUserInfoNo3 = ViewBindings.findChildViewById(rootView, id);
       if (llRankUserInfoNo3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_NO1;
+      id = R.id.rl_NO1;
       RelativeLayout rlNo1 = ViewBindings.findChildViewById(rootView, id);
       if (rlNo1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_NO2;
+      id = R.id.rl_NO2;
       RelativeLayout rlNo2 = ViewBindings.findChildViewById(rootView, id);
       if (rlNo2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_NO3;
+      id = R.id.rl_NO3;
       RelativeLayout rlNo3 = ViewBindings.findChildViewById(rootView, id);
       if (rlNo3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_portrait;
+      id = R.id.rlt_portrait;
       RelativeLayout rltPortrait = ViewBindings.findChildViewById(rootView, id);
       if (rltPortrait == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_portrait2;
+      id = R.id.rlt_portrait2;
       RelativeLayout rltPortrait2 = ViewBindings.findChildViewById(rootView, id);
       if (rltPortrait2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_portrait3;
+      id = R.id.rlt_portrait3;
       RelativeLayout rltPortrait3 = ViewBindings.findChildViewById(rootView, id);
       if (rltPortrait3 == null) {
         break missingId;
       }
 
       // tv_name has no No1 suffix. It belongs with the No2 and No3 name views as the first entry.
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_nameNO2;
+      id = R.id.tv_nameNO2;
       TextView tvNameNo2 = ViewBindings.findChildViewById(rootView, id);
       if (tvNameNo2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_nameNO3;
+      id = R.id.tv_nameNO3;
       TextView tvNameNo3 = ViewBindings.findChildViewById(rootView, id);
       if (tvNameNo3 == null) {
         break missingId;
@@ -346,19 +346,19 @@ public final class HeaderItemRvRankListActBinding implements ViewBinding {
 
       // Id casing differs between entries: tv_StarNum begins with an upper-case S, while
       // tv_starNumNO2 and tv_starNumNO3 do not. Each lookup must match its layout id exactly.
-      id = R.ViewIds.tv_StarNum;
+      id = R.id.tv_StarNum;
       TextView tvStarNum = ViewBindings.findChildViewById(rootView, id);
       if (tvStarNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_starNumNO2;
+      id = R.id.tv_starNumNO2;
       TextView tvStarNumNo2 = ViewBindings.findChildViewById(rootView, id);
       if (tvStarNumNo2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_starNumNO3;
+      id = R.id.tv_starNumNO3;
       TextView tvStarNumNo3 = ViewBindings.findChildViewById(rootView, id);
       if (tvStarNumNo3 == null) {
         break missingId;

@@ -72,7 +72,7 @@ public final class ItemAlbumBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = R.ViewIds.iv_photo;
+      id = R.id.iv_photo;
       ImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivPhoto == null) {
         break missingId;

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renlera.me.android.R;
-import com.renlera.me.android.R.ViewIds;
 
 import g.o0_2;
 import g.q0_2;
@@ -107,61 +106,61 @@ public final class ItemAnchorHomeBinding implements c_2 {
     // id is updated before each lookup so that, on a break, it still holds the ID of the first
     // missing view.
     missingId: {
-      id = ViewIds.iv_anchorImg;
+      id = R.id.iv_anchorImg;
       ImageView ivAnchorImg = (ImageView) d_2.a(rootView, id);
       if (ivAnchorImg == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_audio;
+      id = R.id.iv_audio;
       ImageView ivAudio = (ImageView) d_2.a(rootView, id);
       if (ivAudio == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_country;
+      id = R.id.iv_country;
       ImageView ivCountry = (ImageView) d_2.a(rootView, id);
       if (ivCountry == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_hi;
+      id = R.id.iv_hi;
       ImageView ivHi = (ImageView) d_2.a(rootView, id);
       if (ivHi == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_msg;
+      id = R.id.iv_msg;
       ImageView ivMsg = (ImageView) d_2.a(rootView, id);
       if (ivMsg == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_video;
+      id = R.id.iv_video;
       ImageView ivVideo = (ImageView) d_2.a(rootView, id);
       if (ivVideo == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_state;
+      id = R.id.ll_state;
       LinearLayout llState = (LinearLayout) d_2.a(rootView, id);
       if (llState == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = (TextView) d_2.a(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_onlineText;
+      id = R.id.tv_onlineText;
       TextView tvOnlineText = (TextView) d_2.a(rootView, id);
       if (tvOnlineText == null) {
         break missingId;
       }
 
-      id = ViewIds.view_state;
+      id = R.id.view_state;
       // No cast is needed because viewState is declared as a plain View.
       View viewState = d_2.a(rootView, id);
       if (viewState == null) {

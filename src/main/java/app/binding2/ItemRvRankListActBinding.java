@@ -93,43 +93,43 @@ public final class ItemRvRankListActBinding implements ViewBinding {
     missingId:
     {
       // The lookups stop at the first missing view, and only that one is reported.
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       ImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_ageSex;
+      id = R.id.ll_ageSex;
       LinearLayout llAgeSex = ViewBindings.findChildViewById(rootView, id);
       if (llAgeSex == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_avatar;
+      id = R.id.rlt_avatar;
       RelativeLayout rltAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rltAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ageSex;
+      id = R.id.tv_ageSex;
       TextView tvAgeSex = ViewBindings.findChildViewById(rootView, id);
       if (tvAgeSex == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_orderNum;
+      id = R.id.tv_orderNum;
       TextView tvOrderNum = ViewBindings.findChildViewById(rootView, id);
       if (tvOrderNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_starNum;
+      id = R.id.tv_starNum;
       TextView tvStarNum = ViewBindings.findChildViewById(rootView, id);
       if (tvStarNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_userName;
+      id = R.id.tv_userName;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;

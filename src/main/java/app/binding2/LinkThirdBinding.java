@@ -129,7 +129,7 @@ public final class LinkThirdBinding implements c_2 {
     // Lookups run in a fixed order. When several IDs are absent, the message names only the
     // earliest one.
     missingId: {
-      id = R.ViewIds.and;
+      id = R.id.and;
       TextView andText = d_2.a(rootView, id);
       if (andText == null) {
         break missingId;
@@ -137,31 +137,31 @@ public final class LinkThirdBinding implements c_2 {
 
       // iv_backUp and iv_milo also appear in the login binding, so changing those IDs in one
       // layout affects both lookups.
-      id = R.ViewIds.iv_backUp;
+      id = R.id.iv_backUp;
       ImageView backUpImage = d_2.a(rootView, id);
       if (backUpImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_FB;
+      id = R.id.iv_FB;
       ImageView facebookImage = d_2.a(rootView, id);
       if (facebookImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_GG;
+      id = R.id.iv_GG;
       ImageView googleImage = d_2.a(rootView, id);
       if (googleImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_milo;
+      id = R.id.iv_milo;
       ImageView miloImage = d_2.a(rootView, id);
       if (miloImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_agreement;
+      id = R.id.ll_agreement;
       LinearLayout agreementLayout = d_2.a(rootView, id);
       if (agreementLayout == null) {
         break missingId;
@@ -169,49 +169,49 @@ public final class LinkThirdBinding implements c_2 {
 
       // ll_FB and ll_GG are RelativeLayouts despite their prefix. The declared type here must
       // match the layout, or assigning the result will fail.
-      id = R.ViewIds.ll_FB;
+      id = R.id.ll_FB;
       RelativeLayout facebookLayout = d_2.a(rootView, id);
       if (facebookLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_GG;
+      id = R.id.ll_GG;
       RelativeLayout googleLayout = d_2.a(rootView, id);
       if (googleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_loginMode;
+      id = R.id.ll_loginMode;
       LinearLayout loginModeLayout = d_2.a(rootView, id);
       if (loginModeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_des;
+      id = R.id.tv_des;
       TextView desText = d_2.a(rootView, id);
       if (desText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_facebook;
+      id = R.id.tv_facebook;
       TextView facebookText = d_2.a(rootView, id);
       if (facebookText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_google;
+      id = R.id.tv_google;
       TextView googleText = d_2.a(rootView, id);
       if (googleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_PrivacyAgreement;
+      id = R.id.tv_PrivacyAgreement;
       TextView privacyAgreementText = d_2.a(rootView, id);
       if (privacyAgreementText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_PrivacyPolicy;
+      id = R.id.tv_PrivacyPolicy;
       TextView privacyPolicyText = d_2.a(rootView, id);
       if (privacyPolicyText == null) {
         break missingId;

@@ -101,19 +101,19 @@ public final class LoginActivityBinding implements c_2 {
     // Lookups run in a fixed order, and the first absent ID ends the search. Later missing views
     // are not reported until this one exists.
     missingId: {
-      id = R.ViewIds.bt_login;
+      id = R.id.bt_login;
       TextView loginButton = d_2.a(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_accountNumber;
+      id = R.id.et_accountNumber;
       EditText accountNumberInput = d_2.a(rootView, id);
       if (accountNumberInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_password;
+      id = R.id.et_password;
       EditText passwordInput = d_2.a(rootView, id);
       if (passwordInput == null) {
         break missingId;
@@ -121,19 +121,19 @@ public final class LoginActivityBinding implements c_2 {
 
       // iv_backUp and iv_milo are shared with the third-party link binding. Renaming either ID in
       // one layout breaks the other binding's lookup.
-      id = R.ViewIds.iv_backUp;
+      id = R.id.iv_backUp;
       ImageView backUpImage = d_2.a(rootView, id);
       if (backUpImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_milo;
+      id = R.id.iv_milo;
       ImageView miloImage = d_2.a(rootView, id);
       if (miloImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_moreAccount;
+      id = R.id.iv_moreAccount;
       ImageView moreAccountImage = d_2.a(rootView, id);
       if (moreAccountImage == null) {
         break missingId;
@@ -141,7 +141,7 @@ public final class LoginActivityBinding implements c_2 {
 
       // rl_account is looked up as a LinearLayout despite its prefix, so the layout must use that
       // type.
-      id = R.ViewIds.rl_account;
+      id = R.id.rl_account;
       LinearLayout accountLayout = d_2.a(rootView, id);
       if (accountLayout == null) {
         break missingId;

@@ -70,14 +70,14 @@ public final class MatchConnectingPopupBinding implements c_2 {
     // circlePercentView is looked up first. If both views are absent, only its ID appears in the
     // message.
     missingId: {
-      id = R.ViewIds.circlePercentView;
+      id = R.id.circlePercentView;
       // The declared type must match the view in the layout, or the assignment fails.
       CirclePercentView percentView = d_2.a(rootView, id);
       if (percentView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_head_she;
+      id = R.id.iv_head_she;
       ImageView headImage = d_2.a(rootView, id);
       if (headImage == null) {
         break missingId;

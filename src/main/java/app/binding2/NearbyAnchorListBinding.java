@@ -111,71 +111,71 @@ public final class NearbyAnchorListBinding implements ViewBinding {
     // Lookups run in this fixed order, and the first missing one ends the block; later views are
     // not checked, so only one missing id is ever reported.
     missingId: {
-      id = R.ViewIds.rlt_anchors;
-      RelativeLayout anchorsLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.rlt_anchors);
+      id = R.id.rlt_anchors;
+      RelativeLayout anchorsLayout = ViewBindings.findChildViewById(rootView, R.id.rlt_anchors);
       if (anchorsLayout == null) {
         break missingId;
       }
 
       // Fields are looked up in the order of their ids, not in numeric order of their names, so
       // the order carries no meaning for the layout.
-      id = R.ViewIds.rlt_list_two_eight;
-      RelativeLayout listTwoEightLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.rlt_list_two_eight);
+      id = R.id.rlt_list_two_eight;
+      RelativeLayout listTwoEightLayout = ViewBindings.findChildViewById(rootView, R.id.rlt_list_two_eight);
       if (listTwoEightLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_list_two_five;
-      RelativeLayout listTwoFiveLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.rlt_list_two_five);
+      id = R.id.rlt_list_two_five;
+      RelativeLayout listTwoFiveLayout = ViewBindings.findChildViewById(rootView, R.id.rlt_list_two_five);
       if (listTwoFiveLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_list_two_four;
-      RelativeLayout listTwoFourLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.rlt_list_two_four);
+      id = R.id.rlt_list_two_four;
+      RelativeLayout listTwoFourLayout = ViewBindings.findChildViewById(rootView, R.id.rlt_list_two_four);
       if (listTwoFourLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_list_two_nine;
-      RelativeLayout listTwoNineLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.rlt_list_two_nine);
+      id = R.id.rlt_list_two_nine;
+      RelativeLayout listTwoNineLayout = ViewBindings.findChildViewById(rootView, R.id.rlt_list_two_nine);
       if (listTwoNineLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_list_two_one;
-      RelativeLayout listTwoOneLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.rlt_list_two_one);
+      id = R.id.rlt_list_two_one;
+      RelativeLayout listTwoOneLayout = ViewBindings.findChildViewById(rootView, R.id.rlt_list_two_one);
       if (listTwoOneLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_list_two_seven;
-      RelativeLayout listTwoSevenLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.rlt_list_two_seven);
+      id = R.id.rlt_list_two_seven;
+      RelativeLayout listTwoSevenLayout = ViewBindings.findChildViewById(rootView, R.id.rlt_list_two_seven);
       if (listTwoSevenLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_list_two_six;
-      RelativeLayout listTwoSixLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.rlt_list_two_six);
+      id = R.id.rlt_list_two_six;
+      RelativeLayout listTwoSixLayout = ViewBindings.findChildViewById(rootView, R.id.rlt_list_two_six);
       if (listTwoSixLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_list_two_three;
-      RelativeLayout listTwoThreeLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.rlt_list_two_three);
+      id = R.id.rlt_list_two_three;
+      RelativeLayout listTwoThreeLayout = ViewBindings.findChildViewById(rootView, R.id.rlt_list_two_three);
       if (listTwoThreeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_list_two_two;
-      RelativeLayout listTwoTwoLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.rlt_list_two_two);
+      id = R.id.rlt_list_two_two;
+      RelativeLayout listTwoTwoLayout = ViewBindings.findChildViewById(rootView, R.id.rlt_list_two_two);
       if (listTwoTwoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_placeholder;
+      id = R.id.view_placeholder;
       // Only View is needed here, so no cast can fail for this lookup.
-      View placeholderView = ViewBindings.findChildViewById(rootView, R.ViewIds.view_placeholder);
+      View placeholderView = ViewBindings.findChildViewById(rootView, R.id.view_placeholder);
       if (placeholderView == null) {
         break missingId;
       }

@@ -119,7 +119,7 @@ public final class NearbyAnchorListOneBinding implements ViewBinding {
     // Ids are checked in field order, not slot order, so with several missing the reported one is
     // the first in this sequence.
     missingId: {
-      id = R.ViewIds.rlt_anchors;
+      id = R.id.rlt_anchors;
       RelativeLayout anchorsLayout = ViewBindings.findChildViewById(rootView, id);
       if (anchorsLayout == null) {
         break missingId;
@@ -127,61 +127,61 @@ public final class NearbyAnchorListOneBinding implements ViewBinding {
 
       // Every slot from one to nine must be present; removing one from the layout makes every bind
       // call throw.
-      id = R.ViewIds.rlt_list_one_eight;
+      id = R.id.rlt_list_one_eight;
       RelativeLayout listOneEightLayout = ViewBindings.findChildViewById(rootView, id);
       if (listOneEightLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_list_one_five;
+      id = R.id.rlt_list_one_five;
       RelativeLayout listOneFiveLayout = ViewBindings.findChildViewById(rootView, id);
       if (listOneFiveLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_list_one_four;
+      id = R.id.rlt_list_one_four;
       RelativeLayout listOneFourLayout = ViewBindings.findChildViewById(rootView, id);
       if (listOneFourLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_list_one_nine;
+      id = R.id.rlt_list_one_nine;
       RelativeLayout listOneNineLayout = ViewBindings.findChildViewById(rootView, id);
       if (listOneNineLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_list_one_one;
+      id = R.id.rlt_list_one_one;
       RelativeLayout listOneOneLayout = ViewBindings.findChildViewById(rootView, id);
       if (listOneOneLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_list_one_seven;
+      id = R.id.rlt_list_one_seven;
       RelativeLayout listOneSevenLayout = ViewBindings.findChildViewById(rootView, id);
       if (listOneSevenLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_list_one_six;
+      id = R.id.rlt_list_one_six;
       RelativeLayout listOneSixLayout = ViewBindings.findChildViewById(rootView, id);
       if (listOneSixLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_list_one_three;
+      id = R.id.rlt_list_one_three;
       RelativeLayout listOneThreeLayout = ViewBindings.findChildViewById(rootView, id);
       if (listOneThreeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_list_one_two;
+      id = R.id.rlt_list_one_two;
       RelativeLayout listOneTwoLayout = ViewBindings.findChildViewById(rootView, id);
       if (listOneTwoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_placeholder;
+      id = R.id.view_placeholder;
       // Looked up as View, so only the id has to exist, not a particular type.
       View placeholderView = ViewBindings.findChildViewById(rootView, id);
       if (placeholderView == null) {

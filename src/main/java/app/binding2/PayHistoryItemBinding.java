@@ -86,32 +86,32 @@ public final class PayHistoryItemBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = R.ViewIds.iv_payment_history_icon;
+      id = R.id.iv_payment_history_icon;
       ImageView ivPaymentHistoryIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPaymentHistoryIcon == null) {
         // The lookups stop at the first view that is missing, so only that one id is reported.
         break missingId;
       }
 
-      id = R.ViewIds.tv_pay_history_product_name;
+      id = R.id.tv_pay_history_product_name;
       TextView tvPayHistoryProductName = ViewBindings.findChildViewById(rootView, id);
       if (tvPayHistoryProductName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pay_history_purchased;
+      id = R.id.tv_pay_history_purchased;
       TextView tvPayHistoryPurchased = ViewBindings.findChildViewById(rootView, id);
       if (tvPayHistoryPurchased == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pay_history_time;
+      id = R.id.tv_pay_history_time;
       TextView tvPayHistoryTime = ViewBindings.findChildViewById(rootView, id);
       if (tvPayHistoryTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pay_price;
+      id = R.id.tv_pay_price;
       TextView tvPayPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPayPrice == null) {
         break missingId;

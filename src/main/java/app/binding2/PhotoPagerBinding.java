@@ -71,13 +71,13 @@ public final class PhotoPagerBinding implements c_2 {
     int id;
     // Checks tv_num before viewPager. If both are missing, only tv_num is reported.
     missingId: {
-      id = R.ViewIds.tv_num;
+      id = R.id.tv_num;
       TextView numText = d_2.a(rootView, id);
       if (numText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager viewPager = d_2.a(rootView, id);
       if (viewPager == null) {
         break missingId;

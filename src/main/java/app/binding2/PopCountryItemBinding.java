@@ -68,8 +68,8 @@ public final class PopCountryItemBinding implements ViewBinding {
     int id;
     // A failed lookup breaks to the throw below with id set to the missing view.
     missingId: {
-      id = R.ViewIds.iv_country;
-      ImageView countryImage = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_country);
+      id = R.id.iv_country;
+      ImageView countryImage = ViewBindings.findChildViewById(rootView, R.id.iv_country);
       if (countryImage == null) {
         break missingId;
       }
@@ -78,8 +78,8 @@ public final class PopCountryItemBinding implements ViewBinding {
       // can never fail.
       LinearLayout countryLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.tv_country;
-      TextView countryText = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_country);
+      id = R.id.tv_country;
+      TextView countryText = ViewBindings.findChildViewById(rootView, R.id.tv_country);
       if (countryText == null) {
         break missingId;
       }

@@ -78,25 +78,25 @@ public final class PopEditInfoSelectBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = R.ViewIds.select_wheel;
+      id = R.id.select_wheel;
       WheelView selectWheel = ViewBindings.findChildViewById(rootView, id);
       if (selectWheel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_save;
+      id = R.id.tv_save;
       TextView tvSave = ViewBindings.findChildViewById(rootView, id);
       if (tvSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_select_title;
+      id = R.id.tv_select_title;
       TextView tvSelectTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectTitle == null) {
         break missingId;

@@ -86,25 +86,25 @@ public final class PopFirstRegisterBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = R.ViewIds.rv_avatar;
+      id = R.id.rv_avatar;
       RecyclerView rvAvatar = ViewBindings.findChildViewById(rootView, id);
       if (rvAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_confirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_deputy;
+      id = R.id.tv_deputy;
       TextView tvDeputy = ViewBindings.findChildViewById(rootView, id);
       if (tvDeputy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

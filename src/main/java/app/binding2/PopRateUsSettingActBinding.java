@@ -97,19 +97,19 @@ public final class PopRateUsSettingActBinding implements ViewBinding {
     int id;
     // The first missing id, in this order, ends the block and is named in the exception.
     missingId: {
-      id = R.ViewIds.bt_submit;
+      id = R.id.bt_submit;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ratingBar;
+      id = R.id.ratingBar;
       // The view under this id must be a RatingBar or a subclass; another type throws
       // ClassCastException at this assignment.
       RatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
@@ -117,25 +117,25 @@ public final class PopRateUsSettingActBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rl_content;
+      id = R.id.rl_content;
       RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_middle;
+      id = R.id.rl_middle;
       RelativeLayout middleLayout = ViewBindings.findChildViewById(rootView, id);
       if (middleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_top;
+      id = R.id.rl_top;
       RelativeLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_enjoy;
+      id = R.id.tv_enjoy;
       TextView enjoyText = ViewBindings.findChildViewById(rootView, id);
       if (enjoyText == null) {
         break missingId;

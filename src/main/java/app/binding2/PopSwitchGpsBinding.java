@@ -81,26 +81,26 @@ public final class PopSwitchGpsBinding implements ViewBinding {
       // non-RelativeLayout root throws a ClassCastException before any lookup.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.llt_gps_switch;
-      LinearLayout gpsSwitchLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.llt_gps_switch);
+      id = R.id.llt_gps_switch;
+      LinearLayout gpsSwitchLayout = ViewBindings.findChildViewById(rootView, R.id.llt_gps_switch);
       if (gpsSwitchLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
-      TextView cancelText = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_cancel);
+      id = R.id.tv_cancel;
+      TextView cancelText = ViewBindings.findChildViewById(rootView, R.id.tv_cancel);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_confirm;
-      TextView confirmText = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_confirm);
+      id = R.id.tv_confirm;
+      TextView confirmText = ViewBindings.findChildViewById(rootView, R.id.tv_confirm);
       if (confirmText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
-      TextView titleText = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_title);
+      id = R.id.tv_title;
+      TextView titleText = ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (titleText == null) {
         break missingId;
       }

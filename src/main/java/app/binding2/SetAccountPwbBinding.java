@@ -104,58 +104,58 @@ public final class SetAccountPwbBinding implements ViewBinding {
     int id;
     // Each lookup sets id first, so the throw below names the first view that was not found.
     missingId: {
-      id = R.ViewIds.bt_save;
-      TextView saveButton = ViewBindings.findChildViewById(rootView, R.ViewIds.bt_save);
+      id = R.id.bt_save;
+      TextView saveButton = ViewBindings.findChildViewById(rootView, R.id.bt_save);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_Confirm;
+      id = R.id.et_Confirm;
       // The id is looked up as written, including its mixed case; ids differing only in case are
       // distinct resources.
-      EditText confirmEdit = ViewBindings.findChildViewById(rootView, R.ViewIds.et_Confirm);
+      EditText confirmEdit = ViewBindings.findChildViewById(rootView, R.id.et_Confirm);
       if (confirmEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_newPassword;
-      EditText newPasswordEdit = ViewBindings.findChildViewById(rootView, R.ViewIds.et_newPassword);
+      id = R.id.et_newPassword;
+      EditText newPasswordEdit = ViewBindings.findChildViewById(rootView, R.id.et_newPassword);
       if (newPasswordEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_backUp;
-      ImageView backUpImage = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_backUp);
+      id = R.id.iv_backUp;
+      ImageView backUpImage = ViewBindings.findChildViewById(rootView, R.id.iv_backUp);
       if (backUpImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_title;
-      RelativeLayout titleLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.rlt_title);
+      id = R.id.rlt_title;
+      RelativeLayout titleLayout = ViewBindings.findChildViewById(rootView, R.id.rlt_title);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_changePassword;
-      TextView changePasswordText = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_changePassword);
+      id = R.id.tv_changePassword;
+      TextView changePasswordText = ViewBindings.findChildViewById(rootView, R.id.tv_changePassword);
       if (changePasswordText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_change_password_line_third;
-      View thirdLineView = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_change_password_line_third);
+      id = R.id.tv_change_password_line_third;
+      View thirdLineView = ViewBindings.findChildViewById(rootView, R.id.tv_change_password_line_third);
       if (thirdLineView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_change_password_line_two;
-      View twoLineView = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_change_password_line_two);
+      id = R.id.tv_change_password_line_two;
+      View twoLineView = ViewBindings.findChildViewById(rootView, R.id.tv_change_password_line_two);
       if (twoLineView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pwbRule;
-      TextView pwbRuleText = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_pwbRule);
+      id = R.id.tv_pwbRule;
+      TextView pwbRuleText = ViewBindings.findChildViewById(rootView, R.id.tv_pwbRule);
       if (pwbRuleText == null) {
         break missingId;
       }

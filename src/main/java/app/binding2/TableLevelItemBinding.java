@@ -76,19 +76,19 @@ public final class TableLevelItemBinding implements c_2 {
     int id;
     // Order is tv_level, tv_LevelNum, then view. The first one absent is the only one reported.
     missingId: {
-      id = R.ViewIds.tv_level;
+      id = R.id.tv_level;
       TextView levelText = d_2.a(rootView, id);
       if (levelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_LevelNum;
+      id = R.id.tv_LevelNum;
       TextView levelNumText = d_2.a(rootView, id);
       if (levelNumText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view;
+      id = R.id.view;
       View dividerView = d_2.a(rootView, id);
       if (dividerView == null) {
         break missingId;

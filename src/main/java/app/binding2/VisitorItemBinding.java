@@ -116,61 +116,61 @@ public final class VisitorItemBinding implements c_2 {
     missingId: {
       // The lookup order decides which ID is reported when several children are missing. Only the
       // first one found absent is named.
-      id = R.ViewIds.fl_header;
+      id = R.id.fl_header;
       FrameLayout flHeader = d_2.a(rootView, id);
       if (flHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_flag;
+      id = R.id.iv_flag;
       ImageView flagImage = d_2.a(rootView, id);
       if (flagImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_gender;
+      id = R.id.iv_gender;
       ImageView genderImage = d_2.a(rootView, id);
       if (genderImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_visitorHeader;
+      id = R.id.iv_visitorHeader;
       ImageView visitorHeaderImage = d_2.a(rootView, id);
       if (visitorHeaderImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_visitor_video;
+      id = R.id.iv_visitor_video;
       ImageView visitorVideoImage = d_2.a(rootView, id);
       if (visitorVideoImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rlt_gender_age;
+      id = R.id.rlt_gender_age;
       LinearLayout genderAgeLayout = d_2.a(rootView, id);
       if (genderAgeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ageSex;
+      id = R.id.tv_ageSex;
       TextView ageSexText = d_2.a(rootView, id);
       if (ageSexText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_online_state;
+      id = R.id.tv_online_state;
       TextView onlineStateText = d_2.a(rootView, id);
       if (onlineStateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_signature;
+      id = R.id.tv_signature;
       TextView signatureText = d_2.a(rootView, id);
       if (signatureText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_visitorName;
+      id = R.id.tv_visitorName;
       TextView visitorNameText = d_2.a(rootView, id);
       if (visitorNameText == null) {
         break missingId;

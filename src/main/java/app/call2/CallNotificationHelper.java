@@ -17,7 +17,7 @@ import app.common2.AppContext;
 
 import t0.NotificationCompat;
 
-import ui.AppResources;
+import ui.R;
 
 public class CallNotificationHelper {
 
@@ -56,10 +56,10 @@ public class CallNotificationHelper {
         } else {
             contentIntent = PendingIntent.getActivity(AppRuntime.AppRuntimeHolder.get().getContext(), mNotificationInCallId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        String lab = AppContext.getString3(AppResources.StringIds.new_call);
-        String sub = requestId + ":" + AppContext.getString3(AppResources.StringIds.net_call);
+        String lab = AppContext.getString3(R.string.new_call);
+        String sub = requestId + ":" + AppContext.getString3(R.string.net_call);
         String ticker = requestId + " " + lab;
-        NotificationCompat.Builder builder = createChannelBuilder(contentIntent, lab, sub, ticker, AppResources.IconRes.app_launcher, true, true);
+        NotificationCompat.Builder builder = createChannelBuilder(contentIntent, lab, sub, ticker, R.mipmap.app_launcher, true, true);
         builder.i0(2);
         builder.F("call");
         // The full-screen intent lets the call screen appear over the lock screen or from the
@@ -68,7 +68,7 @@ public class CallNotificationHelper {
         builder.C(true);
 
         builder.T(createCancelIntent(requestId, fromAccount, channelType, channelId));
-        builder.K(new RemoteViews(AppRuntime.AppRuntimeHolder.get().getContext().getPackageName(), AppResources.Layout.layout_call));
+        builder.K(new RemoteViews(AppRuntime.AppRuntimeHolder.get().getContext().getPackageName(), R.layout.layout_call));
         return builder.h();
     }
 

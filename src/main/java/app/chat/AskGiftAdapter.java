@@ -12,7 +12,7 @@ import app.model.GiftInfo;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import app.popup.TextAppender;
-import ui.AppResources;
+import ui.R;
 import app.common2.ImageLoader;
 
 public class AskGiftAdapter extends BaseQuickAdapter<GiftInfo, BaseViewHolder> {
@@ -21,7 +21,7 @@ public class AskGiftAdapter extends BaseQuickAdapter<GiftInfo, BaseViewHolder> {
     public FragmentActivity activity;
     
     public AskGiftAdapter(@Nullable List<GiftInfo> data, FragmentActivity activity) {
-        super(AppResources.Layout.item_rv_ask_gift, data);
+        super(R.layout.item_rv_ask_gift, data);
         this.activity = activity;
     }
 
@@ -34,6 +34,6 @@ public class AskGiftAdapter extends BaseQuickAdapter<GiftInfo, BaseViewHolder> {
         binding.tvGiftName.setText(item.userGiftName);
         
         ImageLoader.loadFragmentActivityImage(activity, binding.ivGift, item.iconUrl,
-                AppResources.Drawable.gift_ask_place_holder, AppResources.Drawable.gift_ask_place_holder);
+                R.drawable.gift_ask_place_holder, R.drawable.gift_ask_place_holder);
     }
 }

@@ -22,13 +22,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 import session.ServiceRegistry;
 import translate.TranslateTask;
-import ui.AppResources;
+import ui.R;
 
 public class CallMsgAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> {
     public UserProfile contactInfo;
     
     public CallMsgAdapter() {
-        super(AppResources.Layout.item_call_msg);
+        super(R.layout.item_call_msg);
     }
     
     
@@ -56,7 +56,7 @@ public class CallMsgAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> 
         binding.tvMsgContent.setText(message.getContent());
         
         if (message.getDirect() == MsgDirectionEnum.In) {//接收消息 对方发送
-            int colorId = AppResources.ColorRes.color_f24b8a;
+            int colorId = R.color.color_f24b8a;
             binding.tvNickname.setTextColor(ContextCompat.getColor(getContext(), colorId));
             binding.tvNicknameDot.setTextColor(ContextCompat.getColor(getContext(), colorId));
             if (contactInfo != null)
@@ -64,7 +64,7 @@ public class CallMsgAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> 
     
             bindTranslation(message, binding);
         } else { //发送消息 我发送
-            int colorId = AppResources.ColorRes.color_4b8ef2;
+            int colorId = R.color.color_4b8ef2;
             binding.tvNickname.setTextColor(ContextCompat.getColor(getContext(), colorId));
             binding.tvNicknameDot.setTextColor(ContextCompat.getColor(getContext(), colorId));
             binding.tvNickname.setText(ServiceRegistry.Companion.getInstance().getSession().getCurrentUser().city);

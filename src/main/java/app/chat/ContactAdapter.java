@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import runtime.AppRuntime;
 import runtime.NotificationTextBuilder;
-import ui.AppResources;
+import ui.R;
 import app.common2.DateFormatUtils;
 import app.common2.ImageLoader;
 
@@ -38,7 +38,7 @@ public class ContactAdapter extends BaseQuickAdapter<RecentContactInfo, BaseView
     public FragmentActivity activity;
     
     public ContactAdapter(FragmentActivity activity) {
-        super(AppResources.Layout.item_contact);
+        super(R.layout.item_contact);
         this.activity = activity;
     }
     
@@ -47,7 +47,7 @@ public class ContactAdapter extends BaseQuickAdapter<RecentContactInfo, BaseView
         ItemContact binding = ItemContact.bind(helper.itemView);
         binding.tvName.setText(item.userInfo.city);
         
-        int placeHolder = "".equals(item.userInfo.hobby) ? AppResources.Mipmap.contact_male_icon : AppResources.Mipmap.contact_female_icon;
+        int placeHolder = "".equals(item.userInfo.hobby) ? R.mipmap.contact_male_icon : R.mipmap.contact_female_icon;
         ImageLoader.loadFragmentActivityImageWithTransform(activity, binding.ivHead, item.userInfo.avatarUrl,
                 AppRuntime.Companion.getInstance().dpToPx(10.0F), placeHolder, placeHolder);
     

@@ -8,16 +8,16 @@ import java.util.List;
 import app.model.AnswerResult;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import ui.AppResources;
+import ui.R;
 
 public class QaAnswerAdapter extends BaseQuickAdapter<AnswerResult, BaseViewHolder> {
     
     public QaAnswerAdapter(@Nullable List<AnswerResult> data) {
-        super(AppResources.Layout.item_msg_qa_answer, data);
+        super(R.layout.item_msg_qa_answer, data);
     }
     
     @Override
     public void convert(@NotNull BaseViewHolder helper, AnswerResult item) {
-        helper.setText(AppResources.Id.tv_answer, item.answer);
+        helper.setText(R.id.tv_answer, item.answer);
     }
 }

@@ -4,16 +4,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import org.jetbrains.annotations.NotNull;
-import ui.AppResources;
+import ui.R;
 
 public class QuickTextAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     
     public QuickTextAdapter() {
-        super(AppResources.Layout.item_quick_text);
+        super(R.layout.item_quick_text);
     }
     
     @Override
     public void convert(@NotNull BaseViewHolder helper, String item) {
-        helper.setText(AppResources.Id.tv_text, item);
+        helper.setText(R.id.tv_text, item);
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.binding.AudioFloatWindowScreenBinding;
 
-import ui.AppResources;
+import ui.R;
 
 /**
  * Keeps a draggable call overlay in every non-excluded activity while floatingShown is true,
@@ -62,8 +62,8 @@ public class FloatingWindowManager extends BaseActivityWatcher {
 
         FrameLayout rootContentLayout = activity.findViewById(android.R.id.content);
 
-        FrameLayout outFloatingWindow = activity.findViewById(AppResources.Id.llt_root_audio_window_out);
-        View llt_root_audio_window = activity.findViewById(AppResources.Id.llt_root_audio_window);
+        FrameLayout outFloatingWindow = activity.findViewById(R.id.llt_root_audio_window_out);
+        View llt_root_audio_window = activity.findViewById(R.id.llt_root_audio_window);
 
         // Adds the overlay if absent or re-applies the shared position if present; when hidden,
         // removes a leftover overlay.
@@ -82,7 +82,7 @@ public class FloatingWindowManager extends BaseActivityWatcher {
         this.floatingShown = false;
         if (this.currentActivity != null) {
             FrameLayout rootContentLayout = this.currentActivity.findViewById(android.R.id.content);
-            View outFloatingWindow = this.currentActivity.findViewById(AppResources.Id.llt_root_audio_window_out);
+            View outFloatingWindow = this.currentActivity.findViewById(R.id.llt_root_audio_window_out);
             if (outFloatingWindow != null) {
                 // Removal is posted to the main looper, so the view stays until the queued
                 // runnable runs.

@@ -22,7 +22,7 @@ import h5.j_2;
 import i5.e_2;
 import j5.f_2;
 import t0.i2_2;
-import ui.AppResources;
+import ui.R;
 import y4.k0;
 import y4.m_2;
 
@@ -133,7 +133,7 @@ public class MessageNotifier extends BaseMessageNotifier {
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }
         final i2_2.g_2 builder = createBuilder(pendingIntent, title, detail,
-                title, AppResources.IconRes.app_launcher, true, true);
+                title, R.mipmap.app_launcher, true, true);
         // The builder is configured here, before the image load finishes, so the callback only
         // attaches the bitmap.
         builder.i0(0);

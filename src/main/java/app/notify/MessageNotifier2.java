@@ -50,7 +50,7 @@ import app.common2.ScreenUtils;
 
 import t0.i2_2;
 
-import ui.AppResources;
+import ui.R;
 
 import y4.k0;
 import y4.m_2;
@@ -223,7 +223,7 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
         } else {
             pendingIntent = PendingIntent.getActivity(application, NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        i2_2.g_2 builder = createForegroundBuilder(pendingIntent, title, content, title, AppResources.IconRes.app_launcher, true, true);
+        i2_2.g_2 builder = createForegroundBuilder(pendingIntent, title, content, title, R.mipmap.app_launcher, true, true);
         // 设置紧急程度
         builder.i0(2);
         // 设置分类
@@ -238,12 +238,12 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
 
         // A background close to black selects the _white layout; any other background selects
         // _black.
-        final int layoutType = ColorUtils.isSimilarColor(Color.BLACK, bgColor) ? AppResources.Layout.layout_float_notification_in_app_white : AppResources.Layout.layout_float_notification_in_app_black;
+        final int layoutType = ColorUtils.isSimilarColor(Color.BLACK, bgColor) ? R.layout.layout_float_notification_in_app_white : R.layout.layout_float_notification_in_app_black;
 
 
         final RemoteViews views = new RemoteViews(this.application.getPackageName(), layoutType);
-        views.setTextViewText(AppResources.Id.tv_float_title, title);
-        views.setTextViewText(AppResources.Id.tv_float_content, content);
+        views.setTextViewText(R.id.tv_float_title, title);
+        views.setTextViewText(R.id.tv_float_content, content);
 
 
         j_2 requestOptions = new j_2()
@@ -264,7 +264,7 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
                     public void c(@o0_2 Bitmap resource, @q0_2 f_2<? super Bitmap> transition) {
                         // The notification is posted only after the portrait bitmap arrives. If
                         // loading fails, nothing is posted and NOTIFICATION_ID stays unchanged.
-                        views.setImageViewBitmap(AppResources.Id.iv_float_portrait, resource);
+                        views.setImageViewBitmap(R.id.iv_float_portrait, resource);
                         builder.K(views);
 
                         Notification notification = builder.h();

@@ -22,15 +22,15 @@ public class LevelTableAdapter extends BaseQuickAdapter<LevelItem, BaseViewHolde
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, LevelItem item) {
-        TextView tv_level = helper.getView(R.ViewIds.tv_level);
-        TextView tv_LevelNum = helper.getView(R.ViewIds.tv_LevelNum);
+        TextView tv_level = helper.getView(R.id.tv_level);
+        TextView tv_LevelNum = helper.getView(R.id.tv_LevelNum);
 
         // The item's position decides both header styling and whether the divider is shown.
         int n = k0(item);
         if(n == getData().size()-1) {
-            helper.getView(R.ViewIds.view).setVisibility(View.GONE);
+            helper.getView(R.id.view).setVisibility(View.GONE);
         } else {
-            helper.getView(R.ViewIds.view).setVisibility(View.VISIBLE);
+            helper.getView(R.id.view).setVisibility(View.VISIBLE);
         }
 
         // The header uses the string resources rather than item fields, so the first item's data

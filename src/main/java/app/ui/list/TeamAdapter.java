@@ -37,7 +37,7 @@ public class TeamAdapter extends BaseQuickAdapter<FragmentHomeBinding, BaseViewH
     public void convert(@NonNull BaseViewHolder holder, FragmentHomeBinding item) {
         TeamItemBinding binding = TeamItemBinding.bind(holder.itemView);
 
-        holder.setText(R.ViewIds.tv_time, formatRelativeTime(R(), item.time));
+        holder.setText(R.id.tv_time, formatRelativeTime(R(), item.time));
 
         // Rounds only the top corners with radius 15; the -1 arguments are passed through to
         // GlideImageLoader.

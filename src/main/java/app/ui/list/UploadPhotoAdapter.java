@@ -38,7 +38,7 @@ public class UploadPhotoAdapter extends ItemListAdapter<Attachment> {
 
         public PhotoViewHolder(View root) {
             super(root);
-            photoView = (ImageView) root.findViewById(R.ViewIds.iv_photo);
+            photoView = (ImageView) root.findViewById(R.id.iv_photo);
         }
 
         @Override

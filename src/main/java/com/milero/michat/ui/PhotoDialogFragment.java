@@ -17,7 +17,7 @@ import app.binding.DialogBuyPhotoBinding;
 
 import app.common2.ImageLoader;
 
-import ui.AppResources;
+import ui.R;
 
 /**
  * Centered dialog showing an image, an HTML description and two buttons that report to a
@@ -89,7 +89,7 @@ public class PhotoDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
 
         // No title bar; the look comes from the app's own dialog style.
-        setStyle(DialogFragment.STYLE_NO_TITLE, AppResources.style.priPhoto);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.priPhoto);
     }
 
     @Nullable

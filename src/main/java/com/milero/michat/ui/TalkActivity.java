@@ -150,7 +150,7 @@ import permission.PermissionHelper;
 
 import translate.TranslateResultEvent;
 
-import ui.AppResources;
+import ui.R;
 
 import widget.SpaceItemDecoration;
 
@@ -190,7 +190,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                     if (isGranted) {
                         talk.openGallery4();
                     } else {
-                        ToastUtils.show(AppResources.StringIds.please_enable_permission);
+                        ToastUtils.show(R.string.please_enable_permission);
                     }
                     break;
 
@@ -198,21 +198,21 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                     if (isGranted) {
                         talk.startCall(CallType.VIDEO, "chat_video_call");
                     } else {
-                        ToastUtils.show(AppResources.StringIds.open_permission_to_chat);
+                        ToastUtils.show(R.string.open_permission_to_chat);
                     }
                     break;
                 case TYPE_AUDIO:
                     if (isGranted) {
                         talk.startCall(CallType.AUDIO, "chat_voice_call");
                     } else {
-                        ToastUtils.show(AppResources.StringIds.open_permission_to_chat);
+                        ToastUtils.show(R.string.open_permission_to_chat);
                     }
                     break;
                 case TYPE_VOICE:
                     if (isGranted) {
                         talk.onVoiceClick();
                     } else {
-                        ToastUtils.show(AppResources.StringIds.open_permission_to_chat);
+                        ToastUtils.show(R.string.open_permission_to_chat);
                     }
                     break;
             }
@@ -418,7 +418,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         binding.recyclerView.setLayoutManager(linearLayoutManager);
         // Adds 16 dp of transparent space between rows, converted to pixels through AppRuntime.
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(0, AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F), getResources().getColor(AppResources.ColorRes.transparent), 0, 0);
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(0, AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F), getResources().getColor(R.color.transparent), 0, 0);
         binding.recyclerView.addItemDecoration(itemDecoration);
         binding.recyclerView.setAdapter(adapter);
         // The adapter is still empty here, so getFirstMessage anchors this first query on an empty
@@ -508,21 +508,21 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // A gender of "1" picks the male placeholder. Anything else, null included, picks the
         // female one. The same drawable serves as both the placeholder and the error image.
         if ("1".equals(user.gender)) {
-            headerImgMaleRegistrationAct = AppResources.IconRes.header_img_male_registration_act;
+            headerImgMaleRegistrationAct = R.mipmap.header_img_male_registration_act;
         } else {
-            headerImgMaleRegistrationAct = AppResources.IconRes.header_img_female_registration_act;
+            headerImgMaleRegistrationAct = R.mipmap.header_img_female_registration_act;
         }
         ImageLoader.loadActivityImage(this, binding.ivHead, user.avatarUrl, headerImgMaleRegistrationAct, headerImgMaleRegistrationAct);
         binding.tvNickname.setText(user.nickname);
 
         // Busy wins over online. A partner who is neither has the whole status row hidden.
         if (user.isBusy) {
-            binding.ivOnline.setImageResource(AppResources.DrawableIds.img_busy);
-            binding.tvOnline.setText(AppResources.StringIds.str_busy);
+            binding.ivOnline.setImageResource(R.drawable.img_busy);
+            binding.tvOnline.setText(R.string.str_busy);
             binding.llOnline.setVisibility(View.VISIBLE);
         } else if (user.isOnline) {
-            binding.ivOnline.setImageResource(AppResources.DrawableIds.img_online);
-            binding.tvOnline.setText(AppResources.StringIds.online);
+            binding.ivOnline.setImageResource(R.drawable.img_online);
+            binding.tvOnline.setText(R.string.online);
             binding.llOnline.setVisibility(View.VISIBLE);
         } else {
             binding.llOnline.setVisibility(View.GONE);
@@ -660,7 +660,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 return;
             }
 
-            binding.tvRecordStatus.setText(AppResources.StringIds.release_to_end);
+            binding.tvRecordStatus.setText(R.string.release_to_end);
             binding.tvRecordStatus.setAlpha(0.8f);
             showRecordHint(false);
             // 音量动画
@@ -680,7 +680,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             // stopRecord clears isRecording before it completes the recorder, so a failure that
             // arrives after stopRecord has run shows no toast.
             if (isRecording) {
-                ToastUtils.show(AppResources.StringIds.record_failed);
+                ToastUtils.show(R.string.record_failed);
             }
         }
 
@@ -722,7 +722,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         if (recorder != null) {
             recorder.completeRecord(isCancel);
         }
-        binding.inputBar.holdTalkButton.setText(AppResources.StringIds.hold_and_talk);
+        binding.inputBar.holdTalkButton.setText(R.string.hold_and_talk);
         binding.inputBar.holdTalkButton.setAlpha(1f);
         hideRecordView();
     }
@@ -765,13 +765,13 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // The cancel state uses red text and hides the volume icon. The normal state shows
         // release_send in grey with the icon visible.
         if (isCancel) { // 取消状态
-            binding.tvRecordStatus.setText(AppResources.StringIds.release_to_end);
+            binding.tvRecordStatus.setText(R.string.release_to_end);
             binding.ivRecordMax.setVisibility(View.GONE);
             binding.tvRecordStatus.setTextColor(Color.RED);
         } else {
-            binding.tvRecordStatus.setText(AppResources.StringIds.release_send);
+            binding.tvRecordStatus.setText(R.string.release_send);
             binding.ivRecordMax.setVisibility(View.VISIBLE);
-            binding.tvRecordStatus.setTextColor(getResources().getColor(AppResources.ColorRes.color_999999));
+            binding.tvRecordStatus.setTextColor(getResources().getColor(R.color.color_999999));
         }
     }
 
@@ -1193,7 +1193,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // and text field visible and the hold-to-talk button hidden.
         if (talkMode == MODE_KEYBOARD) {
             talkMode = MODE_VOICE;
-            binding.inputBar.ivVoice.setImageResource(AppResources.IconRes.icon_voice_talk);
+            binding.inputBar.ivVoice.setImageResource(R.mipmap.icon_voice_talk);
             binding.inputBar.llVoice.setVisibility(View.VISIBLE);
             binding.inputBar.holdTalkButton.setVisibility(View.GONE);
             binding.inputBar.llVoicePanel.setVisibility(View.GONE);
@@ -1205,7 +1205,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 @Override
                 public void run() {
                     binding.inputBar.llVoicePanel.setVisibility(View.VISIBLE);
-                    binding.inputBar.ivVoice.setImageResource(AppResources.IconRes.icon_voice_talk);
+                    binding.inputBar.ivVoice.setImageResource(R.mipmap.icon_voice_talk);
                     binding.inputBar.llVoice.setVisibility(View.VISIBLE);
                     binding.inputBar.holdTalkButton.setVisibility(View.GONE);
                 }
@@ -1218,7 +1218,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // storage permissions, and a grant reaches onVoiceClick through voicePermissionHandler.
         if (talkMode == MODE_TALK) {
             talkMode = MODE_VOICE;
-            binding.inputBar.ivVoice.setImageResource(AppResources.IconRes.icon_voice_talk);
+            binding.inputBar.ivVoice.setImageResource(R.mipmap.icon_voice_talk);
             binding.inputBar.llVoice.setVisibility(View.VISIBLE);
             binding.inputBar.holdTalkButton.setVisibility(View.GONE);
             binding.inputBar.llVoicePanel.setVisibility(View.GONE);
@@ -1275,7 +1275,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         binding.inputBar.holdTalkButton.setOnTouchListener((view, event) -> onVoiceTouch(view, event));
         // The five ids passed to adapter.r are the same ids matched in the callback given to
         // adapter.g. A new clickable child id has to be added in both places.
-        adapter.r(AppResources.Id.ll_av_talk, AppResources.Id.iv_alert, AppResources.Id.iv_head, AppResources.Id.iv_location_bg, AppResources.Id.fl_robot_image_out);
+        adapter.r(R.id.ll_av_talk, R.id.iv_alert, R.id.iv_head, R.id.iv_location_bg, R.id.fl_robot_image_out);
         adapter.g(new w5.e_2() {
             @Override
             public void a(@NonNull o5.f_2 baseAdapter, @NonNull View view, int position) {
@@ -1286,7 +1286,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 // anything else starts a video call. Audio calls from bubbles pass an empty source
                 // string, and video calls from CallAttachment or VideoCallAttachment pass
                 // "chat_call_back".
-                if (id == AppResources.Id.ll_av_talk) {
+                if (id == R.id.ll_av_talk) {
                     if (item.getAttachment() instanceof NetCallAttachment) {
                         if (((NetCallAttachment) item.getAttachment()).getType() == ChannelType.AUDIO.getValue()) {
                             startCall(CallType.AUDIO, "");
@@ -1302,11 +1302,11 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                     } else if (item.getAttachment() instanceof VideoCallAttachment) {
                         startCall(CallType.VIDEO, "chat_call_back");
                     }
-                } else if (view.getId() == AppResources.Id.iv_alert) {
+                } else if (view.getId() == R.id.iv_alert) {
                     onAlertClick(item);
-                } else if (view.getId() == AppResources.Id.iv_head) {
+                } else if (view.getId() == R.id.iv_head) {
                     openUserInfo();
-                } else if (view.getId() == AppResources.Id.iv_location_bg) {
+                } else if (view.getId() == R.id.iv_location_bg) {
                     // A VIP user opens SeeHerLocationActivity for this message. Anyone else is
                     // sent to the VIP page with source "chat_map_stra" and argument "7".
                     if (adapter.isVip()) {
@@ -1315,7 +1315,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                         AppBridge.Holder.getInstance().getNavigator().setVipSource("chat_map_stra");
                         AppBridge.Holder.getInstance().getNavigator().openVip(TalkActivity.this, "7");
                     }
-                } else if (view.getId() == AppResources.Id.fl_robot_image_out) {
+                } else if (view.getId() == R.id.fl_robot_image_out) {
                     MsgAttachment attachment = item.getAttachment();
                     if (attachment instanceof PrivatePhotoAttachment) {
                         PrivatePhotoAttachment photoAttachment = (PrivatePhotoAttachment) attachment;
@@ -1757,15 +1757,15 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     public void onClick(View v) {
         // Dispatches by view id. Picture, video and audio go through permission requests first,
         // and gift checks VIP state first.
-        if (v.getId() == AppResources.Id.iv_emoji) {
+        if (v.getId() == R.id.iv_emoji) {
             toggleEmojiMode();
-        } else if (v.getId() == AppResources.Id.iv_voice) {
+        } else if (v.getId() == R.id.iv_voice) {
             toggleVoiceMode();
-        } else if (v.getId() == AppResources.Id.iv_send) {
+        } else if (v.getId() == R.id.iv_send) {
             sendText(binding.inputBar.etInput.getText().toString().trim());
-        } else if (v.getId() == AppResources.Id.ll_novip) {
+        } else if (v.getId() == R.id.ll_novip) {
             AppBridge.Holder.getInstance().getNavigator().openVip(this, "1");
-        } else if (v.getId() == AppResources.Id.iv_picture) {
+        } else if (v.getId() == R.id.iv_picture) {
             // Picking a picture needs camera and storage permissions. A grant reaches openGallery4
             // through cameraPermissionHandler.
             PermissionHelper.Holder.getInstance().getManager().requestPermissions(
@@ -1775,7 +1775,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             );
-        } else if (v.getId() == AppResources.Id.iv_gift) {
+        } else if (v.getId() == R.id.iv_gift) {
             // Each gift tap queries VIP state again and stores it in giftState. State 1 opens the
             // gift dialog. Any other state opens the VIP page with source "chat_gift". A failed
             // query only shows a toast.
@@ -1796,12 +1796,12 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 @Override
                 public void onError() {
                     giftState = 0;
-                    ToastUtils.show(AppResources.StringIds.get_vip_failed);
+                    ToastUtils.show(R.string.get_vip_failed);
                 }
             });
-        } else if (v.getId() == AppResources.Id.iv_option) {
+        } else if (v.getId() == R.id.iv_option) {
             AppBridge.Holder.getInstance().getNavigator().openUserOptions(that, user.userId);
-        } else if (v.getId() == AppResources.Id.rl_video_talk) {
+        } else if (v.getId() == R.id.rl_video_talk) {
             // A video call needs audio, camera and storage permissions. The audio branch below
             // drops camera. A grant reaches startCall through the matching handler.
             PermissionHelper.Holder.getInstance().getManager().requestPermissions(
@@ -1812,7 +1812,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             );
-        } else if (v.getId() == AppResources.Id.rl_audio_talk) {
+        } else if (v.getId() == R.id.rl_audio_talk) {
             PermissionHelper.Holder.getInstance().getManager().requestPermissions(
                     this,
                     audioPermissionHandler,
@@ -1820,7 +1820,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             );
-        } else if (v.getId() == AppResources.Id.ll_head_nav) {
+        } else if (v.getId() == R.id.ll_head_nav) {
             openUserInfo();
         }
     }
@@ -1833,7 +1833,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         binding.inputBar.llVoicePanel.setVisibility(View.GONE);
         binding.inputBar.llVoice.setVisibility(View.GONE);
         binding.inputBar.holdTalkButton.setVisibility(View.VISIBLE);
-        binding.inputBar.ivVoice.setImageResource(AppResources.IconRes.icon_keyboard_talk);
+        binding.inputBar.ivVoice.setImageResource(R.mipmap.icon_keyboard_talk);
         hideKeyboard();
     }
 
@@ -1879,7 +1879,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
 
                     @Override
                     public void onFail(int error) {
-                        ToastUtils.show(AppResources.StringIds.get_vip_failed);
+                        ToastUtils.show(R.string.get_vip_failed);
                     }
                 });
     }
@@ -1888,7 +1888,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     public final void startRingAnim() {
         // Inflates a new AnimatorSet for ivVideoTalk on every run. Its end listener starts the
         // next run until destroyed is set, making the animation loop.
-        AnimatorSet animatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, AppResources.AnimatorRes.animator_phone_incoming_call);
+        AnimatorSet animatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.animator_phone_incoming_call);
         animatorSet.setTarget(binding.ivVideoTalk);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
@@ -1956,7 +1956,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 PictureScoreAttachment attachment1 = new PictureScoreAttachment(clickedMessage.getUuid(), result.price, result.buyDiamonds);
                 IMMessage message1 = MessageBuilder.createCustomMessage(user.imAccount, sessionType, attachment1);
                 onMessageResult(message1);
-                ToastUtils.show(AppResources.StringIds.you_unlock_photo_info);
+                ToastUtils.show(R.string.you_unlock_photo_info);
                 ImageActivity.startMe(TalkActivity.this, result.photoUrl);
             }
 
@@ -1966,7 +1966,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 if (code == 9) {
                     AppBridge.Holder.getInstance().getNavigator().openRecharge(TalkActivity.this);
                 } else {
-                    ToastUtils.show(AppResources.StringIds.you_unlock_photo_info_fail);
+                    ToastUtils.show(R.string.you_unlock_photo_info_fail);
                 }
             }
 
@@ -2125,7 +2125,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // ignored.
         if (CallManager.Holder.getInstance().isInCall()) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                ToastUtils.show(AppResources.StringIds.answer_ing);
+                ToastUtils.show(R.string.answer_ing);
             }
             return false;
         }

@@ -37,7 +37,7 @@ import core.AppRuntime;
 
 import java.lang.reflect.Method;
 
-import ui.AppResources;
+import ui.R;
 
 import ui.base.BindingDialogFragment;
 
@@ -138,7 +138,7 @@ public class VideoSendMsgDialog extends BindingDialogFragment<DialogSendMsgBindi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, AppResources.StyleIds.VideoSendMsgDialog);
+        setStyle(STYLE_NORMAL, R.style.VideoSendMsgDialog);
     }
 
     @NonNull

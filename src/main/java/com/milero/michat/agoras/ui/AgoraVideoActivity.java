@@ -131,7 +131,7 @@ import svga.SVGADrawable;
 import svga.SVGAParser;
 import svga.SVGAVideoEntity;
 
-import ui.AppResources;
+import ui.R;
 
 import app.floating.ActivityWhitelistManager;
 
@@ -259,9 +259,9 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                                     // VIP-expired message. Any other code hangs up without a
                                     // message.
                                     if (9 == code) {
-                                        ToastUtils.showLong(AppResources.StringIds.diamond_is_not_enough);
+                                        ToastUtils.showLong(R.string.diamond_is_not_enough);
                                     } else if (35 == code) {
-                                        ToastUtils.showLong(AppResources.StringIds.vip_time_expired);
+                                        ToastUtils.showLong(R.string.vip_time_expired);
                                     }
                                     stopCallAndTimer();
                                     hangUp();
@@ -305,7 +305,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                     if (isDestroyed() || callReceived) {
                         return;
                     }
-                    ToastUtils.show(AppResources.StringIds.other_busy);
+                    ToastUtils.show(R.string.other_busy);
                     // Posting finish() lets the busy ring below start before finish() runs, since
                     // the post waits behind the current runnable.
                     uiHandler.post(new Runnable() {
@@ -325,7 +325,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                 @Override
                 public void run() {
                     NetworkManager.reportInfo(LOG_TAG, "onUserLeave", 5027, "userId=" + userId);
-                    ToastUtils.show(AppResources.StringIds.she_hung_up);
+                    ToastUtils.show(R.string.she_hung_up);
                     uiHandler.post(() -> finish());
                     AVRingPlayer.getInstance().stopSound();
                 }
@@ -338,7 +338,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                 @Override
                 public void run() {
                     NetworkManager.reportInfo(LOG_TAG, "onUserDisconnect", 5028, "userId=" + userId);
-                    ToastUtils.show(AppResources.StringIds.she_hung_up);
+                    ToastUtils.show(R.string.she_hung_up);
                     uiHandler.post(() -> finish());
                     AVRingPlayer.getInstance().stopSound();
                 }
@@ -358,7 +358,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                     if (isDestroyed() || callReceived) {
                         return;
                     }
-                    ToastUtils.show(AppResources.StringIds.avcall_is_reject);
+                    ToastUtils.show(R.string.avcall_is_reject);
                     uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -378,9 +378,9 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                     // The same timeout event shows a different message to the callee (did not pick
                     // up) and to the caller (call timeout).
                     if (callReceived) {
-                        ToastUtils.showLong(AppResources.StringIds.avcall_no_pick_up);
+                        ToastUtils.showLong(R.string.avcall_no_pick_up);
                     } else {
-                        ToastUtils.showLong(AppResources.StringIds.call_timeout);
+                        ToastUtils.showLong(R.string.call_timeout);
                     }
                     AVRingPlayer.getInstance().playRing(RingerTypeEnum.NO_RESPONSE);
                     uiHandler.post(() -> {
@@ -402,7 +402,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                     if (isDestroyed() || ProfileManager.getInstance().isCurrentUser(imId)) {
                         return;
                     }
-                    ToastUtils.show(AppResources.StringIds.she_hung_up);
+                    ToastUtils.show(R.string.she_hung_up);
                     uiHandler.post(() -> finish());
                     AVRingPlayer.getInstance().stopSound();
                 }
@@ -421,7 +421,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                     if (isDestroyed() || !callReceived) {
                         return;
                     }
-                    ToastUtils.show(AppResources.StringIds.avchat_call_finish);
+                    ToastUtils.show(R.string.avchat_call_finish);
                     uiHandler.post(() -> finish());
                     AVRingPlayer.getInstance().stopSound();
                 }
@@ -688,7 +688,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
             public void onSuccess(Void param) {
                 rtcCall.getCallRecorder().sendCallRecord(ChannelType.VIDEO, fromAccountId, 0, fromRaccId);
                 uiHandler.post(() -> {
-                    ToastUtils.show(AppResources.StringIds.avchat_call_finish);
+                    ToastUtils.show(R.string.avchat_call_finish);
                     finish();
                 });
             }
@@ -697,7 +697,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
             public void onFailed(int code) {
                 if (code != -10) {
                     rtcCall.getCallRecorder().sendCallRecord(ChannelType.VIDEO, fromAccountId, 0, fromRaccId);
-                    uiHandler.post(() -> ToastUtils.show(AppResources.StringIds.avchat_call_finish));
+                    uiHandler.post(() -> ToastUtils.show(R.string.avchat_call_finish));
                 }
                 uiHandler.post(() -> finish());
             }
@@ -706,7 +706,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
             public void onException(Throwable exception) {
                 rtcCall.getCallRecorder().sendCallRecord(ChannelType.VIDEO, fromAccountId, 0, fromRaccId);
                 uiHandler.post(() -> {
-                    ToastUtils.show(AppResources.StringIds.avchat_call_finish);
+                    ToastUtils.show(R.string.avchat_call_finish);
                     finish();
                 });
             }
@@ -774,9 +774,9 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
         PermissionHelper.Companion.getInstance().getRequester().request(this, permissionListener, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
 
         if (callReceived) {
-            binding.callStatusText.setText(ResourceUtils.getString(AppResources.StringIds.invite_4_video));
+            binding.callStatusText.setText(ResourceUtils.getString(R.string.invite_4_video));
         } else {
-            binding.callStatusText.setText(ResourceUtils.getString(AppResources.StringIds.str_wait_for_an_answer));
+            binding.callStatusText.setText(ResourceUtils.getString(R.string.str_wait_for_an_answer));
         }
 
         // Profile lookup id: for the caller, callUser's raccId if set, else imAccid; for the
@@ -810,9 +810,9 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                     // Gender "1" picks the male placeholder; any other value, including null,
                     // picks the female one.
                     if ("1".equals(remoteUser.gender)) {
-                        defResId = AppResources.IconRes.header_img_male_registration_act;
+                        defResId = R.mipmap.header_img_male_registration_act;
                     } else {
-                        defResId = AppResources.IconRes.header_img_female_registration_act;
+                        defResId = R.mipmap.header_img_female_registration_act;
                     }
                     ImageLoader.loadAvatar(AgoraVideoActivity.this, binding.avatarImage, avatarUrl, defResId, defResId);
                     ImageLoader.loadAvatar(AgoraVideoActivity.this, binding.avatar2Image, avatarUrl, defResId, defResId);
@@ -827,7 +827,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                     // price.
                     for (TagInfo tagInfo : tagInfoList) {
                         if ("videoChat".equals(tagInfo.type)) {
-                            binding.priceText.setText(tagInfo.price + ResourceUtils.getString(AppResources.StringIds.each_min));
+                            binding.priceText.setText(tagInfo.price + ResourceUtils.getString(R.string.each_min));
                             binding.priceText.setVisibility(View.VISIBLE);
                             break;
                         }
@@ -916,7 +916,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
 
     public final void playRingAnimation() {
         AnimatorSet animatorSet = (AnimatorSet) AnimatorInflater
-                .loadAnimator(this, AppResources.AnimatorRes.animator_phone_incoming_call);
+                .loadAnimator(this, R.animator.animator_phone_incoming_call);
         animatorSet.setTarget(binding.acceptButton);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
@@ -959,7 +959,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                 // 408 shows a timeout toast but keeps the page open; only the listed codes leave
                 // and finish. Any other code leaves the page as it is.
                 if (code == 408) {
-                    ToastUtils.show(AppResources.StringIds.call_timeout);
+                    ToastUtils.show(R.string.call_timeout);
                 } else {
                     Log.e(LOG_TAG, "Reject failed:" + code);
                     if (code == 10404 || code == 10408 || code == 10409 || code == 10201) {
@@ -1019,9 +1019,9 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
         micMuted = !micMuted;
         rtcCall.getRtcEngine().muteLocalAudioStream(micMuted);
         if (micMuted) {
-            binding.muteButton.setImageResource(AppResources.IconRes.icon_tools_mute_on);
+            binding.muteButton.setImageResource(R.mipmap.icon_tools_mute_on);
         } else {
-            binding.muteButton.setImageResource(AppResources.IconRes.icon_tools_mute_off);
+            binding.muteButton.setImageResource(R.mipmap.icon_tools_mute_off);
         }
     }
 
@@ -1274,7 +1274,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
 
                 @Override
                 public void onError() {
-                    ToastUtils.showLong(AppResources.StringIds.send_failed);
+                    ToastUtils.showLong(R.string.send_failed);
                 }
             }, null);
         } catch (MalformedURLException e) {
@@ -1373,10 +1373,10 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     public SurfaceView localView;
     public final void showHangUpConfirm() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(ResourceUtils.getString(AppResources.StringIds.tips));
-        builder.setMessage(ResourceUtils.getString(AppResources.StringIds.confirm_hung_up));
-        builder.setPositiveButton(ResourceUtils.getString(AppResources.StringIds.lockchat_ok), (dialog, which) -> onConfirmHangUp(dialog, which));
-        builder.setNegativeButton(ResourceUtils.getString(AppResources.StringIds.lockchat_cancel), (dialog, which) -> ignoreDialogClick(dialog, which));
+        builder.setTitle(ResourceUtils.getString(R.string.tips));
+        builder.setMessage(ResourceUtils.getString(R.string.confirm_hung_up));
+        builder.setPositiveButton(ResourceUtils.getString(R.string.lockchat_ok), (dialog, which) -> onConfirmHangUp(dialog, which));
+        builder.setNegativeButton(ResourceUtils.getString(R.string.lockchat_cancel), (dialog, which) -> ignoreDialogClick(dialog, which));
         builder.show();
     }
 
@@ -1399,10 +1399,10 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
         // Clears the whitelist before the float window is shown.
         ActivityWhitelistManager.Companion.getInstance().clear();
         EasyFloat.with(this)
-                .setLayout(AppResources.Layout.layout_video_float_window, new OnInvokeView() {
+                .setLayout(R.layout.layout_video_float_window, new OnInvokeView() {
                     @Override
                     public void invoke(View view) {
-                        FrameLayout flFloatWindowVideo = view.findViewById(AppResources.Ids.fl_float_window_video);
+                        FrameLayout flFloatWindowVideo = view.findViewById(R.id.fl_float_window_video);
                         flFloatWindowVideo.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1437,7 +1437,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
 
                     @Override
                     public void show(View view) {
-                        FrameLayout flFloatWindowVideo = view.findViewById(AppResources.Ids.fl_float_window_video);
+                        FrameLayout flFloatWindowVideo = view.findViewById(R.id.fl_float_window_video);
                         // Only after the peer joined is a remote render view placed in the float;
                         // before that it is empty.
                         if (remoteJoined) {
@@ -1654,7 +1654,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
             binding.remoteVideoViewContainer.addView(remoteView);
             binding.remoteVideoViewContainer.setVisibility(View.VISIBLE);
             binding.timerLayout.setVisibility(View.VISIBLE);
-            binding.callStatusText.setText(AppResources.StringIds.talk_ing);
+            binding.callStatusText.setText(R.string.talk_ing);
             attachLocalView();
         }
     }

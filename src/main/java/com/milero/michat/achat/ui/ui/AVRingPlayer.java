@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Vibrator;
 
 import kj.AppRuntime;
-import ui.AppResources;
+import ui.R;
 
 /**
  * 铃声播放器
@@ -132,7 +132,7 @@ public class AVRingPlayer {
         int audioSourceId = 0;
         switch (type) {
             case CONNECTING:
-                audioSourceId = AppResources.Ringing.waitting;
+                audioSourceId = R.raw.waitting;
                 isLoop = true;
                 break;
             case RING:

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import eventbus.EventBus;
 import eventbus.Subscribe;
 
-import ui.AppResources;
+import ui.R;
 
 import call.CallModule;
 
@@ -316,7 +316,7 @@ public class RobotAutoPlayAVActivity extends BaseActivity {
             @Override
             public void onFail(int code) {
                 RobotAutoPlayAVActivity.setLoadAccept(RobotAutoPlayAVActivity.this, false);
-                ToastUtils.show(getString(AppResources.StringIds.get_vip_failed));
+                ToastUtils.show(getString(R.string.get_vip_failed));
                 finish();
             }
         });

@@ -79,11 +79,11 @@ public class PageStateView extends FrameLayout implements View.OnClickListener {
         // Inflates the layout into this view itself, so the constructor has finished this before
         // any show method or listener setter runs.
         View layout = inflate(context, R.layout.emptyview, this);
-        emptyImage = layout.findViewById(R.ViewIds.iv_empty);
-        loadingProgress = layout.findViewById(R.ViewIds.loading);
-        warningText = layout.findViewById(R.ViewIds.tv_warnning);
-        emptyLayout = layout.findViewById(R.ViewIds.rel_empty);
-        loadingLayout = layout.findViewById(R.ViewIds.rl_loading);
+        emptyImage = layout.findViewById(R.id.iv_empty);
+        loadingProgress = layout.findViewById(R.id.loading);
+        warningText = layout.findViewById(R.id.tv_warnning);
+        emptyLayout = layout.findViewById(R.id.rel_empty);
+        loadingLayout = layout.findViewById(R.id.rl_loading);
     }
 
 
@@ -146,7 +146,7 @@ public class PageStateView extends FrameLayout implements View.OnClickListener {
     public void onClick(View view) {
         // Only clicks on the empty or error area go to the refresh listener. This view receives
         // clicks only after setOnClickRefreshListener has registered it.
-        if (view.getId() == R.ViewIds.rel_empty) {
+        if (view.getId() == R.id.rel_empty) {
             if (reflushlistener != null) {
                 reflushlistener.onRefreshClick();
             }

@@ -48,8 +48,8 @@ public class MatchVideoListItemView extends FrameLayout implements IControlCompo
     public MatchVideoListItemView(@NonNull Context context) {
         super(context);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_video_match_controller, this, true);
-        thumbView = findViewById(R.ViewIds.iv_thumb);
-        loadingView = findViewById(R.ViewIds.pb_loading);
+        thumbView = findViewById(R.id.iv_thumb);
+        loadingView = findViewById(R.id.pb_loading);
 
         // Touch slop is fixed at construction from the view's context.
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
@@ -58,8 +58,8 @@ public class MatchVideoListItemView extends FrameLayout implements IControlCompo
     public MatchVideoListItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_video_match_controller, this, true);
-        thumbView = findViewById(R.ViewIds.iv_thumb);
-        loadingView = findViewById(R.ViewIds.pb_loading);
+        thumbView = findViewById(R.id.iv_thumb);
+        loadingView = findViewById(R.id.pb_loading);
 
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         initAttributes(context, attrs);
@@ -68,8 +68,8 @@ public class MatchVideoListItemView extends FrameLayout implements IControlCompo
     public MatchVideoListItemView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(getContext()).inflate(R.layout.layout_video_match_controller, this, true);
-        thumbView = findViewById(R.ViewIds.iv_thumb);
-        loadingView = findViewById(R.ViewIds.pb_loading);
+        thumbView = findViewById(R.id.iv_thumb);
+        loadingView = findViewById(R.id.pb_loading);
 
         touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         initAttributes(context, attrs);
