@@ -35,7 +35,6 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.netease.nimlib.sdk.msg.model.NIMMessage;
 
 import app.api.GiftSendRequest;
 import app.api.GiftSendResult;
@@ -855,7 +854,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
         TextView tvTime = baseViewHolder.getViewOrNull(R.id.tv_time);
         if (tvTime != null) {
             if (baseViewHolder.getAdapterPosition() > 0) {
-                NIMMessage prevMessage = getItem(baseViewHolder.getAdapterPosition() - 1);
+                IMMessage prevMessage = getItem(baseViewHolder.getAdapterPosition() - 1);
                 if (item.getTime() - prevMessage.getTime() > 5 * 60 * 1000) {// 本次时间与上次时间间隔大于5分钟
                     tvTime.setText(DateFormatUtils.formatTime(item.getTime(), false));
                     tvTime.setVisibility(View.VISIBLE);

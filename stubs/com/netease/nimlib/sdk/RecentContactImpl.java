@@ -1,0 +1,61 @@
+/** Part of the NetEase IM SDK stand-in, not an SDK class: one conversation of one account, kept by {@link ImServer}. */
+package com.netease.nimlib.sdk;
+
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+final class RecentContactImpl implements RecentContact {
+
+    private final String contactId;
+    private final SessionTypeEnum sessionType;
+    /** The account's own copy of the latest message. */
+    MessageImpl last;
+    int unreadCount;
+
+    RecentContactImpl(String contactId, SessionTypeEnum sessionType) {
+        this.contactId = contactId;
+        this.sessionType = sessionType;
+    }
+
+    @Override
+    public String getContactId() {
+        return contactId;
+    }
+
+    @Override
+    public SessionTypeEnum getSessionType() {
+        return sessionType;
+    }
+
+    @Override
+    public String getRecentMessageId() {
+        return last.getUuid();
+    }
+
+    @Override
+    public MsgTypeEnum getMsgType() {
+        return last.getMsgType();
+    }
+
+    @Override
+    public String getContent() {
+        return last.getContent();
+    }
+
+    @Override
+    public MsgAttachment getAttachment() {
+        return last.getAttachment();
+    }
+
+    @Override
+    public long getTime() {
+        return last.getTime();
+    }
+
+    @Override
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+}

@@ -1,0 +1,28 @@
+/** Stand-in for the NetEase IM SDK (no usable version is served): one conversation in the account's conversation list. */
+package com.netease.nimlib.sdk.msg.model;
+
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+public interface RecentContact {
+
+    /** The other account. */
+    String getContactId();
+
+    SessionTypeEnum getSessionType();
+
+    /** The latest message's uuid, type, text, attachment and time. */
+    String getRecentMessageId();
+
+    MsgTypeEnum getMsgType();
+
+    String getContent();
+
+    MsgAttachment getAttachment();
+
+    long getTime();
+
+    /** Messages received since the conversation was last open. */
+    int getUnreadCount();
+}
