@@ -57,7 +57,7 @@ public final class ImClient {
         return clazz.cast(service);
     }
 
-    /** Drops every observer (ImServer.reset). */
+    /** Drops every observer (a new start of the SDK). */
     void clearObservers() {
         statusObservers.clear();
         receiveObservers.clear();

@@ -12,7 +12,7 @@
  * account: log it in with {@code client.getService(AuthService.class).login(new LoginInfo(accid, token))},
  * then send with its MsgService or SignallingService and observe with its MsgServiceObserve or
  * SignallingServiceObserver, just as the app does through {@link NIMClient}.</li>
- * <li>{@link #reset()}: forgets everything and logs every client out, for test isolation.</li>
+ * <li>{@link #reset()}: forgets all server data and logs every client out, for test isolation.</li>
  * </ul>
  */
 package com.netease.nimlib.sdk;
@@ -21,7 +21,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.netease.nimlib.app.AppForegroundWatcherCompat;
 import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
@@ -82,7 +81,10 @@ public final class ImServer {
         return new ImClient();
     }
 
-    /** Forgets every account, message, conversation and channel, and logs every client out. */
+    /**
+     * Forgets every account, message, conversation and channel, and logs every client out (silently: for the
+     * start of a test). Observers and the attachment parser are the app's and stay.
+     */
     public static void reset() {
         synchronized (LOCK) {
             for (ImClient client : online) {
@@ -94,16 +96,13 @@ public final class ImServer {
             histories.clear();
             recentContacts.clear();
             offline.clear();
-            attachmentParser = null;
             lastTime = 0;
             SignallingServiceImpl.reset();
         }
-        NIMClient.client().clearObservers();
     }
 
     static void attach(Context context) {
         storageRoot = new File(context.getFilesDir(), "nim");
-        AppForegroundWatcherCompat.watch(context);
     }
 
     /** A folder of the stand-in's files: "server" holds what was sent, "file" and "thumb" the downloads. */
@@ -289,7 +288,7 @@ public final class ImServer {
         Map<String, RecentContactImpl> contacts = recentContacts.computeIfAbsent(account, a -> new LinkedHashMap<>());
         RecentContactImpl contact = contacts.get(message.sessionId);
         if (contact == null) {
-            contact = new RecentContactImpl(message.sessionId, message.sessionType);
+            contact = new RecentContactImpl(message.sessionId);
             contacts.put(message.sessionId, contact);
         }
         if (contact.last == null || contact.last.time <= message.time) {
@@ -408,7 +407,6 @@ public final class ImServer {
             CustomNotification received = new CustomNotification();
             received.setSessionId(client.account);
             received.setSessionType(notification.getSessionType());
-            received.setFromAccount(client.account);
             received.setContent(notification.getContent());
             deliver(notification.getSessionId(), !notification.isSendToOnlineUserOnly(),
                     c -> ImClient.notify(c.notificationObservers, received));

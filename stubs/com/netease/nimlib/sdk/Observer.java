@@ -1,4 +1,7 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): an observer of SDK events, always called on the main thread. */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): an observer of SDK events, always called
+ * on the main thread.
+ */
 package com.netease.nimlib.sdk;
 
 import java.io.Serializable;

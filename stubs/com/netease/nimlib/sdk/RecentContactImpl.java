@@ -1,37 +1,27 @@
-/** Part of the NetEase IM SDK stand-in, not an SDK class: one conversation of one account, kept by {@link ImServer}. */
+/**
+ * Part of the NetEase IM SDK stand-in, not an SDK class: one conversation of one account, kept by {@link
+ * ImServer}.
+ */
 package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 final class RecentContactImpl implements RecentContact {
 
     private final String contactId;
-    private final SessionTypeEnum sessionType;
     /** The account's own copy of the latest message. */
     MessageImpl last;
     int unreadCount;
 
-    RecentContactImpl(String contactId, SessionTypeEnum sessionType) {
+    RecentContactImpl(String contactId) {
         this.contactId = contactId;
-        this.sessionType = sessionType;
     }
 
     @Override
     public String getContactId() {
         return contactId;
-    }
-
-    @Override
-    public SessionTypeEnum getSessionType() {
-        return sessionType;
-    }
-
-    @Override
-    public String getRecentMessageId() {
-        return last.getUuid();
     }
 
     @Override

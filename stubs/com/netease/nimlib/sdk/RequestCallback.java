@@ -1,4 +1,7 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): the result of an asynchronous request, called on the main thread. */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): the result of an asynchronous request,
+ * called on the main thread.
+ */
 package com.netease.nimlib.sdk;
 
 public interface RequestCallback<T> {

@@ -1,4 +1,7 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): folds the three outcomes of a request into one onResult call. */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): folds the three outcomes of a request into
+ * one onResult call.
+ */
 package com.netease.nimlib.sdk;
 
 public abstract class RequestCallbackWrapper<T> implements RequestCallback<T> {

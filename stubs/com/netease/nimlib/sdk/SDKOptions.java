@@ -1,4 +1,6 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): options handed to {@link NIMClient#init}. */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): options handed to {@link NIMClient#init}.
+ */
 package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;

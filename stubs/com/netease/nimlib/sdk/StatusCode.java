@@ -1,4 +1,7 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): the online status of the logged-in account. */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): the online status of the logged-in
+ * account.
+ */
 package com.netease.nimlib.sdk;
 
 public enum StatusCode {

@@ -1,4 +1,10 @@
-/** Stand-in for an internal of the NetEase IM SDK (renamed "_2" like the repo's patched handlers in com.netease.nimlib.avsignalling.a, which compile against it). The stand-in has no packet transport: its SignallingService delivers events itself, so no packet reaches these handlers. Reads signalling events from notifications: tag 1 holds the event type's name; the events themselves come only from the stand-in's SignallingService, so none is built here. */
+/**
+ * Stand-in for an internal of the NetEase IM SDK (renamed "_2" like the repo's patched handlers in
+ * com.netease.nimlib.avsignalling.a, which compile against it). The stand-in has no packet transport: its
+ * SignallingService delivers events itself, so no packet reaches these handlers. Reads signalling events
+ * from notifications: tag 1 holds the event type's name; the events themselves come only from the stand-
+ * in's SignallingService, so none is built here.
+ */
 package com.netease.nimlib.avsignalling.b;
 
 import com.netease.nimlib.push.packet.b.c_2;

@@ -1,4 +1,9 @@
-/** Stand-in for an internal of the NetEase IM SDK (renamed "_2" like the repo's patched handlers in com.netease.nimlib.avsignalling.a, which compile against it). The stand-in has no packet transport: its SignallingService delivers events itself, so no packet reaches these handlers. A notification synced from another device of the account. */
+/**
+ * Stand-in for an internal of the NetEase IM SDK (renamed "_2" like the repo's patched handlers in
+ * com.netease.nimlib.avsignalling.a, which compile against it). The stand-in has no packet transport: its
+ * SignallingService delivers events itself, so no packet reaches these handlers. A notification synced from
+ * another device of the account.
+ */
 package com.netease.nimlib.avsignalling.f;
 
 public class b_2 extends com.netease.nimlib.d.e.a_2 {

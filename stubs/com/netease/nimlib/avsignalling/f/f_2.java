@@ -1,4 +1,9 @@
-/** Stand-in for an internal of the NetEase IM SDK (renamed "_2" like the repo's patched handlers in com.netease.nimlib.avsignalling.a, which compile against it). The stand-in has no packet transport: its SignallingService delivers events itself, so no packet reaches these handlers. The channels the account is in, synced at login. */
+/**
+ * Stand-in for an internal of the NetEase IM SDK (renamed "_2" like the repo's patched handlers in
+ * com.netease.nimlib.avsignalling.a, which compile against it). The stand-in has no packet transport: its
+ * SignallingService delivers events itself, so no packet reaches these handlers. The channels the account
+ * is in, synced at login.
+ */
 package com.netease.nimlib.avsignalling.f;
 
 import com.netease.nimlib.sdk.avsignalling.event.SyncChannelListEvent;

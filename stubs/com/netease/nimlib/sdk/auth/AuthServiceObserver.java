@@ -1,4 +1,7 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): online-status changes of the SDK's account. */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): online-status changes of the SDK's
+ * account.
+ */
 package com.netease.nimlib.sdk.auth;
 
 import com.netease.nimlib.sdk.Observer;

@@ -1,4 +1,7 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): an IM account and the token the app server issued for it. */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): an IM account and the token the app server
+ * issued for it.
+ */
 package com.netease.nimlib.sdk.auth;
 
 import java.io.Serializable;

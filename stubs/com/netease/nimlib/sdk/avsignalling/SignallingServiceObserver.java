@@ -1,4 +1,7 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): signalling events for the logged-in account, on the main thread. */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): signalling events for the logged-in
+ * account, on the main thread.
+ */
 package com.netease.nimlib.sdk.avsignalling;
 
 import com.netease.nimlib.sdk.Observer;

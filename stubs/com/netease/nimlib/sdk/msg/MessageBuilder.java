@@ -1,4 +1,7 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): makes outgoing messages, sent with MsgService.sendMessage. */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): makes outgoing messages, sent with
+ * MsgService.sendMessage.
+ */
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.MessageImpl;

@@ -1,4 +1,7 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): sending, storing and querying the logged-in account's messages. */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): sending, storing and querying the logged-
+ * in account's messages.
+ */
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.AbortableFuture;

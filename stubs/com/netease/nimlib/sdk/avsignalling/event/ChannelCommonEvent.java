@@ -1,4 +1,7 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): a signalling event, delivered by SignallingServiceObserver. */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): a signalling event, delivered by
+ * SignallingServiceObserver.
+ */
 package com.netease.nimlib.sdk.avsignalling.event;
 
 import com.netease.nimlib.sdk.avsignalling.constant.SignallingEventType;

@@ -1,4 +1,7 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): a control command from a channel member; the stand-in's SignallingService sends none. */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): a control command from a channel member;
+ * the stand-in's SignallingService sends none.
+ */
 package com.netease.nimlib.sdk.avsignalling.event;
 
 import com.netease.nimlib.sdk.avsignalling.constant.SignallingEventType;

@@ -1,4 +1,7 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): the invitee accepted or rejected an invite (sent to the inviter). */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): the invitee accepted or rejected an invite
+ * (sent to the inviter).
+ */
 package com.netease.nimlib.sdk.avsignalling.event;
 
 import com.netease.nimlib.sdk.avsignalling.constant.InviteAckStatus;

@@ -1,4 +1,7 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): a channel the account is in, as synced at login (the stand-in syncs none). */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): a channel the account is in, as synced at
+ * login (the stand-in syncs none).
+ */
 package com.netease.nimlib.sdk.avsignalling.event;
 
 import com.netease.nimlib.sdk.avsignalling.model.ChannelFullInfo;

@@ -1,4 +1,7 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): an account left a channel the receiver is in. */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): an account left a channel the receiver is
+ * in.
+ */
 package com.netease.nimlib.sdk.avsignalling.event;
 
 import com.netease.nimlib.sdk.avsignalling.constant.SignallingEventType;

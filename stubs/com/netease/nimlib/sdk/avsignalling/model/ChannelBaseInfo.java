@@ -1,4 +1,7 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): a signalling channel, as it was when an event or answer was made. */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): a signalling channel, as it was when an
+ * event or answer was made.
+ */
 package com.netease.nimlib.sdk.avsignalling.model;
 
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelStatus;

@@ -17,8 +17,4 @@ public class ChannelFullInfo implements Serializable {
     public String getChannelId() {
         return channelBaseInfo.getChannelId();
     }
-
-    public ArrayList<MemberInfo> getMembers() {
-        return members;
-    }
 }

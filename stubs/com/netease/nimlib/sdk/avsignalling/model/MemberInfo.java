@@ -14,8 +14,4 @@ public class MemberInfo implements Serializable {
         this.uid = uid;
         this.joinTime = joinTime;
     }
-
-    public String getAccountId() {
-        return accountId;
-    }
 }

@@ -1,4 +1,7 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): the push that goes with an invite to an offline account. The stand-in has no push service, so nothing reads it. */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): the push that goes with an invite to an
+ * offline account. The stand-in has no push service, so nothing reads it.
+ */
 package com.netease.nimlib.sdk.avsignalling.model;
 
 import java.io.Serializable;

@@ -1,4 +1,7 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): the stages of a voice recording, called on the thread that drives the AudioRecorder. */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): the stages of a voice recording, called on
+ * the thread that drives the AudioRecorder.
+ */
 package com.netease.nimlib.sdk.media.record;
 
 import java.io.File;

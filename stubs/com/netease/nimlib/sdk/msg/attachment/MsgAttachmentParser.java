@@ -1,4 +1,7 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): reads the app's own attachments back from their JSON. */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): reads the app's own attachments back from
+ * their JSON.
+ */
 package com.netease.nimlib.sdk.msg.attachment;
 
 public interface MsgAttachmentParser {

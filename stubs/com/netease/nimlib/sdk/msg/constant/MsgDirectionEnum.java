@@ -1,4 +1,7 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): whether the logged-in account sent or received a message. */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): whether the logged-in account sent or
+ * received a message.
+ */
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum MsgDirectionEnum {

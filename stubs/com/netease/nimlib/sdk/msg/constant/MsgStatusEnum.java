@@ -6,8 +6,7 @@ public enum MsgStatusEnum {
     sending(0),
     success(1),
     fail(2),
-    read(3),
-    unread(4);
+    read(3);
 
     private final int value;
 

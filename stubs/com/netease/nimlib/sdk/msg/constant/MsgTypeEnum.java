@@ -1,4 +1,7 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): the kind of a message, which fixes the class of its attachment. */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): the kind of a message, which fixes the
+ * class of its attachment.
+ */
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum MsgTypeEnum {

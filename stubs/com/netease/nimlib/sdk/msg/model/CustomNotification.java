@@ -13,7 +13,6 @@ public class CustomNotification implements Serializable {
 
     private String sessionId;
     private SessionTypeEnum sessionType;
-    private String fromAccount;
     private String content;
     private CustomNotificationConfig config;
     private boolean sendToOnlineUserOnly = true;
@@ -32,14 +31,6 @@ public class CustomNotification implements Serializable {
 
     public void setSessionType(SessionTypeEnum sessionType) {
         this.sessionType = sessionType;
-    }
-
-    public String getFromAccount() {
-        return fromAccount;
-    }
-
-    public void setFromAccount(String fromAccount) {
-        this.fromAccount = fromAccount;
     }
 
     public String getContent() {

@@ -1,4 +1,6 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): delivery options of a custom notification. */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): delivery options of a custom notification.
+ */
 package com.netease.nimlib.sdk.msg.model;
 
 import java.io.Serializable;

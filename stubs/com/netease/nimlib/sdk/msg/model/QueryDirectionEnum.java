@@ -1,4 +1,7 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): which side of the anchor a history query reads. */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): which side of the anchor a history query
+ * reads.
+ */
 package com.netease.nimlib.sdk.msg.model;
 
 public enum QueryDirectionEnum {

@@ -1,20 +1,18 @@
-/** Stand-in for the NetEase IM SDK (no usable version is served): one conversation in the account's conversation list. */
+/**
+ * Stand-in for the NetEase IM SDK (no usable version is served): one conversation in the account's
+ * conversation list.
+ */
 package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 public interface RecentContact {
 
     /** The other account. */
     String getContactId();
 
-    SessionTypeEnum getSessionType();
-
-    /** The latest message's uuid, type, text, attachment and time. */
-    String getRecentMessageId();
-
+    /** The latest message's type, text, attachment and time. */
     MsgTypeEnum getMsgType();
 
     String getContent();
