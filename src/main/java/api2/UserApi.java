@@ -9,8 +9,8 @@ import app.request.SignInRequest;
 
 import ml.l_2;
 
-import zq.Body;
-import zq.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Endpoint paths are opaque strings and must match the server exactly; each method sends its body

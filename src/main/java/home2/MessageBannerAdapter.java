@@ -9,7 +9,7 @@ import com.renlera.me.android.R;
 import com.renlera.me.android.base.base1.home.fragment.ViewInflater;
 import com.youth.banner.adapter.BannerAdapter;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

@@ -1,12 +1,12 @@
 package app.account;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import o5.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
 import app.binding2.ItemPopRvLoginAccountBinding;
 
-import app.nullability.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Shows each saved account string in a row of the login account list, one row per String in the

@@ -2,8 +2,8 @@ package app.api8;
 
 import java.util.List;
 
-import app.http.Body;
-import app.http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import app.model2.ApiResponse;
 import app.model2.Participant;
 import app.reactive.Call;

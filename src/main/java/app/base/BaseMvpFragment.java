@@ -2,9 +2,9 @@ package app.base;
 
 import app.ui.BaseBindingFragment;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Couples a view-binding fragment with a presenter; the presenter registers itself through

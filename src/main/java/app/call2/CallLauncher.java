@@ -25,7 +25,7 @@ import kj.EventListenerRegistry;
 import lj.DeviceIdProvider;
 import lj.NetworkManager;
 
-import pq.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import zi.CallModule;
 

@@ -14,8 +14,8 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import fj.CallAttachment;
 import fj.CustomCallAttachment;
 
-import g.NonNull;
-import g.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.notify.MessageNotifier;
 

@@ -19,7 +19,7 @@ import app.model2.Account;
 import app.popup.PopupShower;
 import app.popup.PopupUtils;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import o5.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 

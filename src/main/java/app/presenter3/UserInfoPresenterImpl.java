@@ -5,7 +5,7 @@ import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.Group;
 import app.network.ApiCallback;
-import io.reactivex.disposables.Disposable;
+import rx.Disposable;
 
 /**
  * Loads user info and routes an empty payload to the same error view as a network failure.

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.model3.NetworkChangeEvent;
 

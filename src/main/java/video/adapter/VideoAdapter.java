@@ -21,14 +21,14 @@ import com.renlera.me.android.video.util.VideoListItemView;
 import com.milero.michat.ui.TalkActivity;
 import com.netease.nimlib.sdk.RequestCallback;
 
-import app.annotation.NonNull;
+import androidx.annotation.NonNull;
 import app.call3.CallLauncher;
 import app.common.VipDiamondPopup;
 import app.common2.ImMessageSender;
 import app.core.CallbackManager;
 import app.core.DensityUtil;
 import app.core.ToastUtils;
-import app.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import mg.GlideImageLoader;
 import app.model2.Conversation;
 import app.model2.Flags;

@@ -13,8 +13,8 @@ import com.renlera.me.android.home.activity.PersonalInfoActivity;
 
 import app.base.BaseMvpFragment;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.contract.CallRecordContract;
 import app.contract.CallRecordPresenter;
@@ -33,7 +33,7 @@ import listener.OnItemChildClickListener;
 
 import listener.OnItemClickListener;
 
-import adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.session.CallManager;
 

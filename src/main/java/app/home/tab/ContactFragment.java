@@ -19,8 +19,8 @@ import home.MessageBannerAdapter;
 
 import home.RecommendBannerAdapter;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.contract.ContactContract;
 import app.contract.ContactPresenter;
@@ -41,7 +41,7 @@ import app.common2.ToastUtils;
 
 import eventbus.EventBus;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -12,8 +12,8 @@ import com.renlera.me.android.R;
 
 import home.TabPagerAdapter;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.ui.BaseBindingFragment;
 

@@ -3,8 +3,8 @@ package app.net.api;
 import app.model2.ApiResponse;
 import app.model2.Settings;
 import app.request.LoginResult;
-import http.Body;
-import http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import reactive.Call;
 
 public interface MatchApi {

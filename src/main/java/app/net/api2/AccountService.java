@@ -10,8 +10,8 @@ import java.util.List;
 
 import async.Call;
 
-import http.Body;
-import http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Both endpoints share their first path segment with listOrders in ApiService.

@@ -11,8 +11,8 @@ import app.request.LocalizedName;
 
 import async.Call;
 
-import http.Body;
-import http.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * reportEvent and queryRecord both take an AuthToken body; reportEvent and updatePassword return

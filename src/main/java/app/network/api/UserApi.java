@@ -54,10 +54,10 @@ import okhttp3.RequestBody;
 
 import java.util.List;
 
-import zq.Body;
-import zq.Multipart;
-import zq.POST;
-import zq.Part;
+import retrofit2.http.Body;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
  * Every endpoint is POST, including fetches with no body. The paths are opaque strings that must

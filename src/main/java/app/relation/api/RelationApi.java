@@ -13,10 +13,10 @@ import ml.l_2;
 
 import okhttp3.RequestBody;
 
-import zq.Body;
-import zq.Multipart;
-import zq.POST;
-import zq.PartMap;
+import retrofit2.http.Body;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PartMap;
 
 /**
  * Endpoint declarations for relation features; every call returns an l_2 wrapping an ApiResponse.

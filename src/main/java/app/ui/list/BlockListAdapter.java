@@ -9,7 +9,7 @@ import app.binding2.ItemRvBlockActBinding;
 import mg.GlideImageLoader;
 import app.model2.Address;
 import o5.BaseQuickAdapter;
-import tq.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 黑名单列表

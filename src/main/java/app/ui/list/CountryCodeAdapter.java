@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.renlera.me.android.R;
 import com.renlera.me.android.view.BlinkSpinner;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 
 import app.binding2.BindCodeItemBinding;
 import mg.GlideImageLoader;

@@ -9,7 +9,7 @@ import app.binding2.EditInfoPhotoItemBinding;
 import mg.GlideImageLoader;
 import app.model2.Attachment;
 import o5.BaseQuickAdapter;
-import tq.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Thumbnails of profile photos drawn with 10-unit rounded corners; the same placeholder is used

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.r_2;
 
-import tq.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

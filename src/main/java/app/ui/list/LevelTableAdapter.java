@@ -9,7 +9,7 @@ import com.renlera.me.android.R;
 
 import app.model2.LevelItem;
 import o5.BaseQuickAdapter;
-import tq.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Row 0 is the table header and the other rows are levels; the divider is hidden on the last row.

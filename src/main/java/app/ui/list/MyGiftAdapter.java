@@ -10,7 +10,7 @@ import mg.GlideImageLoader;
 import app.model2.Range;
 import app.popup.TextAppender;
 import o5.BaseQuickAdapter;
-import tq.NonNull;
+import androidx.annotation.NonNull;
 
 /* my gift 页面 */
 public class MyGiftAdapter extends BaseQuickAdapter<Range, BaseViewHolder> {

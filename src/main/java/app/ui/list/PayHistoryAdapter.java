@@ -13,7 +13,7 @@ import java.util.Locale;
 import app.binding2.PayHistoryItemBinding;
 import app.model2.Fragment2;
 import o5.BaseQuickAdapter;
-import tq.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Payment record rows; kind "1" is a diamond purchase, and any other value, including null, is

@@ -9,7 +9,7 @@ import app.binding2.PayTypeItemBinding;
 import mg.GlideImageLoader;
 import app.model2.Milestone;
 import o5.BaseQuickAdapter;
-import tq.NonNull;
+import androidx.annotation.NonNull;
 
 /* 支付类型 */
 public class PayTypeAdapter extends BaseQuickAdapter<Milestone, BaseViewHolder> {

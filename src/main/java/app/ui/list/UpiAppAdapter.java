@@ -8,7 +8,7 @@ import com.renlera.me.android.R;
 
 import app.binding2.UriUpiItemBinding;
 import o5.BaseQuickAdapter;
-import tq.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Lists installed UPI-capable apps resolved by the package manager, showing each app's label and

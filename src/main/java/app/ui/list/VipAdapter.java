@@ -10,7 +10,7 @@ import app.adapter.TextViewAppender;
 import app.binding2.ItemVipBinding;
 import app.model2.Detail;
 import o5.BaseQuickAdapter;
-import tq.NonNull;
+import androidx.annotation.NonNull;
 
 public class VipAdapter extends BaseQuickAdapter<Detail, BaseViewHolder> {
     /**

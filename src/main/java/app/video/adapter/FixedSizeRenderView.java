@@ -12,7 +12,7 @@ import app.core.DensityUtil;
 
 import logging.Logger;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Wraps a render view and forces it to a fixed on-screen size whatever the video size is.

@@ -5,7 +5,7 @@ import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.Group;
 import app.network.ApiCallback;
-import io.reactivex.disposables.Disposable;
+import rx.Disposable;
 
 public class StatusPresenterImpl extends BasePresenter<StatusContract.StatusView> implements StatusContract.StatusPresenter{
 

@@ -30,8 +30,8 @@ import androidx.fragment.app.FragmentManager;
 
 import app.binding.DialogSendMsgBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import core.AppRuntime;
 

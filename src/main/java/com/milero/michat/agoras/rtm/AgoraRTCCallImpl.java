@@ -62,7 +62,7 @@ import kj.Logger;
 import app.im.NetworkManager;
 import app.im.SessionManager;
 
-import pq.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import ui.R;
 

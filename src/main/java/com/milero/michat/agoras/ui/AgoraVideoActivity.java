@@ -109,7 +109,7 @@ import app.binding.ActivityAgoraVideoBinding;
 import messageevents.FilteredMessageEvent;
 import messageevents.TranslateResultEvent;
 
-import adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.common2.ImageLoader;
 import app.common2.MessageResultListener;
@@ -119,8 +119,8 @@ import app.common2.ToastUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import permission.PermissionHelper;
 

@@ -14,8 +14,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.renlera.me.android.AppAttrs;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Plays a GIF via Movie on a software layer, either looping forever or for a fixed number of

@@ -24,7 +24,7 @@ import com.milero.michat.agoras.rtm.AgoraCallInstance;
 import com.milero.michat.ui.BaseActivity;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import event.CallDismissEvent;
 import event.HangUpEvent;
@@ -39,8 +39,8 @@ import core.EventListenerRegistry;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import ui.R;
 

@@ -3,7 +3,7 @@ package com.renlera.me.android.common.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import refresh.SmartRefreshLayout;
 
 import pk.f_2;
 

@@ -16,8 +16,8 @@ import base.BaseBindingFragment;
 
 import com.renlera.me.android.home.activity.RankActivity;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AnalyticsTracker;
 
-import app.adapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.account2.UserSession;
 import app.base.BaseMvpFragment;
 import app.binding2.FragmentHomepageBinding;

@@ -31,8 +31,8 @@ import com.renlera.me.android.view.cardswipelayout.CardLayoutManager;
 import match.MatchContract;
 import match.MatchPresenter;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import video.adapter.VideoPreloader;
 import video.VideoUtils;

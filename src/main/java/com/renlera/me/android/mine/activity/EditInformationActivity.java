@@ -44,7 +44,7 @@ import com.renlera.me.android.chat.ChatLogger;
 import com.renlera.me.android.common.view.WheelView;
 import com.renlera.me.android.home.activity.ImageReviewActivity;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import image.ImageLoader;
 import image.RequestOptions2;

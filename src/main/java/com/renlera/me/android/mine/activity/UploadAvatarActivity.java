@@ -51,7 +51,7 @@ import permission.PermissionHelper;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, AlbumContract.Presenter>
         implements View.OnClickListener, AlbumContract.View2 {

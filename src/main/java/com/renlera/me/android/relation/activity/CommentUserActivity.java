@@ -25,7 +25,7 @@ import network.ResultCallback;
 
 import mg.GlideImageLoader;
 
-import quickadapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import comment.CommentContract;
 import comment.CommentPresenter;

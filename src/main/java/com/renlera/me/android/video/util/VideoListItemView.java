@@ -21,8 +21,8 @@ import com.dueeeke.videoplayer.util.L;
 import com.renlera.me.android.AppAttrs;
 import com.renlera.me.android.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Playback overlay for one list item: shows the thumbnail, play button and loading spinner
