@@ -10,7 +10,7 @@ import app.common.PayUrlOpener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -37,7 +37,7 @@ public class TeamAdapter extends BaseQuickAdapter<FragmentHomeBinding, BaseViewH
     public void convert(@NonNull BaseViewHolder holder, FragmentHomeBinding item) {
         TeamItemBinding binding = TeamItemBinding.bind(holder.itemView);
 
-        holder.setText(R.ViewIds.tv_time, formatRelativeTime(R(), item.time));
+        holder.setText(R.id.tv_time, formatRelativeTime(R(), item.time));
 
         // Rounds only the top corners with radius 15; the -1 arguments are passed through to
         // GlideImageLoader.

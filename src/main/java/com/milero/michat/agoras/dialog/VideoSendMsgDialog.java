@@ -30,14 +30,14 @@ import androidx.fragment.app.FragmentManager;
 
 import app.binding.DialogSendMsgBinding;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import core.AppRuntime;
 
 import java.lang.reflect.Method;
 
-import ui.AppResources;
+import ui.R;
 
 import ui.base.BindingDialogFragment;
 
@@ -138,7 +138,7 @@ public class VideoSendMsgDialog extends BindingDialogFragment<DialogSendMsgBindi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, AppResources.StyleIds.VideoSendMsgDialog);
+        setStyle(STYLE_NORMAL, R.style.VideoSendMsgDialog);
     }
 
     @NonNull
