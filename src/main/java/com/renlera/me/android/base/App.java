@@ -2,6 +2,10 @@ package com.renlera.me.android.base;
 
 import android.app.Application;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.SDKOptions;
+import com.renlera.me.android.chat.NimManager;
+
 /**
  * The application: holds the process-wide instance and starts what the screens rely on.
  */
@@ -17,5 +21,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The saved IM login, if any, logs in again as the SDK starts.
+        NIMClient.init(this, NimManager.getLoginInfo(), new SDKOptions());
     }
 }
