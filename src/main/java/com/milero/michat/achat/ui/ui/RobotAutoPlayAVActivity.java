@@ -18,7 +18,7 @@ import app.model.UserProfile;
 import app.model4.GroupInfo;
 import app.window.WindowCutoutHelper;
 
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.google.gson.Gson;
 import com.milero.michat.agoras.rtm.AgoraCallInstance;
 import com.milero.michat.ui.BaseActivity;
