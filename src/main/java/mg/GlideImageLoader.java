@@ -61,7 +61,7 @@ public class GlideImageLoader {
         }
         // The options built here are never applied to the request below.
         j_2 options = new j_2().s(q4.j_2.c);
-        Glide.with(activity).w().load(url).z1();
+        Glide.with(activity).downloadOnly().load(url).preload();
     }
 
     public static void loadBlurActivity(Activity activity, String url, ImageView imageView,
@@ -71,7 +71,7 @@ public class GlideImageLoader {
         }
         Glide.with(activity)
                 .load(url)
-                .c(blurCropOptions(errorImg, loadingImg, radius))
+                .apply(blurCropOptions(errorImg, loadingImg, radius))
                 .into(imageView);
     }
 
@@ -79,7 +79,7 @@ public class GlideImageLoader {
     public static void loadBlurContext(Context context, String url, ImageView imageView, int radius, int loadingImg, int errorImg) {
         Glide.with(context)
                 .load(url)
-                .c(blurRequestOptions(errorImg, loadingImg, radius))
+                .apply(blurRequestOptions(errorImg, loadingImg, radius))
                 .into(imageView);
     }
 
@@ -89,7 +89,7 @@ public class GlideImageLoader {
         }
         Glide.with(fragment)
                 .load(url)
-                .c(blurRequestOptions(errorImg, loadingImg, radius))
+                .apply(blurRequestOptions(errorImg, loadingImg, radius))
                 .into(imageView);
     }
 
@@ -99,7 +99,7 @@ public class GlideImageLoader {
         }
         Glide.with(activity)
                 .load(url)
-                .c(circleCropOptions(errorImg, loadingImg))
+                .apply(circleCropOptions(errorImg, loadingImg))
                 .into(imageView);
     }
 
@@ -107,7 +107,7 @@ public class GlideImageLoader {
     public static void loadCircleContext(Context context, String url, ImageView imageView, int loadingImg, int errorImg) {
         Glide.with(context)
                 .load(url)
-                .c(circleCropOptions(errorImg, loadingImg))
+                .apply(circleCropOptions(errorImg, loadingImg))
                 .into(imageView);
     }
 
@@ -121,7 +121,7 @@ public class GlideImageLoader {
         }
         Glide.with(activity)
                 .load(url)
-                .c(crossFadeCachedOptions(errorImg, loadingImg))
+                .apply(crossFadeCachedOptions(errorImg, loadingImg))
                 .into(imageView);
     }
 
@@ -129,7 +129,7 @@ public class GlideImageLoader {
     public static void loadCrossFadeContextCached(Context context, String url, ImageView imageView, int loadingImg, int errorImg) {
         Glide.with(context)
                 .load(url)
-                .c(crossFadeCachedOptions(errorImg, loadingImg))
+                .apply(crossFadeCachedOptions(errorImg, loadingImg))
                 .into(imageView);
     }
 
@@ -139,7 +139,7 @@ public class GlideImageLoader {
         }
         Glide.with(fragment)
                 .load(url)
-                .c(crossFadeCachedOptions(errorImg, loadingImg))
+                .apply(crossFadeCachedOptions(errorImg, loadingImg))
                 .into(imageView);
     }
 
@@ -153,7 +153,7 @@ public class GlideImageLoader {
         }
         Glide.with(activity)
                 .load(url)
-                .c(crossFadeRequestOptions(errorImg, loadingImg))
+                .apply(crossFadeRequestOptions(errorImg, loadingImg))
                 .into(imageView);
     }
 
@@ -161,7 +161,7 @@ public class GlideImageLoader {
     public static void loadCrossFadeContext(Context context, String url, ImageView imageView, int errorImg, int loadingImg) {
         Glide.with(context)
                 .load(url)
-                .c(crossFadeRequestOptions(errorImg, loadingImg))
+                .apply(crossFadeRequestOptions(errorImg, loadingImg))
                 .into(imageView);
     }
 
@@ -171,7 +171,7 @@ public class GlideImageLoader {
         }
         Glide.with(fragment)
                 .load(url)
-                .c(crossFadeRequestOptions(errorImg, loadingImg))
+                .apply(crossFadeRequestOptions(errorImg, loadingImg))
                 .into(imageView);
     }
 
@@ -185,7 +185,7 @@ public class GlideImageLoader {
         }
         Glide.with(activity)
                 .load(url)
-                .c(crossFadeRequestOptions(errorImg, loadingImg))
+                .apply(crossFadeRequestOptions(errorImg, loadingImg))
                 .into(imageView);
     }
 
@@ -193,7 +193,7 @@ public class GlideImageLoader {
     public static void loadCrossFadeSwapContext(Context context, String url, ImageView imageView, int loadingImg, int errorImg) {
         Glide.with(context)
                 .load(url)
-                .c(crossFadeRequestOptions(errorImg, loadingImg))
+                .apply(crossFadeRequestOptions(errorImg, loadingImg))
                 .into(imageView);
     }
 
@@ -203,7 +203,7 @@ public class GlideImageLoader {
         }
         Glide.with(fragment)
                 .load(resId)
-                .c(defaultRequestOptions())
+                .apply(defaultRequestOptions())
                 .into(imageView);
     }
 
@@ -211,7 +211,7 @@ public class GlideImageLoader {
     public static void loadResourceDiskRoundedContext(Context context, int resId, ImageView imageView, int loadingImg, int errorImg, int radius) {
         Glide.with(context)
                 .load(resId)
-                .c(roundedDiskRequestOptions(errorImg, loadingImg, radius))
+                .apply(roundedDiskRequestOptions(errorImg, loadingImg, radius))
                 .into(imageView);
     }
 
@@ -221,7 +221,7 @@ public class GlideImageLoader {
         }
         Glide.with(activity)
                 .load(resId)
-                .c(errorLoadingOptions(errorImg, loadingImg, radius))
+                .apply(errorLoadingOptions(errorImg, loadingImg, radius))
                 .into(imageView);
     }
 
@@ -231,7 +231,7 @@ public class GlideImageLoader {
         }
         Glide.with(fragment)
                 .load(resId)
-                .c(errorLoadingOptions(errorImg, loadingImg, radius))
+                .apply(errorLoadingOptions(errorImg, loadingImg, radius))
                 .into(imageView);
     }
 
@@ -239,7 +239,7 @@ public class GlideImageLoader {
     public static void loadGpuTransformContext(Context context, String url, ImageView imageView, int loadingImg, int errorImg, int radius) {
         Glide.with(context)
                 .load(url)
-                .c(roundedRequestOptions(errorImg, loadingImg, radius))
+                .apply(roundedRequestOptions(errorImg, loadingImg, radius))
                 .into(imageView);
     }
 
@@ -247,7 +247,7 @@ public class GlideImageLoader {
     public static void loadDiskRoundedContext(Context context, String url, ImageView imageView, int loadingImg, int errorImg, int radius) {
         Glide.with(context)
                 .load(url)
-                .c(roundedDiskRequestOptions(errorImg, loadingImg, radius))
+                .apply(roundedDiskRequestOptions(errorImg, loadingImg, radius))
                 .into(imageView);
     }
 
@@ -255,7 +255,7 @@ public class GlideImageLoader {
     public static void loadRoundedBitmapContext(Context context, String url, ImageView imageView, int radius, int errorImg) {
         Glide.with(context)
                 .load(url)
-                .c(roundedBitmapOptions(errorImg, radius))
+                .apply(roundedBitmapOptions(errorImg, radius))
                 .into(imageView);
     }
 
@@ -265,7 +265,7 @@ public class GlideImageLoader {
         }
         Glide.with(activity)
                 .load(url)
-                .c(errorLoadingOptions(errorImg, loadingImg, radius))
+                .apply(errorLoadingOptions(errorImg, loadingImg, radius))
                 .into(imageView);
     }
 
@@ -273,7 +273,7 @@ public class GlideImageLoader {
     public static void loadRoundedContext(Context context, String url, ImageView imageView, int loadingImg, int errorImg, int radius) {
         Glide.with(context)
                 .load(url)
-                .c(errorLoadingOptions(errorImg, loadingImg, radius))
+                .apply(errorLoadingOptions(errorImg, loadingImg, radius))
                 .into(imageView);
     }
 
@@ -283,7 +283,7 @@ public class GlideImageLoader {
         }
         Glide.with(activity)
                 .load(url)
-                .c(errorLoadingOptions(errorImg, loadingImg, radius))
+                .apply(errorLoadingOptions(errorImg, loadingImg, radius))
                 .into(imageView);
     }
 
@@ -291,7 +291,7 @@ public class GlideImageLoader {
     public static void loadRoundedImageContext(Context context, String url, ImageView imageView, int loadingImg, int errorImg, int radius) {
         Glide.with(context)
                 .load(url)
-                .c(errorLoadingOptions(errorImg, loadingImg, radius))
+                .apply(errorLoadingOptions(errorImg, loadingImg, radius))
                 .into(imageView);
     }
 
@@ -301,7 +301,7 @@ public class GlideImageLoader {
         }
         Glide.with(fragment)
                 .load(url)
-                .c(errorLoadingOptions(errorImg, loadingImg, radius))
+                .apply(errorLoadingOptions(errorImg, loadingImg, radius))
                 .into(imageView);
     }
 
@@ -309,7 +309,7 @@ public class GlideImageLoader {
     public static void loadTransformContext(Context context, String url, ImageView imageView, int loadingImg, int errorImg, int radius) {
         Glide.with(context)
                 .load(url)
-                .c(roundedCacheOptions(errorImg, loadingImg, radius))
+                .apply(roundedCacheOptions(errorImg, loadingImg, radius))
                 .into(imageView);
     }
 
@@ -317,14 +317,14 @@ public class GlideImageLoader {
     public static void loadTransformedContext(Context context, String url, int width, int height, ImageView imageView, int loadingImg, int errorImg) {
         Glide.with(context)
                 .load(url)
-                .c(sizedOptions(errorImg, loadingImg, width, height))
+                .apply(sizedOptions(errorImg, loadingImg, width, height))
                 .into(imageView);
     }
 
     @Deprecated
     public static void loadDefaultContext(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url)
-                .c(defaultRequestOptions())
+                .apply(defaultRequestOptions())
                 .into(imageView);
     }
 
@@ -333,7 +333,7 @@ public class GlideImageLoader {
             return;
         }
         // The same resource is used as both the placeholder and the error image.
-        Glide.with(fragment).load(url).c(defaultRequestOptions()).x0(loadingImg).y(loadingImg).into(imageView);
+        Glide.with(fragment).load(url).apply(defaultRequestOptions()).placeholder(loadingImg).error(loadingImg).into(imageView);
     }
 
     public static void loadDefaultFragment(Fragment fragment, String url, ImageView imageView) {
@@ -341,14 +341,14 @@ public class GlideImageLoader {
             return;
         }
         Glide.with(fragment).load(url)
-                .c(defaultRequestOptions())
+                .apply(defaultRequestOptions())
                 .into(imageView);
     }
 
     @Deprecated
     public static void loadCenterCropContext(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url)
-                .c(centerCropRequestOptions())
+                .apply(centerCropRequestOptions())
                 .into(imageView);
     }
 
@@ -358,7 +358,7 @@ public class GlideImageLoader {
         }
         Glide.with(activity)
                 .load(url)
-                .c(transformRequestOptions(errorImg, loadingImg, radius))
+                .apply(transformRequestOptions(errorImg, loadingImg, radius))
                 .into(imageView);
     }
 
@@ -366,14 +366,14 @@ public class GlideImageLoader {
     public static void loadRoundedCornersContext(Context context, String url, ImageView imageView, int loadingImg, int errorImg, int radius) {
         Glide.with(context)
                 .load(url)
-                .c(transformRequestOptions(errorImg, loadingImg, radius))
+                .apply(transformRequestOptions(errorImg, loadingImg, radius))
                 .into(imageView);
     }
 
     @Deprecated
     public static void loadSizedContext(Context context, String url, int width, int height, ImageView imageView) {
         Glide.with(context).load(url)
-                .c(sizedRequestOptions(width, height))
+                .apply(sizedRequestOptions(width, height))
                 .into(imageView);
     }
 
@@ -382,12 +382,12 @@ public class GlideImageLoader {
         RequestBuilder<Drawable> requestBuilder = Glide.with(imageView).load(url);
         // m_2 runs before the corner rounding. The radius is converted from dp to px using the
         // view's context, and no margin is applied.
-        requestBuilder.c(new j_2().P0(new m_2(), new RoundedCornersTransformation(DensityUtil.dpToPx(imageView.getContext(), radiusDp), 0, type)));
+        requestBuilder.apply(new j_2().P0(new m_2(), new RoundedCornersTransformation(DensityUtil.dpToPx(imageView.getContext(), radiusDp), 0, type)));
         if (placeholderRes != -1) {
-            requestBuilder.x0(placeholderRes);
+            requestBuilder.placeholder(placeholderRes);
         }
         if (errorRes != -1) {
-            requestBuilder.y(errorRes);
+            requestBuilder.error(errorRes);
         }
         requestBuilder.into(imageView);
     }
@@ -602,7 +602,7 @@ public class GlideImageLoader {
     public static void loadPlainContext(Context context, String url, ImageView imageView, int loadingImg, int errorImg) {
         Glide.with(context)
                 .load(url)
-                .c(plainOptions(errorImg, loadingImg))
+                .apply(plainOptions(errorImg, loadingImg))
                 .into(imageView);
     }
 
@@ -612,7 +612,7 @@ public class GlideImageLoader {
         }
         Glide.with(fragmentActivity)
                 .load(url)
-                .c(plainOptions(errorImg, loadingImg))
+                .apply(plainOptions(errorImg, loadingImg))
                 .into(imageView);
     }
 
@@ -622,7 +622,7 @@ public class GlideImageLoader {
         }
         Glide.with(fragment)
                 .load(url)
-                .c(plainOptions(errorImg, loadingImg))
+                .apply(plainOptions(errorImg, loadingImg))
                 .into(imageView);
     }
 
@@ -635,15 +635,15 @@ public class GlideImageLoader {
         }
         Glide.with(activity)
                 .load(url)
-                .c(plainOptions(errorImg, loadingImg))
+                .apply(plainOptions(errorImg, loadingImg))
                 .into(imageView);
     }
 
     public static void clearMemoryCache(Context context) {
-        Glide.get(context).b();
+        Glide.get(context).clearMemory();
     }
 
     public static void trimMemoryCache(Context context) {
-        Glide.get(context).c();
+        Glide.get(context).onLowMemory();
     }
 }

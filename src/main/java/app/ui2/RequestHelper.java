@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.image.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.image.RequestOptions2;
 
 import mg.RoundedCornersTransform;

@@ -84,9 +84,9 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
 
     public EditInfoPhotoAdapter avatarAdapter;
 
-    public final RequestOptions2 mealPlaceholderOptions = RequestHelper.apply(14, ImageLoader.placeholder(R.drawable.meal_place_holder)
+    public final RequestOptions2 mealPlaceholderOptions = (RequestOptions2) RequestHelper.sendRequest(14, ImageLoader.placeholder(R.drawable.meal_place_holder)
             .error(R.drawable.meal_place_holder));
-    public final RequestOptions2 femalePlaceholderOptions = RequestHelper.apply(14, ImageLoader.placeholder(R.drawable.female_place_holder)
+    public final RequestOptions2 femalePlaceholderOptions = (RequestOptions2) RequestHelper.sendRequest(14, ImageLoader.placeholder(R.drawable.female_place_holder)
             .error(R.drawable.female_place_holder));
 
     /**
