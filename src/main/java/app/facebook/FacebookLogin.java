@@ -6,8 +6,8 @@ import android.content.Intent;
 import java.util.Arrays;
 import java.util.List;
 
-import app.batch.CallbackManager;
-import app.login.LoginBehavior;
+import com.facebook.CallbackManager;
+import com.facebook.login.LoginBehavior;
 import app.login.LoginManager;
 
 /**

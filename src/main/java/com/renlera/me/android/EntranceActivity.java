@@ -39,7 +39,6 @@ import core.ToastUtils;
 import app.binding2.EntranceBinding;
 
 import app.facebook.FacebookLogin;
-import facebook.LoginCallback;
 
 import java.lang.ref.WeakReference;
 
@@ -53,7 +52,7 @@ import app.config6.ActivityNavigator;
 import app.request.DeviceBody;
 import app.request.SignInRequest;
 
-import response.LoginResponse;
+import app.login.LoginResponse;
 
 /**
  * Entry screen offering Facebook and Google login, registration and sign-in, and acting as the
@@ -202,7 +201,7 @@ public class EntranceActivity extends BaseMvpActivity<EntranceBinding, LoginCont
      * Holds the activity through a WeakReference. onSuccess proceeds only while that reference is
      * set and still reachable.
      */
-    public class LoginListener implements LoginCallback {
+    public class LoginListener implements app.facebook.LoginListener {
         public WeakReference<EntranceActivity> activityRef;
 
         public LoginListener(EntranceActivity loginActivity) {
@@ -214,7 +213,7 @@ public class EntranceActivity extends BaseMvpActivity<EntranceBinding, LoginCont
             ToastHelper.showToast(R.string.loginFailed);
             // A cancelled Facebook auth logs out of Facebook only if a current user exists.
             if (loginError instanceof AuthCancelException) {
-                if (UserInfo2.getCurrentUser() != null) {
+                if (UserInfo2.getCurrent() != null) {
                     FacebookLogin.FacebookLoginHolder.getInstance().logOut();
                 }
             }
@@ -236,7 +235,7 @@ public class EntranceActivity extends BaseMvpActivity<EntranceBinding, LoginCont
                     if (activityRef.get() != null) {
                         // The server sign-in uses the token and account id from the Facebook
                         // response.
-                        SignInRequest signInRequest = new SignInRequest(info.token, info.accountId);
+                        SignInRequest signInRequest = new SignInRequest(info.token, info.userId);
                         presenter.signIn(signInRequest);
                     }
                 }

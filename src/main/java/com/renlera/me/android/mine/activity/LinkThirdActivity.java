@@ -40,7 +40,7 @@ import java.util.List;
 
 import logging.Logger;
 
-import result.LoginResponse;
+import app.login.LoginResponse;
 
 public class LinkThirdActivity extends BaseMvpActivity<LinkThirdBinding, LoginContract.Presenter> implements LoginContract.View2 {
     public LoginCallback loginCallback;
@@ -130,11 +130,11 @@ public class LinkThirdActivity extends BaseMvpActivity<LinkThirdBinding, LoginCo
 
         @Override
         public void onSuccess(LoginResponse response) {
-            if (response == null || response.user == null) {
+            if (response == null || response.userInfo == null) {
                 ToastHelper.show(R.string.loginFailed);
                 return;
             }
-            UserInfo2 user = response.user;
+            UserInfo2 user = response.userInfo;
             if (!TextUtils.isEmpty(user.token))
                 FacebookLogin.FacebookLoginHolder.getInstance().logOut();
             LinkThirdActivity activity = null;

@@ -37,8 +37,8 @@ import app.facebook.LoginListener;
 import app.model2.Toggle;
 import app.request.DeviceBody;
 import app.request.SignInRequest;
-import app.batch.x_2;
-import u7.j0_2;
+import app.batch.LoginError;
+import app.login.LoginResponse;
 
 public class UserInfoActivity extends BaseMvpActivity<ActivityUserInfomationBinding, LoginContract.Presenter>
         implements LoginContract.View2, View.OnClickListener {
@@ -286,18 +286,18 @@ public class UserInfoActivity extends BaseMvpActivity<ActivityUserInfomationBind
         }
 
         @Override
-        public void onSuccess(j0_2 response) {
+        public void onSuccess(LoginResponse response) {
             if (response != null) {
-                r6.a_2 userBean = response.a;
+                app.batch.UserInfo2 userBean = response.userInfo;
                 if (userBean != null) {
                     //如果当前绑定有token  就取消当前的
-                    if (!TextUtils.isEmpty(userBean.e)) {
+                    if (!TextUtils.isEmpty(userBean.token)) {
                         FacebookLogin.FacebookLoginHolder.getInstance().logOut();
                     }
 
                     UserInfoActivity activity = activityRef != null ? activityRef.get() : null;
                     if (activity != null) {
-                        SignInRequest requst = new SignInRequest(userBean.e, userBean.i);
+                        SignInRequest requst = new SignInRequest(userBean.token, userBean.userId);
                         presenter.loginWithFacebook(requst);
 
                     }
@@ -317,10 +317,10 @@ public class UserInfoActivity extends BaseMvpActivity<ActivityUserInfomationBind
         }
 
         @Override
-        public void onError(x_2 error) {
+        public void onError(LoginError error) {
             ToastHelper.show(R.string.loginFailed);
-            if (error instanceof r6.q_2) {
-                if (r6.a_2.i() != null) {
+            if (error instanceof app.batch.AuthCancelException) {
+                if (app.batch.UserInfo2.getCurrent() != null) {
                     FacebookLogin.FacebookLoginHolder.getInstance().logOut();
                 }
             }

@@ -1,0 +1,8 @@
+package app.batch;
+
+/**
+ * Stand-in for Facebook's FacebookAuthorizationException under the invented name
+ * AuthCancelException.
+ */
+public class AuthCancelException extends LoginError {
+}
