@@ -126,10 +126,10 @@ import permission.PermissionHelper;
 
 import prompt.MsgPromptEvent;
 
-import svga.SVGACallback;
-import svga.SVGADrawable;
-import svga.SVGAParser;
-import svga.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import ui.AppResources;
 
