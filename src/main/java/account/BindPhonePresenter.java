@@ -4,7 +4,7 @@ import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.mine.api.UserService;
 import app.request.ResultBody;
-import gg.ApiCallback;
+import app.net3.ApiCallback;
 
 /**
  * Sends the bind request and reports the result to the view.

@@ -15,7 +15,7 @@ import com.renlera.me.android.base.App;
 import com.renlera.me.android.chat.ApiProvider;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import http.ApiCallback;
+import app.net3.ApiCallback;
 
 import java.math.BigDecimal;
 import java.util.HashMap;

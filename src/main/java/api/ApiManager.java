@@ -2,7 +2,7 @@ package api;
 
 import ml.l_2;
 
-import network.ServiceFactory;
+import app.net3.ServiceFactory;
 
 import app.request.DeviceBody;
 import app.request.ResultBody;

@@ -6,7 +6,7 @@ import app.model2.Settings;
 import app.request.DeviceBody;
 import app.request.ResultBody;
 
-import app.net.ServiceFactory;
+import app.net3.ServiceFactory;
 
 import ml.l_2;
 

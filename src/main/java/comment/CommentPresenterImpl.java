@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.network.api.ApiManager;
 import app.base.BasePresenter;
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 import app.model2.ApiResponse;
 import app.model2.Message2;
 import app.model2.RelationListResponse;

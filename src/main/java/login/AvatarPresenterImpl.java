@@ -13,7 +13,7 @@ import app.base.PresenterView;
 import app.common2.Logger;
 import app.model2.ApiResponse;
 import app.model2.Settings;
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 import im.IMLoginHelper;
 
 /**

@@ -13,7 +13,7 @@ import app.common2.Logger;
 import app.model2.ApiResponse;
 import app.model2.Settings;
 import app.request.LoginResult;
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 import report.ErrorLogEntry;
 import im.IMLoginHelper;
 import util.StringUtils;

@@ -3,7 +3,7 @@ package login;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.request.ResultBody;
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 import register.RegisterApi;
 
 /**

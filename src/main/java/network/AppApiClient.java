@@ -1,6 +1,6 @@
 package network;
 
-import http.ServiceFactory;
+import app.net3.ServiceFactory;
 
 import java.util.List;
 

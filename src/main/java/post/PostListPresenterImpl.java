@@ -5,7 +5,7 @@ import java.util.List;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.CommentTag;
-import network.ApiCallback;
+import app.net3.ApiCallback;
 import postapi.ApiClient;
 import app.request.ProfileRequest;
 import app.request.TypeBody;

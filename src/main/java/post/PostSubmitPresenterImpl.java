@@ -6,7 +6,7 @@ import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.Message2;
 import app.model2.RelationListResponse;
-import network.ApiCallback;
+import app.net3.ApiCallback;
 import postapi.ApiClient;
 import app.request.RelationInfo;
 

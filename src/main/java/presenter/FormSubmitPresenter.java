@@ -5,7 +5,7 @@ import app.model2.ApiResponse;
 import network.ApiClient;
 import app.request.PasswordBody;
 
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 
 /**
  * Submits the form and drives the loading indicator around the request.

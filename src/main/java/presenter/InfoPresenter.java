@@ -3,7 +3,7 @@ package presenter;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.Group;
-import app.network.ApiCallback;
+import app.net3.ApiCallback;
 import app.network.ApiClient;
 
 /**

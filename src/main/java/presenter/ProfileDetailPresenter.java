@@ -9,7 +9,7 @@ import network.ApiClient;
 import app.request.AccountInfo;
 import app.request.CreateOrderRequest;
 
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 
 /**
  * Runs profile, record and status loads; none of them log on error.

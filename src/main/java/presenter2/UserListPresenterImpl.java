@@ -9,7 +9,7 @@ import app.request.AccountInfo;
 import app.request.CreateOrderRequest;
 import app.request.DetailInfo;
 
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 
 /**
  * Runs the three user list requests; failures are passed to the view but never logged.

@@ -13,7 +13,7 @@ import app.request.ProfileDetails;
 import app.request.TimestampedInfo;
 import ae.DetailApi;
 import ae.ProfileApi;
-import gg.ApiCallback;
+import app.net3.ApiCallback;
 
 /**
  * Loads the full list or a filtered sub-list and sends updates for single profiles.

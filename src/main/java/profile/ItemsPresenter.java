@@ -7,7 +7,7 @@ import app.model2.ApiResponse;
 import app.model2.GoddessEntry;
 import app.request.LikeStats;
 import ae.ProfileApi;
-import gg.ApiCallback;
+import app.net3.ApiCallback;
 
 /**
  * Fetches one list and forwards it or the failure to the view.

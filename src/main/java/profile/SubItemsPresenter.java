@@ -7,7 +7,7 @@ import app.model2.ApiResponse;
 import app.model2.ChatItem;
 import app.request.LikeStats;
 import ae.ProfileApi;
-import gg.ApiCallback;
+import app.net3.ApiCallback;
 
 /**
  * Fetches sub-items and forwards them or the failure to the view.

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.api.ListApi;
 import app.base.BasePresenter;
-import app.http.ApiCallback;
+import app.net3.ApiCallback;
 import app.model2.ApiResponse;
 import app.model2.ChatItem;
 import app.request.LikeStats;

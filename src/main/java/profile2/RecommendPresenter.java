@@ -6,7 +6,7 @@ import app.api.ListApi;
 import app.api.RecommendApi;
 import app.base.BasePresenter;
 import app.core.DensityUtil;
-import app.http.ApiCallback;
+import app.net3.ApiCallback;
 import app.model2.ApiResponse;
 import app.model2.CountryItem;
 import app.model2.Profile;

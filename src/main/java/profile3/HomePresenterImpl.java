@@ -6,7 +6,7 @@ import app.base.BasePresenter;
 import app.model.ConfigEntry;
 import app.model2.ApiResponse;
 import app.model2.Milestone;
-import network.ApiCallback;
+import app.net3.ApiCallback;
 import app.api10.MainApiRepository;
 
 /**

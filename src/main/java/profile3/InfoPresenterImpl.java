@@ -8,7 +8,7 @@ import app.model2.ApiResponse;
 import app.model2.CountryItem;
 import app.model2.Profile;
 import app.model2.Section;
-import network.ApiCallback;
+import app.net3.ApiCallback;
 import app.api10.MainApiRepository;
 import app.api10.ShareApiRepository;
 import app.request.LanguageBody;

@@ -4,7 +4,7 @@ import app.base.BasePresenter;
 import com.renlera.me.android.chat.ChatLogger;
 import app.model2.ApiResponse;
 import app.model2.Workspace;
-import network.ApiCallback;
+import app.net3.ApiCallback;
 import app.api10.PayApiRepository;
 import app.request.LocalizedName;
 import text.TextJoiner;

@@ -8,8 +8,8 @@ import app.model2.CountryItem;
 import app.model2.Message2;
 import app.model2.Request;
 import app.model2.Timestamp;
-import network.ApiCallback;
-import network.NetworkClientProvider;
+import app.net3.ApiCallback;
+import app.net3.NetworkClientProvider;
 import app.api10.MainApiRepository;
 import app.request.LanguageBody;
 import app.request.ScoredItem;
@@ -27,7 +27,7 @@ public class ProfilePresenterImpl extends BasePresenter<ProfileContract.ProfileV
 
     @Override
     public void loadInfo() {
-        addDisposable(NetworkClientProvider.getInstance().fetchTimestamp()
+        addDisposable(NetworkClientProvider.getInstance().loadConfig()
                 .o6(new ApiCallback<ApiResponse<Timestamp>>() {
                     @Override
                     public void onSuccess(ApiResponse<Timestamp> result) {

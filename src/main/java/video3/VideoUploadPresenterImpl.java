@@ -6,7 +6,7 @@ import okhttp3.RequestBody;
 
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
-import network.ApiCallback;
+import app.net3.ApiCallback;
 import videoapi.ApiClient;
 
 /**

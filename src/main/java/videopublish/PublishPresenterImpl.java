@@ -3,7 +3,7 @@ package videopublish;
 import java.util.List;
 
 import app.base.BasePresenter;
-import app.callback.ApiCallback;
+import app.net3.ApiCallback;
 import app.model2.ApiResponse;
 import app.model2.CommentTag;
 import app.network.ApiClient;

@@ -8,7 +8,7 @@ import app.request.FlagBody;
 import app.request.LogRequest;
 import app.request.StringPair;
 
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 
 /**
  * Presenter for account settings; unlike the photo presenter it logs nothing and only hands error

@@ -10,7 +10,7 @@ import app.request.SessionBody;
 
 import com.renlera.me.android.chat.ChatLogger;
 
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 
 /**
  * Loads the blocked list and unblocks single users, logging failures under the blocked-list

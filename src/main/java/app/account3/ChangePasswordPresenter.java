@@ -7,7 +7,7 @@ import app.request.Credentials;
 
 import com.renlera.me.android.base.base1.home.fragment.ChatLogHelper;
 
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 
 /**
  * Failures are reported to the view and also logged with code 4003 under the change-password

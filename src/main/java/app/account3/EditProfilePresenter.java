@@ -13,7 +13,7 @@ import app.request.IntPair;
 import text.TextJoiner;
 import com.renlera.me.android.base.base1.home.fragment.ChatLogHelper;
 import com.renlera.me.android.chat.ChatLogger;
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 
 /**
  * Presenter for profile editing and album photos; each request is registered through addDisposable

@@ -9,7 +9,7 @@ import app.model2.Bounds;
 import app.request.AccountInfo;
 import app.request.CreateOrderRequest;
 import app.request.DetailInfo;
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 import ui.BindPhoneDialog;
 
 public class FollowPresenterImpl extends BasePresenter<FollowContract.FollowView> implements FollowContract.FollowPresenter {

@@ -7,7 +7,7 @@ import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.Participant;
 import app.request.IntValue;
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 
 public class ItemListPresenterImpl extends BasePresenter<ItemListContract.ItemListView> implements ItemListContract.ItemListPresenter {
     public ItemListPresenterImpl(ItemListContract.ItemListView view) {

@@ -10,7 +10,7 @@ import app.request.CodeBody;
 import app.request.DeviceBody;
 import app.request.SignInRequest;
 
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 
 /**
  * Each request shows the loading indicator first, and both the success and failure paths hide it

@@ -11,7 +11,7 @@ import app.model2.Group;
 import app.model2.Preferences;
 import app.model2.Toggle;
 import com.renlera.me.android.chat.ChatLogger;
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 import strings.StringFormatter;
 
 /**

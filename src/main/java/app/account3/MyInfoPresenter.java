@@ -5,7 +5,7 @@ import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.Group;
 
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 
 /**
  * A null payload counts as a failure, so the view never gets a null Group.

@@ -7,7 +7,7 @@ import app.model2.NotificationPage;
 import app.request.Dimensions;
 import text.TextJoiner;
 import com.renlera.me.android.chat.ChatLogger;
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 
 public class NotificationPresenterImpl extends BasePresenter<NotificationContract.NotificationView> implements NotificationContract.NotificationPresenter {
     public NotificationPresenterImpl(NotificationContract.NotificationView view) {

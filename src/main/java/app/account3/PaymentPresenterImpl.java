@@ -8,7 +8,7 @@ import app.model2.ApiResponse;
 import app.model2.Fragment2;
 import app.request.ViewStats;
 import com.renlera.me.android.chat.ChatLogger;
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 
 public class PaymentPresenterImpl extends BasePresenter<PaymentContract.PaymentView> implements PaymentContract.PaymentPresenter {
     public PaymentPresenterImpl(PaymentContract.PaymentView view) {

@@ -4,7 +4,7 @@ import app.api5.ApiClient;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.request.PasswordBody;
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 
 public class PurchasePresenterImpl extends BasePresenter<PurchaseContract.PurchaseView> implements PurchaseContract.PurchasePresenter {
     public PurchasePresenterImpl(PurchaseContract.PurchaseView view) {

@@ -5,7 +5,7 @@ import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.request.ImagePair;
 import app.request.LocaleSettings;
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 
 public class RequestPresenterImpl extends BasePresenter<RequestContract.RequestView> implements RequestContract.RequestPresenter {
     public RequestPresenterImpl(RequestContract.RequestView view) {

@@ -4,7 +4,7 @@ import app.api5.ApiClient;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.Status;
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 import requests.CreateGroupRequest;
 
 public class SettingsPresenterImpl extends BasePresenter<SettingsContract.SettingsView> implements SettingsContract.SettingsPresenter {

@@ -10,7 +10,7 @@ import app.request.IntPair;
 
 import com.renlera.me.android.chat.ChatLogger;
 
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 
 import okhttp3.RequestBody;
 

@@ -26,7 +26,7 @@ import stream.Call;
 
 import ui.BindPhoneDialog;
 
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 
 import function.Combiner;
 

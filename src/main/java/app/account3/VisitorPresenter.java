@@ -9,7 +9,7 @@ import app.model2.Task2;
 
 import com.renlera.me.android.chat.ChatLogger;
 
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 
 /**
  * Loads visitors; the request takes no page argument, so refresh and load-more send the same call.

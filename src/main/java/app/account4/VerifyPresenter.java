@@ -4,7 +4,7 @@ import api.ApiManager;
 
 import app.base.BasePresenter;
 
-import app.callback.ApiCallback;
+import app.net3.ApiCallback;
 
 import app.model2.ApiResponse;
 

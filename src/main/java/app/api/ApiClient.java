@@ -1,6 +1,6 @@
 package app.api;
 
-import app.http.ServiceFactory;
+import app.net3.ServiceFactory;
 
 import ml.l_2;
 
@@ -23,7 +23,7 @@ public class ApiClient {
 
     public ApiClient() {
         // The Retrofit-style proxy is created once and reused for every call.
-        service = ServiceFactory.getInstance().createService(ApiService.class);
+        service = ServiceFactory.getInstance().create(ApiService.class);
     }
 
     public l_2<ApiResponse<Settings>> fetchList(LoginResult request) {

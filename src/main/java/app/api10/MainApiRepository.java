@@ -20,7 +20,7 @@ import app.request.LanguageBody;
 import app.request.LikeStats;
 import app.request.ScoredItem;
 
-import app.net.ServiceFactory;
+import app.net3.ServiceFactory;
 
 /**
  * Process-wide singleton that passes each call straight through to the Retrofit service without

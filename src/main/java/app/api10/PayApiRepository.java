@@ -1,6 +1,6 @@
 package app.api10;
 
-import app.net.ServiceFactory;
+import app.net3.ServiceFactory;
 
 /**
  * Eager singleton exposing the pay service; ServiceFactory must be ready when this class first

@@ -1,6 +1,6 @@
 package app.api10;
 
-import app.net.ServiceFactory;
+import app.net3.ServiceFactory;
 
 /**
  * Eager singleton that exposes the share service directly instead of wrapping each call.

@@ -2,7 +2,7 @@ package app.api4;
 
 import app.model2.ApiResponse;
 import app.model2.Thread;
-import app.network.ServiceFactory;
+import app.net3.ServiceFactory;
 import app.request.CountValue;
 import app.request.Metrics;
 import app.request.NameBody;

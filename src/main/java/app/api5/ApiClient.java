@@ -17,7 +17,7 @@ import app.request.SignInRequest;
 
 import java.util.List;
 
-import network.ServiceFactory;
+import app.net3.ServiceFactory;
 
 import ml.l_2;
 

@@ -1,6 +1,6 @@
 package app.api8;
 
-import app.network.ServiceFactory;
+import app.net3.ServiceFactory;
 
 /**
  * Eager singleton; the service is created once, when the class loads.

@@ -7,7 +7,7 @@ import java.util.TimerTask;
 
 import app.account2.UserSession;
 import app.api10.PayApiRepository;
-import app.callback.ApiCallback;
+import app.net3.ApiCallback;
 import app.model2.ApiResponse;
 import app.notify.MessageNotifier;
 import app.request.AgeBody;

@@ -1,7 +1,7 @@
 package app.common;
 
 import app.api5.ApiClient;
-import app.callback.ApiCallback;
+import app.net3.ApiCallback;
 import app.model2.ApiResponse;
 import app.request.TextBody;
 

@@ -30,7 +30,17 @@ public class ApiConfig {
      */
     public static boolean useTestServer = true;
 
+    /**
+     * System property that, when set, is the base URL instead of either root above; the tests and the start
+     * command set it to the backend stand-in's URL.
+     */
+    public static final String BASE_URL_PROPERTY = "app.baseUrl";
+
     public static String getBaseUrl(){
+        String setting = System.getProperty(BASE_URL_PROPERTY);
+        if (setting != null && !setting.isEmpty()) {
+            return setting;
+        }
         if(useTestServer){
             return testBaseUrl;
         }else {

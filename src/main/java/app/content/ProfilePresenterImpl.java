@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.network.api.ApiManager;
 import app.base.BasePresenter;
-import app.net.ApiCallback;
+import app.net3.ApiCallback;
 
 import app.request.IntRange;
 

@@ -20,7 +20,7 @@ import app.request.ChatSession;
 
 import upload.UploadClient;
 
-import network.ApiObserver;
+import app.net3.ApiCallback;
 
 /**
  * Holds callbacks per owner and per request key so an owner can drop them all at once; responses
@@ -99,7 +99,7 @@ public class CallbackManager {
         final Object key = new Object();
         putInfoCallback(owner, key, callback);
         PayApiRepository.getInstance().getApi().userInfo(new AuthToken(token))
-                .o6(new ApiObserver<ApiResponse>() {
+                .o6(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse data) {
                         InfoCallback infoCallback = getInfoCallback(owner, key);
@@ -125,8 +125,8 @@ public class CallbackManager {
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        ApiObserver request = PayApiRepository.getInstance().getApi().userInfo(new AuthToken(token))
-                .o6(new ApiObserver<ApiResponse>() {
+        ApiCallback request = PayApiRepository.getInstance().getApi().userInfo(new AuthToken(token))
+                .o6(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse data) {
                         if (callback != null) {
@@ -153,7 +153,7 @@ public class CallbackManager {
         final Object key = new Object();
         putLoginCallback(owner, key, callback);
         PayApiRepository.getInstance().getApi().login(new ChatSession(username, password))
-                .o6(new ApiObserver<ApiResponse<Flags>>() {
+                .o6(new ApiCallback<ApiResponse<Flags>>() {
                     @Override
                     public void onSuccess(ApiResponse<Flags> data) {
 
@@ -162,11 +162,11 @@ public class CallbackManager {
                             // Order matters: beta means success; otherwise missing trial gives
                             // CODE_MISSING, then missing premium gives CODE_PARTIAL. If trial and
                             // premium are both true without beta, no callback fires.
-                            if (data.record.beta) {
-                                loginCallback.onSuccess(data.record);
-                            } else if (!data.record.trial) {
+                            if (data.data.beta) {
+                                loginCallback.onSuccess(data.data);
+                            } else if (!data.data.trial) {
                                 loginCallback.onStatusCode(CODE_MISSING);
-                            } else if (!data.record.premium) {
+                            } else if (!data.data.premium) {
                                 loginCallback.onStatusCode(CODE_PARTIAL);
                             }
                         }
@@ -188,22 +188,22 @@ public class CallbackManager {
         if (TextUtils.isEmpty(username)) {
             return;
         }
-        ApiObserver request = PayApiRepository.getInstance().getApi().login(new ChatSession(username, password))
-                .o6(new ApiObserver<ApiResponse<Flags>>() {
+        ApiCallback request = PayApiRepository.getInstance().getApi().login(new ChatSession(username, password))
+                .o6(new ApiCallback<ApiResponse<Flags>>() {
                     @Override
                     public void onSuccess(ApiResponse<Flags> data) {
                         // Same decision order as login, but the callback is held directly and
                         // cannot be cleared.
-                        if (data.record.beta) {
+                        if (data.data.beta) {
                             if (callback != null) {
-                                callback.onSuccess(data.record);
+                                callback.onSuccess(data.data);
                             }
 
-                        } else if (!data.record.trial) {
+                        } else if (!data.data.trial) {
                             if (callback != null) {
                                 callback.onStatusCode(CODE_MISSING);
                             }
-                        } else if (!data.record.premium) {
+                        } else if (!data.data.premium) {
                             if (callback != null) {
                                 callback.onStatusCode(CODE_PARTIAL);
                             }
@@ -322,7 +322,7 @@ public class CallbackManager {
     public void upload(String owner, final Map<String, RequestBody> map, final UploadCallback callback) {
         final Object key = new Object();
         putUploadCallback(owner, key, callback);
-        UploadClient.getInstance().getApi().upload(map).o6(new ApiObserver<ApiResponse>() {
+        UploadClient.getInstance().getApi().upload(map).o6(new ApiCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse data) {
                 UploadCallback uploadCallback = getUploadCallback(owner, key);
@@ -361,7 +361,7 @@ public class CallbackManager {
         putSayHiCallback(owner, key, callback);
 
         PayApiRepository.getInstance().getApi().sayHi(new AuthToken(token))
-                .o6(new ApiObserver<ApiResponse<SayHiResult>>() {
+                .o6(new ApiCallback<ApiResponse<SayHiResult>>() {
                     @Override
                     public void onSuccess(ApiResponse<SayHiResult> data) {
                         // Tracked before the callback lookup, so it is recorded even when the
@@ -371,7 +371,7 @@ public class CallbackManager {
 
                         SayHiCallback sayHiCallback = getSayHiCallback(owner, key);
                         if (sayHiCallback != null) {
-                            sayHiCallback.onSuccess(data.record);
+                            sayHiCallback.onSuccess(data.data);
                         }
                     }
 
@@ -391,12 +391,12 @@ public class CallbackManager {
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        ApiObserver request = PayApiRepository.getInstance().getApi().sayHi(new AuthToken(token))
-                .o6(new ApiObserver<ApiResponse<SayHiResult>>() {
+        ApiCallback request = PayApiRepository.getInstance().getApi().sayHi(new AuthToken(token))
+                .o6(new ApiCallback<ApiResponse<SayHiResult>>() {
                     @Override
                     public void onSuccess(ApiResponse<SayHiResult> data) {
                         if (callback != null) {
-                            callback.onSuccess(data.record);
+                            callback.onSuccess(data.data);
                         }
                     }
 

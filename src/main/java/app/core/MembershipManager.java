@@ -11,10 +11,9 @@ import app.model2.ApiResponse;
 import app.model2.Timestamp;
 import app.model3.VipRechargeEvent;
 
-import network.ApiObserver;
-import network.NetworkClientProvider;
+import app.net3.ApiCallback;
+import app.net3.NetworkClientProvider;
 
-import callback.ApiCallback;
 
 import logging.Logger;
 
@@ -47,23 +46,23 @@ public class MembershipManager extends NestedMemoryCache<ApiCallback> {
     public void fetchMembership(String primaryKey, ApiCallback<Timestamp> callback) {
         Object secondaryKey = new Object();
         put(primaryKey, secondaryKey, callback);
-        NetworkClientProvider.getInstance().fetchMembership().o6(new ApiObserver<ApiResponse<Timestamp>>() {
+        NetworkClientProvider.getInstance().loadConfig().o6(new ApiCallback<ApiResponse<Timestamp>>() {
             @Override
             public void onSuccess(ApiResponse<Timestamp> data) {
                 // A missing body or record reports error code -1 instead of touching the cache.
-                if (data == null || data.record == null) {
+                if (data == null || data.data == null) {
                     ApiCallback apiCallback = find(primaryKey, secondaryKey);
                     if (apiCallback != null) {
-                        apiCallback.onError(-1, "data == null || data.record == null");
+                        apiCallback.onError(-1, "data == null || data.data == null");
                     }
                     return;
                 }
                 // Posts a recharge event only on a transition from enabled to disabled, not when
                 // first loaded or already disabled.
-                if (cachedMembership != null && cachedMembership.enabled && !data.record.enabled) {
+                if (cachedMembership != null && cachedMembership.enabled && !data.data.enabled) {
                     pq.c_2.f().o(new VipRechargeEvent());
                 }
-                cachedMembership = data.record;
+                cachedMembership = data.data;
                 ApiCallback apiCallback = find(primaryKey, secondaryKey);
                 if (apiCallback != null) {
                     apiCallback.onSuccess(cachedMembership);
@@ -90,18 +89,18 @@ public class MembershipManager extends NestedMemoryCache<ApiCallback> {
                 callback.onSuccess(cachedMembership);
             }
         } else {
-            ApiObserver request = NetworkClientProvider.getInstance().fetchMembership().o6(new ApiObserver<ApiResponse<Timestamp>>() {
+            ApiCallback request = NetworkClientProvider.getInstance().loadConfig().o6(new ApiCallback<ApiResponse<Timestamp>>() {
                 @Override
                 public void onSuccess(ApiResponse<Timestamp> data) {
-                    if (data == null || data.record == null) {
+                    if (data == null || data.data == null) {
                         return;
                     }
                     // Unlike the other paths, this posts the event for any disabled result, with
                     // no earlier state needed.
-                    if (!data.record.enabled) {
+                    if (!data.data.enabled) {
                         pq.c_2.f().o(new VipRechargeEvent());
                     }
-                    cachedMembership = data.record;
+                    cachedMembership = data.data;
                     if (callback != null) {
                         callback.onSuccess(cachedMembership);
                     }
@@ -129,16 +128,16 @@ public class MembershipManager extends NestedMemoryCache<ApiCallback> {
             @SuppressLint("CheckResult")
             public void run() {
                 if (UserSession.getInstance().isImLoggedIn()) {
-                    NetworkClientProvider.getInstance().fetchMembership().o6(new ApiObserver<ApiResponse<Timestamp>>() {
+                    NetworkClientProvider.getInstance().loadConfig().o6(new ApiCallback<ApiResponse<Timestamp>>() {
                         @Override
                         public void onSuccess(ApiResponse<Timestamp> data) {
-                            if (data == null || data.record == null) {
+                            if (data == null || data.data == null) {
                                 return;
                             }
-                            if (cachedMembership != null && cachedMembership.enabled && !data.record.enabled) {
+                            if (cachedMembership != null && cachedMembership.enabled && !data.data.enabled) {
                                 pq.c_2.f().o(new VipRechargeEvent());
                             }
-                            cachedMembership = data.record;
+                            cachedMembership = data.data;
                         }
 
                         @Override

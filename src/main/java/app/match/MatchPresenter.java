@@ -7,7 +7,7 @@ import app.model2.ApiResponse;
 import app.model2.MatchItem;
 import app.network.ApiClient;
 import app.request.Progress;
-import app.http.ApiCallback;
+import app.net3.ApiCallback;
 
 public class MatchPresenter extends BasePresenter<MatchContracts.MatchView> implements MatchContracts.MatchActions {
     public MatchPresenter(MatchContracts.MatchView view) {

@@ -9,7 +9,7 @@ import app.model2.ApiResponse;
 import app.model2.Credentials;
 import app.network.ApiClient;
 import app.request.IntRange;
-import app.http.ApiCallback;
+import app.net3.ApiCallback;
 
 public class RecordPresenter extends BasePresenter<RecordContracts.RecordView> implements RecordContracts.RecordActions {
     public RecordPresenter(RecordContracts.RecordView view) {

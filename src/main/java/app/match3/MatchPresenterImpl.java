@@ -4,7 +4,7 @@ import app.api2.ApiClient;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.CallInfo;
-import app.network.ApiCallback;
+import app.net3.ApiCallback;
 import app.request.Progress;
 
 import java.util.List;

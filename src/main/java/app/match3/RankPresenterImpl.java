@@ -5,7 +5,7 @@ import app.base.BasePresenter;
 import app.model.UserProfile;
 import app.model2.ApiResponse;
 import app.model2.Credentials;
-import app.network.ApiCallback;
+import app.net3.ApiCallback;
 import app.request.IntRange;
 
 import java.util.List;

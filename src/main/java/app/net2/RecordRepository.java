@@ -1,6 +1,6 @@
 package app.net2;
 
-import app.http.ServiceFactory;
+import app.net3.ServiceFactory;
 import app.model2.ApiResponse;
 import app.model2.Settings;
 import app.request.LoginResult;

@@ -54,9 +54,28 @@ public abstract class ApiCallback<T> extends sn.b_2<T> {
         }
     }
 
-    public abstract void onResult(T t);
+    public void onResult(T t){
+        onResponse(t);
+    }
 
-    public abstract void onFailed(int code,String msg);
+    public void onFailed(int code,String msg){
+        onFailure(code, msg);
+    }
+
+    /**
+     * Callers override the result under one of three names (onSuccess, onResult, onResponse) and the error under
+     * one of three (onFailed, onFailure, onError): each default passes on to the next name, so whichever one a
+     * caller overrides gets the call.
+     */
+    public void onResponse(T t){
+    }
+
+    public void onFailure(int code,String msg){
+        onError(code, msg);
+    }
+
+    public void onError(int code,String msg){
+    }
 
     /**
      * Default routes every server-side or mapped error to onFailed; override to treat them apart.

@@ -89,7 +89,7 @@ public class HttpUtil {
             if (response.code() == 200) {
                 ResponseBody body = response.body();
                 // 本地保存的秘钥相关信息组装
-                byte[] key = KeyParts.buildKey();
+                String key = KeyParts.buildKey();
                 // body.bytes reads the whole body into memory and can be read only once, hence the
                 // new body built from the decrypted bytes.
                 byte[] decryptResult = AesUtil.decrypt(body.bytes(), key);

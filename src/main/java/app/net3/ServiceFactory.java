@@ -18,6 +18,19 @@ public class ServiceFactory {
         return retrofit;
     }
 
+    /**
+     * The factory the API clients share; the services it creates all use the Retrofit instance above.
+     */
+    public static final ServiceFactory instance = new ServiceFactory();
+
+    public static ServiceFactory getInstance() {
+        return instance;
+    }
+
+    public <T> T create(Class<T> service) {
+        return retrofit.g(service);
+    }
+
     public static class RetrofitBuilder {
 
         public r_2 build() {
@@ -27,7 +40,7 @@ public class ServiceFactory {
                     .c(ApiConfig.getBaseUrl())
                     .a(new ObservableCallAdapterFactory(pl.a_2.c()))
                     .a(xq.h_2.f(qn.b_2.d()))
-                    .h(ApiHttpClient.Holder.getClient())
+                    .h(HttpUtil.ClientHolder.getClient())
                     .b(yq.a_2.f())
                     .e();
         }

@@ -4,7 +4,7 @@ import app.api6.ApiClient;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.Group;
-import app.network.ApiCallback;
+import app.net3.ApiCallback;
 
 /**
  * Loads user info once per call; both outcomes end with hideLoading.

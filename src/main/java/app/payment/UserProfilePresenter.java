@@ -12,7 +12,7 @@ import app.request.AccountInfo;
 import app.request.CreateOrderRequest;
 import app.request.DetailInfo;
 
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 
 /**
  * Presenter lấy profile người khác cùng cặp danh sách follow/following của họ.

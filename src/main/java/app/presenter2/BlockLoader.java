@@ -7,7 +7,7 @@ import app.model2.ApiResponse;
 import app.model2.ChatItem;
 import app.request.LikeStats;
 import api.ContentApi;
-import network.ApiCallback;
+import app.net3.ApiCallback;
 
 /**
  * Fetches chat items for the given stats and forwards data, which may be null, without checks.

@@ -8,7 +8,7 @@ import app.model2.ApiResponse;
 
 import app.request.PasswordBody;
 
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 
 /**
  * Deletes the account and brackets the request with loading calls.

@@ -4,7 +4,7 @@ import api3.ApiClient;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.Group;
-import app.network.ApiCallback;
+import app.net3.ApiCallback;
 import io.reactivex.disposables.Disposable;
 
 /**

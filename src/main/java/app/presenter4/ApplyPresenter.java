@@ -10,7 +10,7 @@ import app.model2.ApiResponse;
 import app.model2.CountryItem;
 import app.model2.Profile;
 import app.model2.Section;
-import app.network.ApiCallback;
+import app.net3.ApiCallback;
 import app.request.LanguageBody;
 import app.request.ProfileDetails;
 import app.request.TimestampedInfo;

@@ -6,7 +6,7 @@ import app.api.ApiRepository;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.Milestone;
-import app.network.ApiCallback;
+import app.net3.ApiCallback;
 
 public class RecordPresenter extends BasePresenter<RecordContract.RecordView> implements RecordContract.RecordPresenterApi {
 

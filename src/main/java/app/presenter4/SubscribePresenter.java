@@ -6,7 +6,7 @@ import app.api.ApiRepository;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.GoddessEntry;
-import app.network.ApiCallback;
+import app.net3.ApiCallback;
 import app.request.LikeStats;
 
 public class SubscribePresenter extends BasePresenter<SubscribeContract.SubscribeView> implements SubscribeContract.SubscribePresenterApi {

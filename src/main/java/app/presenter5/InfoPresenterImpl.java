@@ -9,8 +9,8 @@ import app.model2.CountryItem;
 import app.model2.Message2;
 import app.model2.Request;
 import app.model2.Timestamp;
-import app.network.ApiCallback;
-import app.network.NetworkClientProvider;
+import app.net3.ApiCallback;
+import app.net3.NetworkClientProvider;
 import app.presenter5.InfoContract.InfoPresenter;
 import app.presenter5.InfoContract.InfoView;
 import app.request.LanguageBody;
@@ -75,7 +75,7 @@ public class InfoPresenterImpl extends BasePresenter<InfoView> implements InfoPr
 
     @Override
     public void loadUserInfo() {
-        addDisposable(NetworkClientProvider.getInstance().userInfo()
+        addDisposable(NetworkClientProvider.getInstance().loadConfig()
                 .subscribe(new ApiCallback<ApiResponse<Timestamp>>() {
                     @Override
                     public void onSuccess(ApiResponse<Timestamp> data) {

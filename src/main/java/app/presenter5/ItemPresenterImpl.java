@@ -6,7 +6,7 @@ import app.api.MainApi;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.GoddessEntry;
-import app.network.ApiCallback;
+import app.net3.ApiCallback;
 import app.presenter5.ItemContract.ItemPresenter;
 import app.presenter5.ItemContract.ItemView;
 import app.request.LikeStats;

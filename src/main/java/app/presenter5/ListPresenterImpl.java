@@ -6,7 +6,7 @@ import app.api.MainApi;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.Milestone;
-import app.network.ApiCallback;
+import app.net3.ApiCallback;
 import app.presenter5.ListContract.ListPresenter;
 import app.presenter5.ListContract.ListView;
 

@@ -6,7 +6,7 @@ import app.api.MainApi;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.ChatItem;
-import app.network.ApiCallback;
+import app.net3.ApiCallback;
 import app.presenter5.RecordContract.RecordPresenter;
 import app.presenter5.RecordContract.RecordView;
 import app.request.LikeStats;

@@ -2,7 +2,7 @@ package app.presenter6;
 
 import app.api11.ApiClient;
 import app.base.BasePresenter;
-import app.callback.ApiCallback;
+import app.net3.ApiCallback;
 import app.model2.ApiResponse;
 import app.request.PasswordBody;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.account2.UserSession;
 import api.RegisterApi;
 import app.base.BasePresenter;
-import callback.ApiCallback;
+import app.net3.ApiCallback;
 import core.IMLoginHelper;
 import app.popup.ChatForwarder;
 import app.model2.ApiResponse;

@@ -28,7 +28,7 @@ import app.core.ToastUtils;
 import app.model2.Message2;
 import app.model2.RelationListResponse;
 
-import app.model3.ApiResponse;
+import app.model2.ApiResponse;
 
 import app.presenter.RelationContract;
 import app.presenter.RelationPresenter;

@@ -1,6 +1,6 @@
 package app.userapi;
 
-import app.net.ServiceFactory;
+import app.net3.ServiceFactory;
 
 import ml.l_2;
 

@@ -4,7 +4,7 @@ import app.model2.ApiResponse;
 import app.model2.Settings;
 import app.request.LoginResult;
 
-import http.ServiceFactory;
+import app.net3.ServiceFactory;
 
 import ml.l_2;
 

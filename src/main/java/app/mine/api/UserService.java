@@ -1,6 +1,6 @@
 package app.mine.api;
 
-import gg.ServiceFactory;
+import app.net3.ServiceFactory;
 
 import ml.l_2;
 

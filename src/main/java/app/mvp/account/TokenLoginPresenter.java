@@ -3,7 +3,7 @@ package app.mvp.account;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.net.ApiManager;
-import app.network.ApiCallback;
+import app.net3.ApiCallback;
 import app.request.ResultBody;
 
 /**

@@ -5,7 +5,7 @@ import java.util.List;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.ChatItem;
-import app.network.ApiCallback;
+import app.net3.ApiCallback;
 import app.network.api2.UserApiClient;
 import app.request.LikeStats;
 

@@ -8,7 +8,7 @@ import app.model2.ApiResponse;
 import app.model2.CountryItem;
 import app.model2.Profile;
 import app.model2.Section;
-import app.network.ApiCallback;
+import app.net3.ApiCallback;
 import app.network.api2.ChannelApiClient;
 import app.network.api2.UserApiClient;
 import app.request.LanguageBody;

@@ -3,7 +3,7 @@ package app.net.api;
 import app.model2.ApiResponse;
 import app.model2.Settings;
 import app.request.LoginResult;
-import network.ServiceFactory;
+import app.net3.ServiceFactory;
 import reactive.Call;
 
 public class MatchApiClient {

@@ -15,7 +15,7 @@ import app.model2.Group;
 import app.model2.Task2;
 import app.model2.Toggle;
 
-import app.http.ServiceFactory;
+import app.net3.ServiceFactory;
 
 import ml.l_2;
 

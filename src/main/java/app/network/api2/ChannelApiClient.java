@@ -1,6 +1,6 @@
 package app.network.api2;
 
-import app.service.ServiceFactory;
+import app.net3.ServiceFactory;
 
 /**
  * Eager singleton. The ChannelApi proxy is created when the class loads, and callers use getApi

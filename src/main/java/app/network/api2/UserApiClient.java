@@ -17,7 +17,7 @@ import app.request.LanguageBody;
 import app.request.LikeStats;
 import app.request.ScoredItem;
 
-import app.service.ServiceFactory;
+import app.net3.ServiceFactory;
 
 /**
  * Singleton wrapper over UserApi. INSTANCE is built eagerly when the class loads, which creates

@@ -1,6 +1,6 @@
 package app.network.api2;
 
-import app.service.ServiceFactory;
+import app.net3.ServiceFactory;
 
 /**
  * Eager singleton. The WalletApi proxy is created from ServiceFactory at class load, and callers

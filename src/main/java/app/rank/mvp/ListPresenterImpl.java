@@ -8,7 +8,7 @@ import app.model.UserProfile;
 import app.model2.ApiResponse;
 import app.model2.Credentials;
 import app.request.IntRange;
-import network.ApiCallback;
+import app.net3.ApiCallback;
 import reactive.Call;
 
 public class ListPresenterImpl extends BasePresenter<ListContracts.ListView> implements ListContracts.ListPresenter {

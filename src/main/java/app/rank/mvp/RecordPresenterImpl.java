@@ -7,7 +7,7 @@ import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.CallInfo;
 import app.request.Progress;
-import network.ApiCallback;
+import app.net3.ApiCallback;
 import reactive.Call;
 
 public class RecordPresenterImpl extends BasePresenter<RankContracts.RecordView> implements RankContracts.RecordPresenter {

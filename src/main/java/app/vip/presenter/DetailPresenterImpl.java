@@ -7,7 +7,7 @@ import app.model2.Bounds;
 import app.model2.DetailInfo;
 import app.request.AccountInfo;
 import app.request.CreateOrderRequest;
-import app.callback.ApiCallback;
+import app.net3.ApiCallback;
 import app.api.ApiClient;
 
 /**

@@ -3,7 +3,7 @@ package com.renlera.me.android.chat;
 import android.text.TextUtils;
 
 import app.common.VideoDownloader;
-import gg.ApiCallback;
+import app.net3.ApiCallback;
 import app.model.UserProfile;
 import ij.AppConfig;
 import ij.BalanceResponse;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.account2.UserSession;
 import app.adapter.TextViewAppender;
-import app.api.ApiCallback;
+import app.net3.ApiCallback;
 import app.binding2.ActivityPersonalInfoBinding;
 import app.blocking.UserBlockEvent;
 import app.call3.CallLauncher;

@@ -20,7 +20,7 @@ import app.adapter.BaseQuickAdapter;
 import app.account2.UserSession;
 import app.base.BaseMvpFragment;
 import app.binding2.FragmentHomepageBinding;
-import app.callback.ApiCallback;
+import app.net3.ApiCallback;
 import app.call3.CallLauncher;
 import app.common.VipDiamondPopup;
 import app.common2.ImMessageSender;

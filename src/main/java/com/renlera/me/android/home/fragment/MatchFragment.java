@@ -29,7 +29,7 @@ import app.home.adapter2.MatchListAdapter;
 import analytics.AnalyticsTracker;
 import annotation.NonNull;
 import annotation.Nullable;
-import api.ApiCallback;
+import app.net3.ApiCallback;
 import app.base.BaseMvpFragment;
 import call.CallModule;
 import app.core.CallbackManager;

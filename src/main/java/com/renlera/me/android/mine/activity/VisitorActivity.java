@@ -31,7 +31,7 @@ import com.renlera.me.android.home.activity.PersonalInfoActivity;
 
 import g.o0_2;
 
-import api.ApiCallback;
+import app.net3.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
