@@ -24,7 +24,7 @@ import com.milero.michat.agoras.rtm.AgoraCallInstance;
 import com.milero.michat.ui.BaseActivity;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import event.CallDismissEvent;
 import event.HangUpEvent;
@@ -39,10 +39,10 @@ import core.EventListenerRegistry;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import ui.AppResources;
+import ui.R;
 
 import call.CallModule;
 
@@ -316,7 +316,7 @@ public class RobotAutoPlayAVActivity extends BaseActivity {
             @Override
             public void onFail(int code) {
                 RobotAutoPlayAVActivity.setLoadAccept(RobotAutoPlayAVActivity.this, false);
-                ToastUtils.show(getString(AppResources.StringIds.get_vip_failed));
+                ToastUtils.show(getString(R.string.get_vip_failed));
                 finish();
             }
         });
