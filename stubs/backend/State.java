@@ -5,6 +5,8 @@
  */
 package backend;
 
+import com.netease.nimlib.sdk.ImServer;
+
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,7 +80,7 @@ public final class State {
         user.accessToken = randomString(32);
         byToken.put(user.accessToken, user);
         user.imToken = randomString(32);
-        // ADD WHEN com.netease.nimlib.sdk.ImServer IS ON MAIN (im-sdk): com.netease.nimlib.sdk.ImServer.registerAccount(user.imAccid, user.imToken);
+        ImServer.registerAccount(user.imAccid, user.imToken);
     }
 
     /** An area's own state object, made with its no-argument constructor on first use. */
