@@ -1,0 +1,88 @@
+package com.renlera.me.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import app.account2.UserSession;
+import app.im.helper.IMLoginHelper;
+import app.model2.ApiResponse;
+import app.model2.Settings;
+import app.net3.ApiCallback;
+import app.request.LoginResult;
+import backend.Backend;
+import backend.State;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import network.stats.StatsApiClient;
+
+/**
+ * Shared by the tests: a signed-in user made the way the password login makes one (the server's
+ * answer saved in UserSession after the IM login), and a wait that runs the main looper.
+ */
+public final class TestSession {
+
+    private TestSession() {
+    }
+
+    /** A new account on the backend stand-in, signed in; Backend.start() must have run. */
+    public static State.User signIn() {
+        State.User user = Backend.state().newUser();
+        user.password = "pw-" + user.account;
+        Settings[] settings = new Settings[1];
+        StatsApiClient.getInstance().queryStats(new LoginResult(user.account, user.password))
+                .o6(new ApiCallback<ApiResponse<Settings>>() {
+                    @Override
+                    public void onSuccess(ApiResponse<Settings> response) {
+                        settings[0] = response.data;
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                        throw new AssertionError("login refused: " + code + " " + msg);
+                    }
+                });
+        await(() -> settings[0] != null);
+        boolean[] imDone = new boolean[1];
+        IMLoginHelper.login(settings[0].detail.token, settings[0].summary, new RequestCallback<LoginInfo>() {
+            @Override
+            public void onSuccess(LoginInfo info) {
+                imDone[0] = true;
+            }
+
+            @Override
+            public void onFailed(int code) {
+                throw new AssertionError("IM login refused: " + code);
+            }
+
+            @Override
+            public void onException(Throwable e) {
+                throw new AssertionError(e);
+            }
+        });
+        await(() -> imDone[0]);
+        UserSession.getInstance().saveLoginInfoMaybeClearPassword(settings[0]);
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive from other threads). */
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+}
