@@ -3,7 +3,7 @@ package app.account3;
 import app.base.Presenter;
 import app.base.PresenterView;
 import app.model2.Status;
-import requests.CreateGroupRequest;
+import group.CreateGroupRequest;
 
 /**
  * The view and presenter interfaces for saving subscription settings; the saved Status is returned

@@ -5,7 +5,7 @@ import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.Status;
 import app.net3.ApiCallback;
-import requests.CreateGroupRequest;
+import group.CreateGroupRequest;
 
 public class SettingsPresenterImpl extends BasePresenter<SettingsContract.SettingsView> implements SettingsContract.SettingsPresenter {
     public SettingsPresenterImpl(SettingsContract.SettingsView view) {

@@ -17,7 +17,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import fj.CallAttachment;
 import fj.CustomCallAttachment;
 
-import hj.CallDismissEvent;
+import event.CallDismissEvent;
 
 import kj.AppRuntime;
 import kj.EventListenerRegistry;

@@ -36,8 +36,8 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import app.api.GiftSendRequest;
-import app.api.GiftSendResult;
+import app.dto.GiftSendRequest;
+import app.model4.GiftSendResult;
 
 import app.attachment.CallAttachment;
 import app.attachment.FromTypeAttachment;
@@ -53,7 +53,7 @@ import app.core.AppRuntime;
 import app.core.EventListenerRegistry;
 import app.core.MessageStateListener;
 
-import app.event.MessageUpdateEvent;
+import event.MessageUpdateEvent;
 
 import app.model.GiftInfo;
 import app.model.UserProfile;

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.dto.ChatHistoryRequest;
 import app.dto.ChatSettingsResult;
-import app.dto.CreateGroupRequest;
+import group.CreateGroupRequest;
 import app.dto.DeleteMessageRequest;
 import app.dto.ErrorLogEntry;
 import app.dto.GiftSendRequest;

@@ -34,7 +34,7 @@ import app.model2.Conversation;
 import app.model2.Flags;
 import app.model2.SayHiResult;
 import app.model2.Thread;
-import app.model3.AuthToken;
+import app.request.AuthToken;
 import app.popup.ChatForwarder;
 import app.request.ChatSession;
 

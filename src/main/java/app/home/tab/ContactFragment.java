@@ -53,8 +53,8 @@ import app.model.UserProfile;
 
 import app.model3.ResultMessage;
 
-import app.message.UserBlockEvent;
-import app.message.VipRefreshEvent;
+import app.event.UserBlockEvent;
+import app.event.VipRefreshEvent;
 
 import app.base.BaseMvpFragment;
 

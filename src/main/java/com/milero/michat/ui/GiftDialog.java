@@ -53,8 +53,8 @@ import gift.ContactInfo;
 
 import attachment.GiftAttachment;
 
-import api.GiftSendRequest;
-import api.GiftSendResult;
+import app.dto.GiftSendRequest;
+import app.model4.GiftSendResult;
 
 import core.EventListenerRegistry;
 

@@ -99,8 +99,8 @@ import app.call3.CallLauncher;
 import event.GiveGiftEvent;
 import event.RefreshEvent;
 import event.RobotLocationEvent;
-import event.UserBlockEvent;
-import event.VipRefreshEvent;
+import app.event.UserBlockEvent;
+import app.event.VipRefreshEvent;
 
 import app.message.HintEvent;
 
@@ -121,7 +121,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import request.UploadRequest;
+import app.dto.UploadRequest;
 
 import im.CallApi;
 import app.im.ChatSdkInitializer;

@@ -70,11 +70,11 @@ import attachment.GiftAttachment;
 
 import app.model.UserProfile;
 
-import callevents.CallDismissEvent;
-import callevents.HangUpEvent;
+import event.CallDismissEvent;
+import event.HangUpEvent;
 
-import response.SyncResult;
-import response.TagInfo;
+import app.model4.SyncResult;
+import app.tag.TagInfo;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
@@ -92,8 +92,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import request.LogoutRequest;
-import request.SyncRequest;
+import app.dto.LogoutRequest;
+import app.dto.SyncRequest;
 
 import app.common2.AppContext;
 import core.EventListenerRegistry;
@@ -107,7 +107,7 @@ import network.ResultCallback;
 import app.binding.ActivityAgoraVideoBinding;
 
 import messageevents.FilteredMessageEvent;
-import messageevents.TranslateResultEvent;
+import translate.TranslateResultEvent;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -1132,7 +1132,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
             @Override
             public void onSuccess(SyncResult response) {
                 // Replaces the default "hi" entry; on failure the default stays.
-                quickReplyAdapter.setList(response.items);
+                quickReplyAdapter.setList(response.tags);
             }
 
             @Override

@@ -38,7 +38,7 @@ import app.model2.Message2;
 import app.model2.Request;
 import app.model2.SayHiResult;
 import app.model2.Timestamp;
-import app.model3.AuthToken;
+import app.request.AuthToken;
 import app.model3.ResultMessage;
 import app.model3.VipRechargeEvent;
 import app.popup.ChatForwarder;

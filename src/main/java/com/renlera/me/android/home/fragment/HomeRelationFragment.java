@@ -26,7 +26,7 @@ import app.call3.CallLauncher;
 import app.net3.ApiCallback;
 import app.binding2.FragmentHomeRelationBinding;
 import app.model2.ApiResponse;
-import app.model3.AuthToken;
+import app.request.AuthToken;
 import app.model3.VipRechargeEvent;
 import app.common2.ImMessageSender;
 import app.core.CallbackManager;

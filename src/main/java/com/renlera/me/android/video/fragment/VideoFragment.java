@@ -25,7 +25,7 @@ import app.core.DensityUtil;
 import app.core.SessionDiffCallback;
 import app.core.ToastUtils;
 import app.model2.Thread;
-import app.model3.AuthToken;
+import app.request.AuthToken;
 import app.model3.ResultMessage;
 import app.popup2.AlphaPopup;
 import app.request.CountValue;

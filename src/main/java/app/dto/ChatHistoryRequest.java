@@ -1,0 +1,7 @@
+package app.dto;
+
+/**
+ * Body of the free message count query.
+ */
+public class ChatHistoryRequest {
+}

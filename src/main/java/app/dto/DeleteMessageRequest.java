@@ -1,0 +1,7 @@
+package app.dto;
+
+/**
+ * Body of the chat settings update.
+ */
+public class DeleteMessageRequest {
+}

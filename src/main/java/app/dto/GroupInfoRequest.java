@@ -1,0 +1,7 @@
+package app.dto;
+
+/**
+ * Body of the room info query.
+ */
+public class GroupInfoRequest {
+}

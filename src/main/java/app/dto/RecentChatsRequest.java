@@ -1,0 +1,7 @@
+package app.dto;
+
+/**
+ * Body of the recent chats query.
+ */
+public class RecentChatsRequest {
+}

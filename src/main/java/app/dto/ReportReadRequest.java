@@ -1,0 +1,7 @@
+package app.dto;
+
+/**
+ * Body of the read report.
+ */
+public class ReportReadRequest {
+}

@@ -1,0 +1,7 @@
+package app.dto;
+
+/**
+ * Body of the notice query.
+ */
+public class SessionRequest {
+}

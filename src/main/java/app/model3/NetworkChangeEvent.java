@@ -1,0 +1,7 @@
+package app.model3;
+
+/**
+ * Posted when the network connection changed.
+ */
+public class NetworkChangeEvent {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Ends the running call, whatever its channel.
+ */
+public class HangUpEvent {
+}

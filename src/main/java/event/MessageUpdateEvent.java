@@ -1,0 +1,14 @@
+package event;
+
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+/**
+ * Carries a message whose state changed, so the lists showing it redraw its row.
+ */
+public class MessageUpdateEvent {
+    public IMMessage message;
+
+    public MessageUpdateEvent(IMMessage message) {
+        this.message = message;
+    }
+}
