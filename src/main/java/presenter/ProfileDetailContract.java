@@ -3,7 +3,7 @@ package presenter;
 import app.base.PresenterView;
 import app.model2.AvailabilityInfo;
 import app.model2.Bounds;
-import model.DetailInfo;
+import app.model2.DetailInfo;
 import app.request.AccountInfo;
 import app.request.CreateOrderRequest;
 
@@ -31,6 +31,6 @@ public class ProfileDetailContract {
         /**
          * This DetailInfo is the request type; the one in showProfile is the model type.
          */
-        void loadRecords(request.DetailInfo info);
+        void loadRecords(app.request.DetailInfo info);
     }
 }

@@ -4,7 +4,7 @@ import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.AvailabilityInfo;
 import app.model2.Bounds;
-import model.DetailInfo;
+import app.model2.DetailInfo;
 import network.ApiClient;
 import app.request.AccountInfo;
 import app.request.CreateOrderRequest;
@@ -39,7 +39,7 @@ public class ProfileDetailPresenter extends BasePresenter<ProfileDetailContract.
     }
 
     @Override
-    public void loadRecords(request.DetailInfo info) {
+    public void loadRecords(app.request.DetailInfo info) {
         addDisposable(ApiClient.getInstance()
                 .getApiService().getRecords(info)
                 .o6(new ApiCallback<ApiResponse<Bounds>>() {

@@ -3,7 +3,7 @@ package profile4;
 import apiclient.ApiClient;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
-import model.RelationItem;
+import app.model2.Message2;
 import app.model2.RelationListResponse;
 import app.net3.ApiCallback;
 import app.request.RelationInfo;
@@ -20,9 +20,9 @@ public class QueryPresenterImpl extends BasePresenter<QueryContract.QueryView>
     public void search(int type, int page, String keywords, String requestId) {
         addDisposable(ApiClient.getInstance().getApi()
                 .searchRelations(new RelationInfo(type, page, keywords))
-                .o6(new ApiCallback<ApiResponse<List<RelationItem>>>() {
+                .o6(new ApiCallback<ApiResponse<List<Message2>>>() {
                     @Override
-                    public void onResult(ApiResponse<List<RelationItem>> t) {
+                    public void onResult(ApiResponse<List<Message2>> t) {
                         // Results are wrapped with the caller's requestId so the view can match
                         // each reply to the search that produced it.
                         view.showResults(new RelationListResponse(t.data, requestId));

@@ -1,6 +1,6 @@
 package app.api10;
 
-import app.config.ConfigInfo;
+import app.model4.ConfigInfo;
 
 import java.util.List;
 

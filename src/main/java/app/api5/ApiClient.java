@@ -3,13 +3,13 @@ package app.api5;
 import app.model2.Account;
 import app.model2.ApiResponse;
 import app.model2.Attachment;
-import model.Dimensions;
+import app.model2.Dimensions;
 import app.model2.Group;
 import app.model2.Task2;
 import app.model2.Toggle;
 
 import app.request.CodeBody;
-import request.Credentials;
+import app.request.Credentials;
 import app.request.DeviceBody;
 import app.request.IntPair;
 import app.request.PasswordBody;

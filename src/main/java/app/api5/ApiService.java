@@ -13,7 +13,7 @@ import app.model2.Category;
 import app.model2.CommentTag;
 import app.model2.Detail;
 import model.DetailResult;
-import model.Dimensions;
+import app.model2.Dimensions;
 import app.model2.Fragment2;
 import app.model2.Group;
 import model.GroupEntry;
@@ -23,7 +23,7 @@ import app.model2.NotificationPage;
 import app.model2.Participant;
 import app.model2.PayResult;
 import app.model2.Preferences;
-import model.ProfileInfo;
+import app.model2.ProfileInfo;
 import app.model2.Status;
 import app.model2.Task2;
 import app.model2.Toggle;
@@ -33,9 +33,8 @@ import app.request.AccountInfo;
 import app.request.ContactInfo;
 import app.request.CodeBody;
 import app.request.CreateOrderRequest;
-import request.Credentials;
-import request.DetailInfo;
-import request.DimensionsBody;
+import app.request.Credentials;
+import app.request.DetailInfo;
 import app.request.DeviceBody;
 import app.request.FlagBody;
 import app.request.ImagePair;
@@ -193,7 +192,7 @@ public interface ApiService {
      * full path identifies the endpoint.
      */
     @POST("/Ka_oD7z2x6WKVd5intQx2w==/vyVCWTXykVC0UDfyMQiFlCErcI8scepWDFxB2TZk3ME=")
-    l_2<ApiResponse<NotificationPage>> fetchItemDetail(@Body DimensionsBody body);
+    l_2<ApiResponse<NotificationPage>> fetchItemDetail(@Body app.request.Dimensions body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/8jOOzO1vWSO2Ew2sHr-5vuB8r_nRJEt1mUsApTj0Tg0=")
     l_2<ApiResponse<String>> fetchLabel(@Body ProfileQuery body);

@@ -5,7 +5,7 @@ import app.base.PresenterView;
 
 import app.model2.AvailabilityInfo;
 import app.model2.Bounds;
-import model.DetailInfo;
+import app.model2.DetailInfo;
 
 import app.request.AccountInfo;
 import app.request.CreateOrderRequest;

@@ -6,7 +6,7 @@ import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.AvailabilityInfo;
 import app.model2.Bounds;
-import model.DetailInfo;
+import app.model2.DetailInfo;
 
 import app.net3.ApiCallback;
 

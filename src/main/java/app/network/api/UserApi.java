@@ -7,7 +7,6 @@ import app.request.DeviceBody;
 import app.request.IntPair;
 import app.request.IntRange;
 import app.request.NicknameBody;
-import app.request.PageRequest;
 import app.request.PasswordBody;
 import app.request.ProfileInfo;
 import app.request.ProfileRequest;
@@ -111,7 +110,7 @@ public interface UserApi {
     l_2<ApiResponse<List<Detail>>> fetchDetails(@Body ToggleBody body);
 
     @POST("/Ka_oD7z2x6WKVd5intQx2w==/vyVCWTXykVC0UDfyMQiFlCErcI8scepWDFxB2TZk3ME=")
-    l_2<ApiResponse<NotificationPage>> fetchNotificationPage(@Body PageRequest body);
+    l_2<ApiResponse<NotificationPage>> fetchNotificationPage(@Body app.request.Dimensions body);
 
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/cmZr1KAgIZzjGvFRoYwiBw==")
     l_2<ApiResponse> postSession(@Body SessionBody body);

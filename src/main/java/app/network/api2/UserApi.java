@@ -1,6 +1,6 @@
 package app.network.api2;
 
-import app.info.ConfigInfo;
+import app.model4.ConfigInfo;
 
 import java.util.List;
 

@@ -27,7 +27,7 @@ import app.model3.NetworkChangeEvent;
 import app.model3.VipRechargeEvent;
 import app.popup.TextAppender;
 import app.request.AccountInfo;
-import app.request.RemarkRequest;
+import app.request.CreateOrderRequest;
 import app.request.ToggleBody;
 import app.ui.list.DiamondsAdapter;
 
@@ -247,7 +247,7 @@ public class DiamondsActivity extends BaseMvpActivity<ActivityDiamondsBinding, V
     }
 
     @Override
-    public void showRemark(DetailInfo result, RemarkRequest request) {
+    public void showRemark(DetailInfo result, CreateOrderRequest request) {
 
     }
 

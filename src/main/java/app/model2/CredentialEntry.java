@@ -1,0 +1,7 @@
+package app.model2;
+
+/**
+ * One stored credential entry.
+ */
+public class CredentialEntry {
+}

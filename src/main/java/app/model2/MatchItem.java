@@ -1,0 +1,7 @@
+package app.model2;
+
+/**
+ * One match candidate.
+ */
+public class MatchItem {
+}

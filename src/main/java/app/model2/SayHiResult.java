@@ -1,0 +1,7 @@
+package app.model2;
+
+/**
+ * The answer to a greeting.
+ */
+public class SayHiResult {
+}

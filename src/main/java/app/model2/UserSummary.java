@@ -1,0 +1,7 @@
+package app.model2;
+
+/**
+ * The signed-in user's summary.
+ */
+public class UserSummary {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * One group of the group list.
+ */
+public class GroupEntry {
+}

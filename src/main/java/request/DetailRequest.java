@@ -1,0 +1,7 @@
+package request;
+
+/**
+ * Body of the detail query.
+ */
+public class DetailRequest {
+}

@@ -1,0 +1,7 @@
+package request;
+
+/**
+ * Body of the label query.
+ */
+public class ProfileQuery {
+}
