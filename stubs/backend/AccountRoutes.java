@@ -2,11 +2,13 @@
  * Part of the backend stand-in (see {@link backend.Backend}), not app code: the account endpoints, keys K1-K5
  * of the team's plan. Password login (network.stats.StatsApi), quick register, the gender and age step and the
  * Facebook and Google sign-ins (api2.UserApi; the app's register client is missing, its built copy is
- * api2.UserApi). Every sign-in answers app.model2.Settings: the access token, the IM token and the user.
+ * api2.UserApi), and the avatar upload (app.api5.ApiService). Every sign-in answers app.model2.Settings: the
+ * access token, the IM token and the user.
  *
- * <p>Facebook and Google tokens: any non-empty token is accepted for now, until the sign-in stand-ins
- * document their token format; the account is found by the Facebook user ID (or the token when there is
- * none) and by the Google ID token.
+ * <p>Facebook and Google tokens are checked in the formats the sign-in stand-ins issue (app.login.LoginManager:
+ * "test-facebook-token:&lt;user ID&gt;"; SignInHubActivity: "test-google-id-token:&lt;e-mail&gt;"); any other
+ * token is refused with code 8. The account is found by the Facebook user ID and by the Google e-mail address.
+ * Uploaded avatars are kept as files in a temporary folder; the file's URL becomes the user's avatar.
  */
 package backend;
 
@@ -17,7 +19,17 @@ import app.request.LoginResult;
 import app.request.ResultBody;
 import app.request.SignInRequest;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+
 final class AccountRoutes {
+
+    static final String FACEBOOK_TOKEN_PREFIX = "test-facebook-token:";
+    static final String GOOGLE_TOKEN_PREFIX = "test-google-id-token:";
+
+    private static File files;
 
     private AccountRoutes() {
     }
@@ -28,6 +40,7 @@ final class AccountRoutes {
         Backend.route("/a5Mlk2ZZCEjuYTJEmuOQSA==/qQMhEPPn5Ct5XrWXLjvypw==", "fetchUserStatus", AccountRoutes::fetchUserStatus);
         Backend.route("/a5Mlk2ZZCEjuYTJEmuOQSA==/Oc2jhrxhDDSHwsa7wd2xioLwrnFt4oJmYVCH3kCTkbM=", "fetchUserList", AccountRoutes::fetchUserList);
         Backend.route("/a5Mlk2ZZCEjuYTJEmuOQSA==/I7o2IwNbEKx4tjp_gkDplK3aGBGFI5Tm5Q5TzoLoqi0=", "fetchFeed", AccountRoutes::fetchFeed);
+        Backend.route("/a5Mlk2ZZCEjuYTJEmuOQSA==/5DEuhTnF6QIbr1dpMe9E1yErcI8scepWDFxB2TZk3ME=", "uploadIcon", AccountRoutes::uploadIcon);
     }
 
     /** K1 password login: account ID and password. */
@@ -68,10 +81,10 @@ final class AccountRoutes {
     /** K4 Facebook sign-in: the Facebook access token and user ID; a new Facebook user gets an account. */
     static Settings fetchUserList(Call call) throws Backend.Failure {
         SignInRequest request = call.body(SignInRequest.class);
-        if (empty(request.username)) {
-            throw new Backend.Failure(Backend.CREDENTIALS_REJECTED, "no Facebook token");
+        String facebookId = tokenSubject(request.username, FACEBOOK_TOKEN_PREFIX);
+        if (empty(facebookId) || (!empty(request.password) && !facebookId.equals(request.password))) {
+            throw new Backend.Failure(Backend.CREDENTIALS_REJECTED, "Facebook token refused");
         }
-        String facebookId = empty(request.password) ? request.username : request.password;
         for (State.User user : Backend.state().users) {
             if (facebookId.equals(user.facebookId)) {
                 return signIn(user);
@@ -85,17 +98,45 @@ final class AccountRoutes {
     /** K5 Google sign-in: the Google ID token; a new Google user gets an account. */
     static Settings fetchFeed(Call call) throws Backend.Failure {
         DeviceBody request = call.body(DeviceBody.class);
-        if (empty(request.model)) {
-            throw new Backend.Failure(Backend.CREDENTIALS_REJECTED, "no Google token");
+        String email = tokenSubject(request.model, GOOGLE_TOKEN_PREFIX);
+        if (empty(email) || !email.contains("@")) {
+            throw new Backend.Failure(Backend.CREDENTIALS_REJECTED, "Google token refused");
         }
         for (State.User user : Backend.state().users) {
-            if (request.model.equals(user.googleId)) {
+            if (email.equals(user.googleId)) {
                 return signIn(user);
             }
         }
         State.User user = Backend.state().newUser();
-        user.googleId = request.model;
+        user.googleId = email;
         return signIn(user);
+    }
+
+    /** K24 avatar upload: the image in the multipart part "icon" becomes the signed-in user's avatar. */
+    static Object uploadIcon(Call call) throws Backend.Failure {
+        State.User user = call.user();
+        byte[] image = call.part("icon");
+        if (image == null || image.length == 0) {
+            throw new Call.BadRequest("no image in part icon");
+        }
+        try {
+            if (files == null) {
+                files = Files.createTempDirectory("backend-files").toFile();
+                files.deleteOnExit();
+            }
+            File file = new File(files, "avatar-" + user.id + "-" + State.randomString(8));
+            Files.write(file.toPath(), image);
+            file.deleteOnExit();
+            user.avatarUrl = file.toURI().toString();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return null;
+    }
+
+    /** What a sign-in token names (user ID or e-mail), or null when it isn't one of the stand-in's tokens. */
+    private static String tokenSubject(String token, String prefix) {
+        return token != null && token.startsWith(prefix) ? token.substring(prefix.length()) : null;
     }
 
     private static boolean empty(String value) {

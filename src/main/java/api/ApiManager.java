@@ -2,6 +2,8 @@ package api;
 
 import ml.l_2;
 
+import api2.UserApi;
+
 import app.net3.ServiceFactory;
 
 import app.request.DeviceBody;
@@ -31,7 +33,7 @@ public class ApiManager {
 
 
     public l_2<ApiResponse> getStatus(ResultBody data) {
-        return api.queryStatus(data);
+        return api.fetchUserStatus(data);
     }
 
     public UserApi getApi() {
@@ -39,10 +41,10 @@ public class ApiManager {
     }
 
     public l_2<ApiResponse<Settings>> getListByRequest(DeviceBody data) {
-        return api.queryListByRequest(data);
+        return api.fetchFeed(data);
     }
 
     public l_2<ApiResponse<Settings>> getList(ResultBody request) {
-        return api.queryList(request);
+        return api.fetchUserProfile(request);
     }
 }

@@ -36,7 +36,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
     @Override
     public void signIn(SignInRequest request) {
         view.showLoading();
-        addDisposable(ApiManager.getInstance().getApi().queryListByOrder(request)
+        addDisposable(ApiManager.getInstance().getApi().fetchUserList(request)
                 .subscribeWith(new SignInCallback("facebookLogin")));
     }
 

@@ -7,7 +7,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import okhttp3.RequestBody;
 
 import app.account2.UserSession;
-import api.ApiClient;
+import app.api5.ApiClient;
 import app.base.BasePresenter;
 import app.base.PresenterView;
 import app.common2.Logger;
@@ -28,7 +28,7 @@ public class AvatarPresenterImpl extends BasePresenter<AvatarContract.AvatarView
 
     @Override
     public void uploadAvatar(RequestBody body) {
-        addDisposable(ApiClient.getInstance().getApi().uploadAvatar(body).subscribeWith(new ApiCallback<ApiResponse>() {
+        addDisposable(ApiClient.getInstance().getApi().uploadIcon(body).subscribeWith(new ApiCallback<ApiResponse>() {
 
             @Override
             public void onSuccess(ApiResponse response) {
@@ -51,7 +51,7 @@ public class AvatarPresenterImpl extends BasePresenter<AvatarContract.AvatarView
 
         // Logs in to IM again with the new settings, so the session is updated only if this
         // succeeds.
-        IMLoginHelper.login(settings.detail.account, settings.summary, new RequestCallback<LoginInfo>() {
+        IMLoginHelper.login(settings.detail.token, settings.summary, new RequestCallback<LoginInfo>() {
 
             @Override
             public void onSuccess(LoginInfo o) {

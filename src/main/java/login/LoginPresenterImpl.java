@@ -38,7 +38,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
                 Logger.info("LoginPresenter", "----0");
                 // Fails with an exception if the response data or its detail is null, because both
                 // are dereferenced here.
-                IMLoginHelper.login(response.data.detail.account, response.data.summary, new RequestCallback<LoginInfo>() {
+                IMLoginHelper.login(response.data.detail.token, response.data.summary, new RequestCallback<LoginInfo>() {
 
                     @Override
                     public void onSuccess(LoginInfo o) {

@@ -4,7 +4,7 @@ import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.request.ResultBody;
 import app.net3.ApiCallback;
-import register.RegisterApi;
+import api2.UserApiClient;
 
 /**
  * Submits through the register API and echoes the sent body back on success.
@@ -20,7 +20,7 @@ public class SubmitPresenterImpl extends BasePresenter<SubmitContract.SubmitView
 
         // Shown before the request starts, and hidden on both the success and failure paths.
         view.showLoading();
-        addDisposable(RegisterApi.getInstance().submit(event).subscribeWith(new ApiCallback<ApiResponse>() {
+        addDisposable(UserApiClient.getInstance().requestUserStatus(event).subscribeWith(new ApiCallback<ApiResponse>() {
 
             @Override
             public void onSuccess(ApiResponse response) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.renlera.me.android.R;
-import com.renlera.me.android.view.MaxHeightRecyclerView;
+import com.milero.michat.view.MessageRecyclerView;
 
 import g.o0_2;
 import g.q0_2;
@@ -21,10 +21,10 @@ public final class AccountListPopupBinding implements c_2 {
   public final LinearLayout rootView;
 
   @o0_2
-  public final MaxHeightRecyclerView accountList;
+  public final MessageRecyclerView accountList;
 
   public AccountListPopupBinding(@o0_2 LinearLayout rootView,
-      @o0_2 MaxHeightRecyclerView accountList) {
+      @o0_2 MessageRecyclerView accountList) {
     this.rootView = rootView;
     this.accountList = accountList;
   }
@@ -66,7 +66,7 @@ public final class AccountListPopupBinding implements c_2 {
     // With a single child, a break here always means rv_accountList is missing.
     missingId: {
       id = R.id.rv_accountList;
-      MaxHeightRecyclerView accountList = d_2.a(rootView, id);
+      MessageRecyclerView accountList = d_2.a(rootView, id);
       if (accountList == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import app.dto.ChatHistoryRequest;
 import app.dto.ChatSettingsResult;
 import app.model4.ChatHistory;
 import app.model4.ChatSettingsRequest;
-import app.util.StringUtils;
+import util.StringUtils;
 
 /**
  * 缓存部分callback
@@ -82,7 +82,7 @@ public class ImCallbackCache {
                 }
                 // The error is reported even when the callback was cleared; the tag is passed
                 // where reportError expects an account.
-                NetworkManager.reportError(tag, "getFreeMessageNumber", 3013, StringUtils.join(code, ":", message ));
+                NetworkManager.reportError(tag, "getFreeMessageNumber", 3013, StringUtils.concat(code, ":", message ));
             }
 
             @Override
@@ -119,7 +119,7 @@ public class ImCallbackCache {
                 if (bindCallbacks != null && bindCallbacks.get(account) != null && bindCallbacks.get(account).get(tokenTemp) != null) {
                     bindCallbacks.get(account).get(tokenTemp).onFailed2();
                 }
-                NetworkManager.reportError(tag, "getUserBind", 3013, StringUtils.join(code, ":", message));
+                NetworkManager.reportError(tag, "getUserBind", 3013, StringUtils.concat(code, ":", message));
             }
 
             @Override

@@ -3,7 +3,7 @@ package app.im;
 import android.text.TextUtils;
 
 import app.model4.AppConfig;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import java.util.HashMap;
 
@@ -75,7 +75,7 @@ public abstract class VipCheckBase {
                 if (callbacks != null && callbacks.get(account) != null && callbacks.get(account).get(tokenTemp) != null) {
                     callbacks.get(account).get(tokenTemp).onFailed();
                 }
-                NetworkManager.reportError(type, "isVip", 3001, StringUtils.join(code, ":", message));
+                NetworkManager.reportError(type, "isVip", 3001, StringUtils.concat(code, ":", message));
             }
         });
     }

@@ -3,7 +3,7 @@ package app.register2;
 import android.text.TextUtils;
 
 import app.account2.UserSession;
-import api.RegisterApi;
+import api2.UserApiClient;
 import app.base.BasePresenter;
 import app.net3.ApiCallback;
 import app.im.helper.IMLoginHelper;
@@ -33,14 +33,14 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterContract.Regist
 
         // The subscription is tracked through addDisposable so it can be released with the
         // presenter.
-        addDisposable(RegisterApi.getInstance().register(map)
+        addDisposable(UserApiClient.getInstance().requestUserProfile(map)
                 .o6(new ApiCallback<ApiResponse<Settings>>() {
                     @Override
                     public void onResult(final ApiResponse<Settings> response) {
                         // Assumes response.data and its detail are non-null on a successful
                         // result; otherwise this throws.
                         IMLoginHelper.login(
-                                response.data.detail.account,
+                                response.data.detail.token,
                                 response.data.summary,
                                 new RequestCallback<LoginInfo>() {
                                     @Override

@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import backend.Backend;
+
 /**
  * Starts the app the way the launcher does and saves a screenshot. Not one of the tests (its name
  * matches none of surefire's patterns): LaunchApp runs it, or `mvn test -Dtest=AppLauncher`.
@@ -35,7 +37,8 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        // Backend stand-in: start it here and point the app's base URL at it once it has landed.
+        // The backend stand-in, started before any network class loads; it points the app's base URL at itself.
+        Backend.start();
 
         Context context = RuntimeEnvironment.getApplication();
         String activityName = System.getProperty("launch.activity", "");

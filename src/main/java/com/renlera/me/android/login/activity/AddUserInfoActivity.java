@@ -92,16 +92,16 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoBinding, Sub
     @Override
     public void onSubmitSuccess(ResultBody result) {
         userInfo.visible = true;
-        userInfo.detail.language = result.language;
-        userInfo.detail.level = result.level;
+        userInfo.detail.language = result.message;
+        userInfo.detail.level = result.code;
         UserSession.getInstance().setProfileComplete(userInfo.visible);
         UserSession.getInstance().saveUserInfo(userInfo.detail);
         // 进入上传头像界面（客制化启动）
-        UpdateUserAvatarActivity.startWithSignJson(this, GsonUtils.GsonHolder.getGson().toJson(userInfo));
+        UpdateUserAvatarActivity.start(this, GsonUtils.GsonHolder.getGson().toJson(userInfo));
     }
 
     @Override
-    public void onWheelSelected(Context context, int index, WheelView wheelView) {
+    public void onItemSelected(Context context, int index, WheelView wheelView) {
         switch (wheelView.getId()) {
             case R.id.wheel_view_year:
                 setAge(index);
@@ -140,7 +140,7 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoBinding, Sub
 
     public final void submitMatching() {
         // Gender goes out as a string such as "1" or "2".
-        ResultBody postBody = new ResultBody(age, android.support.v4.media.c_2.a(new StringBuilder(), gender, ""));
+        ResultBody postBody = new ResultBody(age, gender + "");
         presenter.submit(postBody);
     }
 

@@ -45,16 +45,16 @@ public class UpdateUserAvatarActivity extends BaseMvpActivity<UpdateUserAvatarBi
 
     public final MediaPicker.MediaPickCallback mediaPickCallback = new MediaPicker.MediaPickCallback() {
         @Override
-        public void onFailed() {
+        public void onFailure() {
             ToastUtils.showToast(R.string.networkerr);
         }
 
         @Override
-        public void onCancel() {
+        public void onCancel2() {
         }
 
         @Override
-        public void onPicked(File file) {
+        public void onSuccess(File file) {
             if (UpdateUserAvatarActivity.this == null || UpdateUserAvatarActivity.this.isFinishing() || UpdateUserAvatarActivity.this.isDestroyed()) {
                 return;
             }
@@ -86,8 +86,8 @@ public class UpdateUserAvatarActivity extends BaseMvpActivity<UpdateUserAvatarBi
     public void initData(Bundle savedInstanceState) {
         String signJson = getIntent().getBundleExtra(SIGN_BUNDLE).getString(SIGN_JSON, "");
         signInfo = GsonUtils.GsonHolder.getGson().fromJson(signJson, Settings.class);
-        String IdNumber = signInfo.user.idNumber;
-        binding.idText.setText(getResources().getString(R.string.yourId) + IdNumber);
+        String IdNumber = signInfo.detail.path;
+        binding.yourIdText.setText(getResources().getString(R.string.yourId) + IdNumber);
 
         binding.backImage.setOnClickListener(v -> finish());
         binding.skipText.setOnClickListener(v -> submitSignInfo());
@@ -100,7 +100,7 @@ public class UpdateUserAvatarActivity extends BaseMvpActivity<UpdateUserAvatarBi
                 "android.permission.WRITE_EXTERNAL_STORAGE"
         ));
 
-        binding.confirmButton.setOnClickListener(v -> {
+        binding.nextStepButton.setOnClickListener(v -> {
             if (TextUtils.isEmpty(avatarPath)) {
                 ToastUtils.showToast(R.string.please_select_picture);
                 return;
@@ -135,17 +135,17 @@ public class UpdateUserAvatarActivity extends BaseMvpActivity<UpdateUserAvatarBi
     }
 
     @Override
-    public void onUpdateFailed() {
+    public void onAvatarFailed() {
         ToastUtils.showToast(R.string.networkerr);
     }
 
     @Override
-    public void onUpdateSucceeded() {
+    public void onAvatarUpdated() {
         backToMain();
     }
 
     @Override
-    public void onUploadSucceeded() {
+    public void onUploadSuccess() {
         if (signInfo == null) {
             ToastUtils.showToast(R.string.networkerr);
             return;

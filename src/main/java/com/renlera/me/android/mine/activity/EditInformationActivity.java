@@ -68,7 +68,7 @@ import wheel.WheelItem;
 
 import bus.EventDispatcher;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import listener.OnItemClickListener;
 

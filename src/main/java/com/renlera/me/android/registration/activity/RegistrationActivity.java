@@ -66,7 +66,7 @@ public class RegistrationActivity extends BaseMvpActivity<ActivityRegistrationBi
 
 
     @Override
-    public void onWheelValueChanged(Context context, int index, WheelView wheel) {
+    public void onItemSelected(Context context, int index, WheelView wheel) {
         switch (wheel.getId()) {
             case R.id.wheel_view_year:
                 onYearChanged(index);
