@@ -12,7 +12,7 @@ import app.model2.Preferences;
 import app.model2.Toggle;
 import com.renlera.me.android.chat.ChatLogger;
 import app.net3.ApiCallback;
-import strings.StringFormatter;
+import app.text.StringFormatter;
 
 /**
  * Presenter 实现类

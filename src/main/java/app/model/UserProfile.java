@@ -2,7 +2,7 @@ package app.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.tag.TagInfo;
+import app.model4.TagInfo;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlera.me.android.R;
-import com.renlera.me.android.video.util.MatchVideoListItemView;
+import com.renlera.me.android.base.base1.video.util.MatchVideoListItemView;
 
 import java.util.List;
 

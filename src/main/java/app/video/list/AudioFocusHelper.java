@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.renlera.me.android.base.base3.video.util.MiloVideoView;
+import com.renlera.me.android.video.util.MiloVideoView;
 
 import androidx.annotation.NonNull;
 

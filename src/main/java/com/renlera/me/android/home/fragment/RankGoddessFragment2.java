@@ -30,7 +30,7 @@ import mg.GlideImageLoader;
 import profile3.FollowContract;
 import profile3.FollowPresenterImpl;
 
-import format.StringFormatter;
+import app.text.StringFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
