@@ -29,11 +29,11 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView>
     public void loadFollowers(ProfileDetails request, boolean isRefresh) {
         // With no target id the follower request is skipped and a full country list load runs
         // instead, always as a refresh.
-        if (request.targetId == null) {
+        if (request.name == null) {
             loadVideos(true);
         } else {
             addDisposable(ShareApiRepository.getInstance().getApi()
-                    .fetchProfiles(request).o6(new ApiCallback<ApiResponse<List<Profile>>>() {
+                    .fetchShareList(request).o6(new ApiCallback<ApiResponse<List<Profile>>>() {
                 @Override
                 public void onSuccess(ApiResponse<List<Profile>> result) {
                     view.showFollowers(result.data, isRefresh);
@@ -74,7 +74,7 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView>
     @Override
     public void updateProfile(TimestampedInfo request, Profile userInfo) {
         addDisposable(ShareApiRepository.getInstance().getApi()
-                .fetchSection(request).o6(new ApiCallback<ApiResponse<Section>>() {
+                .fetchShareInfo(request).o6(new ApiCallback<ApiResponse<Section>>() {
                     @Override
                     public void onSuccess(ApiResponse<Section> result) {
                         // userInfo is passed back unchanged together with the fetched section.

@@ -39,7 +39,7 @@ public class VideoPresenter extends BasePresenter<VideoContract.VideoView>
             public void onResult(ApiResponse data) {
                 // Echoes request.userId so the view can remove that user's items without a server
                 // payload.
-                view.onUserBlocked(request.userId);
+                view.onUserBlocked(request.name);
             }
         }));
     }

@@ -29,7 +29,7 @@ public class MinePresenterImpl extends BasePresenter<MineContract.MineView> impl
     public void loadUnreadCount() {
         // The success payload reaches the view without a null check, so the view handles a null
         // count.
-        addDisposable(ApiClient.getInstance().getApi().getUnreadSysMsgSize().o6(new ApiCallback<ApiResponse<Integer>>() {
+        addDisposable(ApiClient.getInstance().getApi().fetchCount().o6(new ApiCallback<ApiResponse<Integer>>() {
             @Override
             public void onError(int code, String msg) {
                 view.showUnreadCountError();
@@ -45,7 +45,7 @@ public class MinePresenterImpl extends BasePresenter<MineContract.MineView> impl
 
     @Override
     public void loadNotificationInfo() {
-        addDisposable(ApiClient.getInstance().getApi().getNotificationInfo().o6(new ApiCallback<ApiResponse<Preferences>>() {
+        addDisposable(ApiClient.getInstance().getApi().fetchConfig().o6(new ApiCallback<ApiResponse<Preferences>>() {
             @Override
             public void onError(int code, String msg) {
                 // Only the code is passed on; this failure is not logged.
@@ -114,7 +114,7 @@ public class MinePresenterImpl extends BasePresenter<MineContract.MineView> impl
 
     @Override
     public void loadAttentionNumber() {
-        addDisposable(ApiClient.getInstance().getApi().getAttentionNumber().o6(new ApiCallback<ApiResponse<Dimensions>>() {
+        addDisposable(ApiClient.getInstance().getApi().fetchLocations().o6(new ApiCallback<ApiResponse<Dimensions>>() {
             @Override
             public void onError(int code, String msg) {
                 // Failure is only logged and the view is not told, so any loading state it shows

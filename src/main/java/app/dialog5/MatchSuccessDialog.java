@@ -58,7 +58,7 @@ public class MatchSuccessDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = MatchConnectingPopupBinding.inflateWithAttach(LayoutInflater.from(getContext()), null, false);
+        binding = MatchConnectingPopupBinding.inflate(LayoutInflater.from(getContext()), null, false);
         // The avatar URL must be set before the dialog is shown, because it is read once here.
         GlideImageLoader.loadRoundedActivity(getActivity(), avatarUrl, binding.headImage, R.mipmap.rank_portrait_placeholder,
                 R.mipmap.rank_portrait_placeholder, DensityUtil.dp2px(getContext(), 45.0F));

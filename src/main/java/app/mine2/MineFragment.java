@@ -165,7 +165,7 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
         String dateString = formatDate(new Date());
         UserSession.getInstance().setLastBindCodeDate(dateString);
         // The dialog is shown only when the server sets needShow.
-        if (response.needShow) {
+        if (response.notifications) {
             BindPhoneDialog bindPhoneDialog = new BindPhoneDialog();
             bindPhoneDialog.showCodeDialog(getChildFragmentManager());
         }
@@ -201,7 +201,7 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
 
     @Override
     public void inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        binding = FragmentMineBinding.inflateWithParent(inflater, container, false);
+        binding = FragmentMineBinding.inflate(inflater, container, false);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
         boolean isImmediateDeactivation = false;
         for (int i = 0; i < items.size(); i++) {
             Toggle data = items.get(i);
-            if (data.bound) {
+            if (data.on) {
                 isImmediateDeactivation = true;
                 break;
             }

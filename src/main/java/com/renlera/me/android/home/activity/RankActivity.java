@@ -76,17 +76,17 @@ public class RankActivity extends BaseMvpActivity<ActivityRankBinding, Placehold
         // There is no old fragment to hide on the first switch, when oldTabIndex is -1.
         Fragment oldFragment = oldTabIndex >= 0 ? getSupportFragmentManager().findFragmentByTag(getFragmentTag(oldTabIndex)) : null;
         if (oldFragment != null) {
-            transaction.u(oldFragment);
+            transaction.hide(oldFragment);
         }
 
         Fragment showFragment = getSupportFragmentManager().findFragmentByTag(getFragmentTag(newTabIndex));
         if (showFragment == null) {
-            transaction.c(R.id.fl_content, createFragment(newTabIndex), getFragmentTag(newTabIndex));
+            transaction.add(R.id.fl_content, createFragment(newTabIndex), getFragmentTag(newTabIndex));
         } else {
-            transaction.P(showFragment);
+            transaction.show(showFragment);
         }
 
-        transaction.m();
+        transaction.commit();
     }
 
     /**

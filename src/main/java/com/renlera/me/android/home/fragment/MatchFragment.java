@@ -103,8 +103,8 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, InfoCon
     public void inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         binding = FragmentMatchBinding.inflate(inflater, container, false);
         matchParams = new ProfileDetails();
-        matchParams.pageSize = 40;
-        matchParams.address = "";
+        matchParams.weight = 40;
+        matchParams.name = "";
     }
 
     public class MatchAdapter extends BaseAdapter {
@@ -543,11 +543,11 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, InfoCon
 
                             @Override
                             public void onSuccess(Timestamp timestamp) {
-                                if (timestamp.allowed) {
+                                if (timestamp.enabled) {
                                     matchParams.gender = gender;
-                                    matchParams.region = region;
-                                    matchParams.address = address;
-                                    matchParams.school = school;
+                                    matchParams.age = region;
+                                    matchParams.name = address;
+                                    matchParams.height = school;
                                     matchDialog.saveState();
                                     requestMatches(true);
                                 } else {
@@ -689,9 +689,9 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, InfoCon
             holder.videoPlayer.release();
         }
         TimestampedInfo mood = new TimestampedInfo();
-        mood.action = "pass";
-        mood.address = moment.address;
-        mood.updatedAt = moment.updatedAt;
+        mood.label = "pass";
+        mood.subtitle = moment.address;
+        mood.timestamp = moment.updatedAt;
         presenter.updateProfile(mood, moment);
     }
 
@@ -703,9 +703,9 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, InfoCon
             holder.videoPlayer.release();
         }
         TimestampedInfo mood = new TimestampedInfo();
-        mood.action = "like";
-        mood.address = profile.address;
-        mood.updatedAt = profile.updatedAt;
+        mood.label = "like";
+        mood.subtitle = profile.address;
+        mood.timestamp = profile.updatedAt;
         presenter.updateProfile(mood, profile);
     }
 

@@ -38,8 +38,8 @@ import com.renlera.me.android.video.activity.ReportActivity;
 import com.renlera.me.android.video.util.MiloVideoView;
 import com.renlera.me.android.video.util.VideoListItemController;
 
-import contract.VideoPresenter;
-import contract.VideoContract;
+import video6.VideoPresenter;
+import video6.VideoContract;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -56,7 +56,7 @@ import videolist.VideoPlayerHelper;
 import video.adapter.VideoPreloader;
 import videolist.VideoReleaseHelper;
 
-public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoContract.Presenter> implements VideoContract.ViewContract {
+public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoContract.VideoPresenter> implements VideoContract.VideoView {
 
     public static final String TAG = "videoList";
     public MiloVideoView videoView;
@@ -97,7 +97,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
         pageRequest = new Metrics();
         // Every page request carries the fixed page size of 15. Only the page number changes
         // between requests.
-        pageRequest.pageSize = pageSize;
+        pageRequest.max = pageSize;
         requestPage();
     }
 
@@ -134,7 +134,6 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
         }
     }
 
-    @Override
     public void stopRefreshing() {
         if (refreshLayout.isLoadMoreEnabled()) {
             refreshLayout.stopRefreshAnimation();
@@ -142,16 +141,15 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
     }
 
     @Override
-    public void onLoadFailed(int code, String error) {
+    public void onVideoListFailed(int code, String error) {
         if (page == 1) {
-            binding.netStatePageView.showError();
+            binding.netStatePageView.showNetworkError();
         }
         if (refreshLayout.isLoadMoreEnabled()) {
             refreshLayout.stopRefreshAnimation();
         }
     }
 
-    @Override
     public void stopLoadMore() {
         if (refreshLayout.isLoadingData()) {
             refreshLayout.autoLoadMore();
@@ -159,7 +157,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
     }
 
     @Override
-    public void removeCurrentItem() {
+    public void onNotInterestedSuccess() {
         dismissLoading();
         moreMenuPopup.dismiss2();
         int i = viewPager.getCurrentItem();
@@ -191,7 +189,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
         String token = resultEvent.text;
         Iterator<Thread> iterator = videoItems.iterator();
         while (iterator.hasNext()) {
-            if (iterator.next().sender.userId.equals(token)) {
+            if (iterator.next().sender.title.equals(token)) {
                 iterator.remove();
             }
         }
@@ -211,8 +209,8 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
                 String token = authToken.token;
                 // Only the currently shown page is updated. The item's saidHi flag is set even
                 // when its holder is not bound, so onPageSelected restores the buttons later.
-                if (token.equals(videoItems.get(i).sender.userId)) {
-                    videoItems.get(i).sender.saidHi = true;
+                if (token.equals(videoItems.get(i).sender.title)) {
+                    videoItems.get(i).sender.muted = true;
                     RecyclerView videoPager = (RecyclerView) viewPager.getChildAt(0);
                     final RecyclerView.ViewHolder holder = videoPager.findViewHolderForAdapterPosition(i);
                     if (holder != null && i < videoItems.size() && (holder instanceof VideoAdapter.VideoViewHolder)) {
@@ -226,7 +224,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
     }
 
     @Override
-    public void onBlockSuccess(String token) {
+    public void onUserBlocked(String token) {
         ToastUtils.showToast(R.string.block_suc);
         dismissLoading();
         previousList.clear();
@@ -234,7 +232,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
         moreMenuPopup.dismiss2();
         Iterator<Thread> iterator = videoItems.iterator();
         while (iterator.hasNext()) {
-            if (iterator.next().sender.userId.equals(token)) {
+            if (iterator.next().sender.title.equals(token)) {
                 iterator.remove();
             }
         }
@@ -268,7 +266,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
     }
 
     @Override
-    public void onDataLoaded(List<Thread> items) {
+    public void onVideoListLoaded(List<Thread> items) {
         // Advance the page only when the result is non-empty, so an empty page is requested again
         // next time rather than skipped.
         if (items != null && items.size() > 0) {
@@ -286,7 +284,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
             if (loadState == 0) {
                 viewPager.setCurrentItem(0);
             }
-            binding.netStatePageView.showContent();
+            binding.netStatePageView.hide();
             return;
         }
         stopRefreshing();
@@ -297,7 +295,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
         videoItems.clear();
         videoItems.addAll(videos);
         adapter.notifyDataSetChanged();
-        binding.netStatePageView.showContent();
+        binding.netStatePageView.hide();
         resetScrollToTop();
     }
 
@@ -329,7 +327,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
     }
 
     public final void requestPage() {
-        pageRequest.page = page;
+        pageRequest.min = page;
         presenter.getVideoList(pageRequest);
     }
 
@@ -392,7 +390,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
                 // re-synced from the item's saidHi flag on every selection.
                 if (holder != null && position < videoItems.size() && (holder instanceof VideoAdapter.VideoViewHolder)) {
                     VideoAdapter.VideoViewHolder videoHolder = ((VideoAdapter.VideoViewHolder) holder);
-                    if (videoItems.get(position).sender.saidHi) {
+                    if (videoItems.get(position).sender.muted) {
                         videoHolder.messageButton.setVisibility(View.VISIBLE);
                         videoHolder.hiButton.setVisibility(View.GONE);
                     } else {
@@ -477,7 +475,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
     }
 
     public final void initRefresh() {
-        binding.netStatePageView.bindContentView(binding.videoRefreshLayout);
+        binding.netStatePageView.setHideableViews(binding.videoRefreshLayout);
         binding.netStatePageView.setOnClickRefreshListener(() -> onRefresh());
     }
 
@@ -543,7 +541,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
 
     public final void reportCurrent() {
         int i = viewPager.getCurrentItem();
-        String pickTo = videoItems.get(i).sender.userId;
+        String pickTo = videoItems.get(i).sender.title;
         // The current sender's id is passed with report type 3, and the menu is closed after the
         // report screen is launched.
         ReportActivity.start(context, pickTo, 3);
@@ -555,7 +553,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
         // author.
         checkLogin();
         int i = viewPager.getCurrentItem();
-        String recipient = videoItems.get(i).sender.userId;
+        String recipient = videoItems.get(i).sender.title;
         presenter.blockUser(new NameBody(recipient));
     }
 }
