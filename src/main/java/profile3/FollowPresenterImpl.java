@@ -10,7 +10,7 @@ import app.api10.MainApiRepository;
 import app.request.LikeStats;
 
 /**
- * Loads the follower list with fetchOrders and hands it to the view.
+ * Loads the follower list with fetchProducts and hands it to the view.
  */
 public class FollowPresenterImpl extends BasePresenter<FollowContract.FollowView>
         implements FollowContract.FollowPresenter {
@@ -21,7 +21,7 @@ public class FollowPresenterImpl extends BasePresenter<FollowContract.FollowView
 
     @Override
     public void loadFollowers(LikeStats request) {
-        addDisposable(MainApiRepository.getInstance().fetchOrders(request)
+        addDisposable(MainApiRepository.getInstance().fetchProducts(request)
                 .o6(new ApiCallback<ApiResponse<List<ChatItem>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<ChatItem>> result) {

@@ -10,7 +10,7 @@ import app.api10.MainApiRepository;
 import app.request.LikeStats;
 
 /**
- * The request is passed to fetchProducts as given, and the result goes to the view without checks.
+ * The request is passed to fetchOrders as given, and the result goes to the view without checks.
  */
 public class TagPresenterImpl extends BasePresenter<TagContract.TagView>
         implements TagContract.TagPresenter {
@@ -21,7 +21,7 @@ public class TagPresenterImpl extends BasePresenter<TagContract.TagView>
 
     @Override
     public void loadTags(LikeStats request) {
-        addDisposable(MainApiRepository.getInstance().fetchProducts(request)
+        addDisposable(MainApiRepository.getInstance().fetchOrders(request)
                 .o6(new ApiCallback<ApiResponse<List<GoddessEntry>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<GoddessEntry>> result) {

@@ -2,7 +2,7 @@ package app.presenter5;
 
 import java.util.List;
 
-import app.api.MainApi;
+import app.api10.MainApiRepository;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.Milestone;
@@ -18,8 +18,8 @@ public class ListPresenterImpl extends BasePresenter<ListView> implements ListPr
 
     @Override
     public void loadList() {
-        addDisposable(MainApi.getInstance().fetchList()
-                .subscribe(new ApiCallback<ApiResponse<List<Milestone>>>() {
+        addDisposable(MainApiRepository.getInstance().fetchTags()
+                .o6(new ApiCallback<ApiResponse<List<Milestone>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<Milestone>> data) {
                         view.showList(data);

@@ -436,7 +436,7 @@ public class MainActivity extends BaseMvpActivity<MainActivityBinding, ListContr
     }
 
     @Override
-    public void onDataLoaded(ApiResponse<List<Milestone>> pager) {
+    public void showList(ApiResponse<List<Milestone>> pager) {
         // Preloads each milestone's description as an image URL so it is cached before it is
         // shown.
         if (pager.data != null && pager.data.size() > 0) {

@@ -155,7 +155,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
             // response belongs to a country that is no longer selected.
             page++;
         }
-        String country = scoredItem.country;
+        String country = scoredItem.name;
         if (Request.REFRESH_ACTION.equals(request.action)) {
             // Responses are matched to the current selection by the country code they were
             // requested with. A late reply for a previously selected country is dropped, so it
@@ -579,9 +579,9 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
      */
     public final void requestUsers(String country, int page, String action) {
         ScoredItem scoredItem = new ScoredItem();
-        scoredItem.country = country;
-        scoredItem.page = page;
-        scoredItem.pageSize = pageSize;
+        scoredItem.name = country;
+        scoredItem.id = page;
+        scoredItem.score = pageSize;
         presenter.loadSearch(scoredItem, action);
     }
 

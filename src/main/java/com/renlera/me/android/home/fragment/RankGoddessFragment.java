@@ -89,7 +89,7 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
         new TagPresenterImpl(this);
 
         pageRequest = new LikeStats();
-        pageRequest.size = pageSize;
+        pageRequest.dislikes = pageSize;
         pageStateView.showLoading();
         requestFirstPage();
 
@@ -158,7 +158,7 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
      * 加载女神榜数据
      */
     public final void requestGoddessList() {
-        pageRequest.page = pageNum;
+        pageRequest.likes = pageNum;
         presenter.loadTags(pageRequest);
     }
 

@@ -139,7 +139,7 @@ public class RankGoddessFragment2 extends BaseMvpFragment<RankListFragmentBindin
         new FollowPresenterImpl(this);
         // 配置页面变量
         pageRequest = new LikeStats();
-        pageRequest.pageSize = pageSize;
+        pageRequest.dislikes = pageSize;
         // 数据加载中
         pageStateView.showLoading();
         // 初始化页数并发送请求
@@ -220,7 +220,7 @@ public class RankGoddessFragment2 extends BaseMvpFragment<RankListFragmentBindin
      * 网络请求
      */
     public final void requestRankList() {
-        pageRequest.page = page;
+        pageRequest.likes = page;
         presenter.loadFollowers(pageRequest);
     }
 
