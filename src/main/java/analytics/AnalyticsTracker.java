@@ -21,7 +21,7 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.UUID;
 
-import runtime.AppRuntime;
+import app.core.AppRuntime;
 
 import tracking.EventMetrics;
 import tracking.EventRequest;

@@ -15,7 +15,7 @@ import app.binding2.CallsItemBinding;
 
 import app.model2.CallInfo;
 
-import runtime.AppRuntime;
+import app.core.AppRuntime;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -34,7 +34,7 @@ public class CallsAdapter extends BaseQuickAdapter<CallInfo, BaseViewHolder> {
         int routeId = "1".equals(item.gender) ? R.drawable.header_img_male_registration_act : R.drawable.header_img_female_registration_act;
         // Casts the adapter context to FragmentActivity, so this adapter must be attached within a
         // FragmentActivity or binding throws ClassCastException.
-        ImageLoader.loadFragmentActivityImageWithTransform((FragmentActivity) getContext(), binding.ivHead, item.avatarUrl, AppRuntime.Holder.getInstance().dp2px(10.0F), routeId, routeId);
+        ImageLoader.loadFragmentActivityImageWithTransform((FragmentActivity) getContext(), binding.ivHead, item.avatarUrl, AppRuntime.AppRuntimeHolder.getInstance().dp2px(10.0F), routeId, routeId);
         String time = DateFormatUtils.formatChatTimeShort(item.timestamp, true);
         binding.tvTime.setText(time);
         // Both branches set visibility and the selected state so recycled rows never keep the

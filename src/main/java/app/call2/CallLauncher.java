@@ -14,16 +14,16 @@ import com.netease.nimlib.app.AppForegroundWatcherCompat;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import fj.CallAttachment;
-import fj.CustomCallAttachment;
+import app.im.attachment.CallAttachment;
+import app.im.attachment.CustomCallAttachment;
 
 import hj.CallDismissEvent;
 
-import kj.AppRuntime;
-import kj.EventListenerRegistry;
+import app.core.AppRuntime;
+import bridge.AppBridge;
 
 import lj.DeviceIdProvider;
-import lj.NetworkManager;
+import app.im.NetworkManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -69,7 +69,7 @@ public class CallLauncher {
             Integer strategyId = (Integer) remoteExtension.get("strategyId");
             Integer userId = (Integer) remoteExtension.get("userId");
             if (!(strategyId == 0 || userId == 0)) {
-                EventListenerRegistry.EventListenerRegistryInstance.get().getListener().onEvent(imMessage.getUuid(), "receive_cover_video", strategyId, userId);
+                AppBridge.Holder.getInstance().getNavigator().reportQaEvent(imMessage.getUuid(), "receive_cover_video", strategyId, userId);
             }
         }
         // While another call is active, the message is re-posted on the EventBus after 1 s instead
@@ -101,9 +101,9 @@ public class CallLauncher {
         // 播放自定义文件
         CustomCallAttachment attachment = (CustomCallAttachment) imMessage.getAttachment();
 
-        intent.setClass(AppRuntime.AppRuntimeHolder.get().getContext(), RobotAutoPlayAVActivity.class);
+        intent.setClass(AppRuntime.AppRuntimeHolder.getInstance().getContext(), RobotAutoPlayAVActivity.class);
         intent.putExtra("invent_call_received", true); // 是否是 接到的电话
-        File file = new File(NetworkManager.ChatSdkInitializer.get().getDownloader().getVideoDir(), attachment.getVideoId());
+        File file = new File(NetworkManager.ChatSdkInitializer.getInstance().getDownloader().getVideoDir(), attachment.getVideoId());
         String currentAccount = DeviceIdProvider.Session.get().getCurrentUser().getAccount();
         RobotAutoPlayAVActivity.onIntentListener onIntentListener = new RobotAutoPlayAVActivity.onIntentListener() {
             @Override
@@ -139,9 +139,9 @@ public class CallLauncher {
                             AgoraCallInstance.Holder.instance.getNotificationManager().notify(1025, notification);
                         }
                     }
-                    AppRuntime.AppRuntimeHolder.get().getContext().startActivity(intent);
+                    AppRuntime.AppRuntimeHolder.getInstance().getContext().startActivity(intent);
                 } else {
-                    AppRuntime.AppRuntimeHolder.get().getContext().startActivity(intent);
+                    AppRuntime.AppRuntimeHolder.getInstance().getContext().startActivity(intent);
                 }
                 // 延迟2秒后执行响应，使其在其它呼叫后
                 Timer timer = new Timer();
@@ -207,10 +207,10 @@ public class CallLauncher {
             Integer userId = (Integer) remoteExtension.get("userId");
             if (!(strategyId == 0 || userId == 0)) {
                 if (hasCustomVideoFile) {
-                    EventListenerRegistry.EventListenerRegistryInstance.get().getListener().onEvent(imMessage.getUuid(), "receive_15S_video", strategyId, userId);
+                    AppBridge.Holder.getInstance().getNavigator().reportQaEvent(imMessage.getUuid(), "receive_15S_video", strategyId, userId);
                 } else {
                     if (TextUtils.equals(String.valueOf(ChannelType.VIDEO.getValue()), channelType)) {
-                        EventListenerRegistry.EventListenerRegistryInstance.get().getListener().onEvent(imMessage.getUuid(), "receive_normal_video", strategyId, userId);
+                        AppBridge.Holder.getInstance().getNavigator().reportQaEvent(imMessage.getUuid(), "receive_normal_video", strategyId, userId);
                     }
 
                 }
@@ -241,12 +241,12 @@ public class CallLauncher {
         // The target activity is chosen before launch: RobotAVActivity for recorded video,
         // otherwise AgoraAudioActivity or AgoraVideoActivity depending on the channel type string.
         if (hasCustomVideoFile) {
-            intent.setClass(AppRuntime.AppRuntimeHolder.get().getContext(), RobotAVActivity.class);
+            intent.setClass(AppRuntime.AppRuntimeHolder.getInstance().getContext(), RobotAVActivity.class);
         } else {
             if (TextUtils.equals(String.valueOf(ChannelType.AUDIO.getValue()), channelType)) {
-                intent.setClass(AppRuntime.AppRuntimeHolder.get().getContext(), AgoraAudioActivity.class);
+                intent.setClass(AppRuntime.AppRuntimeHolder.getInstance().getContext(), AgoraAudioActivity.class);
             } else {
-                intent.setClass(AppRuntime.AppRuntimeHolder.get().getContext(), AgoraVideoActivity.class);
+                intent.setClass(AppRuntime.AppRuntimeHolder.getInstance().getContext(), AgoraVideoActivity.class);
             }
 
         }
@@ -286,9 +286,9 @@ public class CallLauncher {
                                     AgoraCallInstance.Holder.instance.getNotificationManager().notify(1025, notification);
                                 }
                             }
-                            AppRuntime.AppRuntimeHolder.get().getContext().startActivity(intent);
+                            AppRuntime.AppRuntimeHolder.getInstance().getContext().startActivity(intent);
                         } else {
-                            AppRuntime.AppRuntimeHolder.get().getContext().startActivity(intent);
+                            AppRuntime.AppRuntimeHolder.getInstance().getContext().startActivity(intent);
                         }
                         // 延迟2秒后执行响应，使其在其它呼叫后
                         Timer timer = new Timer();
@@ -319,9 +319,9 @@ public class CallLauncher {
                         AgoraCallInstance.Holder.instance.getNotificationManager().notify(1025, notification);
                     }
                 }
-                AppRuntime.AppRuntimeHolder.get().getContext().startActivity(intent);
+                AppRuntime.AppRuntimeHolder.getInstance().getContext().startActivity(intent);
             } else {
-                AppRuntime.AppRuntimeHolder.get().getContext().startActivity(intent);
+                AppRuntime.AppRuntimeHolder.getInstance().getContext().startActivity(intent);
             }
         }
 

@@ -11,8 +11,8 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import fj.CallAttachment;
-import fj.CustomCallAttachment;
+import app.im.attachment.CallAttachment;
+import app.im.attachment.CustomCallAttachment;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 import com.milero.michat.achat.nertcvideocall.service.NotificationBroadcastReceiver;
 import com.milero.michat.agoras.rtm.AgoraCallInstance;
 
-import kj.AppRuntime;
+import app.core.AppRuntime;
 
 import app.common2.AppContext;
 
@@ -27,15 +27,15 @@ public class CallNotificationHelper {
      * from API 23.
      */
     public static PendingIntent createCancelIntent(String requestId, String fromAccount, String channelType, String channelId) {
-        Intent receiver = new Intent(AppRuntime.AppRuntimeHolder.get().getContext(), NotificationBroadcastReceiver.class);
+        Intent receiver = new Intent(AppRuntime.AppRuntimeHolder.getInstance().getContext(), NotificationBroadcastReceiver.class);
         receiver.setAction("notification_cancelled");
         receiver.putExtra("invent_requestId", requestId);
         receiver.putExtra("invent_channelId", channelId);
         receiver.putExtra("invent_fromAccountId", fromAccount);
 
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
-                PendingIntent.getBroadcast(AppRuntime.AppRuntimeHolder.get().getContext(), 0, receiver, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE) :
-                PendingIntent.getBroadcast(AppRuntime.AppRuntimeHolder.get().getContext(), 0, receiver, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.getBroadcast(AppRuntime.AppRuntimeHolder.getInstance().getContext(), 0, receiver, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE) :
+                PendingIntent.getBroadcast(AppRuntime.AppRuntimeHolder.getInstance().getContext(), 0, receiver, PendingIntent.FLAG_ONE_SHOT);
     }
 
     /**
@@ -52,9 +52,9 @@ public class CallNotificationHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // FLAG_UPDATE_CURRENT with the same request code 1025 overwrites the extras of any
             // previous call's pending intent with this intent's extras.
-            contentIntent = PendingIntent.getActivity(AppRuntime.AppRuntimeHolder.get().getContext(), mNotificationInCallId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            contentIntent = PendingIntent.getActivity(AppRuntime.AppRuntimeHolder.getInstance().getContext(), mNotificationInCallId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            contentIntent = PendingIntent.getActivity(AppRuntime.AppRuntimeHolder.get().getContext(), mNotificationInCallId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            contentIntent = PendingIntent.getActivity(AppRuntime.AppRuntimeHolder.getInstance().getContext(), mNotificationInCallId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         String lab = AppContext.getString3(R.string.new_call);
         String sub = requestId + ":" + AppContext.getString3(R.string.net_call);
@@ -68,7 +68,7 @@ public class CallNotificationHelper {
         builder.C(true);
 
         builder.T(createCancelIntent(requestId, fromAccount, channelType, channelId));
-        builder.K(new RemoteViews(AppRuntime.AppRuntimeHolder.get().getContext().getPackageName(), R.layout.layout_call));
+        builder.K(new RemoteViews(AppRuntime.AppRuntimeHolder.getInstance().getContext().getPackageName(), R.layout.layout_call));
         return builder.h();
     }
 
@@ -96,7 +96,7 @@ public class CallNotificationHelper {
                 AgoraCallInstance.Holder.instance.getNotificationManager().createNotificationChannel(notificationChannel);
             }
         }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(AppRuntime.AppRuntimeHolder.get().getContext(), channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(AppRuntime.AppRuntimeHolder.getInstance().getContext(), channelId);
         builder.O(lab) // 设置标签
                 .N(sub) // 设置子标签
                 .C(true)

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import lj.DownloadListener;
-import lj.NetworkManager;
+import app.im.NetworkManager;
 
 import org.json.JSONObject;
 
@@ -102,7 +102,7 @@ public class VideoCacheManager {
     }
 
     public void downloadVideo(String videoUrl, String videoId) {
-        String videoDir = NetworkManager.ChatSdkInitializer.get().getDownloader().getVideoDir();
+        String videoDir = NetworkManager.ChatSdkInitializer.getInstance().getDownloader().getVideoDir();
         File file = new File(videoDir, videoId);
         // The video id comes from remote content, so an id with ".." or separators that resolves
         // outside the video directory is dropped before any download starts.
@@ -121,13 +121,13 @@ public class VideoCacheManager {
         }
 
         downloadStates.put(videoId, false);
-        NetworkManager.ChatSdkInitializer.get().getDownloader().download(videoUrl, new DownloadListener() {
+        NetworkManager.ChatSdkInitializer.getInstance().getDownloader().download(videoUrl, new DownloadListener() {
             @Override
             public void onDownloadSuccess(String filePath) {
                 File file = new File(filePath);
                 if (file.exists()) {
                     try {
-                        String dir = ensureDirectory(NetworkManager.ChatSdkInitializer.get().getDownloader().getVideoDir());
+                        String dir = ensureDirectory(NetworkManager.ChatSdkInitializer.getInstance().getDownloader().getVideoDir());
                         File targetFile = new File(dir, videoId);
                         if (!isInsideDirectory(new File(dir), targetFile)) {
                             file.delete();

@@ -39,18 +39,18 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import app.api.GiftSendRequest;
 import app.api.GiftSendResult;
 
-import app.attachment.CallAttachment;
-import app.attachment.FromTypeAttachment;
-import app.attachment.GiftAttachment;
-import app.attachment.NoticeAttachment;
-import app.attachment.PrivateImageAttachment;
+import app.im.attachment.CallAttachment;
+import app.im.attachment.FromTypeAttachment;
+import app.im.attachment.GiftAttachment;
+import app.im.attachment.TextAttachment;
+import app.im.attachment.PrivatePhotoAttachment;
 
 import app.audio.AudioPlayer;
 
 import app.call.CallManager;
 
 import app.core.AppRuntime;
-import app.core.EventListenerRegistry;
+import bridge.AppBridge;
 import app.core.MessageStateListener;
 
 import app.event.MessageUpdateEvent;
@@ -58,8 +58,8 @@ import app.event.MessageUpdateEvent;
 import app.model.GiftInfo;
 import app.model.UserProfile;
 
-import app.network.NetworkManager;
-import app.network.ResultCallback;
+import app.im.NetworkManager;
+import app.im.ResultCallback;
 import app.network.ServiceContainer;
 
 import app.translate.TranslateTask;
@@ -581,7 +581,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
         }
 
         ItemMsgTextRightBinding itemMsgTextRightBinding = ItemMsgTextRightBinding.bind(baseViewHolder.itemView);
-        NoticeAttachment attachment = (NoticeAttachment) message.getAttachment();
+        TextAttachment attachment = (TextAttachment) message.getAttachment();
         itemMsgTextRightBinding.content.setText(attachment.getContent());
     }
 
@@ -714,7 +714,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
 
     public final void bindPrivateImageMessage(@tq.d_2 BaseViewHolder baseViewHolder, IMMessage message) {
         MsgImageLeftBinding binding = MsgImageLeftBinding.bind(baseViewHolder.itemView);
-        PrivateImageAttachment attachment = (PrivateImageAttachment) message.getAttachment();
+        PrivatePhotoAttachment attachment = (PrivatePhotoAttachment) message.getAttachment();
         ViewGroup.LayoutParams layoutParams = binding.image.getLayoutParams();
         layoutParams.width = AppRuntime.AppRuntimeHolder.getInstance().dp2px(102f);
         layoutParams.height = AppRuntime.AppRuntimeHolder.getInstance().dp2px(102f);
@@ -723,7 +723,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
         progressBar.setVisibility(View.VISIBLE);
         binding.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         binding.image.setImageResource(R.drawable.no_image);
-        String url = attachment.getUrl();
+        String url = attachment.getImage();
         int unlock = 0;
         if (attachment.isPrivate()) {
             Map<String, Object> localExtension = message.getLocalExtension();
@@ -932,8 +932,8 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
                                 int strategyId = (Integer) remoteExtension.get("strategyId");
                                 int userId = (Integer) remoteExtension.get("userId");
 
-                                EventListenerRegistry.EventListenerRegistryInstance.getInstance().getListener()
-                                        .reportEvent(item.getUuid(), "read_strategy_message", strategyId, userId);
+                                AppBridge.Holder.getInstance().getNavigator()
+                                        .reportQaEvent(item.getUuid(), "read_strategy_message", strategyId, userId);
 
                                 if (localExtension1 == null) {
                                     localExtension1 = new HashMap<>();
@@ -1134,7 +1134,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
                 if (code == 9) {
                     Context context = R();
                     if (context == null) return;
-                    EventListenerRegistry.EventListenerRegistryInstance.getInstance().getListener().onBalanceNotEnough(context);
+                    AppBridge.Holder.getInstance().getNavigator().openRecharge(context);
                 } else {
                     ToastUtils.showToast(R.string.send_failed);
                 }

@@ -15,7 +15,7 @@ import app.binding.ItemContact;
 import app.model.RecentContactInfo;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import runtime.AppRuntime;
+import app.core.AppRuntime;
 import runtime.NotificationTextBuilder;
 import ui.R;
 import app.common2.DateFormatUtils;
@@ -49,7 +49,7 @@ public class ContactAdapter extends BaseQuickAdapter<RecentContactInfo, BaseView
         
         int placeHolder = "".equals(item.userInfo.hobby) ? R.mipmap.contact_male_icon : R.mipmap.contact_female_icon;
         ImageLoader.loadFragmentActivityImageWithTransform(activity, binding.ivHead, item.userInfo.avatarUrl,
-                AppRuntime.Companion.getInstance().dpToPx(10.0F), placeHolder, placeHolder);
+                AppRuntime.AppRuntimeHolder.getInstance().dp2px(10.0F), placeHolder, placeHolder);
     
         
         ImageLoader.loadActivityImage(activity, binding.ivCountry, item.userInfo.bio, -1, -1);

@@ -5,15 +5,15 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import attachment.ContentAttachment;
-import attachment.CallAttachment;
-import attachment.CustomCallAttachment;
-import attachment.FromTypeAttachment;
-import attachment.GiftAttachment;
-import attachment.NotifyAttachment;
-import attachment.QaAttachment;
-import attachment.ShareAttachment;
-import attachment.TipAttachment;
+import app.im.attachment.TextAttachment;
+import app.im.attachment.CallAttachment;
+import app.im.attachment.CustomCallAttachment;
+import app.im.attachment.FromTypeAttachment;
+import app.im.attachment.GiftAttachment;
+import app.im.attachment.PrivatePhotoAttachment;
+import app.im.attachment.QaAttachment;
+import app.im.attachment.PictureScoreAttachment;
+import app.im.attachment.LocationAttachment;
 
 import java.util.Map;
 
@@ -81,19 +81,19 @@ public class MessageTypeResolver {
       MsgAttachment attachment = message.getAttachment();
       if (attachment instanceof QaAttachment) {
         type = TYPE_CUSTOM_3;
-      } else if (attachment instanceof ContentAttachment) {
+      } else if (attachment instanceof TextAttachment) {
         type = TYPE_CUSTOM_4;
       } else if (attachment instanceof CallAttachment) {
         type = TYPE_CUSTOM_9;
       } else if (attachment instanceof GiftAttachment) {
         type = message.getDirect().getValue() == MsgDirectionEnum.In.getValue() ? TYPE_CUSTOM_12 : TYPE_CUSTOM_13;
-      } else if (attachment instanceof NotifyAttachment) {
+      } else if (attachment instanceof PrivatePhotoAttachment) {
         type = TYPE_CUSTOM_14;
       } else if (attachment instanceof FromTypeAttachment) {
         type = TYPE_CUSTOM_15;
-      } else if (attachment instanceof TipAttachment) {
+      } else if (attachment instanceof LocationAttachment) {
         type = TYPE_CUSTOM_18;
-      } else if (attachment instanceof ShareAttachment) {
+      } else if (attachment instanceof PictureScoreAttachment) {
         type = TYPE_CUSTOM_20;
       } else if (attachment instanceof CustomCallAttachment) {
         type = TYPE_CUSTOM_21;

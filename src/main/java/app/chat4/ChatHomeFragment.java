@@ -19,7 +19,7 @@ import app.event.UserBlockEvent;
 import app.event.VipRefreshEvent;
 import app.im.helper.IMLoginHelper;
 import app.im.helper.MessageModule.UnreadManager;
-import app.im.helper.RouterModule.EventListenerRegistry;
+import bridge.AppBridge;
 import app.match3.RankContract;
 import app.match3.RankPresenterImpl;
 import app.model.UserProfile;
@@ -306,10 +306,10 @@ public class ChatHomeFragment extends BaseMvpFragment<FragmentContactBinding, Ra
                             CallLauncher.startVideoCall(getActivity(), user);
                         } else if (g.isVip) {
                             if (!g.hasBalance) {
-                                EventListenerRegistry.getInstance().getHandler().handleNoBalance(getContext());
+                                AppBridge.Holder.getInstance().getNavigator().openRecharge(getContext());
                             }
                         } else {
-                            EventListenerRegistry.getInstance().getHandler().handleNoVip(getContext(), "3");
+                            AppBridge.Holder.getInstance().getNavigator().openVip(getContext(), "3");
                         }
                     }
 

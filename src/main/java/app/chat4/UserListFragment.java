@@ -15,7 +15,7 @@ import app.call3.CallLauncher;
 import app.callstate.CallModule.CallManager;
 import app.core.ToastUtils;
 import app.core.CallbackManager;
-import app.im.helper.RouterModule.EventListenerRegistry;
+import bridge.AppBridge;
 import app.match3.MatchContract;
 import app.match3.MatchPresenterImpl;
 import app.model2.CallInfo;
@@ -153,10 +153,10 @@ public class UserListFragment extends BaseMvpFragment<FragmentPersonListBinding,
                             CallLauncher.startVideoCallFromJson(getActivity(), user);
                         } else if (g.isVip) {
                             if (!g.hasBalance) {
-                                EventListenerRegistry.getInstance().getHandler().handleNoBalance(getContext());
+                                AppBridge.Holder.getInstance().getNavigator().openRecharge(getContext());
                             }
                         } else {
-                            EventListenerRegistry.getInstance().getHandler().handleNoVip(getContext(), "3");
+                            AppBridge.Holder.getInstance().getNavigator().openVip(getContext(), "3");
                         }
                     }
 

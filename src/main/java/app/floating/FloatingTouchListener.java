@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import app.common2.Logger;
 
-import core.AppRuntime;
+import app.core.AppRuntime;
 
 /**
  * Drags the floating view within the screen, snaps it to the nearer side on release, and treats a
@@ -60,8 +60,8 @@ public class FloatingTouchListener implements View.OnTouchListener {
             // ACTION_UP: assumes a DOWN came first; layoutParams is still null otherwise.
             case 1:
                 // snap to the nearer horizontal edge
-                if (this.layoutParams.leftMargin > AppRuntime.Holder.getInstance().screenWidth / 2 - this.layoutParams.width / 2) {
-                    this.layoutParams.leftMargin = AppRuntime.Holder.getInstance().screenWidth - this.layoutParams.width;
+                if (this.layoutParams.leftMargin > AppRuntime.AppRuntimeHolder.getInstance().screenWidth / 2 - this.layoutParams.width / 2) {
+                    this.layoutParams.leftMargin = AppRuntime.AppRuntimeHolder.getInstance().screenWidth - this.layoutParams.width;
                 } else {
                     this.layoutParams.leftMargin = 0;
                 }
@@ -96,12 +96,12 @@ public class FloatingTouchListener implements View.OnTouchListener {
                 // Clamps to the screen so the view stays fully visible.
                 xMove = xMove < 0 ? 0 : xMove;
                 yMove = yMove < 0 ? 0 : yMove;
-                if (xMove + this.layoutParams.width > AppRuntime.Holder.getInstance().screenWidth) {
-                    xMove = AppRuntime.Holder.getInstance().screenWidth - this.layoutParams.width;
+                if (xMove + this.layoutParams.width > AppRuntime.AppRuntimeHolder.getInstance().screenWidth) {
+                    xMove = AppRuntime.AppRuntimeHolder.getInstance().screenWidth - this.layoutParams.width;
                 }
 
-                if (yMove + this.layoutParams.height > AppRuntime.Holder.getInstance().screenHeight) {
-                    yMove = AppRuntime.Holder.getInstance().screenHeight - this.layoutParams.height;
+                if (yMove + this.layoutParams.height > AppRuntime.AppRuntimeHolder.getInstance().screenHeight) {
+                    yMove = AppRuntime.AppRuntimeHolder.getInstance().screenHeight - this.layoutParams.height;
                 }
 
                 Logger.debug("onTouch-ACTION_MOVE", xMove + "=" + yMove);

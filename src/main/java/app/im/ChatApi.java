@@ -44,14 +44,14 @@ public interface ChatApi {
      * @param groupId 群账号
      * @param callback 回调
      */
-    void fetchConversationInfo(SyncRequest request, String groupId, ResultCallback<SyncResult> callback);
+    void fetchQuickReplies(SyncRequest request, String groupId, ResultCallback<SyncResult> callback);
 
     /**
      * 拉取群聊列表
      * @param account 自己的账号
      * @param callback 回调
      */
-    void fetchGroupList(String account, ResultCallback<List<ContactInfo>> callback);
+    void getMultiGiftList(String account, ResultCallback<List<ContactInfo>> callback);
 
     /**
      * 创建会话
@@ -94,7 +94,7 @@ public interface ChatApi {
      * @param request request参数
      * @param callback 回调
      */
-    void reportEvent(LogoutRequest request, ResultCallback<Void> callback);
+    void reportHangUp(LogoutRequest request, ResultCallback<Void> callback);
 
     /**
      * 取消callback
@@ -130,7 +130,7 @@ public interface ChatApi {
      * @param account 自己的账号
      * @param callback 回调
      */
-    void fetchGroup(String account, ResultCallback<BalanceResponse> callback);
+    void getDiamondsStone(String account, ResultCallback<BalanceResponse> callback);
 
     /**
      * 拉取群成员
@@ -138,7 +138,7 @@ public interface ChatApi {
      * @param groupId 群id
      * @param callback 回调
      */
-    void fetchGroupMembers(String account, String groupId, ResultCallback<UserSearchResult> callback);
+    void queryPhotoUnlockInfo(String account, String groupId, ResultCallback<UserSearchResult> callback);
 
     /**
      * 发送群聊消息
@@ -146,7 +146,7 @@ public interface ChatApi {
      * @param request request参数
      * @param callback 回调
      */
-    void sendGroupMessage(String account, UploadRequest request,
+    void unlockPrivatePhoto(String account, UploadRequest request,
                           ResultCallback<UploadResult> callback);
 
     // ========= 设置 ===========
@@ -156,14 +156,14 @@ public interface ChatApi {
      * @param account 自己的账号
      * @param callback 回调
      */
-    void updateProfile(String account, GiftSendRequest request, ResultCallback<GiftSendResult> callback);
+    void giveGift(String account, GiftSendRequest request, ResultCallback<GiftSendResult> callback);
 
     /**
      * 拉取好友列表
      * @param account 自己的账号
      * @param callback 回调
      */
-    void fetchFriends(String account, ResultCallback<List<ContactInfo>> callback);
+    void getGiftList(String account, ResultCallback<List<ContactInfo>> callback);
 
     /**
      * 更新设置
@@ -226,5 +226,5 @@ public interface ChatApi {
      * 获取token
      * @return token
      */
-    String getToken();
+    String getVideoDir();
 }

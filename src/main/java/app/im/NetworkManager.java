@@ -157,7 +157,7 @@ public class NetworkManager {
      * @param callback 回调
      * @param account 账号
      */
-    public void fetchUserProfiles(final String account, List<String> targetId, final ResultCallback<List<UserProfile>> callback) {
+    public void batchQueryUsers(final String account, List<String> targetId, final ResultCallback<List<UserProfile>> callback) {
         // Same registration and delivery rules as sendRequest.
         Object tokenTemp = new Object();
         HashMap<Object, ResultCallback> map = callbacks.get(account);
@@ -173,9 +173,7 @@ public class NetworkManager {
                 if (callbacks != null && callbacks.get(account) != null && callbacks.get(account).get(tokenTemp) != null) {
                     if (result != null) {
                         for (UserProfile item : result) {
-                            // The cache is keyed by nickname while fetchCachedProfiles looks it up
-                            // by the requested id, so hits depend on those matching.
-                            cacheProfile(item.nickname, item);
+                            cacheProfile(item.imAccount, item);
                         }
 
                         callbacks.get(account).get(tokenTemp).onSuccess(result);
@@ -233,7 +231,7 @@ public class NetworkManager {
                 if (callbacks != null && callbacks.get(account) != null && callbacks.get(account).get(tokenTemp) != null) {
                     if (result != null) {
                         for (UserProfile item : result) {
-                            cacheProfile(item.nickname, item);
+                            cacheProfile(item.imAccount, item);
                         }
                         // Order is cached profiles first, then fetched ones, not the order of
                         // targetId.

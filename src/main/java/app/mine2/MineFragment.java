@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.callback.ResultCallback;
+import app.net3.ApiCallback;
 
 import app.account2.UserSession;
 import app.account3.MineContract;
@@ -390,9 +390,9 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
      */
     public final void loadVipStatus() {
         // toString() is the cancel key used in onDestroy, so both calls must use the same string.
-        MembershipManager.getInstance().fetchMembership(toString(), new ResultCallback<Timestamp>() {
+        MembershipManager.getInstance().fetchMembership(toString(), new ApiCallback<Timestamp>() {
             @Override
-            public void onFail(int code, String message) {
+            public void onFailed(int code, String message) {
                 ToastUtils.showToast(getString(R.string.getvipStatefailed));
                 ChatLogHelper.appendAndLog(new StringBuilder("code: ").append(code)
                         .append(",msg: "), message, "MineFragment", "isMemberVip", 1019);

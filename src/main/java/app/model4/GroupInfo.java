@@ -8,19 +8,19 @@ public class GroupInfo {
      * Numeric fields stay 0 and booleans false when their keys are absent from the JSON.
      */
     @SerializedName("axnkcfhpoireIdd")
-    public long expireTime;
+    public long uid;
 
     @SerializedName("arnbcphfowrfAncbcviyd")
-    public String message;
+    public String sign;
 
     @SerializedName("eanyomucgth")
-    public boolean notifyEnabled;
+    public boolean handled;
 
     @SerializedName("mseimibhecr")
-    public boolean soundEnabled;
+    public boolean lackBalance;
 
     @SerializedName("ailrlhokwpCmagljl")
-    public boolean vibrateEnabled;
+    public boolean canCall;
 
     @SerializedName("iosbAznxcfhjodrfBwivnad")
     public boolean hiddenEnabled;

@@ -15,7 +15,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import app.runtime.AppRuntime;
+import app.core.AppRuntime;
 import g.o0_2;
 import g.q0_2;
 import h5.j_2;
@@ -144,7 +144,7 @@ public class MessageNotifier extends BaseMessageNotifier {
                 .e(file)
                 .c(new j_2()
                         .P0(new m_2(),
-                                new k0(AppRuntime.AppRuntimeHolder.getInstance().dpToPx(16.0F))))
+                                new k0(AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F))))
                 .w0(80, 80))
                 .i1(new e_2<Bitmap>() {
                     // Posting waits for the decoded 80x80 bitmap with a 16 dp corner, so a failed

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.UUID;
 
 import kj.AlertMuter;
-import kj.AppRuntime;
+import app.core.AppRuntime;
 import kj.ColorUtils;
 
 import app.im.VipCallback;
@@ -232,7 +232,7 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
 
 
         // 判断是黑色还是白色
-        TypedArray a = AppRuntime.AppRuntimeHolder.instance().getContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.colorBackground});
+        TypedArray a = AppRuntime.AppRuntimeHolder.getInstance().getContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.colorBackground});
         // Falls back to black when the theme has no colorBackground.
         int bgColor = a.getColor(0, Color.parseColor("#000000"));
 
@@ -248,10 +248,10 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
 
         j_2 requestOptions = new j_2()
                 .P0(new m_2(),
-                        new k0(AppRuntime.AppRuntimeHolder.instance().dp2px(16.0F)));
+                        new k0(AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F)));
 
         // 使用 Glide 加载头像
-        com.bumptech.glide.b_2.E(AppRuntime.AppRuntimeHolder.instance().getContext())
+        com.bumptech.glide.b_2.E(AppRuntime.AppRuntimeHolder.getInstance().getContext())
                 .u()
                 .e(portrait)
                 .c(requestOptions)
@@ -302,12 +302,12 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
             binding.contentText.setText(content);
             binding.title.setText(character);
 
-            com.bumptech.glide.b_2.E(AppRuntime.AppRuntimeHolder.instance().getContext())
+            com.bumptech.glide.b_2.E(AppRuntime.AppRuntimeHolder.getInstance().getContext())
                     .u()
                     .e(portrait)
                     .c(new j_2()
                             .P0(new m_2(),
-                                    new k0(AppRuntime.AppRuntimeHolder.instance().dp2px(16.0F))))
+                                    new k0(AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F))))
                     .w0(80, 80)
                     .l1(binding.icon);
 
@@ -334,7 +334,7 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
                 // pushed down by the bar's height. 35dp is used when that height reads 0.
                 int naturalTop = ScreenUtils.getStatusBarHeight(currentActivity);
                 if (naturalTop == 0) {
-                    naturalTop = AppRuntime.AppRuntimeHolder.instance().dp2px(35.0F);
+                    naturalTop = AppRuntime.AppRuntimeHolder.getInstance().dp2px(35.0F);
                 }
                 params.topMargin = naturalTop;
             }

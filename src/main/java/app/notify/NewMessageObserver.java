@@ -6,11 +6,11 @@ import com.bumptech.glide.l_2;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import app.attachment.CallAttachment;
+import app.im.attachment.CallAttachment;
 import app.model.UserProfile;
-import app.network.NetworkManager;
-import app.network.ResultCallback;
-import app.runtime.AppRuntime;
+import app.im.NetworkManager;
+import app.im.ResultCallback;
+import app.core.AppRuntime;
 import app.runtime.NotificationTextBuilder;
 import g.o0_2;
 import g.q0_2;

@@ -43,9 +43,9 @@ import app.core.CallbackManager;
 
 import app.vip.VideoChatModule;
 
-import app.group.GroupInfo;
+import app.model4.GroupInfo;
 
-import app.service.EventListenerRegistry;
+import bridge.AppBridge;
 
 /**
  * Paged list of call records, refreshed from page 1 on every resume and on pull-to-refresh.
@@ -186,13 +186,13 @@ public class CallRecordFragment extends BaseMvpFragment<FragmentPersonListBindin
                         } else if (groupInfo.lackBalance) {
                             // The recharge prompt is skipped when handled is true.
                             if (!groupInfo.handled) {
-                                EventListenerRegistry.Holder.getInstance().getListener().showRecharge(getContext());
+                                AppBridge.Holder.getInstance().getNavigator().openRecharge(getContext());
                             }
                         } else {
                             // The source is set before openVip so the VIP screen sees where it
                             // came from.
-                            EventListenerRegistry.Holder.getInstance().getListener().setSource("call_video");
-                            EventListenerRegistry.Holder.getInstance().getListener().openVip(getContext(), "3");
+                            AppBridge.Holder.getInstance().getNavigator().setVipSource("call_video");
+                            AppBridge.Holder.getInstance().getNavigator().openVip(getContext(), "3");
                         }
                     }
 

@@ -28,7 +28,7 @@ import app.contract.ContactPresenter;
 import java.util.List;
 
 import app.im.helper.IMLoginHelper;
-import app.service.EventListenerRegistry;
+import bridge.AppBridge;
 import app.service.UnreadManager;
 
 import app.vip.SystemMessageModule;
@@ -62,7 +62,7 @@ import analytics.AnalyticsTracker;
 
 import app.core.LogoutManager;
 
-import app.group.GroupInfo;
+import app.model4.GroupInfo;
 
 import app.call3.CallLauncher;
 
@@ -201,11 +201,11 @@ public class ContactFragment extends BaseMvpFragment<FragmentContactBinding, Con
                     CallLauncher.startCallWithProfile(getActivity(), userProfile, channelName, sign, uid);
                 } else if (groupInfo.lackBalance) {
                     if (!groupInfo.handled) {
-                        EventListenerRegistry.Holder.getInstance().getListener().showRecharge(getContext());
+                        AppBridge.Holder.getInstance().getNavigator().openRecharge(getContext());
                     }
                 } else {
                     // This path opens the VIP page without setting a source first.
-                    EventListenerRegistry.Holder.getInstance().getListener().openVip(getContext(), "3");
+                    AppBridge.Holder.getInstance().getNavigator().openVip(getContext(), "3");
                 }
             }
 

@@ -10,11 +10,11 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-import core.AppRuntime;
+import app.core.AppRuntime;
 
 import app.model.UserProfile;
 
-import net.ResultCallback;
+import app.im.ResultCallback;
 
 /**
  * Receives the user lookup for the first account and loads that user's avatar. Every path must

@@ -48,18 +48,18 @@ import app.core.ToastUtils;
 
 import app.model.UserProfile;
 
-import gift.BalanceResponse;
-import gift.ContactInfo;
+import app.model4.BalanceResponse;
+import app.model4.ContactInfo;
 
-import attachment.GiftAttachment;
+import app.im.attachment.GiftAttachment;
 
 import api.GiftSendRequest;
 import api.GiftSendResult;
 
-import core.EventListenerRegistry;
+import bridge.AppBridge;
 
-import net.NetworkManager;
-import net.ResultCallback;
+import app.im.NetworkManager;
+import app.im.ResultCallback;
 
 import ui.R;
 
@@ -167,7 +167,7 @@ public class GiftDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // Opens the recharge screen through the globally registered listener.
-                EventListenerRegistry.EventListenerRegistryInstance.getInstance().getListener().openRecharge(getContext());
+                AppBridge.Holder.getInstance().getNavigator().openRecharge(getContext());
             }
         });
         binding.sendGift.setOnClickListener(new View.OnClickListener() {
@@ -226,7 +226,7 @@ public class GiftDialog extends DialogFragment {
                     if (context == null) {
                         return;
                     }
-                    EventListenerRegistry.EventListenerRegistryInstance.getInstance().getListener().openRecharge(context);
+                    AppBridge.Holder.getInstance().getNavigator().openRecharge(context);
                     //显示充值弹框；
                 }else{
                     ToastUtils.showToast(R.string.send_failed);

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import ui.R;
 
-import net.NetworkManager;
+import app.im.NetworkManager;
 
 /**
  * Supplies avatars and names for IM message notifications. getUserInfo and the display name always
@@ -50,7 +50,7 @@ public class MessageNotifierInfoProvider implements UserInfoProvider {
         ArrayList<String> list = new ArrayList<>();
         list.add(account);
 
-        NetworkManager.ChatSdkInitializer.getInstance().fetchUserInfo(UUID.randomUUID().toString(),
+        NetworkManager.ChatSdkInitializer.getInstance().fetchCachedProfiles(UUID.randomUUID().toString(),
                 list,new AvatarLoadCallback(this,bitmaps,latch));
 
         try {

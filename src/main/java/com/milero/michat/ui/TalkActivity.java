@@ -78,7 +78,7 @@ import app.im.attachment.CallAttachment;
 import app.im.attachment.PictureScoreAttachment;
 import app.im.attachment.PrivatePhotoAttachment;
 import app.im.attachment.QaAttachment;
-import attachment.VideoCallAttachment;
+import app.im.attachment.CustomCallAttachment;
 
 import audio.AudioPlayerManager;
 
@@ -90,8 +90,8 @@ import app.model.AnswerResult;
 import app.model.UserProfile;
 
 import bridge.AppBridge;
-import bridge.AppRuntime;
-import bridge.ChatItemListener;
+import app.core.AppRuntime;
+import app.core.MessageStateListener;
 import bridge.Navigator;
 
 import app.call3.CallLauncher;
@@ -123,13 +123,13 @@ import java.util.TimerTask;
 
 import request.UploadRequest;
 
-import im.CallApi;
+import app.vip.VideoChatModule;
 import app.im.ChatSdkInitializer;
 import app.im.ImConfig;
 import app.im.NetworkManager;
 import app.im.ResultCallback;
 import app.im.VipCallback;
-import im.VipManager;
+import app.im.SystemMessageModule;
 
 import app.binding.ActivityTalkBinding;
 
@@ -233,7 +233,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
      */
     public static void startMe(final Context context, String imAccount) {
         List<String> imAccounts = Arrays.asList(imAccount);
-        NetworkManager.Holder.getInstance().batchQueryUsers(context.toString(), imAccounts, new ResultCallback<List<UserProfile>>() {
+        NetworkManager.ChatSdkInitializer.getInstance().batchQueryUsers(context.toString(), imAccounts, new ResultCallback<List<UserProfile>>() {
             @Override
             public void onSuccess(List<UserProfile> result) {
                 if (result != null && result.size() > 0) {
@@ -440,14 +440,14 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // destroyed is set.
         startRingAnim();
 
-        adapter.setListener(new ChatItemListener() {
+        adapter.setMessageStateListener(new MessageStateListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onNoticeVisibility(int position) {
                 hidePanel();
             }
 
             @Override
-            public void onItemEvent(int type, IMMessage message) {
+            public void onQaVisibility(int type, IMMessage message) {
                 // Item event 0 opens the QA answer panel for the message and event 8 closes it.
                 // Any other event type is ignored.
                 if (type == 0) {
@@ -467,7 +467,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onItemLongClick(int position) {
+            public void onLastItemVisibility(int position) {
                 hidePanel();
             }
         });
@@ -1299,7 +1299,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                         } else {
                             startCall(CallType.VIDEO, "chat_call_back");
                         }
-                    } else if (item.getAttachment() instanceof VideoCallAttachment) {
+                    } else if (item.getAttachment() instanceof CustomCallAttachment) {
                         startCall(CallType.VIDEO, "chat_call_back");
                     }
                 } else if (view.getId() == R.id.iv_alert) {
@@ -1327,13 +1327,13 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                         // viewer.
                         boolean unlocked = true;
                         Map<String, Object> localExtension;
-                        if (photoAttachment.isLocked() && (localExtension = item.getLocalExtension()) != null
+                        if (photoAttachment.isPrivate() && (localExtension = item.getLocalExtension()) != null
                                 && localExtension.containsKey("privatePhotoUrl")) {
                             url = (String) localExtension.get("privatePhotoUrl");
                         } else {
                             unlocked = false;
                         }
-                        if (photoAttachment.isLocked() && !unlocked) {
+                        if (photoAttachment.isPrivate() && !unlocked) {
                             handleUnlockPhoto(item);
                         } else {
                             ImageActivity.startMe(TalkActivity.this, url);
@@ -1376,7 +1376,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // A state of 1 marks the adapter as VIP. A query error is treated as non-VIP with
         // giftState 0. Either way the whole list redraws so VIP-gated rows update. VipRefreshEvent
         // runs this again.
-        VipManager.Holder.getInstance().queryVipState(toString(), "TalkActivity", new VipCallback() {
+        SystemMessageModule.ContactStore.getInstance().checkVip(toString(), "TalkActivity", new VipCallback() {
             @Override
             public void onResult(int state) {
                 giftState = state;
@@ -1385,7 +1385,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onError() {
+            public void onFailed() {
                 giftState = 0;
                 adapter.setVip(false);
                 adapter.notifyDataSetChanged();
@@ -1397,7 +1397,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     public final void loadUserInfo() {
         // Fetches the partner's private-photo unlock info by userId. A failure is ignored, which
         // leaves unlockInfo null.
-        NetworkManager.Holder.getInstance().getApi().queryPhotoUnlockInfo(this.toString(), user.userId, new ResultCallback<UserSearchResult>() {
+        NetworkManager.ChatSdkInitializer.getInstance().getApi().queryPhotoUnlockInfo(this.toString(), user.userId, new ResultCallback<UserSearchResult>() {
             @Override
             public void onSuccess(UserSearchResult data) {
                 unlockInfo = data;
@@ -1779,7 +1779,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             // Each gift tap queries VIP state again and stores it in giftState. State 1 opens the
             // gift dialog. Any other state opens the VIP page with source "chat_gift". A failed
             // query only shows a toast.
-            VipManager.Holder.getInstance().queryVipState(this.toString(), "TalkActivity", new VipCallback() {
+            SystemMessageModule.ContactStore.getInstance().checkVip(this.toString(), "TalkActivity", new VipCallback() {
 
                 @Override
                 public void onResult(int state) {
@@ -1794,7 +1794,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 }
 
                 @Override
-                public void onError() {
+                public void onFailed() {
                     giftState = 0;
                     ToastUtils.showToast(R.string.get_vip_failed);
                 }
@@ -1845,8 +1845,8 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
 
-        CallApi.Holder.getInstance()
-                .checkCall(this.toString(), "TalkActivity", user.imAccount, type == CallType.VIDEO ? "videoChat" : "voiceChat", new CallApi.Callback() {
+        VideoChatModule.ChatStore.getInstance()
+                .requestCall(this.toString(), "TalkActivity", user.imAccount, type == CallType.VIDEO ? "videoChat" : "voiceChat", new VideoChatModule.CallCallback() {
                     @Override
                     public void onCall(GroupInfo info) {
 
@@ -1855,10 +1855,10 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                         long duration = 0L;
                         // A non-empty ticket passes the partner's account, the ticket and its
                         // duration to the call. Otherwise null, null and 0 are passed.
-                        if (!TextUtils.isEmpty(info.ticket)) {
+                        if (!TextUtils.isEmpty(info.sign)) {
                             account = user.imAccount;
-                            ticket = info.ticket;
-                            duration = info.duration;
+                            ticket = info.sign;
+                            duration = info.uid;
                         }
 
                         // canCall starts the call. A VIP without balance goes to recharge, and a
@@ -1866,8 +1866,8 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                         // caller's source and argument "3".
                         if (info.canCall) {
                             CallLauncher.startCall(that, type, user, account, ticket, duration);
-                        } else if (info.isVip) {
-                            if (!info.hasBalance) {
+                        } else if (info.lackBalance) {
+                            if (!info.handled) {
                                 AppBridge.Holder.getInstance().getNavigator().openRecharge(that);
                             }
                         } else {
@@ -1929,7 +1929,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // The photo id must parse as a long. The message UUID ties the unlock request to this
         // bubble.
         UploadRequest request = new UploadRequest(Long.parseLong(attachment.getPhotoId()), user.imAccount, clickedMessage.getUuid());
-        NetworkManager.Holder.getInstance().getApi().unlockPrivatePhoto(TalkActivity.this.toString(), request, new ResultCallback<UploadResult>() {
+        NetworkManager.ChatSdkInitializer.getInstance().getApi().unlockPrivatePhoto(TalkActivity.this.toString(), request, new ResultCallback<UploadResult>() {
             @Override
             public void onSuccess(UploadResult result) {
                 // Saves the unlocked URL and buydiamonds in the local extension and persists it

@@ -33,7 +33,7 @@ import app.binding.DialogSendMsgBinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import core.AppRuntime;
+import app.core.AppRuntime;
 
 import java.lang.reflect.Method;
 

@@ -56,7 +56,7 @@ import io.agora.rtc.video.VideoEncoderConfiguration;
 
 import j4.JsonUtil;
 
-import kj.AppRuntime;
+import app.core.AppRuntime;
 import app.common2.Logger;
 
 import app.im.NetworkManager;
@@ -432,14 +432,14 @@ public class AgoraRTCCallImpl {
                     "NEED TO use your App ID, get your own ID at https://dashboard.agora.io/");
         }
         try {
-            rtcEngine = RtcEngine.create(AppRuntime.Holder.getInstance().getContext(), TokenHolder.getInstance().getTokenProvider().getAppId(), rtcEventHandler);
+            rtcEngine = RtcEngine.create(AppRuntime.AppRuntimeHolder.getInstance().getContext(), TokenHolder.getInstance().getTokenProvider().getAppId(), rtcEventHandler);
             rtcEngine.setChannelProfile(Constants.CHANNEL_PROFILE_COMMUNICATION);
-            rtcEngine.setLogFile(AgoraLogPaths.getRtcLogPath(AppRuntime.Holder.getInstance().getContext()));
+            rtcEngine.setLogFile(AgoraLogPaths.getRtcLogPath(AppRuntime.AppRuntimeHolder.getInstance().getContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        AgoraCallInstance.AgoraCallHolder.INSTANCE.attach(AppRuntime.Holder.getInstance().getContext());
+        AgoraCallInstance.AgoraCallHolder.INSTANCE.attach(AppRuntime.AppRuntimeHolder.getInstance().getContext());
 
     }
 
@@ -1202,14 +1202,14 @@ public class AgoraRTCCallImpl {
         String title = "";
         String extra ="";
         if(TextUtils.isEmpty(callerName)){
-            callerName = AppRuntime.Holder.getInstance().getContext().getString(R.string.the_other_party);
+            callerName = AppRuntime.AppRuntimeHolder.getInstance().getContext().getString(R.string.the_other_party);
         }
         if (type == ChannelType.AUDIO) {
-            title =  AppRuntime.Holder.getInstance().getContext().getString(R.string.msg_voice_chat);
-            body = callerName+" "+AppRuntime.Holder.getInstance().getContext().getString(R.string.invite_4_voice);
+            title =  AppRuntime.AppRuntimeHolder.getInstance().getContext().getString(R.string.msg_voice_chat);
+            body = callerName+" "+AppRuntime.AppRuntimeHolder.getInstance().getContext().getString(R.string.invite_4_voice);
         } else {
-            title =  AppRuntime.Holder.getInstance().getContext().getString(R.string.msg_video_chat);
-            body = callerName+" "+AppRuntime.Holder.getInstance().getContext().getString(R.string.invite_4_video);
+            title =  AppRuntime.AppRuntimeHolder.getInstance().getContext().getString(R.string.msg_video_chat);
+            body = callerName+" "+AppRuntime.AppRuntimeHolder.getInstance().getContext().getString(R.string.invite_4_video);
         }
         HashMap<String, Object> extraMap = new HashMap<>();
         extraMap.put("rtc_channel_name", rtcChannelName);

@@ -66,7 +66,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import rtc.ConsumeManager;
 import rtc.RtcEventListener;
 
-import attachment.GiftAttachment;
+import app.im.attachment.GiftAttachment;
 
 import app.model.UserProfile;
 
@@ -96,13 +96,13 @@ import request.LogoutRequest;
 import request.SyncRequest;
 
 import app.common2.AppContext;
-import core.EventListenerRegistry;
+import bridge.AppBridge;
 import app.common2.Logger;
 
 import network.AccountManager;
 import network.CallingPolicy;
-import network.NetworkManager;
-import network.ResultCallback;
+import app.im.NetworkManager;
+import app.im.ResultCallback;
 
 import app.binding.ActivityAgoraVideoBinding;
 
@@ -879,7 +879,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                     Integer strategyId = (Integer) map.get("strategyId");
                     Integer strategyUserId = (Integer) map.get("userId");
                     if (strategyId != 0 && strategyUserId != 0) {
-                        EventListenerRegistry.EventListenerRegistryInstance.getInstance().getBridge().reportStrategyAnswer(strategyMsg.getUuid(), "answer_normal_video", strategyId.intValue(), strategyUserId.intValue());
+                        AppBridge.Holder.getInstance().getNavigator().reportQaEvent(strategyMsg.getUuid(), "answer_normal_video", strategyId.intValue(), strategyUserId.intValue());
                     }
                 }
                 // Set once any strategy message is present, even when the report itself was
@@ -1104,7 +1104,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     }
 
     public final void notifyCallConnected() {
-        EventListenerRegistry.EventListenerRegistryInstance.getInstance().getBridge().onCallConnected(this);
+        AppBridge.Holder.getInstance().getNavigator().onCallConnected(this);
     }
 
     public final void initViews() {
@@ -1151,7 +1151,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
         if (remoteUser == null) {
             return;
         }
-        EventListenerRegistry.EventListenerRegistryInstance.getInstance().getBridge().openUserDetail(this, remoteUser.userId);
+        AppBridge.Holder.getInstance().getNavigator().openUserDetail(this, remoteUser.userId);
     }
 
     private boolean onTouchDismissMenu(View view, MotionEvent event) {

@@ -18,10 +18,10 @@ import ij.SyncResult;
 import ij.UploadResult;
 import ij.UploadToken;
 import ij.UserSearchResult;
-import lj.ChatApi;
-import lj.DownloadCallback;
-import lj.ResultCallback;
-import app.api5.UserApiClient;
+import app.im.ChatApi;
+import app.im.DownloadCallback;
+import app.im.ResultCallback;
+import app.network.api.ApiManager;
 import app.request.NicknameBody;
 import app.model2.ApiResponse;
 import sn.PendingRequest;
@@ -89,13 +89,13 @@ public class ChatApiImpl implements ChatApi {
     }
 
     @Override
-    public void handleSession(ErrorLogEntry req) {
+    public void uploadLog(ErrorLogEntry req) {
         // Session error entries are passed to ChatLogger only. No network call is made here.
         ChatLogger.log(req);
     }
 
     @Override
-    public void getUserInfo(final String method, final ResultCallback<BalanceResponse> callback) {
+    public void getDiamondsStone(final String method, final ResultCallback<BalanceResponse> callback) {
         // A new Object per call is the identity of this one request. Two calls with the same
         // method key each keep their own callback, and each response reaches only its own.
         final Object token = new Object();
@@ -136,7 +136,7 @@ public class ChatApiImpl implements ChatApi {
     }
 
     @Override
-    public void getRoomInfo(final String method, final GroupInfoRequest req, final ResultCallback<GroupInfo> callback) {
+    public void createGroupSession(final String method, final GroupInfoRequest req, final ResultCallback<GroupInfo> callback) {
         final Object token = new Object();
         HashMap<Object, ResultCallback> tmpCallback = this.callbacksByKey.get(method);
         if (tmpCallback == null) {
@@ -169,7 +169,7 @@ public class ChatApiImpl implements ChatApi {
     }
 
     @Override
-    public void fetchAccountData(final String method, final ResultCallback<Object> callback) {
+    public void quitGroup(final String method, final ResultCallback<Object> callback) {
         final Object token = new Object();
         HashMap<Object, ResultCallback> tmpCallback = this.callbacksByKey.get(method);
         if (tmpCallback == null) {
@@ -206,7 +206,7 @@ public class ChatApiImpl implements ChatApi {
      * still in flight is dropped. A null or empty key does nothing.
      */
     @Override
-    public void cancelRequests(String method) {
+    public void cancelRequest(String method) {
         if (TextUtils.isEmpty(method)) {
             return;
         }
@@ -239,7 +239,7 @@ public class ChatApiImpl implements ChatApi {
     }
 
     @Override
-    public void getGroupList(final String method, final ResultCallback<List<ContactInfo>> callback) {
+    public void getMultiGiftList(final String method, final ResultCallback<List<ContactInfo>> callback) {
         final Object token = new Object();
         HashMap<Object, ResultCallback> tmpCallback = this.callbacksByKey.get(method);
         if (tmpCallback == null) {
@@ -277,7 +277,7 @@ public class ChatApiImpl implements ChatApi {
      * key-and-token check as getUserInfo.
      */
     @Override
-    public void sendMessage(final String method, final GiftSendRequest req, final ResultCallback<GiftSendResult> callback) {
+    public void giveGift(final String method, final GiftSendRequest req, final ResultCallback<GiftSendResult> callback) {
         final Object token = new Object();
         HashMap<Object, ResultCallback> tmpCallback = this.callbacksByKey.get(method);
         if (tmpCallback == null) {
@@ -313,7 +313,7 @@ public class ChatApiImpl implements ChatApi {
      * observer.
      */
     @Override
-    public void getConfig(final String method, final ResultCallback<AppConfig> callback) {
+    public void fetchVipStatus(final String method, final ResultCallback<AppConfig> callback) {
         callback.onStart();
         ApiClient.getInstance().getChatService().getAppConfig().subscribe(new ResponseObserver<ApiResponse<AppConfig>>(method) {
             @Override
@@ -332,7 +332,7 @@ public class ChatApiImpl implements ChatApi {
      * Token-guarded. Results are dropped if the key has been cancelled first.
      */
     @Override
-    public void updateProfile(final String method, final UserRequest req, final ResultCallback<Object> callback) {
+    public void submitFeedback(final String method, final UserRequest req, final ResultCallback<Object> callback) {
         final Object token = new Object();
         HashMap<Object, ResultCallback> tmpCallback = this.callbacksByKey.get(method);
         if (tmpCallback == null) {
@@ -363,7 +363,7 @@ public class ChatApiImpl implements ChatApi {
     }
 
     @Override
-    public String getDeviceId() {
+    public String getVideoDir() {
         // The returned value is the downloader's auto-play directory string.
         return VideoDownloader.getInstance().getAutoPlayDir();
     }
@@ -373,7 +373,7 @@ public class ChatApiImpl implements ChatApi {
      * answer from being delivered.
      */
     @Override
-    public void queryChatHistory(ChatHistoryRequest req, final String method
+    public void requestFreeMessageNumber(ChatHistoryRequest req, final String method
             , final ResultCallback<ChatHistory> callback) {
         callback.onStart();
         ApiClient.getInstance().getChatService().getChatHistory(req).subscribe(new ResponseObserver<ApiResponse<ChatHistory>>(method) {
@@ -394,7 +394,7 @@ public class ChatApiImpl implements ChatApi {
      * can cancel this request.
      */
     @Override
-    public void getRecentChats(RecentChatsRequest request,
+    public void sendMessage(RecentChatsRequest request,
             final ResultCallback<RecentChat> callback) {
         callback.onStart();
         ApiClient.getInstance().getChatService().getRecentChats(request).subscribe(new ResponseObserver<ApiResponse<RecentChat>>() {
@@ -416,7 +416,7 @@ public class ChatApiImpl implements ChatApi {
      * server unchanged.
      */
     @Override
-    public void fetchUsersByIds(final String method, List<String> userIds,
+    public void fetchUserProfiles(final String method, List<String> userIds,
             final ResultCallback<List<UserProfile>> callback) {
         final UserIdsRequest request = new UserIdsRequest(userIds);
         callback.onStart();
@@ -440,7 +440,7 @@ public class ChatApiImpl implements ChatApi {
      * get only onSuccess or onFailed. The id is sent wrapped in a NicknameBody.
      */
     @Override
-    public void checkUserStatus(final String method, String userId, final ResultCallback<Boolean> callback) {
+    public void checkRelation(final String method, String userId, final ResultCallback<Boolean> callback) {
         final Object token = new Object();
         HashMap<Object, ResultCallback> tmpCallback = this.callbacksByKey.get(method);
         if (tmpCallback == null) {
@@ -448,7 +448,7 @@ public class ChatApiImpl implements ChatApi {
             this.callbacksByKey.put(method, tmpCallback);
         }
         tmpCallback.put(token, callback);
-        UserApiClient.getInstance().getService().checkNickname(new NicknameBody(userId)).subscribe(new ResponseObserver<ApiResponse<Boolean>>(method) {
+        ApiManager.getInstance().getApi().checkNickname(new NicknameBody(userId)).subscribe(new ResponseObserver<ApiResponse<Boolean>>(method) {
             @Override
             public void onResponse(ApiResponse<Boolean> response) {
                 if (ChatApiImpl.this.callbacksByKey != null &&
@@ -473,7 +473,7 @@ public class ChatApiImpl implements ChatApi {
      * Token-guarded like getUserInfo, but without an onStart call before the request.
      */
     @Override
-    public void uploadFile(final String method, final UploadRequest request, final ResultCallback<UploadResult> callback) {
+    public void unlockPrivatePhoto(final String method, final UploadRequest request, final ResultCallback<UploadResult> callback) {
         final Object token = new Object();
         HashMap<Object, ResultCallback> tmpCallback = this.callbacksByKey.get(method);
         if (tmpCallback == null) {
@@ -507,7 +507,7 @@ public class ChatApiImpl implements ChatApi {
      * Token-guarded, with onStart before the request.
      */
     @Override
-    public void getUploadToken(final String method, final ResultCallback<UploadToken> callback) {
+    public void fetchProfile(final String method, final ResultCallback<UploadToken> callback) {
         final Object token = new Object();
         HashMap<Object, ResultCallback> tmpCallback = this.callbacksByKey.get(method);
         if (tmpCallback == null) {
@@ -543,7 +543,7 @@ public class ChatApiImpl implements ChatApi {
      * reaches the callback.
      */
     @Override
-    public void fetchNotice(SessionRequest request, final ResultCallback<Notice> callback) {
+    public void fetchHistory(SessionRequest request, final ResultCallback<Notice> callback) {
         callback.onStart();
         ApiClient.getInstance().getChatService().getNotice(request).subscribe(new ApiCallback<ApiResponse<Notice>>() {
             @Override
@@ -562,7 +562,7 @@ public class ChatApiImpl implements ChatApi {
      * Fire-and-forget. Both success and error are ignored, and the caller gets no result.
      */
     @Override
-    public void reportRead(final String method, final ReportReadRequest request) {
+    public void setReadStatus(final String method, final ReportReadRequest request) {
         ApiClient.getInstance().getChatService().reportRead(request).subscribe(new ResponseObserver<ApiResponse<Object>>(method) {
             @Override
             public void onResponse(ApiResponse<Object> response) {
@@ -578,7 +578,7 @@ public class ChatApiImpl implements ChatApi {
      * Not registered under any key. Logout results are delivered even after a cancel.
      */
     @Override
-    public void logoutUser(LogoutRequest request, final ResultCallback<Void> callback) {
+    public void reportHangUp(LogoutRequest request, final ResultCallback<Void> callback) {
         callback.onStart();
         ApiClient.getInstance().getChatService().logout(request).subscribe(new ResponseObserver<ApiResponse<Void>>() {
 
@@ -598,7 +598,7 @@ public class ChatApiImpl implements ChatApi {
      * Token-guarded but without onStart. The search id is sent as a UserRequest.
      */
     @Override
-    public void searchUser(final String method, String inputID, final ResultCallback<UserSearchResult> callback) {
+    public void queryPhotoUnlockInfo(final String method, String inputID, final ResultCallback<UserSearchResult> callback) {
         final Object token = new Object();
         HashMap<Object, ResultCallback> tmpCallback = this.callbacksByKey.get(method);
         if (tmpCallback == null) {
@@ -652,7 +652,7 @@ public class ChatApiImpl implements ChatApi {
      * Like fetchNotice, this has no key and is never filtered.
      */
     @Override
-    public void deleteMessage(DeleteMessageRequest request, final ResultCallback<Object> callback) {
+    public void updateSetting(DeleteMessageRequest request, final ResultCallback<Object> callback) {
         callback.onStart();
         ApiClient.getInstance().getChatService().deleteMessage(request).subscribe(new ApiCallback<ApiResponse<Object>>() {
             @Override
@@ -671,7 +671,7 @@ public class ChatApiImpl implements ChatApi {
      * The callback is called directly. cancelRequests(method) does not drop sync results.
      */
     @Override
-    public void syncMessages(SyncRequest request, final String method,
+    public void fetchQuickReplies(SyncRequest request, final String method,
             final ResultCallback<SyncResult> callback) {
         callback.onStart();
         ApiClient.getInstance().getChatService().syncMessages(request).subscribe(new ResponseObserver<ApiResponse<SyncResult>>(method) {
@@ -692,7 +692,7 @@ public class ChatApiImpl implements ChatApi {
      * request key is involved.
      */
     @Override
-    public void downloadFile(String fileName, final DownloadCallback downloadSateCallback) {
+    public void registerDownloadListener(String fileName, final DownloadCallback downloadSateCallback) {
         VideoDownloader.getInstance().downloadFile(fileName, new VideoDownloader.DownloadListener() {
             @Override
             public void onDownloadFailed() {
@@ -715,7 +715,7 @@ public class ChatApiImpl implements ChatApi {
      * The callback is called directly, as in queryChatHistory.
      */
     @Override
-    public void getChatSettings(ChatSettingsRequest request, final String method,
+    public void fetchUserBind(ChatSettingsRequest request, final String method,
             final ResultCallback<ChatSettingsResult> callback) {
         callback.onStart();
         ApiClient.getInstance().getChatService().getChatSettings(request).subscribe(new ResponseObserver<ApiResponse<ChatSettingsResult>>(method) {
@@ -736,7 +736,7 @@ public class ChatApiImpl implements ChatApi {
      * Token-guarded, like getGroupList.
      */
     @Override
-    public void getFriendList(final String method, final ResultCallback<List<ContactInfo>> callback) {
+    public void getGiftList(final String method, final ResultCallback<List<ContactInfo>> callback) {
         final Object token = new Object();
         HashMap<Object, ResultCallback> tmpCallback = this.callbacksByKey.get(method);
         if (tmpCallback == null) {

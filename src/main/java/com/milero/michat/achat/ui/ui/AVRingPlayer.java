@@ -11,7 +11,7 @@ import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Vibrator;
 
-import kj.AppRuntime;
+import app.core.AppRuntime;
 import ui.R;
 
 /**

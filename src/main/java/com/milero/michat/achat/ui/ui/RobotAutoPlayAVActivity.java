@@ -11,7 +11,7 @@ import app.binding.RobotAutoPlayAvBinding;
 import app.call2.VideoCacheManager;
 import app.common2.Logger;
 import app.core.ToastUtils;
-import im.ChatHub;
+import app.vip.VideoChatModule;
 import app.im.NetworkManager;
 import app.im.ResultCallback;
 import app.model.UserProfile;
@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import core.EventListenerRegistry;
+import bridge.AppBridge;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -82,7 +82,7 @@ public class RobotAutoPlayAVActivity extends BaseActivity {
      */
     public static void StartMeHasFile(String account, Intent intent, final String url, int videoTime, onIntentListener listener) {
         List<String> accounts = Arrays.asList(account);
-        NetworkManager.ChatSdkInitializer.getInstance().fetchUserProfiles(UUID.randomUUID().toString(), accounts, new ResultCallback<List<UserProfile>>() {
+        NetworkManager.ChatSdkInitializer.getInstance().batchQueryUsers(UUID.randomUUID().toString(), accounts, new ResultCallback<List<UserProfile>>() {
             @Override
             public void onStart() {
 
@@ -109,7 +109,7 @@ public class RobotAutoPlayAVActivity extends BaseActivity {
      */
     public static void StartMeNoFile(String account, Intent intent, final String url, String videoKey, int videoTime, onIntentListener listener) {
         List<String> accounts = Arrays.asList(account);
-        NetworkManager.ChatSdkInitializer.getInstance().fetchUserProfiles(UUID.randomUUID().toString(), accounts, new ResultCallback<List<UserProfile>>() {
+        NetworkManager.ChatSdkInitializer.getInstance().batchQueryUsers(UUID.randomUUID().toString(), accounts, new ResultCallback<List<UserProfile>>() {
             @Override
             public void onStart() {
 
@@ -287,11 +287,11 @@ public class RobotAutoPlayAVActivity extends BaseActivity {
             Integer strategyId = (Integer) remoteExtension.get("strategyId");
             Integer userId = (Integer) remoteExtension.get("userId");
             if (strategyId != 0 && userId != 0) {
-                EventListenerRegistry.Instance.get().getHandler().reportStrategyAnswer(message.getUuid(), "answer_cover_video", strategyId, userId);
+                AppBridge.Holder.getInstance().getNavigator().reportQaEvent(message.getUuid(), "answer_cover_video", strategyId, userId);
             }
             isReportAnswer = true;
         }
-        ChatHub.ChatStore.getInstance().requestCall(this.toString(), "RobotAutoPlayAVActivity", userBean.imAccount, "videoChat", new ChatHub.ChatCallback() {
+        VideoChatModule.ChatStore.getInstance().requestCall(this.toString(), "RobotAutoPlayAVActivity", userBean.imAccount, "videoChat", new VideoChatModule.CallCallback() {
             @Override
             public void onCall(GroupInfo chatSessions) {
                 RobotAutoPlayAVActivity.setLoadAccept(RobotAutoPlayAVActivity.this, false);
@@ -299,13 +299,13 @@ public class RobotAutoPlayAVActivity extends BaseActivity {
                 // If vibrateEnabled and soundEnabled are both false, open the pay page. If sound
                 // is on but notify is off, show the notice dialog. The screen finishes in every
                 // case.
-                if (!chatSessions.vibrateEnabled) {
-                    if (!chatSessions.soundEnabled) {
-                        EventListenerRegistry.Instance.get().getHandler().setPaySource("stra_vi_cov_pic");
-                        EventListenerRegistry.Instance.get().getHandler().openPayPage(RobotAutoPlayAVActivity.this, "3");
+                if (!chatSessions.canCall) {
+                    if (!chatSessions.lackBalance) {
+                        AppBridge.Holder.getInstance().getNavigator().setVipSource("stra_vi_cov_pic");
+                        AppBridge.Holder.getInstance().getNavigator().openVip(RobotAutoPlayAVActivity.this, "3");
                     } else {
-                        if (!chatSessions.notifyEnabled) {
-                            EventListenerRegistry.Instance.get().getHandler().showNoticeDialog(RobotAutoPlayAVActivity.this);
+                        if (!chatSessions.handled) {
+                            AppBridge.Holder.getInstance().getNavigator().openRecharge(RobotAutoPlayAVActivity.this);
                         }
                     }
                 }

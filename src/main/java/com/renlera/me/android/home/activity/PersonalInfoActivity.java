@@ -48,7 +48,7 @@ import app.popup.ChatForwarder;
 import app.popup.TextAppender;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.request.ChatSession;
-import app.tracking.EventListenerRegistry;
+import bridge.AppBridge;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -286,7 +286,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
                 // Code 14 opens the VIP popup; code 27 shows nothing; any other code shows a
                 // failure toast. Every error is logged.
                 if (code == 14) {
-                    EventListenerRegistry.EventListenerRegistryInstance.getInstance().getListener().onEvent("user_hi");
+                    AppBridge.Holder.getInstance().getNavigator().onEvent("user_hi");
                     sayHiHelper.showPopup(VipDiamondPopup.TYPE_VIP);
                 } else if (code == 27) {
 
@@ -332,7 +332,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
                 // A missing permission sends the user to VIP purchase and a partial one to
                 // diamonds; both cases are logged, allowed or not.
                 if (code == CallbackManager.CODE_MISSING) {
-                    EventListenerRegistry.EventListenerRegistryInstance.getInstance().getListener().onEvent("user_video_call");
+                    AppBridge.Holder.getInstance().getNavigator().onEvent("user_video_call");
                     VipActivity.startVip(PersonalInfoActivity.this, "3");
                 } else if (code == CallbackManager.CODE_PARTIAL) {
                     DiamondsActivity.start(PersonalInfoActivity.this);
@@ -428,7 +428,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
         List data;
         // The mask overlay on a locked item leads to VIP purchase and not to the image.
         if (v.getId() == R.id.ll_mask) {
-            EventListenerRegistry.EventListenerRegistryInstance.getInstance().getListener().onEvent("user_abulm");
+            AppBridge.Holder.getInstance().getNavigator().onEvent("user_abulm");
             VipActivity.startVipWithPrimitive(activity, "5", false);
             return;
         }
@@ -451,7 +451,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
 
     private void onVideoItemClick(BaseQuickAdapter baseQuickAdapter, View v, int position) {
         if (v.getId() == R.id.ll_mask) {
-            EventListenerRegistry.EventListenerRegistryInstance.getInstance().getListener().onEvent("user_video");
+            AppBridge.Holder.getInstance().getNavigator().onEvent("user_video");
             VipActivity.startVipWithPrimitive(activity, "5", false);
         } else if (v.getId() == R.id.iv_img) {
             VideoActivity.start(activity, ((Contact) videoAdapter.getItem(position)).name, ((Contact) videoAdapter.getItem(position)).email);

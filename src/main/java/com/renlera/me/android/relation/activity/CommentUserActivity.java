@@ -20,8 +20,8 @@ import com.renlera.me.android.R;
 import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
 import com.renlera.me.android.relation.adapter.CommentFlagManager;
 
-import network.NetworkManager;
-import network.ResultCallback;
+import app.im.NetworkManager;
+import app.im.ResultCallback;
 
 import mg.GlideImageLoader;
 

@@ -1,0 +1,105 @@
+package com.renlera.me.android.chat;
+
+import java.util.List;
+
+import app.dto.ChatHistoryRequest;
+import app.dto.ChatSettingsResult;
+import app.dto.ContactListRequest;
+import group.CreateGroupRequest;
+import app.dto.DeleteMessageRequest;
+import app.dto.GiftSendRequest;
+import app.dto.GroupInfoRequest;
+import app.dto.LogoutRequest;
+import app.dto.RecentChatsRequest;
+import app.dto.ReportReadRequest;
+import app.dto.SessionRequest;
+import app.dto.SyncRequest;
+import app.dto.UploadRequest;
+import app.dto.UserIdsRequest;
+import app.dto.UserRequest;
+import app.model.UserProfile;
+import app.model2.ApiResponse;
+import app.model4.AppConfig;
+import app.model4.BalanceResponse;
+import app.model4.ChatHistory;
+import app.model4.ChatSettingsRequest;
+import app.model4.ContactInfo;
+import app.model4.GiftSendResult;
+import app.model4.GroupCreateResult;
+import app.model4.GroupInfo;
+import app.model4.Notice;
+import app.model4.RecentChat;
+import app.model4.SyncResult;
+import app.model4.UploadResult;
+import app.model4.UploadToken;
+import app.model4.UserSearchResult;
+import ml.l_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * The chat server's endpoints behind ChatApiImpl (gifts, diamonds, private photos, profiles, chat
+ * settings). Every call is a POST, like the app's other services.
+ */
+public interface ChatService {
+
+    @POST("/chat/balance")
+    l_2<ApiResponse<BalanceResponse>> getBalance();
+
+    @POST("/chat/call/check")
+    l_2<ApiResponse<GroupInfo>> getGroupInfo(@Body GroupInfoRequest body);
+
+    @POST("/chat/account")
+    l_2<ApiResponse> getAccountData();
+
+    @POST("/chat/gift/list")
+    l_2<ApiResponse<List<ContactInfo>>> getContactList(@Body ContactListRequest body);
+
+    @POST("/chat/gift/give")
+    l_2<ApiResponse<GiftSendResult>> sendGift(@Body GiftSendRequest body);
+
+    @POST("/chat/vip")
+    l_2<ApiResponse<AppConfig>> getAppConfig();
+
+    @POST("/chat/feedback")
+    l_2<ApiResponse<Object>> updateProfile(@Body UserRequest body);
+
+    @POST("/chat/free")
+    l_2<ApiResponse<ChatHistory>> getChatHistory(@Body ChatHistoryRequest body);
+
+    @POST("/chat/recent")
+    l_2<ApiResponse<RecentChat>> getRecentChats(@Body RecentChatsRequest body);
+
+    @POST("/chat/users")
+    l_2<ApiResponse<List<UserProfile>>> getUsersByIds(@Body UserIdsRequest body);
+
+    @POST("/chat/photo/unlock")
+    l_2<ApiResponse<UploadResult>> upload(@Body UploadRequest body);
+
+    @POST("/chat/upload/token")
+    l_2<ApiResponse<UploadToken>> getUploadToken();
+
+    @POST("/chat/notice")
+    l_2<ApiResponse<Notice>> getNotice(@Body SessionRequest body);
+
+    @POST("/chat/read")
+    l_2<ApiResponse<Object>> reportRead(@Body ReportReadRequest body);
+
+    @POST("/chat/hangup")
+    l_2<ApiResponse<Void>> logout(@Body LogoutRequest body);
+
+    @POST("/chat/photo/info")
+    l_2<ApiResponse<UserSearchResult>> searchUser(@Body UserRequest body);
+
+    @POST("/chat/group/create")
+    l_2<ApiResponse<GroupCreateResult>> createGroup(@Body CreateGroupRequest body);
+
+    @POST("/chat/settings/update")
+    l_2<ApiResponse<Object>> deleteMessage(@Body DeleteMessageRequest body);
+
+    @POST("/chat/quick")
+    l_2<ApiResponse<SyncResult>> syncMessages(@Body SyncRequest body);
+
+    @POST("/chat/settings")
+    l_2<ApiResponse<ChatSettingsResult>> getChatSettings(@Body ChatSettingsRequest body);
+}
