@@ -43,6 +43,20 @@ public class PermissionHelper {
     }
 
     /**
+     * Whether the activity holds the permission, read as filterPermissions maps it for the SDK
+     * level.
+     */
+    public static boolean hasPermission(FragmentActivity activity, String permission) {
+        d_2 client = new d_2(activity);
+        for (String p : filterPermissions(new String[]{permission})) {
+            if (!client.j(p)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
      * 判断sdk版本 究竟需要 请求哪些权限
      *
      * @param permissions 请求权限

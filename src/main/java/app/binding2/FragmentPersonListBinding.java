@@ -26,13 +26,13 @@ public final class FragmentPersonListBinding implements ViewBinding {
 
   @NonNull public final ImageView ivEmpty;
 
-  @NonNull public final RelativeLayout rlEmpty;
+  @NonNull public final RelativeLayout layoutEmpty;
 
-  @NonNull public final RelativeLayout rlLoading;
+  @NonNull public final RelativeLayout loadingView;
 
-  @NonNull public final RecyclerView rvCalls;
+  @NonNull public final RecyclerView recyclerView;
 
-  @NonNull public final MiloRefreshLayout srlRefresh;
+  @NonNull public final MiloRefreshLayout refreshLayout;
 
   @NonNull public final TextView tvTitle;
 
@@ -42,10 +42,10 @@ public final class FragmentPersonListBinding implements ViewBinding {
       @NonNull TextView tvTitle) {
     this.rootLayout = rootLayout;
     this.ivEmpty = ivEmpty;
-    this.rlEmpty = rlEmpty;
-    this.rlLoading = rlLoading;
-    this.rvCalls = rvCalls;
-    this.srlRefresh = srlRefresh;
+    this.layoutEmpty = rlEmpty;
+    this.loadingView = rlLoading;
+    this.recyclerView = rvCalls;
+    this.refreshLayout = srlRefresh;
     this.tvTitle = tvTitle;
   }
 

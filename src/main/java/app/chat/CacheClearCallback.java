@@ -1,7 +1,7 @@
 package app.chat;
 
 import cache.CacheCallback;
-import cache.CacheManager;
+import app.audio.AudioPlayer;
 
 public class CacheClearCallback implements CacheCallback {
     
@@ -13,7 +13,7 @@ public class CacheClearCallback implements CacheCallback {
     
     @Override
     public void onComplete(long size) {
-        CacheManager.getInstance(ChatMessageAdapter.getAdapterContext(adapter).getApplicationContext()).clearCache(null);
+        AudioPlayer.getInstance(ChatMessageAdapter.contextOf(adapter).getApplicationContext()).setCallback(null);
         adapter.notifyDataSetChanged();
     }
     

@@ -18,7 +18,7 @@ import app.core.LogoutManager;
 import app.event.UserBlockEvent;
 import app.event.VipRefreshEvent;
 import app.im.helper.IMLoginHelper;
-import app.im.helper.MessageModule.UnreadManager;
+import app.service.UnreadManager;
 import bridge.AppBridge;
 import app.match3.RankContract;
 import app.match3.RankPresenterImpl;
@@ -29,7 +29,7 @@ import app.permission.GroupInfo;
 import app.store.ChatModule.CallCheckCallback;
 import app.store.ChatModule.ChatStore;
 import app.store.ImStateListener;
-import app.store.SystemMessageModule.ContactStore;
+import app.im.SystemMessageModule.ContactStore;
 
 import com.renlera.me.android.R;
 import com.renlera.me.android.base.base3.mine.activity.VipActivity;
@@ -107,7 +107,7 @@ public class ChatHomeFragment extends BaseMvpFragment<FragmentContactBinding, Ra
 
                 @Override
                 public void onUnreadChanged(int count) {
-                    UnreadManager.getInstance().setUnreadCount(count);
+                    UnreadManager.Holder.getInstance().setUnread(count);
                 }
 
                 @Override

@@ -15,9 +15,9 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.listener.OnBannerListener;
 
-import home.MessageBannerAdapter;
+import home2.MessageBannerAdapter;
 
-import home.RecommendBannerAdapter;
+import home2.RecommendBannerAdapter;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -31,8 +31,8 @@ import app.im.helper.IMLoginHelper;
 import bridge.AppBridge;
 import app.service.UnreadManager;
 
-import app.vip.SystemMessageModule;
-import app.vip.StateListener;
+import app.im.SystemMessageModule;
+import app.im.VipCallback;
 import app.vip.VideoChatModule;
 
 import app.common2.Logger;
@@ -170,9 +170,9 @@ public class ContactFragment extends BaseMvpFragment<FragmentContactBinding, Con
         }
         // replace, not add, so rebuilding the view does not stack duplicate list fragments.
         getChildFragmentManager()
-                .r()
-                .y(R.id.fl_contact, contactListFragment)
-                .m();
+                .beginTransaction()
+                .replace(R.id.fl_contact, contactListFragment)
+                .commit();
     }
 
     /**
@@ -221,7 +221,7 @@ public class ContactFragment extends BaseMvpFragment<FragmentContactBinding, Con
      * A new adapter is built for each delivered list, replacing the previous one.
      */
     public final void showBannerList(List<Credentials> networkCallbackBanner) {
-        BannerAdapter<Credentials, MessageBannerAdapter.BannerHolder> messageBannerAdapter = new MessageBannerAdapter(networkCallbackBanner);
+        BannerAdapter<Credentials, MessageBannerAdapter.MessageBannerHolder> messageBannerAdapter = new MessageBannerAdapter(networkCallbackBanner);
         binding.bannerVip.setAdapter(messageBannerAdapter);
         messageBannerAdapter.setOnBannerListener(new OnBannerListener<Credentials>() {
             @Override
@@ -283,28 +283,28 @@ public class ContactFragment extends BaseMvpFragment<FragmentContactBinding, Con
     public final void showContactList(List<UserProfile> userProfileList) {
         RecommendBannerAdapter recommendBannerAdapter = new RecommendBannerAdapter(userProfileList);
         binding.bannerRecommend.setAdapter(recommendBannerAdapter);
-        recommendBannerAdapter.listener = new RecommendBannerAdapter.RecommendClickListener<UserProfile>() {
+        recommendBannerAdapter.setListener(new RecommendBannerAdapter.RecommendClickListener<UserProfile>() {
 
             @Override
-            public void onItemClick(UserProfile data) {
+            public void onChatClick(UserProfile data) {
                 TalkActivity.startTalkActivity(getContext(), data);
             }
 
             @Override
-            public void onItemDetailClick(UserProfile data) {
+            public void onVideoClick(UserProfile data) {
                 startVideoChat(data);
             }
-        };
+        });
     }
 
 
     public final void subscribeLoginState() {
         // Registered under toString() each time it is called; vipRefresh and onRefreshRequested
         // call it again to re-query the state.
-        SystemMessageModule.ContactStore.getInstance().register(toString(), com.milero.michat.ui.ContactFragment.class.getSimpleName(),
-                new StateListener() {
+        SystemMessageModule.ContactStore.getInstance().checkVip(toString(), com.milero.michat.ui.ContactFragment.class.getSimpleName(),
+                new VipCallback() {
                     @Override
-                    public void onStateChanged(int code) {
+                    public void onResult(int code) {
                         // Code 1 shows recommendations and loads contacts; any other code shows
                         // the VIP banner and loads banners.
                         binding.bannerVip.setVisibility(code == 1 ? View.GONE : View.VISIBLE);

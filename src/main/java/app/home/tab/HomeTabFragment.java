@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renlera.me.android.R;
 
-import home.TabPagerAdapter;
+import home2.TabPagerAdapter;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -41,7 +41,7 @@ public class HomeTabFragment extends BaseBindingFragment<MessageCallsBinding> {
     public boolean isRtl;
     @Override
     public void inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        binding = MessageCallsBinding.inflateAttach(getLayoutInflater(), container, false);
+        binding = MessageCallsBinding.inflate(getLayoutInflater(), container, false);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class HomeTabFragment extends BaseBindingFragment<MessageCallsBinding> {
         binding.viewPager.setAdapter(adapter);
         // 设置初始样式：第一个tab设为选中状态
         updateTabStyle(0);
-        binding.viewPager.c(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

@@ -12,6 +12,11 @@ import app.core.ActivityStack;
  */
 public class BaseActivity extends AppCompatActivity {
 
+    /**
+     * This screen, for the listeners of the subclasses.
+     */
+    public final BaseActivity that = this;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -80,12 +80,12 @@ import app.im.attachment.PrivatePhotoAttachment;
 import app.im.attachment.QaAttachment;
 import app.im.attachment.CustomCallAttachment;
 
-import audio.AudioPlayerManager;
+import app.audio.AudioPlayer;
 
 import avchat.CallManager;
 import avchat.CallType;
 
-import bean.AccountNavigator;
+import app.model.ConfigEntry;
 import app.model.AnswerResult;
 import app.model.UserProfile;
 
@@ -124,7 +124,7 @@ import java.util.TimerTask;
 import request.UploadRequest;
 
 import app.vip.VideoChatModule;
-import app.im.ChatSdkInitializer;
+import app.im.SessionManager;
 import app.im.ImConfig;
 import app.im.NetworkManager;
 import app.im.ResultCallback;
@@ -133,7 +133,7 @@ import app.im.SystemMessageModule;
 
 import app.binding.ActivityTalkBinding;
 
-import common.GlideEngine;
+import app.common.GlideImageEngine;
 import app.common2.ImageLoader;
 import app.common2.Logger;
 import app.common2.MessageResultListener;
@@ -163,7 +163,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
      * WeakReference, so a pending request does not keep a finished screen alive; onDestroy calls
      * release() to clear it.
      */
-    public static class PermissionResultHandler implements PermissionHelper.PermissionResultCallback {
+    public static class PermissionResultHandler implements PermissionHelper.PermissionCallback {
         public static final int TYPE_PICTURE = 1;
         public static final int TYPE_VIDEO = 2;
         public static final int TYPE_AUDIO = 3;
@@ -177,6 +177,15 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         @Override
+        public void onGranted() {
+            onPermissionResult(true);
+        }
+
+        @Override
+        public void onDenied() {
+            onPermissionResult(false);
+        }
+
         public void onPermissionResult(boolean isGranted) {
             // After release() has run, or once the activity has been collected, get() returns null
             // and the result is dropped, so a late grant never acts on a dead screen.
@@ -385,7 +394,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         screenLocker = new ProximitySensorHelper(this, new ProximitySensorHelper.ProximityListener() {
             @Override
             public void onProximityChanged(boolean isLock) {
-                AudioPlayerManager.getInstance(getApplicationContext()).setEarphoneMode(isLock);
+                AudioPlayer.getInstance(getApplicationContext()).setEarphoneMode(isLock);
             }
         });
     }
@@ -410,7 +419,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         videoPermissionHandler = new PermissionResultHandler(PermissionResultHandler.TYPE_VIDEO, this);
         audioPermissionHandler = new PermissionResultHandler(PermissionResultHandler.TYPE_AUDIO, this);
         voicePermissionHandler = new PermissionResultHandler(PermissionResultHandler.TYPE_VOICE, this);
-        UserProfile currentUser = ChatSdkInitializer.Holder.getInstance().getConfig().getSelfUser();
+        UserProfile currentUser = SessionManager.getInstance().getSession().getUserInfo();
         // adapter is built from the partner and the signed-in user taken from the SDK config. Its
         // data list is the only copy of the visible conversation.
         adapter = new ChatMessageAdapter(this, user, currentUser, this);
@@ -472,12 +481,12 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
 
-        AccountNavigator remind = ChatSdkInitializer.Holder.getInstance().getConfig().getAccountNavigator();
+        ConfigEntry remind = SessionManager.getInstance().getSession().getSettings();
         // The optional banner from the SDK config shows for remind.duration milliseconds. It is
         // hidden through uiHandler, whose callbacks onDestroy removes, so the hide never touches
         // views after destroy.
-        if (remind != null && remind.show) {
-            binding.tvRemind.setText(remind.content);
+        if (remind != null && remind.enabled) {
+            binding.tvRemind.setText(remind.name);
             binding.tvRemind.setVisibility(View.VISIBLE);
 
             uiHandler.postDelayed(new Runnable() {
@@ -485,7 +494,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 public void run() {
                     binding.tvRemind.setVisibility(View.GONE);
                 }
-            }, remind.duration);
+            }, remind.updatedAt);
 
         }
 
@@ -548,7 +557,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // banner callbacks that would otherwise touch views.
         destroyed = true;
         registerObservers(false);
-        AudioPlayerManager.getInstance(getApplicationContext()).release();
+        AudioPlayer.getInstance(getApplicationContext()).release();
         uiHandler.removeCallbacksAndMessages(null);
 
         EventBus.getDefault().unregister(this);
@@ -1225,7 +1234,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             delayFocus();
         } else {
             // 切换为语音
-            PermissionHelper.Holder.getInstance().getManager().requestPermissions(
+            PermissionHelper.requestPermissionsFromActivity(
                     that,
                     voicePermissionHandler,
                     Manifest.permission.RECORD_AUDIO,
@@ -1453,7 +1462,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // after one pick. The result arrives in onActivityResult under request code 188.
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(GlideEngine.Holder.getInstance())
+                .setImageEngine(GlideImageEngine.getInstance())
                 .setImageSpanCount(4)
                 .setSelectionMode(1)
                 .isDirectReturnSingle(true)
@@ -1768,7 +1777,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         } else if (v.getId() == R.id.iv_picture) {
             // Picking a picture needs camera and storage permissions. A grant reaches openGallery4
             // through cameraPermissionHandler.
-            PermissionHelper.Holder.getInstance().getManager().requestPermissions(
+            PermissionHelper.requestPermissionsFromActivity(
                     this,
                     cameraPermissionHandler,
                     Manifest.permission.CAMERA,
@@ -1804,7 +1813,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         } else if (v.getId() == R.id.rl_video_talk) {
             // A video call needs audio, camera and storage permissions. The audio branch below
             // drops camera. A grant reaches startCall through the matching handler.
-            PermissionHelper.Holder.getInstance().getManager().requestPermissions(
+            PermissionHelper.requestPermissionsFromActivity(
                     this,
                     videoPermissionHandler,
                     Manifest.permission.RECORD_AUDIO,
@@ -1813,7 +1822,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             );
         } else if (v.getId() == R.id.rl_audio_talk) {
-            PermissionHelper.Holder.getInstance().getManager().requestPermissions(
+            PermissionHelper.requestPermissionsFromActivity(
                     this,
                     audioPermissionHandler,
                     Manifest.permission.RECORD_AUDIO,
@@ -2108,17 +2117,17 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     private boolean onVoiceTouch(View v, MotionEvent event) {
         // Each missing permission is requested on its own, one per touch, with a null handler, so
         // a grant starts nothing and the user has to press again. Every path returns false.
-        if (!PermissionHelper.Holder.getInstance().getManager().hasPermission(that, Manifest.permission.RECORD_AUDIO)) {
-            PermissionHelper.Holder.getInstance().getManager().requestPermissions(that, null, Manifest.permission.RECORD_AUDIO);
+        if (!PermissionHelper.hasPermission(that, Manifest.permission.RECORD_AUDIO)) {
+            PermissionHelper.requestPermissionsFromActivity(that, null, Manifest.permission.RECORD_AUDIO);
             return false;
         }
-        if (!PermissionHelper.Holder.getInstance().getManager().hasPermission(that, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            PermissionHelper.Holder.getInstance().getManager().requestPermissions(that, null, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (!PermissionHelper.hasPermission(that, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            PermissionHelper.requestPermissionsFromActivity(that, null, Manifest.permission.READ_EXTERNAL_STORAGE);
             return false;
         }
 
-        if (!PermissionHelper.Holder.getInstance().getManager().hasPermission(that, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            PermissionHelper.Holder.getInstance().getManager().requestPermissions(that, null, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (!PermissionHelper.hasPermission(that, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            PermissionHelper.requestPermissionsFromActivity(that, null, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return false;
         }
         // During a call, presses are refused: the toast shows once on DOWN, and later moves are

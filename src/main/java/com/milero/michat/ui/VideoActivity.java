@@ -89,7 +89,7 @@ public class VideoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         binding = ActivityVideoPlayBinding.inflate(getLayoutInflater());
-        setContentView(binding.rootView);
+        setContentView(binding.getRoot());
 
         message = (IMMessage) getIntent().getSerializableExtra(EXTRA_MESSAGE);
 

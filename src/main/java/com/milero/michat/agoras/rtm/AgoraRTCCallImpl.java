@@ -54,7 +54,7 @@ import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoEncoderConfiguration;
 
-import j4.JsonUtil;
+import util.JsonUtil;
 
 import app.core.AppRuntime;
 import app.common2.Logger;

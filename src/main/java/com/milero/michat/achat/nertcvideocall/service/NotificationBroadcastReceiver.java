@@ -10,7 +10,7 @@ import app.call.CallStartRequest;
 import com.milero.michat.agoras.rtm.AgoraRTCCallImpl;
 import com.netease.nimlib.sdk.avsignalling.builder.InviteParamBuilder;
 
-import j4.JsonUtil;
+import util.JsonUtil;
 
 /**
  * 广播接收器
