@@ -17,7 +17,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import app.im.attachment.CallAttachment;
 import app.im.attachment.CustomCallAttachment;
 
-import hj.CallDismissEvent;
+import event.CallDismissEvent;
 
 import app.core.AppRuntime;
 import bridge.AppBridge;

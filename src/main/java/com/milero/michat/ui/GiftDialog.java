@@ -53,8 +53,8 @@ import app.model4.ContactInfo;
 
 import app.im.attachment.GiftAttachment;
 
-import api.GiftSendRequest;
-import api.GiftSendResult;
+import app.dto.GiftSendRequest;
+import app.model4.GiftSendResult;
 
 import bridge.AppBridge;
 
