@@ -1,4 +1,4 @@
-package com.renlera.me.android.base.base3.home.activity;
+package com.renlera.me.android.home.activity;
 
 import android.app.Activity;
 import android.content.Context;
@@ -35,7 +35,7 @@ public class ImageReviewActivity extends BaseMvpActivity<ImageReviewBinding, Pre
         activity.showPageIndicator(position);
     }
 
-    public static void start(Context context, List<String> images, int position) {
+    public static void launch(Context context, List<String> images, int position) {
         Intent intent = new Intent(context, ImageReviewActivity.class);
         // The list must be Serializable at runtime, since the cast is needed for it to travel as
         // an extra.
