@@ -8,19 +8,20 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 /**
- * Sends the IM text message that follows a greeting the server accepted (say hi), so the greeted
- * user finds it in the conversation.
+ * Sends the IM text that follows a greeting ("say hi") the server accepted.
  */
-public class ImMessageSender {
+public final class ImMessageSender {
+
+    private ImMessageSender() {
+    }
 
     /**
-     * Sends content as a one-to-one text message to the IM account. country is the greeted user's
-     * country as the lists show it; the text message carries none. resend is handed to the IM
-     * SDK's sendMessage. The callback gets the SDK's result.
+     * Sends text to the IM account accid in a one-to-one session; callback hears the send result.
+     * The lists also hand over the receiver's country, which the message does not carry.
      */
-    public static void sendGreeting(String account, String content, String country, boolean resend,
+    public static void sendGreeting(String accid, String text, String country, boolean resend,
                                     RequestCallback<Void> callback) {
-        IMMessage message = MessageBuilder.createTextMessage(account, SessionTypeEnum.P2P, content);
+        IMMessage message = MessageBuilder.createTextMessage(accid, SessionTypeEnum.P2P, text);
         NIMClient.getService(MsgService.class).sendMessage(message, resend).setCallback(callback);
     }
 }
