@@ -24,7 +24,7 @@ public class AccountPresenter extends BasePresenter<AccountContract.View2>
     @Override
     public void updateSettings(StringPair stringPair) {
         // Success carries no payload (Void), so the view learns only that the update went through.
-        addDisposable(ApiClient.getInstance().getApi().saveAlbum(stringPair)
+        addDisposable(ApiClient.getInstance().getApi().reportEvent(stringPair)
                 .subscribeWith(new ApiCallback<ApiResponse<Void>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
@@ -40,7 +40,7 @@ public class AccountPresenter extends BasePresenter<AccountContract.View2>
 
     @Override
     public void changePrivacy(LogRequest request) {
-        addDisposable(ApiClient.getInstance().getApi().setLocations(request)
+        addDisposable(ApiClient.getInstance().getApi().sendLog(request)
                 .subscribeWith(new ApiCallback<ApiResponse<Void>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
@@ -58,7 +58,7 @@ public class AccountPresenter extends BasePresenter<AccountContract.View2>
     public void fetchUserInfo() {
         // A fresh FlagBody is built for every fetch, so no request state carries over between
         // calls.
-        addDisposable(ApiClient.getInstance().getApi().getFavorite(new FlagBody())
+        addDisposable(ApiClient.getInstance().getApi().fetchSummary(new FlagBody())
                 .subscribeWith(new ApiCallback<ApiResponse<ProfileInfo>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {

@@ -50,7 +50,7 @@ public class EditProfilePresenter  extends BasePresenter<AlbumContract.View2> im
 
     @Override
     public void uploadPhoto(RequestBody  map) {
-        addDisposable(ApiClient.getInstance().getApi().uploadAlbumPhoto(map).o6(new ApiCallback<ApiResponse<Attachment>>() {
+        addDisposable(ApiClient.getInstance().getApi().uploadPhoto(map).o6(new ApiCallback<ApiResponse<Attachment>>() {
             @Override
             public void onError(int code, String msg) {
                 // Only the loading state is cleared on failure; the view gets no separate error
@@ -70,7 +70,7 @@ public class EditProfilePresenter  extends BasePresenter<AlbumContract.View2> im
 
     @Override
     public void loadAlbum(IntPair pageBody) {
-        addDisposable(ApiClient.getInstance().getAlbumPhotos(pageBody).o6(new ApiCallback<ApiResponse<List<Attachment>>>() {
+        addDisposable(ApiClient.getInstance().searchImages(pageBody).o6(new ApiCallback<ApiResponse<List<Attachment>>>() {
             @Override
             public void onError(int code, String msg) {
                 view.onLoadFailed();
@@ -88,7 +88,7 @@ public class EditProfilePresenter  extends BasePresenter<AlbumContract.View2> im
     public void uploadCover(RequestBody appio) {
         // As in loadPhotoPage, onRefreshFailed is called before the avatar request is sent.
         view.onRefreshFailed();
-        addDisposable(ApiClient.getInstance().getApi().updateAvatar(appio).o6(new ApiCallback<ApiResponse>() {
+        addDisposable(ApiClient.getInstance().getApi().uploadIcon(appio).o6(new ApiCallback<ApiResponse>() {
             @Override
             public void onError(int code, String msg) {
                 // The setEditMode flag carries the request outcome: false on error, true on

@@ -31,7 +31,7 @@ public class UploadPhotoPresenter extends BasePresenter<UploadPhotoContract.View
     public void uploadAlbumPhoto(RequestBody requestBody) {
         // Registering the subscription with addDisposable ties the request to the presenter's
         // lifetime held by BasePresenter.
-        addDisposable(ApiClient.getInstance().getApi().uploadFile(requestBody)
+        addDisposable(ApiClient.getInstance().getApi().uploadPhoto(requestBody)
                 .subscribeWith(new ApiCallback<ApiResponse<Attachment>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {

@@ -27,8 +27,8 @@ public class GiftListAdapter extends BaseQuickAdapter<Link, BaseViewHolder> {
     @Override
     public void convert(@NotNull BaseViewHolder holder, Link model) {
         GiftItemBinding binding = GiftItemBinding.bind(holder.itemView);
-        TextViewAppender.appendToView(new StringBuilder("x"), model.rel, binding.countText);
-        GlideImageLoader.loadPlainRoundedActivity(activity, model.href, binding.giftImage,
+        TextViewAppender.appendToView(new StringBuilder("x"), model.rel, binding.tvNum);
+        GlideImageLoader.loadPlainRoundedActivity(activity, model.href, binding.ivGift,
                 R.mipmap.personal_gift_placeholder, R.mipmap.personal_gift_placeholder);
     }
 }

@@ -382,10 +382,10 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
         this.photoAdapter.setList(user.events);
         this.videoAdapter.setList(user.conversations);
         // An empty or null gift list leaves the adapter's earlier data in place.
-        if (user.outline.links != null && user.outline.links.size() != 0) {
-            this.labelAdapter.setList(user.outline.links);
+        if (user.outline.items != null && user.outline.items.size() != 0) {
+            this.labelAdapter.setList(user.outline.items);
         }
-        binding.giftCountText.setText(user.outline.count + "");
+        binding.giftCountText.setText(user.outline.pageNumber + "");
         // Each section is hidden when its adapter holds no items.
         binding.photoSection.setVisibility(this.photoAdapter.getData().size() > 0 ? View.VISIBLE : View.GONE);
         binding.videoSection.setVisibility(this.videoAdapter.getData().size() > 0 ? View.VISIBLE : View.GONE);
@@ -436,7 +436,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
             List<String> listPic = new ArrayList<>();
             // When unlocked, the whole photo list opens at the tapped position; when locked, only
             // the first photo can be viewed, as a one-item list at index 0.
-            if (this.photoAdapter.isUnlocked()) {
+            if (this.photoAdapter.isBlurred()) {
                 data = this.photoAdapter.getData();
                 for (Reference2 lis : (List<Reference2>) data) {
                     listPic.add(lis.kind);
@@ -599,7 +599,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
             binding.sayHiButton.setVisibility(View.VISIBLE);
         }
         binding.videoCallButton.setVisibility(View.VISIBLE);
-        if (userInfo.online) {
+        if (userInfo.hidden) {
             binding.onlineStatusLayout.setVisibility(View.VISIBLE);
             // An online user who is starred shows the busy label; otherwise it shows online.
             if (userInfo.starred) {

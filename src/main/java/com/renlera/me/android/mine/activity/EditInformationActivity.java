@@ -149,9 +149,9 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
      */
     public final void loadPageRequest() {
         listRequest = new IntPair();
-        listRequest.pageSize = 20;
-        listRequest.page = pageIndex;
-        presenter.loadPhotos(listRequest);
+        listRequest.first = 20;
+        listRequest.second = pageIndex;
+        presenter.loadAlbum(listRequest);
     }
 
     public final void onSave() {
@@ -363,7 +363,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
         String aboutMeStr = EditTextUtils.getTrimmedText(binding.aboutMeEdit);
         userInfo.host = nickName;
         userInfo.timezone = aboutMeStr;
-        presenter.updateUserInfo(userInfo);
+        presenter.loadPhotoPage(userInfo);
     }
 
 
@@ -489,7 +489,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
     }
 
     @Override
-    public void showLoading() {
+    public void onRefreshFailed() {
         this.showLoadingDialog();
     }
 

@@ -235,7 +235,7 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, A
         }
 
         @Override
-        public void onPermissionGranted() {
+        public void onGranted() {
             UploadAvatarActivity activity = activityRef != null ? activityRef.get() : null;
             if (activity == null) {
                 return;
@@ -244,7 +244,7 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, A
         }
 
         @Override
-        public void onPermissionDenied() {
+        public void onDenied() {
         }
 
         public void release() {

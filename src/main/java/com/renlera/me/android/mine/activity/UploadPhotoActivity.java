@@ -64,7 +64,7 @@ public class UploadPhotoActivity
     public void afterInitView() {
         new UploadPhotoPresenter(this);
         initData();//加拍照按钮
-        pageQuery.pageSize = pageSize;
+        pageQuery.first = pageSize;
         requestPhotoList();
     }
 
@@ -91,9 +91,9 @@ public class UploadPhotoActivity
         final RecyclerView rv = binding.albumRecyclerView;
         rv.setLayoutManager(new GridLayoutManager(this, 3));
         photoAdapter = new UploadPhotoAdapter(this);
-        photoAdapter.setData(photoList);
+        photoAdapter.setItems(photoList);
         rv.setAdapter(photoAdapter);
-        photoAdapter.setOnItemClickListener(this::onPhotoItemClick);
+        photoAdapter.setClickListener(this::onPhotoItemClick);
     }
 
     public final void initRefreshLayout() {
@@ -117,8 +117,8 @@ public class UploadPhotoActivity
     }
 
     public final void initPageStateView() {
-        pageStateView.attachContentView(refreshLayout);
-        pageStateView.showLoadingState();
+        pageStateView.setHideableViews(refreshLayout);
+        pageStateView.showLoading();
         pageStateView.setOnClickRefreshListener(this::onRefreshRequested);
     }
 
@@ -150,7 +150,7 @@ public class UploadPhotoActivity
     }
 
     public final void requestPhotoList() {
-        pageQuery.pageNumber = pageNumber;
+        pageQuery.second = pageNumber;
         presenter.loadAlbumPhotos(pageQuery);
     }
 
@@ -164,7 +164,7 @@ public class UploadPhotoActivity
 
     private void onShootClick(View view) {
         final Activity activity = this;
-        PermissionHelper.requestPermissionsFromActivity(activity,
+        PermissionHelper.requestPermissionsFromActivity(this,
                 cameraPermissionHandler,
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -173,7 +173,7 @@ public class UploadPhotoActivity
 
     private void onSelectPicClick(View view) {
         final Activity activity = this;
-        PermissionHelper.requestPermissionsFromActivity(activity,
+        PermissionHelper.requestPermissionsFromActivity(this,
                 albumPermissionHandler,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -208,12 +208,12 @@ public class UploadPhotoActivity
         }
 
         @Override
-        public void onPermissionDenied() {//拒绝授权
+        public void onDenied() {//拒绝授权
 
         }
 
         @Override
-        public void onPermissionGranted() {//同意授权
+        public void onGranted() {//同意授权
             UploadPhotoActivity activity = activityRef != null ? activityRef.get() : null;
             if (activity == null) {
                 return;
@@ -296,14 +296,14 @@ public class UploadPhotoActivity
             this.photoList.add(albumPhoto);
         }
         this.photoList.addAll(photoList);
-        photoAdapter.setData(this.photoList);//添加数据
-        pageStateView.showContentState();
+        photoAdapter.setItems(this.photoList);//添加数据
+        pageStateView.hide();
     }
 
     @Override
     public void onLoadFailed() {
         if (pageNumber == 1) {
-            pageStateView.showErrorState();
+            pageStateView.showNetworkError();
         }
         if (refreshLayout.isLoadingData()) {
             refreshLayout.autoLoadMore();
@@ -323,7 +323,7 @@ public class UploadPhotoActivity
         dismissLoadingDialog();
         ToastUtils.showToast(R.string.uploadSuccess);
         photoList.add(1, photo);
-        photoAdapter.setData(photoList);//添加数据
+        photoAdapter.setItems(photoList);//添加数据
     }
 
     @Override

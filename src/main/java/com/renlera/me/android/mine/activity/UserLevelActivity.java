@@ -68,7 +68,7 @@ public class UserLevelActivity extends BaseMvpActivity<ActivityUserLevelBinding,
     public void showMyInfo(Group group) {
         GlideImageLoader.loadPlainFragmentActivity(this, group.color, binding.ivLevel, R.drawable.place_holder_level_big_icon, R.drawable.place_holder_level_big_icon);
 //        我的等级
-        binding.tvLevel.setHighlighted(true);
+        binding.tvLevel.setUseGradient(true);
         binding.tvLevel.setText(getResources().getString(R.string.Lv) + group.groupId);
         binding.levelProgressbar.setProgress(group.position);
         binding.levelProgressbar.setVisibility(View.VISIBLE);
