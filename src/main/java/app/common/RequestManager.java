@@ -22,7 +22,7 @@ public class RequestManager extends NestedMemoryCache<RequestManager.RequestCall
         // the callback is looked up again on completion, so removing the key drops the result
         Object args = new Object();
         put(url, args, callback2);
-        ApiClient.getInstance().getApi().postText(new TextBody(json)).subscribe(new ApiCallback<ApiResponse>() {
+        ApiClient.getInstance().getApi().updateStatus(new TextBody(json)).subscribe(new ApiCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse data) {
                 RequestCallback2 callback2 = get2(url, args);
@@ -48,7 +48,7 @@ public class RequestManager extends NestedMemoryCache<RequestManager.RequestCall
     public void getRequest(String url, String json, RequestCallback2 callback2) {
         Object args = new Object();
         put(url, args, callback2);
-        ApiClient.getInstance().getApi().queryText(new TextBody(json)).subscribe(new ApiCallback<ApiResponse>() {
+        ApiClient.getInstance().getApi().removeFavorite(new TextBody(json)).subscribe(new ApiCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse data) {
                 RequestCallback2 callback2 = get2(url, args);

@@ -549,7 +549,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
         // Every request in this screen is tagged with this.toString(), so these calls drop
         // callbacks that would otherwise touch destroyed views.
         CallbackManager.getInstance().clearCallbacks(this.toString());
-        RequestManager.getInstance().cancel(this.toString());
+        RequestManager.getInstance().remove(this.toString());
         EventBus.getDefault().unregister(this);
         MembershipManager.getInstance().cancel(this.toString());
         super.onDestroy();
