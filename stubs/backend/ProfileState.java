@@ -27,6 +27,8 @@ public final class ProfileState {
 
     /** One user's profile data. */
     public static final class Profile {
+        /** When the stand-in first saw the account (shown as its creation time). */
+        public final long createdAt = System.currentTimeMillis();
         public int heightCm;
         public int weightKg;
         public String signature;
