@@ -79,8 +79,8 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
     @q0_2
     @Override
     public View onCreateView(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
-        binding = PopBindCodeBinding.inflateWithParent(inflater, container, false);
-        return binding.rootLayout;
+        binding = PopBindCodeBinding.inflate(inflater, container, false);
+        return binding.rootView;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
         SendCodeCountdown.INSTANCE.setListener(null);
         cancelAnimation();
         if (presenter != null) {
-            presenter.onDestroy2();
+            presenter.onDestroy();
         }
     }
 
@@ -125,7 +125,7 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
         // The presenter is expected to register itself through setPresenter, which the calls to
         // presenter below rely on.
         new AccountPresenter(this);
-        binding.closeIcon.setOnClickListener(v -> dismiss());
+        binding.ivClose.setOnClickListener(v -> dismiss());
         adapter = new CountryCodeAdapter(this);
         binding.spinner.setWindow((ViewGroup) getDialog().getWindow().getDecorView());
         binding.spinner.setAdapter(adapter);
@@ -154,38 +154,38 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
             }
         });
 
-        binding.phoneInput.addTextChangedListener(new EmptyTextWatcher() {
+        binding.etPhone.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Fewer than 5 characters selects the send button, which this dialog uses as its
                 // disabled look. It is only cleared when no countdown is running, so the countdown
                 // text stays in place.
-                if (binding.phoneInput.getText().toString().length() < 5) {
-                    binding.sendButton.setSelected(true);
+                if (binding.etPhone.getText().toString().length() < 5) {
+                    binding.tvSend.setSelected(true);
                 } else if (!SendCodeCountdown.INSTANCE.isRunning()) {
-                    binding.sendButton.setSelected(false);
+                    binding.tvSend.setSelected(false);
                 }
                 validateInput();
             }
         });
 
-        binding.codeInput.addTextChangedListener(new EmptyTextWatcher() {
+        binding.etCode.addTextChangedListener(new EmptyTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 validateInput();
             }
         });
 
-        binding.sendButton.setOnClickListener(v -> onResendClick(v));
+        binding.tvSend.setOnClickListener(v -> onResendClick(v));
         // Any previous listener on the shared countdown is replaced by this dialog's.
         SendCodeCountdown.INSTANCE.setListener(time -> onCountdownTick(time));
 
-        binding.confirmButton.setOnClickListener(v -> onSubmitClick(v));
+        binding.tvConfirm.setOnClickListener(v -> onSubmitClick(v));
         binding.spinner.setMenuPopHeight(DensityUtil.dp2px(requireContext(), 140.0f));
         showLoading();
         // The loading state stays until the profile fetch succeeds or fails.
         presenter.fetchUserInfo();
-        binding.networkLayout.rootLayout.setOnClickListener(v -> onRetryClick(v));
+        binding.rlNetwork.rootLayout.setOnClickListener(v -> onRetryClick(v));
 
         validateInput();
         // A first pass only creates the client and fetches a token early. Nothing is sent until
@@ -198,7 +198,7 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
         try {
             // Removing this fragment before showing it keeps a repeated show from failing because
             // it was already added. Any failure is swallowed, so the dialog just does not appear.
-            manager.beginTransaction().x(this).m();
+            manager.beginTransaction().remove(this).commit();
             super.show(manager, tag);
         } catch (Exception e) {
         }
@@ -208,35 +208,35 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
         // An earlier dialog with the same tag is removed, so only one is shown at a time.
         Fragment prev = fm.findFragmentByTag("BindCodePop");
         if (prev != null) {
-            fm.beginTransaction().x(prev).n();
+            fm.beginTransaction().remove(prev).commitAllowingStateLoss();
         }
         show(fm, "BindCodePop");
     }
 
     public final void showLoading() {
-        binding.statusLayout.setVisibility(View.VISIBLE);
-        binding.networkLayout.rootLayout.setVisibility(View.GONE);
-        binding.progressBar.setVisibility(View.VISIBLE);
+        binding.rlStatus.setVisibility(View.VISIBLE);
+        binding.rlNetwork.rootLayout.setVisibility(View.GONE);
+        binding.progress.setVisibility(View.VISIBLE);
     }
 
     public final void hideLoading() {
-        binding.statusLayout.setVisibility(View.GONE);
-        binding.networkLayout.rootLayout.setVisibility(View.GONE);
-        binding.progressBar.setVisibility(View.GONE);
+        binding.rlStatus.setVisibility(View.GONE);
+        binding.rlNetwork.rootLayout.setVisibility(View.GONE);
+        binding.progress.setVisibility(View.GONE);
     }
 
     public final void showSendButton() {
-        binding.statusLayout.setVisibility(View.VISIBLE);
-        binding.networkLayout.rootLayout.setVisibility(View.VISIBLE);
-        binding.progressBar.setVisibility(View.GONE);
+        binding.rlStatus.setVisibility(View.VISIBLE);
+        binding.rlNetwork.rootLayout.setVisibility(View.VISIBLE);
+        binding.progress.setVisibility(View.GONE);
     }
 
     public final void showErrorHint() {
-        binding.progressBar2.setVisibility(View.VISIBLE);
+        binding.progress2.setVisibility(View.VISIBLE);
     }
 
     public final void hideErrorHint() {
-        binding.progressBar2.setVisibility(View.GONE);
+        binding.progress2.setVisibility(View.GONE);
     }
 
     // Initialize the captcha task client on a background thread.
@@ -306,14 +306,14 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
     }
 
     private void onResendClick(View v) {
-        String phone = binding.phoneInput.getText().toString();
+        String phone = binding.etPhone.getText().toString();
         // Does nothing for numbers shorter than 5 characters, or while the resend countdown is
         // running.
         if (phone.length() < 5 || SendCodeCountdown.INSTANCE.isRunning()) {
             return;
         }
         // The button stays unclickable until the change call succeeds or fails.
-        binding.sendButton.setClickable(false);
+        binding.tvSend.setClickable(false);
         startCaptcha(false);
     }
 
@@ -321,12 +321,12 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
         // At zero the label goes back to "send", and the button looks enabled only if the number
         // has at least 5 characters.
         if (time == 0) {
-            binding.sendButton.setText(R.string.send);
-            binding.sendButton.setSelected(binding.phoneInput.getText().toString().length() >= 5 ? false : true);
+            binding.tvSend.setText(R.string.send);
+            binding.tvSend.setSelected(binding.etPhone.getText().toString().length() >= 5 ? false : true);
         } else {
             // For example, 42 seconds left shows "42S".
-            binding.sendButton.setText(time + "S");
-            binding.sendButton.setSelected(true);
+            binding.tvSend.setText(time + "S");
+            binding.tvSend.setSelected(true);
         }
     }
 
@@ -334,7 +334,7 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
         if (validateInput()) {
             showErrorHint();
             String fullPhone = buildPhoneNumber();
-            String code = binding.codeInput.getText().toString();
+            String code = binding.etCode.getText().toString();
             presenter.updateSettings(new StringPair(fullPhone, code));
         }
     }
@@ -345,15 +345,15 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
     }
 
     public final boolean validateInput() {
-        String phone = binding.phoneInput.getText().toString();
-        String code = binding.codeInput.getText().toString();
+        String phone = binding.etPhone.getText().toString();
+        String code = binding.etCode.getText().toString();
         // Enabling needs a number of at least 5 characters and a code that is not empty. As
         // elsewhere, selected is the disabled look.
         if (phone.length() < 5 || code.length() <= 0) {
-            binding.confirmButton.setSelected(true);
+            binding.tvConfirm.setSelected(true);
             return false;
         } else {
-            binding.confirmButton.setSelected(false);
+            binding.tvConfirm.setSelected(false);
             return true;
         }
     }
@@ -364,17 +364,17 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
         cancelAnimation();
         if (rotateAnimator == null) {
             rotateAnimator = ObjectAnimator
-                    .ofFloat(binding.loadingSendIcon, "rotation", 0f, 360f);
+                    .ofFloat(binding.ivLoadingSend, "rotation", 0f, 360f);
             rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             rotateAnimator.setRepeatMode(ObjectAnimator.RESTART);
             rotateAnimator.setInterpolator(new LinearInterpolator());
             // With a linear interpolator, one turn every 800 ms gives a steady spin.
             rotateAnimator.setDuration(800);
         }
-        binding.loadingSendIcon.setVisibility(View.VISIBLE);
+        binding.ivLoadingSend.setVisibility(View.VISIBLE);
         rotateAnimator.start();
-        binding.sendButton.setVisibility(View.INVISIBLE);
-        binding.sendButton.setClickable(false);
+        binding.tvSend.setVisibility(View.INVISIBLE);
+        binding.tvSend.setClickable(false);
         String phone = buildPhoneNumber();
         // The captcha token may be empty here when the client or the task failed.
         presenter.changePrivacy(new LogRequest(phone, token, RECHARGE_ACTION));
@@ -387,10 +387,10 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
     }
 
     public String buildPhoneNumber() {
-        String phone = binding.phoneInput.getText().toString();
+        String phone = binding.etPhone.getText().toString();
         // The adapter's selected country comes first, then the profile default. With neither, the
         // bare number is sent.
-        Location2 selected = adapter.getItemAt(adapter.getSelectedIndex());
+        Location2 selected = adapter.getItem(adapter.getSelectedIndex());
         if (selected != null) {
             // For example, a postcode of "+1" and an input of "5550100" give "+1 5550100".
             phone = selected.postcode + " " + phone;
@@ -444,18 +444,18 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
     @Override
     public void onChangeSucceeded() {
         cancelAnimation();
-        binding.loadingSendIcon.setVisibility(View.GONE);
-        binding.sendButton.setVisibility(View.VISIBLE);
-        binding.sendButton.setClickable(true);
+        binding.ivLoadingSend.setVisibility(View.GONE);
+        binding.tvSend.setVisibility(View.VISIBLE);
+        binding.tvSend.setClickable(true);
         SendCodeCountdown.INSTANCE.start();
     }
 
     @Override
     public void onChangeFailed(int code) {
         cancelAnimation();
-        binding.loadingSendIcon.setVisibility(View.GONE);
-        binding.sendButton.setVisibility(View.VISIBLE);
-        binding.sendButton.setClickable(true);
+        binding.ivLoadingSend.setVisibility(View.GONE);
+        binding.tvSend.setVisibility(View.VISIBLE);
+        binding.tvSend.setClickable(true);
         // Code 10 starts the countdown the same way success does.
         if (code == 10) {
             SendCodeCountdown.INSTANCE.start();

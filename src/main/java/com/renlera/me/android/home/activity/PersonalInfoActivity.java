@@ -129,7 +129,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
         // A fresh AnimatorSet is inflated on each pass, so listeners never pile up on one
         // instance.
         AnimatorSet animatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.animator_phone_incoming_call);
-        animatorSet.setTarget(binding.callIcon);
+        animatorSet.setTarget(binding.ivVideoTalkAnim);
         animatorSet.addListener(new Animator.AnimatorListener() {
 
             @Override
@@ -164,9 +164,9 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
      */
     @Override
     public void onPersonalInfoFailed(int code, String error) {
-        binding.loadingView.setVisibility(View.GONE);
-        binding.errorLayout.retryButton.setVisibility(View.VISIBLE);
-        binding.contentLayout.setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.GONE);
+        binding.networkState.retryButton.setVisibility(View.VISIBLE);
+        binding.slContent.setVisibility(View.GONE);
     }
 
     /**
@@ -175,10 +175,10 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
      */
     @Override
     public void showPersonalInfo(Workspace user) {
-        binding.moreButton.setVisibility(View.VISIBLE);
-        binding.loadingView.setVisibility(View.GONE);
-        binding.errorLayout.retryButton.setVisibility(View.GONE);
-        binding.contentLayout.setVisibility(View.VISIBLE);
+        binding.ivMore.setVisibility(View.VISIBLE);
+        binding.progressBar.setVisibility(View.GONE);
+        binding.networkState.retryButton.setVisibility(View.GONE);
+        binding.slContent.setVisibility(View.VISIBLE);
         // Must run before updateCounts and before any click that reads userInfo, because it sets
         // userInfo.
         bindUserProfile(user.profile);
@@ -216,18 +216,18 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
      */
     public final void initView() {
 
-        binding.moreButton.setOnClickListener(this);
-        binding.videoCallButton.setOnClickListener(this);
-        binding.chatButton.setOnClickListener(this);
-        binding.sayHiButton.setOnClickListener(this);
-        binding.backButton.setOnClickListener(this);
-        binding.guideCloseButton.setOnClickListener(this);
+        binding.ivMore.setOnClickListener(this);
+        binding.rlVideoTalk.setOnClickListener(this);
+        binding.ivMsg.setOnClickListener(this);
+        binding.ivHi.setOnClickListener(this);
+        binding.ivBackUp.setOnClickListener(this);
+        binding.ivOperationGuide.setOnClickListener(this);
         initAdapters();
         initSayHiHelper();
         playIncomingCallAnimation();
         showGuideIfNeeded();
 
-        binding.backgroundImage.setOnClickListener(new View.OnClickListener() {
+        binding.ivPhotoBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Does nothing until a profile has loaded, and nothing when the loaded profile has
@@ -258,8 +258,8 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
                 // Tells other screens the user was greeted; the posted event carries the string
                 // id.
                 EventBus.getDefault().post(new AuthToken(userId));
-                binding.chatButton.setVisibility(View.VISIBLE);
-                binding.sayHiButton.setVisibility(View.GONE);
+                binding.ivMsg.setVisibility(View.VISIBLE);
+                binding.ivHi.setVisibility(View.GONE);
                 // Runs only after the backend accepted the greeting; an IM failure is logged and
                 // does not undo the button swap.
                 ImMessageSender.sendGreeting(userInfo.key, getString(R.string.hi), userInfo.category, false, new RequestCallback<Void>() {
@@ -385,11 +385,11 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
         if (user.outline.items != null && user.outline.items.size() != 0) {
             this.labelAdapter.setList(user.outline.items);
         }
-        binding.giftCountText.setText(user.outline.pageNumber + "");
+        binding.tvGiftNum.setText(user.outline.pageNumber + "");
         // Each section is hidden when its adapter holds no items.
-        binding.photoSection.setVisibility(this.photoAdapter.getData().size() > 0 ? View.VISIBLE : View.GONE);
-        binding.videoSection.setVisibility(this.videoAdapter.getData().size() > 0 ? View.VISIBLE : View.GONE);
-        binding.giftSection.setVisibility(this.labelAdapter.getData().size() > 0 ? View.VISIBLE : View.GONE);
+        binding.llPhoto.setVisibility(this.photoAdapter.getData().size() > 0 ? View.VISIBLE : View.GONE);
+        binding.llVideo.setVisibility(this.videoAdapter.getData().size() > 0 ? View.VISIBLE : View.GONE);
+        binding.llGift.setVisibility(this.labelAdapter.getData().size() > 0 ? View.VISIBLE : View.GONE);
     }
 
     public final void setAdaptersVisible(boolean enabled) {
@@ -402,22 +402,22 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
 
     public final void initAdapters() {
         this.photoAdapter = new PersonalPhotoAdapter(this);
-        this.binding.photoList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
-        this.binding.photoList.setAdapter(this.photoAdapter);
+        this.binding.rvPhoto.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
+        this.binding.rvPhoto.setAdapter(this.photoAdapter);
         this.photoAdapter.addChildClickViewIds(new int[]{R.id.ll_mask, R.id.iv_photo});
         this.photoAdapter.setOnItemChildClickListener((adapter, view, position) -> onPhotoItemClick(adapter, view, position));
         this.videoAdapter = new PersonalVideoAdapter(this);
-        this.binding.videoList.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
-        this.binding.videoList.setAdapter(this.videoAdapter);
+        this.binding.rvVideo.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
+        this.binding.rvVideo.setAdapter(this.videoAdapter);
         this.videoAdapter.addChildClickViewIds(new int[]{R.id.ll_mask, R.id.iv_img});
         this.videoAdapter.setOnItemChildClickListener((adapter, view, position) -> onVideoItemClick(adapter, view, position));
         this.labelAdapter = new GiftListAdapter(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        this.binding.giftList.setLayoutManager(linearLayoutManager);
-        this.binding.giftList.setAdapter(this.labelAdapter);
+        this.binding.rvGifts.setLayoutManager(linearLayoutManager);
+        this.binding.rvGifts.setAdapter(this.labelAdapter);
 
-        binding.errorLayout.retryButton.setOnClickListener(view -> onRetryClick(view));
+        binding.networkState.retryButton.setOnClickListener(view -> onRetryClick(view));
     }
 
     private void onRetryClick(View v) {
@@ -461,14 +461,14 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
     public final void showGuideIfNeeded() {
         // Shows the guide once and clears the flag, so later visits do not show it again.
         if (UserSession.getInstance().getNeedGuide() == 1) {
-            binding.guideLayout.setVisibility(View.VISIBLE);
+            binding.rlGuide.setVisibility(View.VISIBLE);
             UserSession.getInstance().setNeedGuide(0);
         }
     }
 
     @Override
     public void onClick(View v) {
-        if (v == binding.moreButton) {
+        if (v == binding.ivMore) {
             PersonalInfoFunctionPopup personalInfoFunctionPopup = new PersonalInfoFunctionPopup(this);
             personalInfoFunctionPopup.listener = new PersonalInfoFunctionPopup.PersonalInfoFunctionListener() {
                 @Override
@@ -505,18 +505,18 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
                 }
             };
             personalInfoFunctionPopup.show();
-        } else if (v == binding.videoCallButton) {
+        } else if (v == binding.rlVideoTalk) {
             // userInfo is dereferenced here; this relies on the call button being tapped only
             // after a profile has loaded.
             checkCallPermission(userInfo.key, ChatSession.videoChatType);
-        } else if (v == binding.sayHiButton) {
+        } else if (v == binding.ivHi) {
             sayHi(userId, userLongId);
-        } else if (v == binding.chatButton) {
+        } else if (v == binding.ivMsg) {
             TalkActivity.startTalkActivity(activity, userInfo);
-        } else if (v == binding.backButton) {
+        } else if (v == binding.ivBackUp) {
             finish();
-        } else if (v == binding.guideCloseButton) {
-            binding.guideLayout.setVisibility(View.GONE);
+        } else if (v == binding.ivOperationGuide) {
+            binding.rlGuide.setVisibility(View.GONE);
         }
     }
 
@@ -562,7 +562,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
                     .with(this)
                     .load(info.url)
                     .apply(placeholderOptions)
-                    .into(binding.backgroundImage);
+                    .into(binding.ivPhotoBg);
         } else {
             // With no background URL, kind "1" gets the male background and everything else the
             // female one.
@@ -575,70 +575,70 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
                     .with(this)
                     .load(id)
                     .apply(placeholderOptions)
-                    .into(binding.backgroundImage);
+                    .into(binding.ivPhotoBg);
 
         }
 
-        GlideImageLoader.loadPlainActivity(activity, info.description, binding.avatarImage);
-        binding.nicknameText.setText(info.owner);
+        GlideImageLoader.loadPlainActivity(activity, info.description, binding.ivCountry);
+        binding.tvNickname.setText(info.owner);
         // The gender icon checks kind "2" for female, so a kind that is neither "1" nor "2" gets
         // the female background and the male icon.
         if (info.kind.equals("2")) {
-            binding.genderIcon.setImageResource(R.drawable.female_tv_left_drawable);
+            binding.ivSex.setImageResource(R.drawable.female_tv_left_drawable);
         } else {
-            binding.genderIcon.setImageResource(R.drawable.male_flag_visitor);
+            binding.ivSex.setImageResource(R.drawable.male_flag_visitor);
         }
 
-        binding.rankText.setText("" + info.rank);
+        binding.tvAgeSex.setText("" + info.rank);
         // archived decides whether chat or say-hi is offered.
         if (info.archived) {
-            binding.chatButton.setVisibility(View.VISIBLE);
-            binding.sayHiButton.setVisibility(View.GONE);
+            binding.ivMsg.setVisibility(View.VISIBLE);
+            binding.ivHi.setVisibility(View.GONE);
         } else {
-            binding.chatButton.setVisibility(View.GONE);
-            binding.sayHiButton.setVisibility(View.VISIBLE);
+            binding.ivMsg.setVisibility(View.GONE);
+            binding.ivHi.setVisibility(View.VISIBLE);
         }
-        binding.videoCallButton.setVisibility(View.VISIBLE);
+        binding.rlVideoTalk.setVisibility(View.VISIBLE);
         if (userInfo.hidden) {
-            binding.onlineStatusLayout.setVisibility(View.VISIBLE);
+            binding.llOnline.setVisibility(View.VISIBLE);
             // An online user who is starred shows the busy label; otherwise it shows online.
             if (userInfo.starred) {
-                binding.onlineStatusText.setText(getResources().getString(R.string.busy));
-                binding.onlineStatusDot.setBackgroundResource(R.drawable.shape_busy_state_icon_bg);
+                binding.tvState.setText(getResources().getString(R.string.busy));
+                binding.viewState.setBackgroundResource(R.drawable.shape_busy_state_icon_bg);
 
             } else {
-                binding.onlineStatusText.setText(getResources().getString(R.string.online));
-                binding.onlineStatusDot.setBackgroundResource(R.drawable.personal_online);
+                binding.tvState.setText(getResources().getString(R.string.online));
+                binding.viewState.setBackgroundResource(R.drawable.personal_online);
             }
 
         } else {
-            binding.onlineStatusLayout.setVisibility(View.GONE);
+            binding.llOnline.setVisibility(View.GONE);
         }
         // The id row appears only for a nonzero projectId and is never hidden again by this
         // method.
         if (info.projectId != 0) {
-            this.binding.idText.setText("" + info.projectId);
-            this.binding.idLayout.setVisibility(View.VISIBLE);
+            this.binding.tvId.setText("" + info.projectId);
+            this.binding.llId.setVisibility(View.VISIBLE);
         }
 
         // Formats createdAt as "yyyy.MM.dd HH:mm:ss" in the US locale, for example 2020.01.05
         // 13:04:09.
         SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.US);
         String time = format.format(userInfo.createdAt);
-        this.binding.createdAtText.setText(time);
+        this.binding.tvLastOnlineTime.setText(time);
 
         // The width field goes into the height text with "cm", and the height field into the
         // weight text with "kg".
         TextAppender.appendAndSet(new StringBuilder(),
-                this.userInfo.width, "cm", binding.heightText);
+                this.userInfo.width, "cm", binding.tvHeight);
 
         TextAppender.appendAndSet(new StringBuilder(),
-                this.userInfo.height, "kg", binding.weightText);
+                this.userInfo.height, "kg", binding.tvWeight);
 
         TextViewAppender.appendToView(new StringBuilder(":"),
-                this.userInfo.owner, binding.nicknameDetailText);
+                this.userInfo.owner, binding.tvUserName);
 
-        binding.rankDetailText.setText(":" + this.userInfo.rank);
+        binding.tvBirth.setText(":" + this.userInfo.rank);
     }
 
     public final void initSayHiHelper() {
@@ -646,8 +646,8 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
     }
 
     public final void loadData() {
-        binding.loadingView.setVisibility(View.VISIBLE);
-        binding.contentLayout.setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.VISIBLE);
+        binding.slContent.setVisibility(View.GONE);
         presenter.loadPersonalInfo(userId);
     }
 
