@@ -27,7 +27,7 @@ public class BlockedListPresenter extends BasePresenter<BlockedListContract.View
 
     @Override
     public void loadBlockedList() {
-        addDisposable(ApiClient.getInstance().getApi().getLangs()
+        addDisposable(ApiClient.getInstance().getApi().fetchNotices()
                 .subscribeWith(new ApiCallback<ApiResponse<List<Address>>>() {
 
                     @Override
@@ -50,7 +50,7 @@ public class BlockedListPresenter extends BasePresenter<BlockedListContract.View
         // The request is keyed by item.street; a null item throws here, before any network call is
         // made.
         SessionBody request = new SessionBody(item.street);
-        addDisposable(ApiClient.getInstance().getApi().getIndustries(request)
+        addDisposable(ApiClient.getInstance().getApi().deleteItem(request)
                 .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {

@@ -24,33 +24,33 @@ public final class RelationBinding2 implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final EditText etSearch;
+    public final EditText searchInput;
 
     /**
      * Wraps an included layout, so its own views are reached through this nested binding rather
      * than directly.
      */
     @NonNull
-    public final CommonDialogBinding llLoad;
+    public final CommonDialogBinding loadLayout;
 
     @NonNull
-    public final NetworkLayoutBinding llNetwork;
+    public final NetworkLayoutBinding networkLayout;
 
     @NonNull
-    public final LinearLayout llSearch;
+    public final LinearLayout searchLayout;
 
     @NonNull
-    public final RecyclerView rvFollow;
+    public final RecyclerView followList;
 
     public RelationBinding2(@NonNull LinearLayout rootView, @NonNull EditText etSearch,
             @NonNull CommonDialogBinding llLoad, @NonNull NetworkLayoutBinding llNetwork,
             @NonNull LinearLayout llSearch, @NonNull RecyclerView rvFollow) {
         this.rootView = rootView;
-        this.etSearch = etSearch;
-        this.llLoad = llLoad;
-        this.llNetwork = llNetwork;
-        this.llSearch = llSearch;
-        this.rvFollow = rvFollow;
+        this.searchInput = etSearch;
+        this.loadLayout = llLoad;
+        this.networkLayout = llNetwork;
+        this.searchLayout = llSearch;
+        this.followList = rvFollow;
     }
 
     @NonNull

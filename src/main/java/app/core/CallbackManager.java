@@ -18,7 +18,7 @@ import app.model2.SayHiResult;
 import app.request.AuthToken;
 import app.request.ChatSession;
 
-import upload.UploadClient;
+import network.AppApiClient;
 
 import app.net3.ApiCallback;
 
@@ -322,7 +322,7 @@ public class CallbackManager {
     public void upload(String owner, final Map<String, RequestBody> map, final UploadCallback callback) {
         final Object key = new Object();
         putUploadCallback(owner, key, callback);
-        UploadClient.getInstance().getApi().upload(map).o6(new ApiCallback<ApiResponse>() {
+        AppApiClient.getInstance().getApi().uploadMultipart(map).o6(new ApiCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse data) {
                 UploadCallback uploadCallback = getUploadCallback(owner, key);

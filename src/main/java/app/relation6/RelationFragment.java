@@ -30,8 +30,8 @@ import app.model2.RelationListResponse;
 
 import app.model2.ApiResponse;
 
-import app.presenter.RelationContract;
-import app.presenter.RelationPresenter;
+import relation.RelationContract;
+import relation.RelationPresenter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renlera.me.android.R;
@@ -75,7 +75,7 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, Relation
         // Requests are tagged with toString(), so cancelling with the same tag drops callbacks for
         // this instance.
         EventBus.getDefault().unregister(this);
-        RequestManager.getInstance().cancelRequest(toString());
+        RequestManager.getInstance().remove(toString());
         super.onDestroy();
     }
 
@@ -112,7 +112,7 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, Relation
     }
 
     @Override
-    public void onRelationListFailed(String relationType, int errorCode, String errorMsg) {
+    public void onListStateChanged(String relationType, int errorCode, String errorMsg) {
         binding.loadLayout.getRoot().setVisibility(View.GONE);
         binding.networkLayout.retryButton.setVisibility(View.VISIBLE);
         binding.followList.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, Relation
 
     public final void loadRelationList() {
         binding.loadLayout.getRoot().setVisibility(View.VISIBLE);
-        presenter.getRelationList(startPage, pageSize, relationType, "refresh");
+        presenter.requestRelations(startPage, pageSize, relationType, "refresh");
     }
 
     public final void followUser(Message2 portrait) {

@@ -8,7 +8,7 @@ import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.net3.ApiCallback;
 
-import api.UploadClient;
+import network.AppApiClient;
 
 /**
  * Runs the upload and reports only success or failure to the view.
@@ -23,7 +23,7 @@ public class UploadPresenter extends BasePresenter<UploadContract.UploadView> im
     public void uploadFiles(Map<String, RequestBody> parts, RequestBody description) {
         // The subscription is registered with addDisposable, so it stays tied to this presenter's
         // lifetime. Only parts is sent; description is not part of the request.
-        addDisposable(UploadClient.getInstance().getUploadApi().upload(parts).o6(new ApiCallback<ApiResponse>(){
+        addDisposable(AppApiClient.getInstance().getApi().uploadMultipart(parts).o6(new ApiCallback<ApiResponse>(){
 
             @Override
             public void onResult(ApiResponse response) {

@@ -82,7 +82,7 @@ public class BlockedListActivity extends BaseMvpActivity<BlockedListBinding, Blo
     }
 
     @Override
-    public void onBlockedListLoaded(List<Address> data) {
+    public void showBlockedList(List<Address> data) {
         if (data == null || data.size() == 0) {
             pageStateView.showEmpty();
             return;
@@ -93,7 +93,7 @@ public class BlockedListActivity extends BaseMvpActivity<BlockedListBinding, Blo
     }
 
     @Override
-    public void onBlockedListFailed() {
+    public void onLoadBlockedListFailed() {
         pageStateView.showNetworkError();
     }
 
@@ -124,7 +124,7 @@ public class BlockedListActivity extends BaseMvpActivity<BlockedListBinding, Blo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MembershipManager.getInstance().cancelTag(toString());
+        MembershipManager.getInstance().remove(toString());
         EventBus.getDefault().unregister(this);
     }
 }

@@ -41,19 +41,19 @@ public class TeamActivity extends BaseMvpActivity<ActivityTeamBinding, SettingsC
         super.onCreate(savedInstanceState);
         new SettingsPresenterImpl(this);
 
-        binding.backIcon.setOnClickListener(view -> finish());
-        binding.titleText.setText(getString(R.string.app_team, getString(R.string.application_name)));
+        binding.ivBack.setOnClickListener(view -> finish());
+        binding.tvTitle.setText(getString(R.string.app_team, getString(R.string.application_name)));
 
         binding.refreshLayout.setOnRefreshListener(refreshLayout -> loadTeam());
         binding.refreshLayout.setEnableLoadMore(false);
 
         layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, true);
         layoutManager.setStackFromEnd(true);
-        binding.dataRecyclerView.setLayoutManager(layoutManager);
+        binding.rvData.setLayoutManager(layoutManager);
         adapter = new TeamAdapter();
-        binding.dataRecyclerView.setAdapter(adapter);
+        binding.rvData.setAdapter(adapter);
 
-        pageStateView.bind(binding.refreshLayout);
+        pageStateView.setHideableViews(binding.refreshLayout);
         pageStateView.showLoading();
         pageStateView.setOnClickRefreshListener(this::reloadFirstPage);
 
@@ -84,9 +84,9 @@ public class TeamActivity extends BaseMvpActivity<ActivityTeamBinding, SettingsC
         binding.refreshLayout.finishRefresh();
         if (page == 1) {
             if (status.members != null && status.members.size() > 0) {
-                pageStateView.showContent();
+                pageStateView.hide();
             } else {
-                pageStateView.showEmpty(R.mipmap.no_team_msg);
+                pageStateView.showEmptyWithImage(R.mipmap.no_team_msg);
             }
             adapter.setNewData(status.members);
             scrollToTop();
@@ -97,7 +97,7 @@ public class TeamActivity extends BaseMvpActivity<ActivityTeamBinding, SettingsC
             } else {
                 binding.refreshLayout.finishLoadMore(false);
             }
-            pageStateView.showContent();
+            pageStateView.hide();
             if (status.members != null && status.members.size() > 0) {
                 page++;
             }
@@ -106,7 +106,7 @@ public class TeamActivity extends BaseMvpActivity<ActivityTeamBinding, SettingsC
 
     @Override
     public void showSettingsError(int code, String msg) {
-        pageStateView.hideLoading();
+        pageStateView.hide();
     }
 
     public final void scrollToTop() {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.account3.VisitorContract;
 import app.account3.VisitorPresenter;
-import adapter.VisitorAdapter;
+import app.adapter8.VisitorAdapter;
 import analytics.AnalyticsTracker;
 import app.binding2.VisitorBinding;
 import app.call3.CallLauncher;
@@ -85,7 +85,7 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
 
         pageStateView.hide();
         // The header flag is set before the data so the rows are laid out with it.
-        visitorAdapter.setHasHeader(hasHeader);
+        visitorAdapter.setCompactMode(hasHeader);
         visitorAdapter.u1(visitors);
     }
 
@@ -118,11 +118,11 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
         super.onDestroy();
         // Requests were tagged with toString(), so cancel with the same key; callbacks that arrive
         // after destroy are then dropped.
-        MembershipManager.getInstance().cancel(toString());
+        MembershipManager.getInstance().remove(toString());
         EventBus.getDefault().unregister(this);
         if (visitorAdapter != null) {
             // Tells the adapter not to act after the activity is gone.
-            visitorAdapter.setDestroyed(true);
+            visitorAdapter.setAnimating(true);
         }
     }
 
@@ -232,14 +232,14 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
                 if (view.getId() == R.id.fl_header) {
                     // Non-members are sent to the membership page: "4" for the photo and "3" for
                     // video, with the source set first for analytics.
-                    if (visitorAdapter.isVip()) {
+                    if (visitorAdapter.isCompactMode()) {
                         PersonalInfoActivity.start(VisitorActivity.this, visitorAdapter.getItem(position).title, visitorAdapter.getItem(position).taskId);
                     } else {
                         AnalyticsTracker.Holder.INSTANCE.setPendingSource("visitor_photo");
                         VipActivity.startVip(VisitorActivity.this, "4");
                     }
                 } else if (view.getId() == R.id.iv_visitor_video) {
-                    if (visitorAdapter.isVip()) {
+                    if (visitorAdapter.isCompactMode()) {
                         // The row's body is the destination id for the call.
                         requestVisitorCall(visitorAdapter.getItem(position).body, ChatSession.videoChatType, visitorAdapter.getItem(position));
                     } else {
@@ -254,7 +254,7 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
         visitorAdapter.a(new g_2() {
             @Override
             public void I1(@o0_2 f_2<?, ?> adapter, @o0_2 View view, int position) {
-                if (visitorAdapter.isVip()) {
+                if (visitorAdapter.isCompactMode()) {
                     PersonalInfoActivity.start(VisitorActivity.this, visitorAdapter.getItem(position).title, visitorAdapter.getItem(position).taskId);
                 } else {
                     AnalyticsTracker.Holder.INSTANCE.setPendingSource("visitor_photo");

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RatingBar;
 
 import app.adapter.alt.CommentTagAdapter;
-import app.adapter.alt.SpaceItemDecoration;
+import app.flowlayout.SpaceItemDecoration;
 import app.binding2.ActivityCommentBinding;
 import app.core.DensityUtil;
 import app.core.ToastUtils;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CommentUserActivity extends BaseMvpActivity<ActivityCommentBinding, CommentContract.Presenter>
-        implements CommentContract.CommentView {
+        implements CommentContract.View {
 
     public static final String EXTRA_IM = "intent_key_im";
     public static final String EXTRA_TYPE = "intent_key_type";
@@ -105,7 +105,7 @@ public class CommentUserActivity extends BaseMvpActivity<ActivityCommentBinding,
         binding.rvFlag.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(this, 8.0F)));
         flagAdapter = new CommentTagAdapter();
         binding.rvFlag.setAdapter(flagAdapter);
-        flagAdapter.setOnItemChildClickListener(CommentUserActivity.this::onTagClick);
+        flagAdapter.setOnItemClickListener(CommentUserActivity.this::onTagClick);
     }
 
     public final boolean hasAnyTagSelected() {
@@ -186,7 +186,7 @@ public class CommentUserActivity extends BaseMvpActivity<ActivityCommentBinding,
                     tags.add(flag);
                 }
             }
-            flagAdapter.setTags(tags);
+            flagAdapter.setNewData(tags);
 
         } else {
 
@@ -199,7 +199,7 @@ public class CommentUserActivity extends BaseMvpActivity<ActivityCommentBinding,
                     tags.add(flag);
                 }
             }
-            flagAdapter.setTags(tags);
+            flagAdapter.setNewData(tags);
         }
 
     }

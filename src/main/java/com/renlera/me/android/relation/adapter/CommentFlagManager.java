@@ -63,7 +63,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
             return;
         }
 
-        if (getChildCount() == 0 && state.j()) {
+        if (getChildCount() == 0 && state.isPreLayout()) {
             return;
         }
 
@@ -83,7 +83,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
         offsetY = paddingTop;
 
         for (int i = 0; i < getItemCount(); i++) {
-            View child = recycler.q(i, false);
+            View child = recycler.getViewForPosition(i);
 
             if (child.getVisibility() == View.GONE) continue;
 
@@ -150,7 +150,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
      * every line are added, not only the visible ones.
      */
     public final void layoutLines(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (state.j() || getItemCount() == 0) {
+        if (state.isPreLayout() || getItemCount() == 0) {
             return;
         }
 
