@@ -66,15 +66,15 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import rtc.ConsumeManager;
 import rtc.RtcEventListener;
 
-import attachment.GiftAttachment;
+import app.im.attachment.GiftAttachment;
 
 import app.model.UserProfile;
 
-import callevents.CallDismissEvent;
-import callevents.HangUpEvent;
+import event.CallDismissEvent;
+import event.HangUpEvent;
 
-import response.SyncResult;
-import response.TagInfo;
+import app.model4.SyncResult;
+import app.tag.TagInfo;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
@@ -92,22 +92,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import request.LogoutRequest;
-import request.SyncRequest;
+import app.dto.LogoutRequest;
+import app.dto.SyncRequest;
 
 import app.common2.AppContext;
-import core.EventListenerRegistry;
+import bridge.AppBridge;
 import app.common2.Logger;
 
 import network.AccountManager;
 import network.CallingPolicy;
-import network.NetworkManager;
-import network.ResultCallback;
+import app.im.NetworkManager;
+import app.im.ResultCallback;
 
 import app.binding.ActivityAgoraVideoBinding;
 
 import messageevents.FilteredMessageEvent;
-import messageevents.TranslateResultEvent;
+import translate.TranslateResultEvent;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -879,7 +879,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                     Integer strategyId = (Integer) map.get("strategyId");
                     Integer strategyUserId = (Integer) map.get("userId");
                     if (strategyId != 0 && strategyUserId != 0) {
-                        EventListenerRegistry.EventListenerRegistryInstance.getInstance().getBridge().reportStrategyAnswer(strategyMsg.getUuid(), "answer_normal_video", strategyId.intValue(), strategyUserId.intValue());
+                        AppBridge.Holder.getInstance().getNavigator().reportQaEvent(strategyMsg.getUuid(), "answer_normal_video", strategyId.intValue(), strategyUserId.intValue());
                     }
                 }
                 // Set once any strategy message is present, even when the report itself was
@@ -1104,7 +1104,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     }
 
     public final void notifyCallConnected() {
-        EventListenerRegistry.EventListenerRegistryInstance.getInstance().getBridge().onCallConnected(this);
+        AppBridge.Holder.getInstance().getNavigator().onCallConnected(this);
     }
 
     public final void initViews() {
@@ -1132,7 +1132,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
             @Override
             public void onSuccess(SyncResult response) {
                 // Replaces the default "hi" entry; on failure the default stays.
-                quickReplyAdapter.setList(response.items);
+                quickReplyAdapter.setList(response.tags);
             }
 
             @Override
@@ -1151,7 +1151,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
         if (remoteUser == null) {
             return;
         }
-        EventListenerRegistry.EventListenerRegistryInstance.getInstance().getBridge().openUserDetail(this, remoteUser.userId);
+        AppBridge.Holder.getInstance().getNavigator().openUserDetail(this, remoteUser.userId);
     }
 
     private boolean onTouchDismissMenu(View view, MotionEvent event) {
