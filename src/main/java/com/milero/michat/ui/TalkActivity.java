@@ -78,20 +78,20 @@ import app.im.attachment.CallAttachment;
 import app.im.attachment.PictureScoreAttachment;
 import app.im.attachment.PrivatePhotoAttachment;
 import app.im.attachment.QaAttachment;
-import attachment.VideoCallAttachment;
+import app.im.attachment.CustomCallAttachment;
 
-import audio.AudioPlayerManager;
+import app.audio.AudioPlayer;
 
 import avchat.CallManager;
 import avchat.CallType;
 
-import bean.AccountNavigator;
+import app.model.ConfigEntry;
 import app.model.AnswerResult;
 import app.model.UserProfile;
 
 import bridge.AppBridge;
-import bridge.AppRuntime;
-import bridge.ChatItemListener;
+import app.core.AppRuntime;
+import app.core.MessageStateListener;
 import bridge.Navigator;
 
 import app.call3.CallLauncher;
@@ -123,17 +123,17 @@ import java.util.TimerTask;
 
 import app.dto.UploadRequest;
 
-import im.CallApi;
-import app.im.ChatSdkInitializer;
+import app.vip.VideoChatModule;
+import app.im.SessionManager;
 import app.im.ImConfig;
 import app.im.NetworkManager;
 import app.im.ResultCallback;
 import app.im.VipCallback;
-import im.VipManager;
+import app.im.SystemMessageModule;
 
 import app.binding.ActivityTalkBinding;
 
-import common.GlideEngine;
+import app.common.GlideImageEngine;
 import app.common2.ImageLoader;
 import app.common2.Logger;
 import app.common2.MessageResultListener;
@@ -163,7 +163,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
      * WeakReference, so a pending request does not keep a finished screen alive; onDestroy calls
      * release() to clear it.
      */
-    public static class PermissionResultHandler implements PermissionHelper.PermissionResultCallback {
+    public static class PermissionResultHandler implements PermissionHelper.PermissionCallback {
         public static final int TYPE_PICTURE = 1;
         public static final int TYPE_VIDEO = 2;
         public static final int TYPE_AUDIO = 3;
@@ -177,6 +177,15 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         @Override
+        public void onGranted() {
+            onPermissionResult(true);
+        }
+
+        @Override
+        public void onDenied() {
+            onPermissionResult(false);
+        }
+
         public void onPermissionResult(boolean isGranted) {
             // After release() has run, or once the activity has been collected, get() returns null
             // and the result is dropped, so a late grant never acts on a dead screen.
@@ -233,7 +242,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
      */
     public static void startMe(final Context context, String imAccount) {
         List<String> imAccounts = Arrays.asList(imAccount);
-        NetworkManager.Holder.getInstance().batchQueryUsers(context.toString(), imAccounts, new ResultCallback<List<UserProfile>>() {
+        NetworkManager.ChatSdkInitializer.getInstance().batchQueryUsers(context.toString(), imAccounts, new ResultCallback<List<UserProfile>>() {
             @Override
             public void onSuccess(List<UserProfile> result) {
                 if (result != null && result.size() > 0) {
@@ -385,7 +394,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         screenLocker = new ProximitySensorHelper(this, new ProximitySensorHelper.ProximityListener() {
             @Override
             public void onProximityChanged(boolean isLock) {
-                AudioPlayerManager.getInstance(getApplicationContext()).setEarphoneMode(isLock);
+                AudioPlayer.getInstance(getApplicationContext()).setEarphoneMode(isLock);
             }
         });
     }
@@ -410,7 +419,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         videoPermissionHandler = new PermissionResultHandler(PermissionResultHandler.TYPE_VIDEO, this);
         audioPermissionHandler = new PermissionResultHandler(PermissionResultHandler.TYPE_AUDIO, this);
         voicePermissionHandler = new PermissionResultHandler(PermissionResultHandler.TYPE_VOICE, this);
-        UserProfile currentUser = ChatSdkInitializer.Holder.getInstance().getConfig().getSelfUser();
+        UserProfile currentUser = SessionManager.getInstance().getSession().getUserInfo();
         // adapter is built from the partner and the signed-in user taken from the SDK config. Its
         // data list is the only copy of the visible conversation.
         adapter = new ChatMessageAdapter(this, user, currentUser, this);
@@ -440,14 +449,14 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // destroyed is set.
         startRingAnim();
 
-        adapter.setListener(new ChatItemListener() {
+        adapter.setMessageStateListener(new MessageStateListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onNoticeVisibility(int position) {
                 hidePanel();
             }
 
             @Override
-            public void onItemEvent(int type, IMMessage message) {
+            public void onQaVisibility(int type, IMMessage message) {
                 // Item event 0 opens the QA answer panel for the message and event 8 closes it.
                 // Any other event type is ignored.
                 if (type == 0) {
@@ -467,17 +476,17 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onItemLongClick(int position) {
+            public void onLastItemVisibility(int position) {
                 hidePanel();
             }
         });
 
-        AccountNavigator remind = ChatSdkInitializer.Holder.getInstance().getConfig().getAccountNavigator();
+        ConfigEntry remind = SessionManager.getInstance().getSession().getSettings();
         // The optional banner from the SDK config shows for remind.duration milliseconds. It is
         // hidden through uiHandler, whose callbacks onDestroy removes, so the hide never touches
         // views after destroy.
-        if (remind != null && remind.show) {
-            binding.tvRemind.setText(remind.content);
+        if (remind != null && remind.enabled) {
+            binding.tvRemind.setText(remind.name);
             binding.tvRemind.setVisibility(View.VISIBLE);
 
             uiHandler.postDelayed(new Runnable() {
@@ -485,7 +494,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 public void run() {
                     binding.tvRemind.setVisibility(View.GONE);
                 }
-            }, remind.duration);
+            }, remind.updatedAt);
 
         }
 
@@ -548,7 +557,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // banner callbacks that would otherwise touch views.
         destroyed = true;
         registerObservers(false);
-        AudioPlayerManager.getInstance(getApplicationContext()).release();
+        AudioPlayer.getInstance(getApplicationContext()).release();
         uiHandler.removeCallbacksAndMessages(null);
 
         EventBus.getDefault().unregister(this);
@@ -1225,7 +1234,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             delayFocus();
         } else {
             // 切换为语音
-            PermissionHelper.Holder.getInstance().getManager().requestPermissions(
+            PermissionHelper.requestPermissionsFromActivity(
                     that,
                     voicePermissionHandler,
                     Manifest.permission.RECORD_AUDIO,
@@ -1299,7 +1308,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                         } else {
                             startCall(CallType.VIDEO, "chat_call_back");
                         }
-                    } else if (item.getAttachment() instanceof VideoCallAttachment) {
+                    } else if (item.getAttachment() instanceof CustomCallAttachment) {
                         startCall(CallType.VIDEO, "chat_call_back");
                     }
                 } else if (view.getId() == R.id.iv_alert) {
@@ -1327,13 +1336,13 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                         // viewer.
                         boolean unlocked = true;
                         Map<String, Object> localExtension;
-                        if (photoAttachment.isLocked() && (localExtension = item.getLocalExtension()) != null
+                        if (photoAttachment.isPrivate() && (localExtension = item.getLocalExtension()) != null
                                 && localExtension.containsKey("privatePhotoUrl")) {
                             url = (String) localExtension.get("privatePhotoUrl");
                         } else {
                             unlocked = false;
                         }
-                        if (photoAttachment.isLocked() && !unlocked) {
+                        if (photoAttachment.isPrivate() && !unlocked) {
                             handleUnlockPhoto(item);
                         } else {
                             ImageActivity.startMe(TalkActivity.this, url);
@@ -1376,7 +1385,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // A state of 1 marks the adapter as VIP. A query error is treated as non-VIP with
         // giftState 0. Either way the whole list redraws so VIP-gated rows update. VipRefreshEvent
         // runs this again.
-        VipManager.Holder.getInstance().queryVipState(toString(), "TalkActivity", new VipCallback() {
+        SystemMessageModule.ContactStore.getInstance().checkVip(toString(), "TalkActivity", new VipCallback() {
             @Override
             public void onResult(int state) {
                 giftState = state;
@@ -1385,7 +1394,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onError() {
+            public void onFailed() {
                 giftState = 0;
                 adapter.setVip(false);
                 adapter.notifyDataSetChanged();
@@ -1397,7 +1406,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     public final void loadUserInfo() {
         // Fetches the partner's private-photo unlock info by userId. A failure is ignored, which
         // leaves unlockInfo null.
-        NetworkManager.Holder.getInstance().getApi().queryPhotoUnlockInfo(this.toString(), user.userId, new ResultCallback<UserSearchResult>() {
+        NetworkManager.ChatSdkInitializer.getInstance().getApi().queryPhotoUnlockInfo(this.toString(), user.userId, new ResultCallback<UserSearchResult>() {
             @Override
             public void onSuccess(UserSearchResult data) {
                 unlockInfo = data;
@@ -1453,7 +1462,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // after one pick. The result arrives in onActivityResult under request code 188.
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(GlideEngine.Holder.getInstance())
+                .setImageEngine(GlideImageEngine.getInstance())
                 .setImageSpanCount(4)
                 .setSelectionMode(1)
                 .isDirectReturnSingle(true)
@@ -1768,7 +1777,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         } else if (v.getId() == R.id.iv_picture) {
             // Picking a picture needs camera and storage permissions. A grant reaches openGallery4
             // through cameraPermissionHandler.
-            PermissionHelper.Holder.getInstance().getManager().requestPermissions(
+            PermissionHelper.requestPermissionsFromActivity(
                     this,
                     cameraPermissionHandler,
                     Manifest.permission.CAMERA,
@@ -1779,7 +1788,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             // Each gift tap queries VIP state again and stores it in giftState. State 1 opens the
             // gift dialog. Any other state opens the VIP page with source "chat_gift". A failed
             // query only shows a toast.
-            VipManager.Holder.getInstance().queryVipState(this.toString(), "TalkActivity", new VipCallback() {
+            SystemMessageModule.ContactStore.getInstance().checkVip(this.toString(), "TalkActivity", new VipCallback() {
 
                 @Override
                 public void onResult(int state) {
@@ -1794,7 +1803,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 }
 
                 @Override
-                public void onError() {
+                public void onFailed() {
                     giftState = 0;
                     ToastUtils.showToast(R.string.get_vip_failed);
                 }
@@ -1804,7 +1813,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         } else if (v.getId() == R.id.rl_video_talk) {
             // A video call needs audio, camera and storage permissions. The audio branch below
             // drops camera. A grant reaches startCall through the matching handler.
-            PermissionHelper.Holder.getInstance().getManager().requestPermissions(
+            PermissionHelper.requestPermissionsFromActivity(
                     this,
                     videoPermissionHandler,
                     Manifest.permission.RECORD_AUDIO,
@@ -1813,7 +1822,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             );
         } else if (v.getId() == R.id.rl_audio_talk) {
-            PermissionHelper.Holder.getInstance().getManager().requestPermissions(
+            PermissionHelper.requestPermissionsFromActivity(
                     this,
                     audioPermissionHandler,
                     Manifest.permission.RECORD_AUDIO,
@@ -1845,8 +1854,8 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
 
-        CallApi.Holder.getInstance()
-                .checkCall(this.toString(), "TalkActivity", user.imAccount, type == CallType.VIDEO ? "videoChat" : "voiceChat", new CallApi.Callback() {
+        VideoChatModule.ChatStore.getInstance()
+                .requestCall(this.toString(), "TalkActivity", user.imAccount, type == CallType.VIDEO ? "videoChat" : "voiceChat", new VideoChatModule.CallCallback() {
                     @Override
                     public void onCall(GroupInfo info) {
 
@@ -1855,10 +1864,10 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                         long duration = 0L;
                         // A non-empty ticket passes the partner's account, the ticket and its
                         // duration to the call. Otherwise null, null and 0 are passed.
-                        if (!TextUtils.isEmpty(info.ticket)) {
+                        if (!TextUtils.isEmpty(info.sign)) {
                             account = user.imAccount;
-                            ticket = info.ticket;
-                            duration = info.duration;
+                            ticket = info.sign;
+                            duration = info.uid;
                         }
 
                         // canCall starts the call. A VIP without balance goes to recharge, and a
@@ -1866,8 +1875,8 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                         // caller's source and argument "3".
                         if (info.canCall) {
                             CallLauncher.startCall(that, type, user, account, ticket, duration);
-                        } else if (info.isVip) {
-                            if (!info.hasBalance) {
+                        } else if (info.lackBalance) {
+                            if (!info.handled) {
                                 AppBridge.Holder.getInstance().getNavigator().openRecharge(that);
                             }
                         } else {
@@ -1929,7 +1938,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // The photo id must parse as a long. The message UUID ties the unlock request to this
         // bubble.
         UploadRequest request = new UploadRequest(Long.parseLong(attachment.getPhotoId()), user.imAccount, clickedMessage.getUuid());
-        NetworkManager.Holder.getInstance().getApi().unlockPrivatePhoto(TalkActivity.this.toString(), request, new ResultCallback<UploadResult>() {
+        NetworkManager.ChatSdkInitializer.getInstance().getApi().unlockPrivatePhoto(TalkActivity.this.toString(), request, new ResultCallback<UploadResult>() {
             @Override
             public void onSuccess(UploadResult result) {
                 // Saves the unlocked URL and buydiamonds in the local extension and persists it
@@ -2108,17 +2117,17 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     private boolean onVoiceTouch(View v, MotionEvent event) {
         // Each missing permission is requested on its own, one per touch, with a null handler, so
         // a grant starts nothing and the user has to press again. Every path returns false.
-        if (!PermissionHelper.Holder.getInstance().getManager().hasPermission(that, Manifest.permission.RECORD_AUDIO)) {
-            PermissionHelper.Holder.getInstance().getManager().requestPermissions(that, null, Manifest.permission.RECORD_AUDIO);
+        if (!PermissionHelper.hasPermission(that, Manifest.permission.RECORD_AUDIO)) {
+            PermissionHelper.requestPermissionsFromActivity(that, null, Manifest.permission.RECORD_AUDIO);
             return false;
         }
-        if (!PermissionHelper.Holder.getInstance().getManager().hasPermission(that, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            PermissionHelper.Holder.getInstance().getManager().requestPermissions(that, null, Manifest.permission.READ_EXTERNAL_STORAGE);
+        if (!PermissionHelper.hasPermission(that, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            PermissionHelper.requestPermissionsFromActivity(that, null, Manifest.permission.READ_EXTERNAL_STORAGE);
             return false;
         }
 
-        if (!PermissionHelper.Holder.getInstance().getManager().hasPermission(that, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            PermissionHelper.Holder.getInstance().getManager().requestPermissions(that, null, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (!PermissionHelper.hasPermission(that, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            PermissionHelper.requestPermissionsFromActivity(that, null, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return false;
         }
         // During a call, presses are refused: the toast shows once on DOWN, and later moves are
