@@ -12,11 +12,9 @@ import app.model2.CallInfo;
 import app.model2.Category;
 import app.model2.CommentTag;
 import app.model2.Detail;
-import model.DetailResult;
 import app.model2.Dimensions;
 import app.model2.Fragment2;
 import app.model2.Group;
-import model.GroupEntry;
 import app.model2.Message2;
 import app.model2.Milestone;
 import app.model2.NotificationPage;
@@ -198,7 +196,7 @@ public interface ApiService {
     l_2<ApiResponse<String>> fetchLabel(@Body ProfileQuery body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/CJ_fX81XtZvszgau1eslErQGo9s5SAZZ2FBISWtZEA4=")
-    l_2<ApiResponse<List<GroupEntry>>> fetchGroups();
+    l_2<ApiResponse<List<app.model2.Credentials>>> fetchGroups();
 
     @POST("/HVREsVQPXKWZsbymijucTg==/utK9ivCJCuM0ZqQ3FlwQ8Q==")
     l_2<ApiResponse> removeFavorite(@Body TextBody body);
@@ -228,7 +226,7 @@ public interface ApiService {
     l_2<ApiResponse<List<Detail>>> fetchHistory(@Body ToggleBody body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/0F3ZQyA3eWCZ2IeqD-sQfPNLbGxJf-5qf5wndh771ig=")
-    l_2<ApiResponse<DetailResult>> fetchDetails(@Body CreateOrderRequest body);
+    l_2<ApiResponse<app.model2.DetailInfo>> fetchDetails(@Body CreateOrderRequest body);
 
     @POST("/Ka_oD7z2x6WKVd5intQx2w==/vyVCWTXykVC0UDfyMQiFlLfdCBXWsbjRT7ZevgOWIYQ=")
     l_2<ApiResponse<Status>> fetchStatus(@Body CreateGroupRequest body);

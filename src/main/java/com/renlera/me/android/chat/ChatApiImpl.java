@@ -33,7 +33,7 @@ import java.util.Map;
 
 import app.dto.ChatHistoryRequest;
 import app.dto.ChatSettingsResult;
-import jj.ContactListRequest;
+import app.dto.ContactListRequest;
 import group.CreateGroupRequest;
 import app.dto.DeleteMessageRequest;
 import app.dto.ErrorLogEntry;
@@ -46,7 +46,7 @@ import app.dto.ReportReadRequest;
 import app.dto.SessionRequest;
 import app.dto.SyncRequest;
 import app.dto.UploadRequest;
-import jj.UserIdsRequest;
+import app.dto.UserIdsRequest;
 import app.dto.UserRequest;
 
 /**

@@ -1,4 +1,4 @@
-package jj;
+package app.dto;
 
 /**
  * Asks for a contact list of the given type in the device language.

@@ -1,4 +1,4 @@
-package jj;
+package app.dto;
 
 import java.util.List;
 

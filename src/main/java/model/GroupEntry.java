@@ -1,7 +1,0 @@
-package model;
-
-/**
- * One group of the group list.
- */
-public class GroupEntry {
-}
