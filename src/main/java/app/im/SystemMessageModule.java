@@ -1,7 +1,7 @@
 package app.im;
 
 import app.bus.EventDispatcher;
-import app.event.VipChangedEvent;
+import app.event.VipRefreshEvent;
 
 /**
  * VIP状态
@@ -41,7 +41,7 @@ public class SystemMessageModule extends VipCheckBase {
 
     // 发送VIP状态变化事件
     public void notifyVipChanged() {
-        EventDispatcher.getDefault().post(new VipChangedEvent());
+        EventDispatcher.getDefault().post(new VipRefreshEvent());
     }
 
     public void checkVip() {

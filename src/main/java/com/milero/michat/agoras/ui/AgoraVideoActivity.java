@@ -107,7 +107,7 @@ import app.im.ResultCallback;
 import app.binding.ActivityAgoraVideoBinding;
 
 import messageevents.FilteredMessageEvent;
-import translate.TranslateResultEvent;
+import event.MessageUpdateEvent;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -1303,7 +1303,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTranslateMsgResultEvent(TranslateResultEvent event) {
+    public void onTranslateMsgResultEvent(MessageUpdateEvent event) {
         if (event.message == null) return;
         int i = 0;
         for (IMMessage msg : messageAdapter.getData()) {
