@@ -31,7 +31,7 @@ public class CountdownPopup extends PopupWindow {
         super(context);
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
-        binding = GooglePayFailPopBinding.inflateWithParent(inflater, null, false);
+        binding = GooglePayFailPopBinding.inflate(inflater, null, false);
         View contentView = binding.rootLayout;
         setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -38,7 +38,7 @@ public class DiamondsPopup extends PopupWindow {
         super(context);
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
-        binding = GooglePaySucDiamondsPopBinding.inflateWithParent(inflater, null, false);
+        binding = GooglePaySucDiamondsPopBinding.inflate(inflater, null, false);
         View contentView = binding.rootLayout;
         setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

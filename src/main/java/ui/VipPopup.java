@@ -39,7 +39,7 @@ public class VipPopup extends PopupWindow {
         super(context);
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
-        binding = GooglePaySuccessPopupBinding.inflateAndAttach(inflater, null, false);
+        binding = GooglePaySuccessPopupBinding.inflate(inflater, null, false);
         View contentView = binding.rootLayout;
         setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

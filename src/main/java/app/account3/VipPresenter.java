@@ -42,7 +42,7 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
 
     @Override
     public void loadProductList() {
-        addDisposable(ApiClient.getInstance().getApi().getGroups()
+        addDisposable(ApiClient.getInstance().getApi().fetchSettings()
                 .subscribeWith(new ApiCallback<ApiResponse<PayResult>>() {
 
                     @Override
@@ -64,8 +64,8 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
     public void loadVipInfo(ToggleBody toggleBody) {
         // zip waits for both requests; a failure in either ends the whole call in onFailure.
         addDisposable(Call.zip(
-                ApiClient.getInstance().getApi().getBlockReasons(toggleBody),
-                ApiClient.instance.getApi().getSurvey(),
+                ApiClient.getInstance().getApi().fetchUserInfo(toggleBody),
+                ApiClient.getInstance().getApi().fetchFeeds(),
                 new Combiner<ApiResponse<Category>, ApiResponse<List<Milestone>>, ApiResponse<GoodsListResponse>>() {
                     @Override
                     public ApiResponse<GoodsListResponse> apply(ApiResponse<Category> categoryResponse, ApiResponse<List<Milestone>> milestoneResponse) throws Exception {
@@ -120,7 +120,7 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
 
     @Override
     public void loadPageInfo(DetailInfo detailInfo) {
-        addDisposable(ApiClient.getInstance().getApi().getScreenBounds(detailInfo)
+        addDisposable(ApiClient.getInstance().getApi().fetchWallet(detailInfo)
                 .subscribeWith(new ApiCallback<ApiResponse<Bounds>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
@@ -136,7 +136,7 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
 
     @Override
     public void setRemark(CreateOrderRequest request, String remark) {
-        addDisposable(ApiClient.getInstance().getApi().mutualFollow(request)
+        addDisposable(ApiClient.getInstance().getApi().fetchDetails(request)
                 .subscribeWith(new ApiCallback<ApiResponse<OrderInfo>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
@@ -158,7 +158,7 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
 
     @Override
     public void setRelation(AccountInfo request, String relation) {
-        addDisposable(ApiClient.getInstance().getApi().saveRelation(request)
+        addDisposable(ApiClient.getInstance().getApi().fetchRatings(request)
                 .subscribeWith(new ApiCallback<ApiResponse<AvailabilityInfo>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
@@ -180,7 +180,7 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
 
     @Override
     public void loadVipImages() {
-        addDisposable(ApiClient.getInstance().getApi().getTasks()
+        addDisposable(ApiClient.getInstance().getApi().fetchGroups()
                 .subscribeWith(new ApiCallback<ApiResponse<List<Credentials>>>() {
 
                     @Override

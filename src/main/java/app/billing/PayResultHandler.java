@@ -31,7 +31,7 @@ public class PayResultHandler {
         initClient();
     }
 
-    public void querySkuDetails(ArrayList<String> skuList) {
+    public void querySkuDetails(List<String> skuList) {
         // Results come back through SkuDetailsListener, which fills skuDetails asynchronously.
         billingManager.querySkus(skuList).start(activity);
     }

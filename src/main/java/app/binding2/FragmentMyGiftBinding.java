@@ -30,16 +30,16 @@ public final class FragmentMyGiftBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final RelativeLayout rlEmpty;
+  public final RelativeLayout emptyLayout;
 
   @NonNull
-  public final RelativeLayout rlLoading;
+  public final RelativeLayout loadingLayout;
 
   /**
    * Nested binding for the included network layout, created from the rl_network view during bind.
    */
   @NonNull
-  public final NetworkLayoutBinding rlNetwork;
+  public final NetworkLayoutBinding networkLayout;
 
   @NonNull
   public final TextView tvTitle;
@@ -51,9 +51,9 @@ public final class FragmentMyGiftBinding implements ViewBinding {
     this.rootView = rootView;
     this.ivEmpty = ivEmpty;
     this.recyclerView = recyclerView;
-    this.rlEmpty = rlEmpty;
-    this.rlLoading = rlLoading;
-    this.rlNetwork = rlNetwork;
+    this.emptyLayout = rlEmpty;
+    this.loadingLayout = rlLoading;
+    this.networkLayout = rlNetwork;
     this.tvTitle = tvTitle;
   }
 

@@ -27,22 +27,22 @@ public final class ItemVipBinding implements ViewBinding {
   public final RelativeLayout llRoot;
 
   @NonNull
-  public final LinearLayout llParent;
+  public final LinearLayout parentLayout;
 
   @NonNull
   public final LinearLayout lltPriceInner;
 
   @NonNull
-  public final TextView tvDiscountLabel;
+  public final TextView discountLabel;
 
   @NonNull
-  public final TextView tvSelectFirstVipTime;
+  public final TextView firstVipTimeText;
 
   @NonNull
-  public final TextView tvSelectVipMoney;
+  public final TextView vipMoneyText;
 
   @NonNull
-  public final AppCompatTextView tvSelectVipMoneyMonthly;
+  public final AppCompatTextView vipMonthlyText;
 
   /**
    * llRoot is passed separately although bind always supplies the root for it.
@@ -53,12 +53,12 @@ public final class ItemVipBinding implements ViewBinding {
       @NonNull TextView tvSelectVipMoney, @NonNull AppCompatTextView tvSelectVipMoneyMonthly) {
     this.rootView = rootView;
     this.llRoot = llRoot;
-    this.llParent = llParent;
+    this.parentLayout = llParent;
     this.lltPriceInner = lltPriceInner;
-    this.tvDiscountLabel = tvDiscountLabel;
-    this.tvSelectFirstVipTime = tvSelectFirstVipTime;
-    this.tvSelectVipMoney = tvSelectVipMoney;
-    this.tvSelectVipMoneyMonthly = tvSelectVipMoneyMonthly;
+    this.discountLabel = tvDiscountLabel;
+    this.firstVipTimeText = tvSelectFirstVipTime;
+    this.vipMoneyText = tvSelectVipMoney;
+    this.vipMonthlyText = tvSelectVipMoneyMonthly;
   }
 
   @Override

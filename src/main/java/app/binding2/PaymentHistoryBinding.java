@@ -29,16 +29,16 @@ public final class PaymentHistoryBinding implements ViewBinding {
      * Field is backUp but the id searched is iv_backUp.
      */
     @NonNull
-    public final ImageView backUp;
+    public final ImageView backButton;
 
     @NonNull
     public final RelativeLayout rltTitle;
 
     @NonNull
-    public final RecyclerView rvPaymentHistory;
+    public final RecyclerView historyList;
 
     @NonNull
-    public final MiloRefreshLayout swipeRefreshLayout;
+    public final MiloRefreshLayout refreshLayout;
 
     @NonNull
     public final TextView tvContactUs;
@@ -47,10 +47,10 @@ public final class PaymentHistoryBinding implements ViewBinding {
             @NonNull RelativeLayout rltTitle, @NonNull RecyclerView rvPaymentHistory,
             @NonNull MiloRefreshLayout swipeRefreshLayout, @NonNull TextView tvContactUs) {
         this.rootView = rootView;
-        this.backUp = backUp;
+        this.backButton = backUp;
         this.rltTitle = rltTitle;
-        this.rvPaymentHistory = rvPaymentHistory;
-        this.swipeRefreshLayout = swipeRefreshLayout;
+        this.historyList = rvPaymentHistory;
+        this.refreshLayout = swipeRefreshLayout;
         this.tvContactUs = tvContactUs;
     }
 

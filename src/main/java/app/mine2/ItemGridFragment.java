@@ -34,7 +34,7 @@ public class ItemGridFragment extends BaseMvpFragment<FragmentMyGiftBinding, Req
 
     @Override
     public void inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        binding = FragmentMyGiftBinding.inflateWithParent(inflater, container, false);
+        binding = FragmentMyGiftBinding.inflate(inflater, container, false);
     }
 
     @Override
@@ -79,8 +79,8 @@ public class ItemGridFragment extends BaseMvpFragment<FragmentMyGiftBinding, Req
         // TYPE_FIRST reads response.second and every other type reads response.first, matching the
         // request flags.
         if (type == TYPE_FIRST) {
-            adapter.u1(response.second.items);
-            List<Range> data = response.second.items;
+            adapter.u1(response.thumbnail.ranges);
+            List<Range> data = response.thumbnail.ranges;
             // Both a null list and an empty list show the empty layout.
             if (data == null || data.size() == 0) {
                 binding.emptyLayout.setVisibility(View.VISIBLE);
@@ -88,8 +88,8 @@ public class ItemGridFragment extends BaseMvpFragment<FragmentMyGiftBinding, Req
                 binding.emptyLayout.setVisibility(View.GONE);
             }
         } else {
-            adapter.u1(response.first.items);
-            List<Range> data = response.first.items;
+            adapter.u1(response.original.ranges);
+            List<Range> data = response.original.ranges;
             if (data == null || data.size() == 0) {
                 binding.emptyLayout.setVisibility(View.VISIBLE);
             } else {

@@ -7,7 +7,7 @@ public class ViewStats {
      * Read-only response shape with no constructor; missing keys stay 0.
      */
     @SerializedName("peavgee")
-    public int total;
+    public int page;
     @SerializedName("sdivzge")
-    public int value;
+    public int pageSize;
 }

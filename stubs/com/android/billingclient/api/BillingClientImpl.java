@@ -57,6 +57,14 @@ public class BillingClientImpl extends BillingClient {
         }
     }
 
+    /**
+     * The store's record, as a server asks Google Play to verify a purchase: true while the purchase
+     * with this token is bought and not yet consumed.
+     */
+    public static boolean isPurchased(String purchaseToken) {
+        return owned(purchaseToken);
+    }
+
     @Override
     public int getConnectionState() {
         return connectionState;

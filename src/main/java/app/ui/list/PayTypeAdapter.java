@@ -29,15 +29,15 @@ public class PayTypeAdapter extends BaseQuickAdapter<Milestone, BaseViewHolder> 
     public void convert(@NonNull BaseViewHolder holder, Milestone item) {
         PayTypeItemBinding binding = PayTypeItemBinding.bind(holder.itemView);
 
-        GlideImageLoader.loadPlainRoundedActivity(activity, item.description, binding.iconImage,
+        GlideImageLoader.loadPlainRoundedActivity(activity, item.description, binding.ivPayIcon,
                 R.mipmap.icon_pay_placeholder, R.mipmap.icon_pay_placeholder);
 
         // Compares the item's position in the adapter with the selected index.
         if (k0(item) == selectedPosition) {
 
-            binding.selectImage.setImageResource(R.mipmap.icon_pay_selected);
+            binding.ivPaySelect.setImageResource(R.mipmap.icon_pay_selected);
         } else {
-            binding.selectImage.setImageResource(R.mipmap.icon_pay_unselected);
+            binding.ivPaySelect.setImageResource(R.mipmap.icon_pay_unselected);
         }
 
     }

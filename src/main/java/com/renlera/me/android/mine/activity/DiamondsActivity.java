@@ -27,7 +27,7 @@ import app.model3.NetworkChangeEvent;
 import app.model3.VipRechargeEvent;
 import app.popup.TextAppender;
 import app.request.AccountInfo;
-import app.request.RemarkRequest;
+import app.request.CreateOrderRequest;
 import app.request.ToggleBody;
 import app.ui.list.DiamondsAdapter;
 
@@ -41,7 +41,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import payment.PaymentHandler;
+import app.billing.PayResultHandler;
 import payment.PaymentManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,7 +54,7 @@ public class DiamondsActivity extends BaseMvpActivity<ActivityDiamondsBinding, V
     public List<Milestone> payChannels;
     public String payChannelsJson;
     public boolean isPrimitive;
-    public PaymentHandler paymentHandler;
+    public PayResultHandler paymentHandler;
 
     @Override
     public ActivityDiamondsBinding createBinding() {
@@ -71,7 +71,7 @@ public class DiamondsActivity extends BaseMvpActivity<ActivityDiamondsBinding, V
 
         initGoodsList();
         EventBus.getDefault().register(this);
-        PaymentManager.Instance.get().bind(this);
+        PaymentManager.Instance.get().init(this);
         paymentHandler = PaymentManager.Instance.get().createHandler(this);
     }
 
@@ -104,7 +104,7 @@ public class DiamondsActivity extends BaseMvpActivity<ActivityDiamondsBinding, V
     }
 
     public final boolean isGooglePay() {
-        if (payChannels != null && payChannels.size() == 1 && payChannels.get(0).channel.equalsIgnoreCase("googlepay")) {
+        if (payChannels != null && payChannels.size() == 1 && payChannels.get(0).name.equalsIgnoreCase("googlepay")) {
             return true;
         }
         return false;
@@ -124,17 +124,17 @@ public class DiamondsActivity extends BaseMvpActivity<ActivityDiamondsBinding, V
     @Override
     public void showVipInfo(GoodsListResponse data) {
         ChatLogger.log("DiamondsActivity", "getGoodListSuccess", 4020, "pay onGetGoodListSuccess");
-        if (data.goodsInfo != null && !TextUtils.isEmpty(data.goodsInfo.payUrl)) {
-            PayUrlOpener.openPayUrl(this, data.goodsInfo.payUrl, data.goodsInfo.urlType == 2);
+        if (data.category != null && !TextUtils.isEmpty(data.category.name)) {
+            PayUrlOpener.openPayUrl(this, data.category.name, data.category.priority == 2);
             finish();
             return;
         }
 
-        if (data.goodsInfo != null && data.goodsInfo.goodsList != null) {
-            List<Detail> goods = data.goodsInfo.goodsList;
+        if (data.category != null && data.category.entries != null) {
+            List<Detail> goods = data.category.entries;
             int size = goods.size();
             if (size > 0) {
-                goodsAdapter.u1(data.goodsInfo.goodsList);
+                goodsAdapter.u1(data.category.entries);
                 pageStateView.hide();
 
                 if (data.payChannels != null) {
@@ -143,9 +143,9 @@ public class DiamondsActivity extends BaseMvpActivity<ActivityDiamondsBinding, V
 
                     List<String> goodsId = new ArrayList<>();
                     for (int i = 0; i < size; i++) {
-                        goodsId.add(goods.get(i).goodsId);
+                        goodsId.add(goods.get(i).detailId);
                     }
-                    paymentHandler.queryProducts(goodsId);
+                    paymentHandler.querySkuDetails(goodsId);
                 }
             } else {
                 pageStateView.showEmpty();
@@ -186,16 +186,16 @@ public class DiamondsActivity extends BaseMvpActivity<ActivityDiamondsBinding, V
                     showLoadingDialog();
                     AccountInfo params = new AccountInfo();
                     Detail goods = goodsAdapter.getItem(i);
-                    params.goodsId = goods.goodsId;
-                    params.payChannel = payChannels.get(0).channel;
-                    presenter.createOrder(params, goods.owner);
+                    params.accountId = goods.detailId;
+                    params.status = payChannels.get(0).name;
+                    presenter.setRelation(params, goods.owner);
                 } else {
                     Detail goods = goodsAdapter.getItem(i);
 
                     int count = goodsAdapter.getItemCount();
                     List<String> goodsList = new ArrayList<>();
                     for (int idx = 0; idx < count; idx++) {
-                        goodsList.add(goodsAdapter.getItem(idx).goodsId);
+                        goodsList.add(goodsAdapter.getItem(idx).detailId);
                     }
                     String json = new Gson().toJson(goods);
                     String list = new Gson().toJson(goodsList);
@@ -226,7 +226,7 @@ public class DiamondsActivity extends BaseMvpActivity<ActivityDiamondsBinding, V
     @Override
     public void showRelation(AvailabilityInfo relation, AccountInfo order) {
         dismissLoadingDialog();
-        paymentHandler.purchase(relation.productId, relation.orderId);
+        paymentHandler.purchase(relation.orderId, relation.productId);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class DiamondsActivity extends BaseMvpActivity<ActivityDiamondsBinding, V
     }
 
     @Override
-    public void showRemark(DetailInfo result, RemarkRequest request) {
+    public void showRemark(DetailInfo result, CreateOrderRequest request) {
 
     }
 

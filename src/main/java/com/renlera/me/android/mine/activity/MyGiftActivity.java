@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import locale.LocaleUtil;
+import androidx.core.text.TextUtilsCompat;
 
 public class MyGiftActivity extends BaseViewActivity<ActivityMyGiftBinding> {
 
@@ -42,7 +42,7 @@ public class MyGiftActivity extends BaseViewActivity<ActivityMyGiftBinding> {
 
     @Override
     public void initData(Bundle bundle) {
-        rtl = LocaleUtil.getLayoutDirection(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+        rtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
         fragments = new ArrayList<>();
         Fragment receiveGiftFragment = new ItemGridFragment();
         Fragment sendGiftFragment = new ItemGridFragment();

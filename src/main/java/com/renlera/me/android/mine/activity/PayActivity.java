@@ -36,7 +36,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import payment.PaymentHandler;
+import app.billing.PayResultHandler;
 import payment.PaymentManager;
 
 import response.PaymentResponse;
@@ -64,17 +64,17 @@ public class PayActivity extends BaseMvpActivity<ActivityPayBinding, FollowContr
     public ArrayList<String> productIds;
     public String vipOrDiamondType;
 
-    public PaymentHandler paymentHelper;
+    public PayResultHandler paymentHelper;
     public String orderId;
 
     @Override
     public void showLoadingDialog() {
-        binding.progressView.setVisibility(View.VISIBLE);
+        binding.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void dismissLoadingDialog() {
-        binding.progressView.setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.GONE);
     }
 
 
@@ -123,7 +123,7 @@ public class PayActivity extends BaseMvpActivity<ActivityPayBinding, FollowContr
         });
 
         // 注册支付结果监听
-        PaymentManager.Instance.get().register(this);
+        PaymentManager.Instance.get().init(this);
         paymentHelper = PaymentManager.Instance.get().createHandler(this);
         PaymentManager.Instance.get().init();
         PaymentManager.Instance.get().paymentResult.observe(this, this::showPaymentResult);
@@ -141,8 +141,8 @@ public class PayActivity extends BaseMvpActivity<ActivityPayBinding, FollowContr
                     payEnabled = false;
                     if (payType.name.equalsIgnoreCase("googlepay")) {
                         AccountInfo inputBean = new AccountInfo();
-                        inputBean.detailId = productInfo.detailId;
-                        inputBean.name = payType.name;
+                        inputBean.accountId = productInfo.detailId;
+                        inputBean.status = payType.name;
                         inputBean.advertisingId = AdvertisingIdUtils.getAdvertisingId();
                         presenter.setRelation(inputBean, productInfo.owner);
                     } else {
@@ -162,7 +162,7 @@ public class PayActivity extends BaseMvpActivity<ActivityPayBinding, FollowContr
         productInfo = gson.fromJson(getIntent().getStringExtra("selectedProductJson"), Detail.class);
         productIds = new Gson().fromJson(getIntent().getStringExtra("productIds"), new TypeToken<ArrayList<String>>() {
         }.getType());
-        paymentHelper.setProductIds(productIds);
+        paymentHelper.querySkuDetails(productIds);
         vipOrDiamondType = getIntent().getStringExtra("vipOrDiamondType");
         if (!TextUtils.isEmpty(payTypeList)) {
             payTypes = gson.fromJson(payTypeList, new TypeToken<List<Milestone>>() {
@@ -205,7 +205,7 @@ public class PayActivity extends BaseMvpActivity<ActivityPayBinding, FollowContr
     @Override
     public void showRelation(AvailabilityInfo availabilityInfo, AccountInfo inputBean) {
         dismissLoadingDialog();
-        paymentHelper.startPayment(availabilityInfo.orderId, availabilityInfo.paymentUrl);
+        paymentHelper.purchase(availabilityInfo.orderId, availabilityInfo.productId);
         payEnabled = true;
     }
 

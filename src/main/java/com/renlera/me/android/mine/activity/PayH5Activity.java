@@ -192,10 +192,10 @@ public class PayH5Activity extends BaseViewActivity<PayBinding> {
             @Override
             public void onPopupCreated(View view, PopupWindow popupWindow) {
                 PayUpiPopupBinding upi_popup_binding = PayUpiPopupBinding.bind(view);
-                upi_popup_binding.closeImage.setOnClickListener(v -> popupWindow.dismiss());
-                upi_popup_binding.upiList.setLayoutManager(new LinearLayoutManager(PayH5Activity.this, LinearLayoutManager.HORIZONTAL, false));
+                upi_popup_binding.ivClose.setOnClickListener(v -> popupWindow.dismiss());
+                upi_popup_binding.rvUpi.setLayoutManager(new LinearLayoutManager(PayH5Activity.this, LinearLayoutManager.HORIZONTAL, false));
                 UpiAppAdapter adapter = new UpiAppAdapter();
-                upi_popup_binding.upiList.setAdapter(adapter);
+                upi_popup_binding.rvUpi.setAdapter(adapter);
                 adapter.setNewData(upiAppList);
                 adapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override

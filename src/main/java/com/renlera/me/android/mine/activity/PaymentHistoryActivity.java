@@ -86,13 +86,13 @@ public class PaymentHistoryActivity extends BaseMvpActivity<PaymentHistoryBindin
 
     @Override
     public void showPaymentError() {
-        pageStateView.hideLoading();
+        pageStateView.hide();
         binding.refreshLayout.stopRefreshAnimation();
         binding.refreshLayout.autoLoadMore();
     }
 
     public final void initStateLayout() {
-        pageStateView.bind(binding.historyList);
+        pageStateView.setHideableViews(binding.historyList);
         pageStateView.showLoading();
         pageStateView.setOnClickRefreshListener(this::loadFirstPage);
     }
@@ -140,11 +140,11 @@ public class PaymentHistoryActivity extends BaseMvpActivity<PaymentHistoryBindin
         binding.refreshLayout.autoLoadMore();
         if (value == null || value.size() == 0) {
             if (page == 1) {
-                pageStateView.showEmpty(R.mipmap.pay_history_no_data);
+                pageStateView.showEmptyWithImage(R.mipmap.pay_history_no_data);
             }
         } else {
             page++;
-            pageStateView.showContent();
+            pageStateView.hide();
             adapter.setNewData(value);
         }
     }
@@ -152,7 +152,7 @@ public class PaymentHistoryActivity extends BaseMvpActivity<PaymentHistoryBindin
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MembershipManager.getInstance().removeListener(this.toString());
+        MembershipManager.getInstance().remove(this.toString());
         EventBus.getDefault().unregister(this);
     }
 }

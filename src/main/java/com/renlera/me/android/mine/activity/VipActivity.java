@@ -45,7 +45,7 @@ import mg.GlideImageLoader;
 
 import app.common2.Logger;
 
-import payment.PaymentHandler;
+import app.billing.PayResultHandler;
 import payment.PaymentManager;
 
 import o5.f_2;
@@ -116,7 +116,7 @@ public class VipActivity extends BaseMvpActivity<VipBinding, VipContract.Present
         // throw.
         EventBus.getDefault().register(this);
 
-        AnalyticsTracker.Holder.INSTANCE.trackEvent("page_to_VIP");
+        AnalyticsTracker.InstanceHolder.instance.trackEvent("page_to_VIP");
         fromType = getIntent().getStringExtra("fromType");
 
         binding.btContinue.setOnClickListener(this);
@@ -194,7 +194,7 @@ public class VipActivity extends BaseMvpActivity<VipBinding, VipContract.Present
 
     public String fromType;
 
-    public PaymentHandler payHelper;
+    public PayResultHandler payHelper;
 
     @Override
     public void onVipImagesFailed() {
@@ -213,14 +213,14 @@ public class VipActivity extends BaseMvpActivity<VipBinding, VipContract.Present
         // category or list counts as a network error.
         ChatLogger.log("VipActivity", "getGoodListSuccess", 4019, "pay getGoodListSuccess");
         Category category = data.category;
-        if (category != null && !TextUtils.isEmpty(category.payUrl)) {
+        if (category != null && !TextUtils.isEmpty(category.name)) {
             // openType 2 is passed as true to PayUrlOpener; any other value as false.
-            PayUrlOpener.open(this, category.payUrl, category.openType == 2);
+            PayUrlOpener.openPayUrl(this, category.name, category.priority == 2);
             finish();
             return;
         }
-        if (category != null && category.goodsList != null) {
-            List<Detail> goodsList = category.goodsList;
+        if (category != null && category.entries != null) {
+            List<Detail> goodsList = category.entries;
             if (goodsList.size() > 0) {
                 // With two or more goods the second is preselected; a single item keeps the
                 // adapter's default selection.
@@ -240,7 +240,7 @@ public class VipActivity extends BaseMvpActivity<VipBinding, VipContract.Present
                     for (int i = 0; i < goodsList.size(); i++) {
                         skuIds.add(goodsList.get(i).detailId);
                     }
-                    payHelper.queryProducts(skuIds);
+                    payHelper.querySkuDetails(skuIds);
                 }
                 return;
             }
@@ -353,7 +353,7 @@ public class VipActivity extends BaseMvpActivity<VipBinding, VipContract.Present
         dismissLoadingDialog();
         // Called after presenter.createOrder succeeds; relation must carry the server order and
         // product id.
-        payHelper.startPay(relation.orderId, relation.productId);
+        payHelper.purchase(relation.orderId, relation.productId);
     }
 
     /**
@@ -402,9 +402,9 @@ public class VipActivity extends BaseMvpActivity<VipBinding, VipContract.Present
             // at least two goods.
             Detail goods = goodsAdapter.getItem(goodsAdapter.selectedPosition);
 
-            payRequest.goodsId = goods.detailId;
-            payRequest.payType = payChannels.get(0).name;
-            presenter.createOrder(payRequest, goods.owner);
+            payRequest.accountId = goods.detailId;
+            payRequest.status = payChannels.get(0).name;
+            presenter.setRelation(payRequest, goods.owner);
 
         } else {
             Detail goods = goodsAdapter.getItem(goodsAdapter.selectedPosition);
