@@ -27,7 +27,7 @@ import lj.NetworkManager;
 
 import org.greenrobot.eventbus.EventBus;
 
-import zi.CallModule;
+import call.CallModule;
 
 import java.io.File;
 import java.util.Map;

@@ -47,7 +47,7 @@ import app.attachment.PrivateImageAttachment;
 
 import app.audio.AudioPlayer;
 
-import app.call.CallManager;
+import call.CallModule.CallManager;
 
 import app.core.AppRuntime;
 import app.core.EventListenerRegistry;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import app.base.BaseMvpFragment;
 import app.binding2.FragmentContactBinding;
 import app.call3.CallLauncher;
-import app.callstate.CallModule.CallManager;
+import call.CallModule.CallManager;
 import app.common2.Logger;
 import app.core.ToastUtils;
 import app.core.LogoutManager;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.base.BaseMvpFragment;
 import app.binding2.FragmentPersonListBinding;
 import app.call3.CallLauncher;
-import app.callstate.CallModule.CallManager;
+import call.CallModule.CallManager;
 import app.core.ToastUtils;
 import app.core.CallbackManager;
 import app.im.helper.RouterModule.EventListenerRegistry;

@@ -8,5 +8,5 @@ public class TokenData {
      * Gson fills this field from the annotated key only.
      */
     @SerializedName("axgeonrdapAfuxtjhrTgozkieun")
-    public String title;
+    public String token;
 }

@@ -35,7 +35,7 @@ import listener.OnItemClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import app.session.CallManager;
+import call.CallModule.CallManager;
 
 import app.call3.CallLauncher;
 

@@ -66,7 +66,7 @@ import app.group.GroupInfo;
 
 import app.call3.CallLauncher;
 
-import app.session.CallManager;
+import call.CallModule.CallManager;
 
 /**
  * Hosts the chat contact list and swaps between a VIP banner and a recommendation banner based on

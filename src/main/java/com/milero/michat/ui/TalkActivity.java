@@ -82,8 +82,8 @@ import attachment.VideoCallAttachment;
 
 import audio.AudioPlayerManager;
 
-import avchat.CallManager;
-import avchat.CallType;
+import call.CallModule.CallManager;
+import call.CallType;
 
 import bean.AccountNavigator;
 import app.model.AnswerResult;

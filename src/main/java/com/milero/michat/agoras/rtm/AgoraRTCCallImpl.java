@@ -60,7 +60,7 @@ import kj.AppRuntime;
 import app.common2.Logger;
 
 import app.im.NetworkManager;
-import app.im.SessionManager;
+import network.AccountManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -69,7 +69,7 @@ import ui.R;
 import app.call.signal.NoopChannelEventListener;
 
 import zi.CallControlInfo;
-import zi.CallCustomInfo;
+import app.callinfo.CallCustomInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -559,7 +559,7 @@ public class AgoraRTCCallImpl {
         }
         // When NetworkUtils.B() is false, the call is torn down locally only and the callback
         // receives an IllegalStateException.
-        if(!NetworkUtils.B()){
+        if(!NetworkUtils.isConnected()){
             leaveRtcChannel(callback);
             resetCallState();
             if(callback != null){
@@ -643,7 +643,7 @@ public class AgoraRTCCallImpl {
         if (userAccepted) {
             hangupCurrentCall(callback);
         }else{
-            if(!NetworkUtils.B()){
+            if(!NetworkUtils.isConnected()){
                 resetCallState();
                 if(callback != null){
                     callback.onException(new IllegalStateException("Current network doesn't work."));
@@ -890,7 +890,7 @@ public class AgoraRTCCallImpl {
                     if(peerUid != 0){
 
                     }else{
-                        int uid = (int) SessionManager.ChatServiceRegistry.getInstance().getService().getLoginInfo().uid;
+                        int uid = (int) AccountManager.ChatServiceRegistry.getInstance().getLoginInfo().getUser().userId;
                         joinRtcChannel(rtcChannelName, "", uid);
                     }
                 }else if(inviteAckEvent.getAckStatus() == InviteAckStatus.REJECT){
@@ -1295,7 +1295,7 @@ public class AgoraRTCCallImpl {
                 ArrayList<NetCallAttachment.Duration> durations = new ArrayList<>();
                 JSONObject json = new JSONObject();
                 try {
-                    json.put("accid",SessionManager.ChatServiceRegistry.getInstance().getService().getLoginInfo().accid);
+                    json.put("accid",AccountManager.ChatServiceRegistry.getInstance().getLoginInfo().getUser().imAccid);
                     json.put("duration",duration);
                 } catch (JSONException e) {
                     e.printStackTrace();

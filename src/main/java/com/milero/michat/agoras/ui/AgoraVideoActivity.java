@@ -114,7 +114,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.common2.ImageLoader;
 import app.common2.MessageResultListener;
 import util.ResourceUtils;
-import util.StatusBarUtils;
+import app.common.StatusBarUtils;
 import app.core.ToastUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -133,9 +133,9 @@ import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import ui.R;
 
-import app.floating.ActivityWhitelistManager;
+import app.floating.FloatingWindowManager;
 
-import calling.CallManager;
+import call.CallModule.CallManager;
 import calling.IncomingCallNotifier;
 
 /**
@@ -216,7 +216,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                     // On the caller side the channel name comes from the RTC call object; the
                     // callee already has it from the intent extra "rtc_channel_name".
                     if (!callReceived) {
-                        rtcChannelName = rtcCall.channelName;
+                        rtcChannelName = rtcCall.rtcChannelName;
                     }
                     Logger.debug(LOG_TAG, "rtcChannel:" + rtcChannelName);
                     // Per-minute charging is keyed on the remote uid and channel and starts only
@@ -463,6 +463,15 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
         }
 
         @Override
+        public void onGranted() {
+            onPermissionResult(true);
+        }
+
+        @Override
+        public void onDenied() {
+            onPermissionResult(false);
+        }
+
         public void onPermissionResult(boolean granted) {
             AgoraVideoActivity activity = activityRef != null ? activityRef.get() : null;
             if (activity == null) {
@@ -509,7 +518,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setTranslucent(this);
+        StatusBarUtils.setTransparentStatusBar(this);
         Window window = getWindow();
         // Lets an incoming call show over the lock screen and wake the display.
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
@@ -604,10 +613,10 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
         // Drops posted finish() and scroll tasks so they cannot run on a destroyed page.
         uiHandler.removeCallbacksAndMessages(null);
         if (rtcCall != null && rtcEventListener != null) {
-            rtcCall.removeEventListener(rtcEventListener);
+            rtcCall.removeCallListener(rtcEventListener);
         }
         EasyFloat.dismissAppFloat(FWB_TAG);
-        ActivityWhitelistManager.Companion.getInstance().clear();
+        FloatingWindowManager.getInstance().hideFloating();
         CallManager.Companion.getInstance().setInCallPage(false);
         if (permissionListener != null) {
             permissionListener.clearActivityRef();
@@ -618,7 +627,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
         remoteCanvas = null;
         // rtcCall is set in initCallUi during onCreate, so it is non-null here. leave is called
         // with a null callback.
-        rtcCall.leave(null);
+        rtcCall.leaveCall(null);
     }
 
     @Override
@@ -628,8 +637,8 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
         // It clears the calling flags, leaves the RTC channel and removes the task each time, so
         // repeated calls must stay harmless. finishing stops onPause from moving the task to the
         // back as the page closes.
-        rtcCall.setCalling(false);
-        rtcCall.setInCall(false);
+        CallManager.Companion.getInstance().setCalling(false);
+        CallManager.Companion.getInstance().setInCall(false);
         finishing = true;
         EasyFloat.dismissAppFloat(FWB_TAG);
         if (rtcCall.getRtcEngine() != null) {
@@ -640,7 +649,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     }
 
     public void removeTask() {
-        ActivityWhitelistManager.Companion.getInstance().clear();
+        FloatingWindowManager.getInstance().hideFloating();
         finishAndRemoveTask();
     }
 
@@ -669,11 +678,11 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
         AVRingPlayer.getInstance().playRing(RingerTypeEnum.RING);
         // 保存invite参数，以便之后的接听、拒绝流程使用
         inviteParam = new InviteParamBuilder(channelId, fromAccountId, requestId);
-        AgoraRTCCallImpl.getInstance().setCallerRaccId(fromRaccId);
+        AgoraRTCCallImpl.getInstance().setVideoChannel(fromRaccId);
         // 接听
-        binding.acceptButton.setOnClickListener(v -> onCallButtonClick(v));
+        binding.acceptImage.setOnClickListener(v -> onCallButtonClick(v));
         // 拒绝
-        binding.rejectButton.setOnClickListener(v -> onRejectClick(v));
+        binding.rejectImage.setOnClickListener(v -> onRejectClick(v));
         playRingAnimation();
     }
 
@@ -683,10 +692,10 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
      * finishes.
      */
     public final void acceptCall() {
-        rtcCall.accept(inviteParam, channelId, rtcChannelName, "", (int) AccountManager.ChatServiceRegistry.getInstance().getLoginInfo().getUser().userId, fromRaccId, new RequestCallback<Void>() {
+        rtcCall.acceptInvite(inviteParam, channelId, rtcChannelName, "", (int) AccountManager.ChatServiceRegistry.getInstance().getLoginInfo().getUser().userId, fromRaccId, new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
-                rtcCall.getCallRecorder().sendCallRecord(ChannelType.VIDEO, fromAccountId, 0, fromRaccId);
+                rtcCall.getCallListener().onRejected(ChannelType.VIDEO, fromAccountId, 0, fromRaccId);
                 uiHandler.post(() -> {
                     ToastUtils.showToast(R.string.avchat_call_finish);
                     finish();
@@ -696,7 +705,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
             @Override
             public void onFailed(int code) {
                 if (code != -10) {
-                    rtcCall.getCallRecorder().sendCallRecord(ChannelType.VIDEO, fromAccountId, 0, fromRaccId);
+                    rtcCall.getCallListener().onRejected(ChannelType.VIDEO, fromAccountId, 0, fromRaccId);
                     uiHandler.post(() -> ToastUtils.showToast(R.string.avchat_call_finish));
                 }
                 uiHandler.post(() -> finish());
@@ -704,7 +713,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
 
             @Override
             public void onException(Throwable exception) {
-                rtcCall.getCallRecorder().sendCallRecord(ChannelType.VIDEO, fromAccountId, 0, fromRaccId);
+                rtcCall.getCallListener().onRejected(ChannelType.VIDEO, fromAccountId, 0, fromRaccId);
                 uiHandler.post(() -> {
                     ToastUtils.showToast(R.string.avchat_call_finish);
                     finish();
@@ -721,12 +730,12 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
         AVRingPlayer.getInstance().playRing(RingerTypeEnum.CONNECTING);
         // 呼叫请求
         String fromId = AccountManager.ChatServiceRegistry.getInstance().getLoginInfo().getUser().imAccid;
-        AgoraRTCCallImpl.getInstance().setCalleeRaccId(callUser.raccId);
+        AgoraRTCCallImpl.getInstance().setVideoChannel(callUser.raccId);
         int myUserId = (int) AccountManager.ChatServiceRegistry.getInstance().getLoginInfo().getUser().userId;
         // The target nickname is preferred, with the plain nickname as fallback, and sent as the
         // display name.
         String fromNickname = TextUtils.isEmpty(callUser.targetNickName) ? callUser.nickname : callUser.targetNickName;
-        rtcCall.call(ChannelType.VIDEO, fromId, callUser.imAccid, myUserId, callUser.userId, null, callUser.raccId, fromNickname, new RequestCallback<Void>() {
+        rtcCall.startCall(ChannelType.VIDEO, fromId, callUser.imAccid, myUserId, callUser.userId, null, callUser.raccId, fromNickname, new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
             }
@@ -750,16 +759,16 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                 CameraCapturerConfiguration.CAPTURER_OUTPUT_PREFERENCE.CAPTURER_OUTPUT_PREFERENCE_AUTO, CameraCapturerConfiguration.CAMERA_DIRECTION.CAMERA_FRONT));
         // Removed again in onDestroy; without that the singleton call would keep calling into a
         // dead activity.
-        rtcCall.addEventListener(rtcEventListener);
+        rtcCall.addCallListener(rtcEventListener);
         binding.switchNertcImage.setOnClickListener(v -> onSwitchCameraClick(v));
 
-        binding.muteButton.setOnClickListener(v -> onMuteClick(v));
-        binding.hangUpButton.setOnClickListener(v -> onHangUpClick(v));
+        binding.audioSwitchImage.setOnClickListener(v -> onMuteClick(v));
+        binding.hangupImage.setOnClickListener(v -> onHangUpClick(v));
         // Caller layout, shown only with an outgoing user. The callee layout needs all three
         // invite fields, otherwise neither layout is switched.
         if (!callReceived && callUser != null) {
             binding.nicknameText.setText(callUser.nickname);
-            binding.nickname2Text.setText(callUser.nickname);
+            binding.nicknameText2.setText(callUser.nickname);
             binding.notAcceptLayout.setVisibility(View.VISIBLE);
             binding.acceptRejectLayout.setVisibility(View.GONE);
             binding.notAcceptLayout.setOnClickListener(v -> onCancelClick(v));
@@ -771,12 +780,12 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
         permissionListener = new WeakActivityListener(this);
         // initIncomingCall or initOutgoingCall runs only from this result, through
         // WeakActivityListener.
-        PermissionHelper.Companion.getInstance().getRequester().request(this, permissionListener, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        PermissionHelper.requestPermissionsFromActivity(this, permissionListener, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
 
         if (callReceived) {
-            binding.callStatusText.setText(ResourceUtils.getString(R.string.invite_4_video));
+            binding.waitingText.setText(ResourceUtils.getString(R.string.invite_4_video));
         } else {
-            binding.callStatusText.setText(ResourceUtils.getString(R.string.str_wait_for_an_answer));
+            binding.waitingText.setText(ResourceUtils.getString(R.string.str_wait_for_an_answer));
         }
 
         // Profile lookup id: for the caller, callUser's raccId if set, else imAccid; for the
@@ -804,7 +813,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                     remoteUser = response.get(0);
                     messageAdapter.setRemoteUser(remoteUser);
                     binding.nicknameText.setText(remoteUser.nickname);
-                    binding.nickname2Text.setText(remoteUser.nickname);
+                    binding.nicknameText2.setText(remoteUser.nickname);
                     String avatarUrl = remoteUser.avatarUrl;
                     int defResId;
                     // Gender "1" picks the male placeholder; any other value, including null,
@@ -814,12 +823,12 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                     } else {
                         defResId = R.mipmap.header_img_female_registration_act;
                     }
-                    ImageLoader.loadAvatar(AgoraVideoActivity.this, binding.avatarImage, avatarUrl, defResId, defResId);
-                    ImageLoader.loadAvatar(AgoraVideoActivity.this, binding.avatar2Image, avatarUrl, defResId, defResId);
+                    ImageLoader.loadAvatar(AgoraVideoActivity.this, binding.iconNertcImage, avatarUrl, defResId, defResId);
+                    ImageLoader.loadAvatar(AgoraVideoActivity.this, binding.iconNertc1Image, avatarUrl, defResId, defResId);
                     ImageLoader.loadBackground(AgoraVideoActivity.this, binding.iconBgImage, remoteUser.backgroundUrl, defResId, defResId);
-                    ImageLoader.loadBadge(AgoraVideoActivity.this, binding.badgeImage, remoteUser.badgeUrl, 1, -1,
+                    ImageLoader.loadBadge(AgoraVideoActivity.this, binding.flag1Image, remoteUser.badgeUrl, 1, -1,
                             -1);
-                    ImageLoader.loadBadge(AgoraVideoActivity.this, binding.badge2Image, remoteUser.badgeUrl, 1, -1,
+                    ImageLoader.loadBadge(AgoraVideoActivity.this, binding.flag2Image, remoteUser.badgeUrl, 1, -1,
                             -1);
 
                     List<TagInfo> tagInfoList = remoteUser.tagInfoList;
@@ -846,8 +855,8 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
 
         // Stays hidden until both the profile is loaded and the peer has joined; see
         // showSwitchButton.
-        binding.giftButton.setVisibility(View.GONE);
-        binding.giftButton.setOnClickListener(new View.OnClickListener() {
+        binding.giftImage.setVisibility(View.GONE);
+        binding.giftImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (remoteUser == null) {
@@ -911,13 +920,13 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     public boolean hangUpStarted;
 
     public final void showTopBar() {
-        binding.loadingLayout.setVisibility(View.VISIBLE);
+        binding.loadingProgressBar.setVisibility(View.VISIBLE);
     }
 
     public final void playRingAnimation() {
         AnimatorSet animatorSet = (AnimatorSet) AnimatorInflater
                 .loadAnimator(this, R.animator.animator_phone_incoming_call);
-        animatorSet.setTarget(binding.acceptButton);
+        animatorSet.setTarget(binding.acceptImage);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -946,7 +955,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     }
 
     public final void rejectCall() {
-        rtcCall.reject(inviteParam, fromRaccId, new RequestCallback<Void>() {
+        rtcCall.rejectInviteWithReason(inviteParam, fromRaccId, new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
                 finish();
@@ -983,7 +992,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     }
 
     public final void cancelCall() {
-        rtcCall.cancel(new RequestCallback<Void>() {
+        rtcCall.cancelCall(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
                 AVRingPlayer.getInstance().stopSound();
@@ -1019,9 +1028,9 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
         micMuted = !micMuted;
         rtcCall.getRtcEngine().muteLocalAudioStream(micMuted);
         if (micMuted) {
-            binding.muteButton.setImageResource(R.mipmap.icon_tools_mute_on);
+            binding.audioSwitchImage.setImageResource(R.mipmap.icon_tools_mute_on);
         } else {
-            binding.muteButton.setImageResource(R.mipmap.icon_tools_mute_off);
+            binding.audioSwitchImage.setImageResource(R.mipmap.icon_tools_mute_off);
         }
     }
 
@@ -1038,7 +1047,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     public final void hangUp() {
         // Every outcome of the hang-up request finishes the page, so a failed signal still ends
         // the call locally.
-        rtcCall.hangUp(new RequestCallback<Void>() {
+        rtcCall.hangupCurrentCall(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
                 uiHandler.post(() -> finish());
@@ -1078,7 +1087,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     public final void finishOnLeaveFailure() {
         // Any exception from leave is caught, so finish() below still runs.
         try {
-            rtcCall.leave(new RequestCallback<Void>() {
+            rtcCall.leaveCall(new RequestCallback<Void>() {
                 @Override
                 public void onSuccess(Void param) {
                     Log.e(getLogTag(), "finishOnFailed leave onSuccess");
@@ -1108,19 +1117,19 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     }
 
     public final void initViews() {
-        binding.sendMsgButton.setOnClickListener(v -> showSendMessageDialog(v));
-        binding.quickReplyButton.setOnClickListener(v -> showMenuPanel(v));
-        binding.userDetailButton.setOnClickListener(v -> openUserDetail(v));
-        binding.quickReplyPanel.setOnTouchListener((v, event) -> onTouchDismissMenu(v, event));
-        binding.quickReplyRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.sendMsgImage.setOnClickListener(v -> showSendMessageDialog(v));
+        binding.quickTextImage.setOnClickListener(v -> showMenuPanel(v));
+        binding.userIconLayout.setOnClickListener(v -> openUserDetail(v));
+        binding.quickTextLayout.setOnTouchListener((v, event) -> onTouchDismissMenu(v, event));
+        binding.quickTextRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         quickReplyAdapter = new QuickTextAdapter();
         quickReplyAdapter.setOnItemClickListener((adapter, view, position) -> onQuickReplyItemClick(adapter, view, position));
-        binding.quickReplyRecyclerView.setAdapter(quickReplyAdapter);
+        binding.quickTextRecyclerView.setAdapter(quickReplyAdapter);
         quickReplyAdapter.setList(Arrays.asList("hi"));
 
-        binding.messageRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.msgRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         messageAdapter = new CallMsgAdapter();
-        binding.messageRecyclerView.setAdapter(messageAdapter);
+        binding.msgRecyclerView.setAdapter(messageAdapter);
 
         NetworkManager.ChatSdkInitializer.getInstance().getApi().fetchQuickReplies(new SyncRequest(1), toString(), new ResultCallback<SyncResult>() {
 
@@ -1144,7 +1153,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     public QuickTextAdapter quickReplyAdapter;
 
     public final void showMenuPanel(View view) {
-        binding.quickReplyPanel.setVisibility(View.VISIBLE);
+        binding.quickTextLayout.setVisibility(View.VISIBLE);
     }
 
     public final void openUserDetail(View view) {
@@ -1155,14 +1164,14 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     }
 
     private boolean onTouchDismissMenu(View view, MotionEvent event) {
-        binding.quickReplyPanel.setVisibility(View.GONE);
+        binding.quickTextLayout.setVisibility(View.GONE);
         // Returning false lets the touch pass on after the panel is hidden.
         return false;
     }
 
     private void onQuickReplyItemClick(BaseQuickAdapter adapter, View view, int position) {
         sendTextMessage(quickReplyAdapter.getItem(position));
-        binding.quickReplyPanel.setVisibility(View.GONE);
+        binding.quickTextLayout.setVisibility(View.GONE);
     }
 
     public int savedBottomMargin;
@@ -1171,19 +1180,19 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
         VideoSendMsgDialog.showDialog(getSupportFragmentManager(), new VideoSendMsgDialog.Callback() {
             @Override
             public void onClosed() {
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.messageRecyclerView.getLayoutParams();
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.msgRecyclerView.getLayoutParams();
                 params.bottomMargin = savedBottomMargin;
-                binding.messageRecyclerView.setLayoutParams(params);
+                binding.msgRecyclerView.setLayoutParams(params);
                 savedBottomMargin = 0;
             }
 
             @Override
             public void onKeyboardShown(int height) {
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.messageRecyclerView.getLayoutParams();
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.msgRecyclerView.getLayoutParams();
                 // Keeps the margin from before the keyboard opened so onClosed can put it back.
                 savedBottomMargin = params.bottomMargin;
                 params.bottomMargin = height;
-                binding.messageRecyclerView.setLayoutParams(params);
+                binding.msgRecyclerView.setLayoutParams(params);
             }
 
             @Override
@@ -1321,21 +1330,21 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
             // Delay of 202 ms, presumably to let the changed row re-layout before scrolling.
             new Handler(Looper.getMainLooper()).postDelayed(() -> scrollToLatestMessage(), 202);
         } else {
-            binding.messageRecyclerView.scrollToPosition(messageAdapter.getItemCount() - 1);
+            binding.msgRecyclerView.scrollToPosition(messageAdapter.getItemCount() - 1);
         }
     }
 
     private void scrollToLatestMessage() {
-        binding.messageRecyclerView.scrollToPosition(messageAdapter.getItemCount() - 1);
+        binding.msgRecyclerView.scrollToPosition(messageAdapter.getItemCount() - 1);
     }
 
     public final void startCallTimer() {
         if (timerStarted) return;
         timerStarted = true;
-        binding.timerLayout.setVisibility(View.VISIBLE);
-        binding.callStatusText.setVisibility(View.GONE);
-        binding.callChronometer.setBase(SystemClock.elapsedRealtime());
-        binding.callChronometer.start();
+        binding.recordTimer.setVisibility(View.VISIBLE);
+        binding.waitingText.setVisibility(View.GONE);
+        binding.recordTimer.setBase(SystemClock.elapsedRealtime());
+        binding.recordTimer.start();
     }
 
     public boolean timerStarted = false;
@@ -1348,7 +1357,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     }
 
     public final void stopTimerView() {
-        binding.callChronometer.stop();
+        binding.recordTimer.stop();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1397,7 +1406,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     private static final String FWB_TAG = "videoFloat";
     public final void showFloatWindow() {
         // Clears the whitelist before the float window is shown.
-        ActivityWhitelistManager.Companion.getInstance().clear();
+        FloatingWindowManager.getInstance().hideFloating();
         EasyFloat.with(this)
                 .setLayout(R.layout.layout_video_float_window, new OnInvokeView() {
                     @Override
@@ -1539,14 +1548,14 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     public final void onPauseMoveToBack() {
         if (smallScreenRequested) {
             moveTaskToBack(true);
-            ActivityWhitelistManager.Companion.getInstance().add(AgoraVideoActivity.class);
+            FloatingWindowManager.getInstance().showFloating(AgoraVideoActivity.class);
             smallScreenRequested = false;
         } else if (PermissionUtils.checkPermission(this)) {
             moveTaskToBack(true);
             showFloatWindow();
         } else {
             moveTaskToBack(true);
-            ActivityWhitelistManager.Companion.getInstance().add(AgoraVideoActivity.class);
+            FloatingWindowManager.getInstance().showFloating(AgoraVideoActivity.class);
         }
     }
 
@@ -1560,12 +1569,12 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     }
 
     public final void hideLoadingIndicator() {
-        binding.loadingLayout.setVisibility(View.GONE);
+        binding.loadingProgressBar.setVisibility(View.GONE);
     }
 
     public final void showGiftAnimation(SVGAVideoEntity svgaVideoEntity) {
-        binding.giftSvgaView.setLoops(1);
-        binding.giftSvgaView.setCallback(new SVGACallback() {
+        binding.svgPlayer.setLoops(1);
+        binding.svgPlayer.setCallback(new SVGACallback() {
             @Override
             public void onStep(int frameIndex, double percentage) {
 
@@ -1578,7 +1587,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
 
             @Override
             public void onFinished() {
-                binding.giftSvgaView.setVisibility(View.GONE);
+                binding.svgPlayer.setVisibility(View.GONE);
             }
 
             @Override
@@ -1586,10 +1595,10 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
 
             }
         });
-        binding.giftSvgaView.setVisibility(View.VISIBLE);
+        binding.svgPlayer.setVisibility(View.VISIBLE);
         SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
-        binding.giftSvgaView.setImageDrawable(drawable);
-        binding.giftSvgaView.startAnimation();
+        binding.svgPlayer.setImageDrawable(drawable);
+        binding.svgPlayer.startAnimation();
     }
 
     public final void bringCallToFront() {
@@ -1643,7 +1652,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
 
     public final void showSwitchButton() {
         if (remoteUser != null && remoteJoined) {
-            binding.giftButton.setVisibility(View.VISIBLE);
+            binding.giftImage.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1653,8 +1662,8 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
             remoteView = createVideoView(uid, false);
             binding.remoteVideoViewContainer.addView(remoteView);
             binding.remoteVideoViewContainer.setVisibility(View.VISIBLE);
-            binding.timerLayout.setVisibility(View.VISIBLE);
-            binding.callStatusText.setText(R.string.talk_ing);
+            binding.recordTimer.setVisibility(View.VISIBLE);
+            binding.waitingText.setText(R.string.talk_ing);
             attachLocalView();
         }
     }

@@ -41,7 +41,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                 && !TextUtils.isEmpty(fromAccountId)) {
             InviteParamBuilder builder = new InviteParamBuilder(channelId, fromAccountId, requestId);
             builder.customInfo(JsonUtil.toJson(new CallStartRequest(fromRaccId)));
-            impl.rejectInvite(builder, true, null);
+            impl.rejectInvite2(builder, true, null);
         }
 
     }

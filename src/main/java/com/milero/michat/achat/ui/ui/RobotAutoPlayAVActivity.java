@@ -190,7 +190,7 @@ public class RobotAutoPlayAVActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         // Call state is reset on both create and destroy, and calling is set true here and false
         // in onDestroy; keep these pairs together.
-        AgoraCallInstance.AgoraCallHolder.AgoraCallManager.resetCallState();
+        AgoraCallInstance.AgoraCallHolder.AgoraCallManager.reset();
         initIntentData();
         initUserData();
         initView();
@@ -199,7 +199,7 @@ public class RobotAutoPlayAVActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        AgoraCallInstance.AgoraCallHolder.AgoraCallManager.resetCallState();
+        AgoraCallInstance.AgoraCallHolder.AgoraCallManager.reset();
         if (binding.player != null) {
             binding.player.release();
         }
