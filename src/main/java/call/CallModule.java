@@ -8,14 +8,16 @@ package call;
 public class CallModule {
 
     /**
-     * One busy flag under the names the screens use: set while any call screen is shown or an
-     * incoming call is being launched, cleared when that screen ends.
+     * Busy state under the names the screens use. A call page (audio or video) marks itself open
+     * for as long as it exists; the launchers and the recorded-call page mark a call being shown
+     * and clear it when it ends. Either makes the user busy.
      */
     public static class CallManager {
         private static final CallManager INSTANCE = new CallManager();
 
         /** Written from timer threads of the call launchers as well as the main thread. */
         private volatile boolean inCall;
+        private volatile boolean inCallPage;
         /** The IM account whose chat screen is open, or MsgService.MSG_CHATTING_ACCOUNT_NONE. */
         private volatile String currentAccount;
 
@@ -46,15 +48,15 @@ public class CallModule {
         }
 
         public boolean isInCall() {
-            return inCall;
+            return inCall || inCallPage;
         }
 
         public boolean isCalling() {
-            return inCall;
+            return inCall || inCallPage;
         }
 
         public boolean isBusy() {
-            return inCall;
+            return inCall || inCallPage;
         }
 
         public void setInCall(boolean inCall) {
@@ -66,7 +68,7 @@ public class CallModule {
         }
 
         public void setInCallPage(boolean inCallPage) {
-            this.inCall = inCallPage;
+            this.inCallPage = inCallPage;
         }
 
         public void setCurrentAccount(String currentAccount) {

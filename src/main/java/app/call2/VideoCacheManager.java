@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import lj.DownloadListener;
+import app.common.VideoDownloader.DownloadListener;
 import lj.NetworkManager;
 
 import org.json.JSONObject;

@@ -98,7 +98,7 @@ public class CallbackManager {
         // owner never overwrite each other.
         final Object key = new Object();
         putInfoCallback(owner, key, callback);
-        PayApiRepository.getInstance().getApi().userInfo(new AuthToken(token))
+        PayApiRepository.getInstance().getApi().submitOrder(new AuthToken(token))
                 .o6(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse data) {
@@ -125,7 +125,7 @@ public class CallbackManager {
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        ApiCallback request = PayApiRepository.getInstance().getApi().userInfo(new AuthToken(token))
+        ApiCallback request = PayApiRepository.getInstance().getApi().submitOrder(new AuthToken(token))
                 .o6(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse data) {
@@ -152,7 +152,7 @@ public class CallbackManager {
         }
         final Object key = new Object();
         putLoginCallback(owner, key, callback);
-        PayApiRepository.getInstance().getApi().login(new ChatSession(username, password))
+        PayApiRepository.getInstance().getApi().submitCharge(new ChatSession(username, password))
                 .o6(new ApiCallback<ApiResponse<Flags>>() {
                     @Override
                     public void onSuccess(ApiResponse<Flags> data) {
@@ -188,7 +188,7 @@ public class CallbackManager {
         if (TextUtils.isEmpty(username)) {
             return;
         }
-        ApiCallback request = PayApiRepository.getInstance().getApi().login(new ChatSession(username, password))
+        ApiCallback request = PayApiRepository.getInstance().getApi().submitCharge(new ChatSession(username, password))
                 .o6(new ApiCallback<ApiResponse<Flags>>() {
                     @Override
                     public void onSuccess(ApiResponse<Flags> data) {
@@ -360,7 +360,7 @@ public class CallbackManager {
         final Object key = new Object();
         putSayHiCallback(owner, key, callback);
 
-        PayApiRepository.getInstance().getApi().sayHi(new AuthToken(token))
+        PayApiRepository.getInstance().getApi().fetchOrderDetail(new AuthToken(token))
                 .o6(new ApiCallback<ApiResponse<SayHiResult>>() {
                     @Override
                     public void onSuccess(ApiResponse<SayHiResult> data) {
@@ -391,7 +391,7 @@ public class CallbackManager {
         if (TextUtils.isEmpty(token)) {
             return;
         }
-        ApiCallback request = PayApiRepository.getInstance().getApi().sayHi(new AuthToken(token))
+        ApiCallback request = PayApiRepository.getInstance().getApi().fetchOrderDetail(new AuthToken(token))
                 .o6(new ApiCallback<ApiResponse<SayHiResult>>() {
                     @Override
                     public void onSuccess(ApiResponse<SayHiResult> data) {

@@ -11,12 +11,12 @@ import androidx.fragment.app.FragmentManager;
 import g.o0_2;
 import g.q0_2;
 
-import n3.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base dialog fragment whose view comes from a view binding supplied by subclasses.
  */
-public abstract class BindingDialogFragment<VB extends c_2> extends DialogFragment {
+public abstract class BindingDialogFragment<VB extends ViewBinding> extends DialogFragment {
 
     public VB binding;
     public View rootView;
@@ -32,7 +32,7 @@ public abstract class BindingDialogFragment<VB extends c_2> extends DialogFragme
     public void show(@o0_2 FragmentManager manager, @q0_2 String tag) {
         try {
             // Removes this fragment from the manager first so a repeat show does not add it twice.
-            manager.r().x(this).m();
+            manager.beginTransaction().remove(this).commitAllowingStateLoss();
             super.show(manager, tag);
         } catch (Exception ignored) {
         }

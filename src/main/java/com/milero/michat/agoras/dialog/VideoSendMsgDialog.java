@@ -92,7 +92,7 @@ public class VideoSendMsgDialog extends BindingDialogFragment<DialogSendMsgBindi
                     if (checkDeviceHasNavigationBar(getContext()) && isShowVirtualButton) {
                         height -= getNavigationBarHeight(getContext());
                     }
-                    listener.onHeightChanged(height + binding.rootLayout.getMeasuredHeight() + dpToPx(10));
+                    listener.onHeightChanged(height + binding.rootView.getMeasuredHeight() + dpToPx(10));
                 }
                 lastHeight = h;
                 return;
