@@ -103,7 +103,7 @@ public class CallLauncher {
 
         intent.setClass(AppRuntime.AppRuntimeHolder.getInstance().getContext(), RobotAutoPlayAVActivity.class);
         intent.putExtra("invent_call_received", true); // 是否是 接到的电话
-        File file = new File(NetworkManager.ChatSdkInitializer.getInstance().getDownloader().getVideoDir(), attachment.getVideoId());
+        File file = new File(NetworkManager.ChatSdkInitializer.getInstance().getApi().getVideoDir(), attachment.getVideoId());
         String currentAccount = DeviceIdProvider.Session.get().getCurrentUser().getAccount();
         RobotAutoPlayAVActivity.onIntentListener onIntentListener = new RobotAutoPlayAVActivity.onIntentListener() {
             @Override
@@ -256,7 +256,7 @@ public class CallLauncher {
             if (TextUtils.equals(String.valueOf(ChannelType.VIDEO.getValue()), channelType)) {
 
                 String currentAccount = DeviceIdProvider.Session.get().getCurrentUser().getAccount();
-                RobotAVActivity.StartMe(fromAccount, intent, attachment.getVideoUrl(), attachment.getVideoDuration(), new RobotAVActivity.onIntentListener() {
+                RobotAVActivity.StartMe(fromAccount, intent, attachment.getVideoUrl(), attachment.getContentDuration(), new RobotAVActivity.onIntentListener() {
                     @Override
                     public void onIntent(Intent receivedIntent) {
                         if (!TextUtils.equals(currentAccount, DeviceIdProvider.Session.get().getCurrentUser().getAccount())) {

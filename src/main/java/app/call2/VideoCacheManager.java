@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.common.VideoDownloader.DownloadListener;
 import app.im.NetworkManager;
 
 import org.json.JSONObject;
@@ -102,7 +101,7 @@ public class VideoCacheManager {
     }
 
     public void downloadVideo(String videoUrl, String videoId) {
-        String videoDir = NetworkManager.ChatSdkInitializer.getInstance().getDownloader().getVideoDir();
+        String videoDir = NetworkManager.ChatSdkInitializer.getInstance().getApi().getVideoDir();
         File file = new File(videoDir, videoId);
         // The video id comes from remote content, so an id with ".." or separators that resolves
         // outside the video directory is dropped before any download starts.
@@ -121,13 +120,13 @@ public class VideoCacheManager {
         }
 
         downloadStates.put(videoId, false);
-        NetworkManager.ChatSdkInitializer.getInstance().getDownloader().download(videoUrl, new DownloadListener() {
+        NetworkManager.ChatSdkInitializer.getInstance().getApi().registerDownloadListener(videoUrl, new app.im.DownloadCallback() {
             @Override
             public void onDownloadSuccess(String filePath) {
                 File file = new File(filePath);
                 if (file.exists()) {
                     try {
-                        String dir = ensureDirectory(NetworkManager.ChatSdkInitializer.getInstance().getDownloader().getVideoDir());
+                        String dir = ensureDirectory(NetworkManager.ChatSdkInitializer.getInstance().getApi().getVideoDir());
                         File targetFile = new File(dir, videoId);
                         if (!isInsideDirectory(new File(dir), targetFile)) {
                             file.delete();

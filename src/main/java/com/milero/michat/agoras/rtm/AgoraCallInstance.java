@@ -16,7 +16,7 @@ import com.netease.nimlib.app.AppForegroundWatcherCompat;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
 import com.netease.nimlib.sdk.avsignalling.event.InvitedEvent;
 
-import j4.JsonUtil;
+import util.JsonUtil;
 
 import rtc.RtcEventListener;
 

@@ -180,7 +180,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    NetworkManager.reportInfo(LOG_TAG, "onJoinChannelSuccess", 5022, "channel=" + channel + ",uid=" + uid + ",elapsed=" + elapsed);
+                    NetworkManager.reportLog(LOG_TAG, "onJoinChannelSuccess", 5022, "channel=" + channel + ",uid=" + uid + ",elapsed=" + elapsed);
                     // Callee side: callReceived is true, or no outgoing user was passed. The
                     // nested check only decides whether to log, on the same three invite fields
                     // initCallUi uses for the callee layout.
@@ -197,7 +197,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
 
         @Override
         public void onUserJoined(int uid, int elapsed) {
-            NetworkManager.reportInfo(LOG_TAG, "onUserJoined", 5021, "uid=" + uid + ",elapsed:" + elapsed);
+            NetworkManager.reportLog(LOG_TAG, "onUserJoined", 5021, "uid=" + uid + ",elapsed:" + elapsed);
             // Written before the UI post so restoreRemoteVideo and the float window see the uid
             // once remoteJoined turns true.
             remoteUid = uid;
@@ -249,7 +249,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                             uiHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    NetworkManager.reportInfo(LOG_TAG, "ConsumeDiamond", 5001, "Failure:code=" + code);
+                                    NetworkManager.reportLog(LOG_TAG, "ConsumeDiamond", 5001, "Failure:code=" + code);
                                     // The toast and hang-up are skipped once the activity is
                                     // finishing or destroyed, but the failure is still reported.
                                     if (isFinishing() || isDestroyed()) {
@@ -271,12 +271,12 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
 
                         @Override
                         public void onStart() {
-                            NetworkManager.reportInfo(LOG_TAG, "ConsumeDiamond", 5001, "Start");
+                            NetworkManager.reportLog(LOG_TAG, "ConsumeDiamond", 5001, "Start");
                         }
 
                         @Override
                         public void onSuccess() {
-                            NetworkManager.reportInfo(LOG_TAG, "ConsumeDiamond", 5001, "Success");
+                            NetworkManager.reportLog(LOG_TAG, "ConsumeDiamond", 5001, "Success");
                         }
                     });
                     binding.notAcceptLayout.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    NetworkManager.reportInfo(LOG_TAG, "onUserLeave", 5027, "userId=" + userId);
+                    NetworkManager.reportLog(LOG_TAG, "onUserLeave", 5027, "userId=" + userId);
                     ToastUtils.showToast(R.string.she_hung_up);
                     uiHandler.post(() -> finish());
                     AVRingPlayer.getInstance().stopSound();
@@ -337,7 +337,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    NetworkManager.reportInfo(LOG_TAG, "onUserDisconnect", 5028, "userId=" + userId);
+                    NetworkManager.reportLog(LOG_TAG, "onUserDisconnect", 5028, "userId=" + userId);
                     ToastUtils.showToast(R.string.she_hung_up);
                     uiHandler.post(() -> finish());
                     AVRingPlayer.getInstance().stopSound();
@@ -347,7 +347,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
 
         @Override
         public void onLeaveChannel(IRtcEngineEventHandler.RtcStats stats) {
-            NetworkManager.reportInfo(LOG_TAG, "onLeaveChannel", 5028, "");
+            NetworkManager.reportLog(LOG_TAG, "onLeaveChannel", 5028, "");
         }
 
         @Override
@@ -396,7 +396,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    NetworkManager.reportInfo(LOG_TAG, "she_hung_up", 5015, "imId=" + imId);
+                    NetworkManager.reportLog(LOG_TAG, "she_hung_up", 5015, "imId=" + imId);
                     // Hang-up signals echoed back for our own account are ignored, so only the
                     // peer's hang-up closes the page.
                     if (isDestroyed() || ProfileManager.getInstance().isCurrentUser(imId)) {
@@ -433,7 +433,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
             // Only fatal engine errors close the page; non-fatal ones are reported and the call
             // goes on.
             super.onException(errorCode, errorMsg, fatal);
-            NetworkManager.reportInfo(LOG_TAG, "onException", 5018, "errorCode=" + errorCode + ",errorMsg=" + errorMsg);
+            NetworkManager.reportLog(LOG_TAG, "onException", 5018, "errorCode=" + errorCode + ",errorMsg=" + errorMsg);
             if (fatal) {
                 finish();
             }
@@ -584,18 +584,18 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
             @Override
             public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    NetworkManager.reportInfo(LOG_TAG, "Lifecycle", 5017, "ON_DESTROY");
+                    NetworkManager.reportLog(LOG_TAG, "Lifecycle", 5017, "ON_DESTROY");
                     source.getLifecycle().removeObserver(this);
                 } else if (event == Lifecycle.Event.ON_CREATE) {
-                    NetworkManager.reportInfo(LOG_TAG, "Lifecycle", 5017, "ON_CREATE");
+                    NetworkManager.reportLog(LOG_TAG, "Lifecycle", 5017, "ON_CREATE");
                 } else if (event == Lifecycle.Event.ON_START) {
-                    NetworkManager.reportInfo(LOG_TAG, "Lifecycle", 5017, "ON_START");
+                    NetworkManager.reportLog(LOG_TAG, "Lifecycle", 5017, "ON_START");
                 } else if (event == Lifecycle.Event.ON_RESUME) {
-                    NetworkManager.reportInfo(LOG_TAG, "Lifecycle", 5017, "ON_RESUME");
+                    NetworkManager.reportLog(LOG_TAG, "Lifecycle", 5017, "ON_RESUME");
                 } else if (event == Lifecycle.Event.ON_PAUSE) {
-                    NetworkManager.reportInfo(LOG_TAG, "Lifecycle", 5017, "ON_PAUSE");
+                    NetworkManager.reportLog(LOG_TAG, "Lifecycle", 5017, "ON_PAUSE");
                 } else if (event == Lifecycle.Event.ON_STOP) {
-                    NetworkManager.reportInfo(LOG_TAG, "Lifecycle", 5017, "ON_STOP");
+                    NetworkManager.reportLog(LOG_TAG, "Lifecycle", 5017, "ON_STOP");
                 }
             }
         });
@@ -632,7 +632,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
 
     @Override
     public void finish() {
-        NetworkManager.reportInfo(LOG_TAG, "finish", 5016, "finish");
+        NetworkManager.reportLog(LOG_TAG, "finish", 5016, "finish");
         // finish() is reached from many paths: hang-up, reject, cancel, peer events and onPause.
         // It clears the calling flags, leaves the RTC channel and removes the task each time, so
         // repeated calls must stay harmless. finishing stops onPause from moving the task to the
@@ -811,7 +811,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                         return;
                     }
                     remoteUser = response.get(0);
-                    messageAdapter.setRemoteUser(remoteUser);
+                    messageAdapter.setContact(remoteUser);
                     binding.nicknameText.setText(remoteUser.nickname);
                     binding.nicknameText2.setText(remoteUser.nickname);
                     String avatarUrl = remoteUser.avatarUrl;
@@ -899,7 +899,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
         // Also stops the ring animation from looping once accept is tapped.
         hangUpStarted = true;
         showTopBar();
-        NetworkManager.reportInfo(LOG_TAG, "isCallingAllowed", 5024, "Start");
+        NetworkManager.reportLog(LOG_TAG, "isCallingAllowed", 5024, "Start");
         IncomingCallNotifier.cancel();
         // Joining happens only after the server allows the call; the outcome is handled in
         // CallingAllowedCallback.
@@ -907,7 +907,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     }
 
     private void onRejectClick(View v) {
-        NetworkManager.reportInfo(LOG_TAG, "Reject", 5025, "isStrategyMsg=" + isStrategyCall);
+        NetworkManager.reportLog(LOG_TAG, "Reject", 5025, "isStrategyMsg=" + isStrategyCall);
         // Strategy calls just close locally without a reject signal.
         if (isStrategyCall) {
             AVRingPlayer.getInstance().stopSound();
@@ -1036,8 +1036,8 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
 
     private void onHangUpClick(View v) {
         // The hang-up report goes out before the local hang-up and does not wait for its result.
-        NetworkManager.ChatSdkInitializer.getInstance().getApi().reportHangUp(new LogoutRequest(rtcChannelName), new HangUpReportCallback(this));
-        NetworkManager.reportInfo(LOG_TAG, "HangUp", 5023, "");
+        NetworkManager.ChatSdkInitializer.getInstance().getApi().reportEvent(new LogoutRequest(rtcChannelName), new HangUpReportCallback(this));
+        NetworkManager.reportLog(LOG_TAG, "HangUp", 5023, "");
         hangUp();
     }
 
@@ -1177,9 +1177,9 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     public int savedBottomMargin;
 
     public final void showSendMessageDialog(View v) {
-        VideoSendMsgDialog.showDialog(getSupportFragmentManager(), new VideoSendMsgDialog.Callback() {
+        VideoSendMsgDialog.newInstance(getSupportFragmentManager(), new VideoSendMsgDialog.Listener() {
             @Override
-            public void onClosed() {
+            public void onDismiss() {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.msgRecyclerView.getLayoutParams();
                 params.bottomMargin = savedBottomMargin;
                 binding.msgRecyclerView.setLayoutParams(params);
@@ -1187,7 +1187,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
             }
 
             @Override
-            public void onKeyboardShown(int height) {
+            public void onHeightChanged(int height) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.msgRecyclerView.getLayoutParams();
                 // Keeps the margin from before the keyboard opened so onClosed can put it back.
                 savedBottomMargin = params.bottomMargin;
@@ -1493,11 +1493,11 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
 
     private void minimizeToFloat() {
         if (PermissionUtils.checkPermission(this)) {
-            NetworkManager.reportInfo(LOG_TAG, "onSmallClick", 5019, "permission=true");
+            NetworkManager.reportLog(LOG_TAG, "onSmallClick", 5019, "permission=true");
             moveTaskToBack(true);
             showFloatWindow();
         } else {
-            NetworkManager.reportInfo(LOG_TAG, "onSmallClick", 5019, "permission=false");
+            NetworkManager.reportLog(LOG_TAG, "onSmallClick", 5019, "permission=false");
             // Makes the next onPause skip the float and just move to the back while the overlay
             // permission is asked for.
             smallScreenRequested = true;

@@ -229,18 +229,18 @@ public class RobotAutoPlayAVActivity extends BaseActivity {
         if (userBean == null) {
             return;
         }
-        binding.nameText.setText(userBean.city);
+        binding.tvName.setText(userBean.city);
     }
 
     /**
      * 初始化View
      */
     private void initView() {
-        binding.rejectImage.setOnClickListener(v -> {
+        binding.ivReject.setOnClickListener(v -> {
             AVRingPlayer.getInstance().stopSound();
             finish();
         });
-        binding.acceptImage.setOnClickListener(v -> acceptVideo());
+        binding.ivAccept.setOnClickListener(v -> acceptVideo());
 
         binding.player.setOnStateChangeListener(new VideoView.OnStateChangeListener() {
             @Override
