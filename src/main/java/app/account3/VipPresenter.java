@@ -10,7 +10,6 @@ import app.model2.Category;
 import app.model2.Credentials;
 import app.model2.GoodsListResponse;
 import app.model2.Milestone;
-import app.model2.OrderInfo;
 import app.model2.PayResult;
 import app.model2.ApiResponse;
 import app.request.AccountInfo;
@@ -137,14 +136,14 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
     @Override
     public void setRemark(CreateOrderRequest request, String remark) {
         addDisposable(ApiClient.getInstance().getApi().fetchDetails(request)
-                .subscribeWith(new ApiCallback<ApiResponse<OrderInfo>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<app.model2.DetailInfo>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
                         view.showRemarkError(errorCode);
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<OrderInfo> response) {
+                    public void onSuccess(ApiResponse<app.model2.DetailInfo> response) {
                         // Sets the bind-in-progress flag before the view updates, so the view
                         // already sees it set.
                         BindPhoneDialog.setBindInProgress(true);

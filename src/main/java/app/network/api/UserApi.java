@@ -38,7 +38,6 @@ import app.model2.Group;
 import app.model2.Message2;
 import app.model2.Milestone;
 import app.model2.NotificationPage;
-import app.model2.OrderInfo;
 import app.model2.PayResult;
 import app.model2.Task2;
 import app.model2.Token;
@@ -94,7 +93,7 @@ public interface UserApi {
     l_2<ApiResponse<String>> postContactInfo(@Body ContactInfo body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/0F3ZQyA3eWCZ2IeqD-sQfPNLbGxJf-5qf5wndh771ig=")
-    l_2<ApiResponse<OrderInfo>> createOrder(@Body CreateOrderRequest body);
+    l_2<ApiResponse<app.model2.DetailInfo>> createOrder(@Body CreateOrderRequest body);
 
     @POST("/Ka_oD7z2x6WKVd5intQx2w==/ab6Q-23A8_RunIyJKUGCQg==")
     l_2<ApiResponse<Integer>> fetchCount();
