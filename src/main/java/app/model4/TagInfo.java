@@ -15,4 +15,12 @@ public class TagInfo {
 
     @SerializedName("cvouskt")
     public int age;
+
+    /**
+     * The kind of chat the tag prices (e.g. "videoChat") and its price per minute, as the call
+     * screen reads them.
+     */
+    public String type;
+
+    public int price;
 }

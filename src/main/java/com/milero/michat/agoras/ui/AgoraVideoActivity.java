@@ -74,7 +74,7 @@ import event.CallDismissEvent;
 import event.HangUpEvent;
 
 import app.model4.SyncResult;
-import app.tag.TagInfo;
+import app.model4.TagInfo;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
