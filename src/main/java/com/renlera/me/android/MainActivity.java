@@ -25,7 +25,7 @@ import app.call2.CallMessageObserver;
 import app.session.SessionManager;
 
 import com.renlera.me.android.R;
-import com.renlera.me.android.home.fragment.HomePageFragment;
+import com.renlera.me.android.home.fragment.HomeFragment;
 import com.renlera.me.android.home.fragment.MatchFragment;
 import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
 import com.renlera.me.android.chat.NimManager;
@@ -127,7 +127,7 @@ public class MainActivity extends BaseMvpActivity<MainActivityBinding, ListContr
 
     @Override
     public void initData(final Bundle bundle) {
-        tabGroup = binding.tabGroup;
+        tabGroup = binding.rgMain;
         viewPager = binding.viewPager;
         int i = 0;
         if (bundle != null) {
@@ -168,7 +168,7 @@ public class MainActivity extends BaseMvpActivity<MainActivityBinding, ListContr
     public final void initFragments() {
         fragments = new ArrayList<>();
         fragments.add(MatchFragment.newInstance());
-        fragments.add(HomePageFragment.newInstance());
+        fragments.add(HomeFragment.newInstance());
         fragments.add(new HomeTabFragment());
         fragments.add(MineFragment.newInstance());
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -264,12 +264,12 @@ public class MainActivity extends BaseMvpActivity<MainActivityBinding, ListContr
     }
 
     public final void setUnreadBadge(int i) {
-        binding.msgNumText.setVisibility(i > 0 ? View.VISIBLE : View.GONE);
+        binding.tvMsgNum.setVisibility(i > 0 ? View.VISIBLE : View.GONE);
         // Counts above 99 are shown as "99"; zero or negative counts hide the badge.
         if (i > 99)
-            binding.msgNumText.setText("99");
+            binding.tvMsgNum.setText("99");
         else
-            binding.msgNumText.setText(i + "");
+            binding.tvMsgNum.setText(i + "");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -15,6 +15,7 @@ import app.binding2.FragmentHomeBinding;
 import app.ui.BaseBindingFragment;
 
 import com.renlera.me.android.home.activity.RankActivity;
+import com.renlera.me.android.video.fragment.VideoFragment;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -45,6 +46,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
         this.fragments = new ArrayList<>();
         this.fragments.add(new HomePageFragment());
         this.fragments.add(new HomeRelationFragment());
+        this.fragments.add(VideoFragment.newInstance());
 
         // The fragment list decides the page order: index 0 is hot and index 1 is relation, which
         // selectTab and onClick depend on.
