@@ -66,39 +66,39 @@ public class RankFilterPopup extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable());
         setFocusable(true);
         setOutsideTouchable(true);
-        setContentView(binding.rootLayout);
+        setContentView(binding.rootView);
         // Lets the full-screen popup extend over the system bars.
         setClippingEnabled(false);
-        binding.contentLayout.setOnClickListener(v -> dismiss());
+        binding.contentView.setOnClickListener(v -> dismiss());
         filterType = 1;
         savedFilterType = 1;
         minAge = 20;
         maxAge = 30;
-        binding.ageText.setText(minAge + "-" + maxAge);
+        binding.tvAge.setText(minAge + "-" + maxAge);
         updateTabs(filterType);
         // Must match minAge/maxAge so the first restoreState() finds no difference.
-        binding.ageRangeBar.setProgress(20.0F, 30.0F);
-        binding.maleLayout.setOnClickListener(v -> {
+        binding.sbAge.setProgress(20.0F, 30.0F);
+        binding.llMale.setOnClickListener(v -> {
             filterType = 1;
             updateTabs(filterType);
         });
-        binding.femaleLayout.setOnClickListener(v -> {
+        binding.llFemale.setOnClickListener(v -> {
             filterType = 2;
             updateTabs(filterType);
         });
-        binding.closeIcon.setOnClickListener(v -> {
+        binding.ivClose.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onClose();
             }
         });
-        binding.sureIcon.setOnClickListener(v -> {
+        binding.ivSure.setOnClickListener(v -> {
             if (listener != null) {
                 // The live bar values are sent, not minAge/maxAge; the caller must call
                 // saveState() to commit them.
-                listener.onConfirm(selectedKey, (int)binding.ageRangeBar.getLeftSeekBar().getProgress(), (int)binding.ageRangeBar.getRightSeekBar().getProgress(), filterType);
+                listener.onConfirm(selectedKey, (int)binding.sbAge.getLeftSeekBar().getProgress(), (int)binding.sbAge.getRightSeekBar().getProgress(), filterType);
             }
         });
-        binding.ageRangeBar.setOnRangeChangedListener(new OnRangeChangedListener() {
+        binding.sbAge.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
                 updateRangeText(view);
@@ -115,10 +115,10 @@ public class RankFilterPopup extends PopupWindow {
             }
         });
         RtlFlowLayoutManager flowLayoutManager = new RtlFlowLayoutManager();
-        binding.countryList.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(context, 8.0F)));
-        binding.countryList.setLayoutManager(flowLayoutManager);
+        binding.rvCountry.addItemDecoration(new SpaceItemDecoration(DensityUtil.dp2px(context, 8.0F)));
+        binding.rvCountry.setLayoutManager(flowLayoutManager);
         tagAdapter = new CountryFilterAdapter(context);
-        binding.countryList.setAdapter(tagAdapter);
+        binding.rvCountry.setAdapter(tagAdapter);
         tagAdapter.setClickListener(new ItemListAdapter.AdapterItemClickListener<CountryItem>() {
             @Override
             public void onItemClick(View view, int pos, CountryItem item, int type) {
@@ -135,7 +135,7 @@ public class RankFilterPopup extends PopupWindow {
 
     public void restoreState() {
         updateTabs(savedFilterType);
-        binding.ageRangeBar.setProgress(minAge, maxAge);
+        binding.sbAge.setProgress(minAge, maxAge);
         tagAdapter.setSelectedCountry(savedKey);
         filterType = savedFilterType;
         selectedKey = savedKey;
@@ -153,8 +153,8 @@ public class RankFilterPopup extends PopupWindow {
     }
 
     public final void updateTabs(int type) {
-        binding.maleLayout.setSelected(type == 1);
-        binding.femaleLayout.setSelected(type == 2);
+        binding.llMale.setSelected(type == 1);
+        binding.llFemale.setSelected(type == 2);
     }
 
     public void setListener(FilterListener listener) {
@@ -166,7 +166,7 @@ public class RankFilterPopup extends PopupWindow {
         int start = (int)view.getLeftSeekBar().getProgress();
         // Values above 80 display as "80+", for example 25-85 shows "25-80+". The casts truncate,
         // so 29.9 displays as 29.
-        binding.ageText.setText(start + "-" + (end > 80 ? "80+" : end));
+        binding.tvAge.setText(start + "-" + (end > 80 ? "80+" : end));
     }
 
     /**
@@ -175,8 +175,8 @@ public class RankFilterPopup extends PopupWindow {
      */
     public void saveState() {
         savedFilterType = filterType;
-        minAge = (int)binding.ageRangeBar.getLeftSeekBar().getProgress();
-        maxAge = (int)binding.ageRangeBar.getRightSeekBar().getProgress();
+        minAge = (int)binding.sbAge.getLeftSeekBar().getProgress();
+        maxAge = (int)binding.sbAge.getRightSeekBar().getProgress();
         savedKey = selectedKey;
     }
 }
