@@ -6,11 +6,41 @@
  */
 package backend;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model2.Toggle;
+
 final class SettingsRoutes {
 
     private SettingsRoutes() {
     }
 
     static void register() {
+        Backend.route("/Ka_oD7z2x6WKVd5intQx2w==/ab6Q-23A8_RunIyJKUGCQg==", "fetchCount", SettingsRoutes::fetchCount);
+        Backend.route("/a5Mlk2ZZCEjuYTJEmuOQSA==/78UXxNydKAx3HdacR2yFrqLi_ckhdUFA4PmdchEdHbA=", "fetchBanner",
+                SettingsRoutes::fetchBanner);
+    }
+
+    /** K28 (Mine tab) how many of the caller's system notices are unread. */
+    static Integer fetchCount(Call call) throws Backend.Failure {
+        State.User user = call.user();
+        return Backend.state().area(NoticeState.class).unread(user.id);
+    }
+
+    /** K31 (Mine tab, account screen) whether the account is linked to Facebook and to Google. */
+    static List<Toggle> fetchBanner(Call call) throws Backend.Failure {
+        State.User user = call.user();
+        List<Toggle> links = new ArrayList<>();
+        links.add(toggle("facebook", user.facebookId != null));
+        links.add(toggle("google", user.googleId != null));
+        return links;
+    }
+
+    private static Toggle toggle(String key, boolean on) {
+        Toggle toggle = new Toggle();
+        toggle.key = key;
+        toggle.on = on;
+        return toggle;
     }
 }
