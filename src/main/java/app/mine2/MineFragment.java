@@ -351,7 +351,7 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
     public void onDestroy() {
         super.onDestroy();
         // Cancels the membership request by the same key that loadVipStatus passed, toString().
-        MembershipManager.getInstance().cancel(toString());
+        MembershipManager.getInstance().remove(toString());
         EventBus.getDefault().unregister(this);
     }
 

@@ -237,7 +237,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
         // Unregistering here pairs with the register call in initView, so the subscriber lives
         // exactly as long as the view.
         EventBus.getDefault().unregister(this);
-        MembershipManager.getInstance().cancel(this.toString());
+        MembershipManager.getInstance().remove(this.toString());
         super.onDestroyView();
     }
 

@@ -227,7 +227,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
         super.onDestroyView();
         // Pending requests are keyed by toString(), so the same key must be used when starting and
         // cancelling them.
-        MembershipManager.getInstance().cancelFetch(toString());
+        MembershipManager.getInstance().remove(toString());
         CallbackManager.getInstance().clearCallbacks(toString());
     }
 
