@@ -97,7 +97,7 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
                             // Example: category code 0 and milestone code 0 give a response with
                             // code 0 holding both data parts.
                             goodsListResponse.category = categoryResponse.data;
-                            goodsListResponse.milestones = milestoneResponse.data;
+                            goodsListResponse.payChannels = milestoneResponse.data;
                             return response;
                         }
                         return null;
@@ -137,14 +137,14 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
     @Override
     public void setRemark(CreateOrderRequest request, String remark) {
         addDisposable(ApiClient.getInstance().getApi().fetchDetails(request)
-                .subscribeWith(new ApiCallback<ApiResponse<OrderInfo>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<app.model2.DetailInfo>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
                         view.showRemarkError(errorCode);
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<OrderInfo> response) {
+                    public void onSuccess(ApiResponse<app.model2.DetailInfo> response) {
                         // Sets the bind-in-progress flag before the view updates, so the view
                         // already sees it set.
                         BindPhoneDialog.setBindInProgress(true);
