@@ -42,7 +42,7 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
 
     @Override
     public void loadProductList() {
-        addDisposable(ApiClient.getInstance().getApi().getGroups()
+        addDisposable(ApiClient.getInstance().getApi().fetchSettings()
                 .subscribeWith(new ApiCallback<ApiResponse<PayResult>>() {
 
                     @Override
@@ -64,8 +64,8 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
     public void loadVipInfo(ToggleBody toggleBody) {
         // zip waits for both requests; a failure in either ends the whole call in onFailure.
         addDisposable(Call.zip(
-                ApiClient.getInstance().getApi().getBlockReasons(toggleBody),
-                ApiClient.instance.getApi().getSurvey(),
+                ApiClient.getInstance().getApi().fetchUserInfo(toggleBody),
+                ApiClient.getInstance().getApi().fetchFeeds(),
                 new Combiner<ApiResponse<Category>, ApiResponse<List<Milestone>>, ApiResponse<GoodsListResponse>>() {
                     @Override
                     public ApiResponse<GoodsListResponse> apply(ApiResponse<Category> categoryResponse, ApiResponse<List<Milestone>> milestoneResponse) throws Exception {
@@ -97,7 +97,7 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
                             // Example: category code 0 and milestone code 0 give a response with
                             // code 0 holding both data parts.
                             goodsListResponse.category = categoryResponse.data;
-                            goodsListResponse.milestones = milestoneResponse.data;
+                            goodsListResponse.payChannels = milestoneResponse.data;
                             return response;
                         }
                         return null;
@@ -120,7 +120,7 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
 
     @Override
     public void loadPageInfo(DetailInfo detailInfo) {
-        addDisposable(ApiClient.getInstance().getApi().getScreenBounds(detailInfo)
+        addDisposable(ApiClient.getInstance().getApi().fetchWallet(detailInfo)
                 .subscribeWith(new ApiCallback<ApiResponse<Bounds>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
@@ -136,15 +136,15 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
 
     @Override
     public void setRemark(CreateOrderRequest request, String remark) {
-        addDisposable(ApiClient.getInstance().getApi().mutualFollow(request)
-                .subscribeWith(new ApiCallback<ApiResponse<OrderInfo>>() {
+        addDisposable(ApiClient.getInstance().getApi().fetchDetails(request)
+                .subscribeWith(new ApiCallback<ApiResponse<app.model2.DetailInfo>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
                         view.showRemarkError(errorCode);
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<OrderInfo> response) {
+                    public void onSuccess(ApiResponse<app.model2.DetailInfo> response) {
                         // Sets the bind-in-progress flag before the view updates, so the view
                         // already sees it set.
                         BindPhoneDialog.setBindInProgress(true);
@@ -158,7 +158,7 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
 
     @Override
     public void setRelation(AccountInfo request, String relation) {
-        addDisposable(ApiClient.getInstance().getApi().saveRelation(request)
+        addDisposable(ApiClient.getInstance().getApi().fetchRatings(request)
                 .subscribeWith(new ApiCallback<ApiResponse<AvailabilityInfo>>() {
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
@@ -180,7 +180,7 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
 
     @Override
     public void loadVipImages() {
-        addDisposable(ApiClient.getInstance().getApi().getTasks()
+        addDisposable(ApiClient.getInstance().getApi().fetchGroups()
                 .subscribeWith(new ApiCallback<ApiResponse<List<Credentials>>>() {
 
                     @Override
