@@ -9,6 +9,8 @@ package backend;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.model2.Preferences;
+import app.model2.Timestamp;
 import app.model2.Toggle;
 
 final class SettingsRoutes {
@@ -17,9 +19,31 @@ final class SettingsRoutes {
     }
 
     static void register() {
+        Backend.route("/qmTsiuPPBbKiT0GuxRKwIg==/pj8GDx7HuYOFYd9t_QGSdwf6JUe5CHeVQldsC1Y4CD4=", "fetchConfig",
+                SettingsRoutes::fetchMembership);
         Backend.route("/Ka_oD7z2x6WKVd5intQx2w==/ab6Q-23A8_RunIyJKUGCQg==", "fetchCount", SettingsRoutes::fetchCount);
+        Backend.route("/a5Mlk2ZZCEjuYTJEmuOQSA==/z2yllTD-55URLvkuHPwEJP3AkfU4N5UWNoPRHH3SS-Y=", "fetchConfig",
+                SettingsRoutes::fetchBindPhoneFlag);
         Backend.route("/a5Mlk2ZZCEjuYTJEmuOQSA==/78UXxNydKAx3HdacR2yFrqLi_ckhdUFA4PmdchEdHbA=", "fetchBanner",
                 SettingsRoutes::fetchBanner);
+    }
+
+    /** K18 membership (app.net3.ConfigService): whether the caller is VIP now, and until when. */
+    static Timestamp fetchMembership(Call call) throws Backend.Failure {
+        State.User user = call.user();
+        PayState pay = Backend.state().area(PayState.class);
+        Timestamp membership = new Timestamp();
+        membership.enabled = pay.isVip(user.id);
+        membership.millis = pay.vipUntil(user.id);
+        return membership;
+    }
+
+    /** K29 (Mine tab) whether to ask the user to bind a phone: while no phone is bound to the account. */
+    static Preferences fetchBindPhoneFlag(Call call) throws Backend.Failure {
+        State.User user = call.user();
+        Preferences preferences = new Preferences();
+        preferences.notifications = Backend.state().area(ProfileState.class).of(user).phone == null;
+        return preferences;
     }
 
     /** K28 (Mine tab) how many of the caller's system notices are unread. */

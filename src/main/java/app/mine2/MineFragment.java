@@ -142,9 +142,9 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
 
     @Override
     public void showAttentionNumber(Dimensions response) {
-        binding.tvBuddy.setText(String.valueOf(response.buddyCount));
-        binding.tvAttention.setText(String.valueOf(response.attentionCount));
-        binding.tvFans.setText(String.valueOf(response.fansCount));
+        binding.tvBuddy.setText(String.valueOf(response.x));
+        binding.tvAttention.setText(String.valueOf(response.y));
+        binding.tvFans.setText(String.valueOf(response.z));
     }
 
     @Override
