@@ -204,7 +204,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
     }
 
     @Override
-    public void showError() {
+    public void finishRefresh() {
         hideLoadingDialog();
     }
 
@@ -318,10 +318,10 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
         // Only these four child ids are routed to onUserItemChildClick. Taps anywhere else on a
         // card open the profile.
         userAdapter.addChildClickViewIds(R.id.iv_hi, R.id.iv_msg, R.id.iv_audio, R.id.iv_video);
-        userAdapter.setOnItemChildClickListener((BaseQuickAdapter adapter, View view, int position) -> {
+        userAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             onUserItemChildClick(adapter, view, position);
         });
-        userAdapter.setOnItemClickListener((BaseQuickAdapter adapter, View view, int position) -> {
+        userAdapter.setOnItemClickListener((adapter, view, position) -> {
             onUserItemClick(adapter, view, position);
         });
     }

@@ -195,12 +195,12 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
     public void getVipEvent(VipRechargeEvent event) {
         // Shows the loading overlay until membership is fetched again after a recharge, then
         // refreshes online-state display.
-        binding.loadLayout.rootLayout.setVisibility(View.VISIBLE);
+        binding.loadLayout.rootView.setVisibility(View.VISIBLE);
         // 更新成功，同步更新会员信息
         MembershipManager.getInstance().fetchMembership(toString(), new ApiCallback<Timestamp>() {
             @Override
             public void onSuccess(Timestamp data) {
-                binding.loadLayout.rootLayout.setVisibility(View.GONE);
+                binding.loadLayout.rootView.setVisibility(View.GONE);
                 // The adapter check guards against the event arriving after the views have gone.
                 if (adapter != null) {
                     adapter.setOnlineStateShown(data.enabled);
@@ -210,7 +210,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
 
             @Override
             public void onError(int code, String err) {
-                binding.loadLayout.rootLayout.setVisibility(View.GONE);
+                binding.loadLayout.rootView.setVisibility(View.GONE);
                 ChatLogHelper.log("HomeRelatingFragment", "getVipAfterRecharge", 1019, err);
             }
         });
@@ -294,11 +294,11 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
      * the first refresh, while on failure the retry view is shown.
      */
     public final void loadMemberStatus() {
-        binding.loadLayout.rootLayout.setVisibility(View.VISIBLE);
+        binding.loadLayout.rootView.setVisibility(View.VISIBLE);
         MembershipManager.getInstance().fetchMembership(toString(), new ApiCallback<Timestamp>() {
             @Override
             public void onSuccess(Timestamp data) {
-                binding.loadLayout.rootLayout.setVisibility(View.GONE);
+                binding.loadLayout.rootView.setVisibility(View.GONE);
                 binding.refreshLayout.setVisibility(View.VISIBLE);
                 binding.networkLayout.networkView.setVisibility(View.GONE);
                 adapter.setOnlineStateShown(data.enabled);
@@ -307,7 +307,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
 
             @Override
             public void onError(int code, String err) {
-                binding.loadLayout.rootLayout.setVisibility(View.GONE);
+                binding.loadLayout.rootView.setVisibility(View.GONE);
                 binding.networkLayout.networkView.setVisibility(View.VISIBLE);
                 binding.refreshLayout.setVisibility(View.GONE);
                 ChatLogHelper.log("HomeRelationFragment", "isMember", 1019, "code: " + code + ", msg: " + err);

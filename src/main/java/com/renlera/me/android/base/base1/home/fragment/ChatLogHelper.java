@@ -15,4 +15,9 @@ public final class ChatLogHelper {
         builder.append(suffix);
         ChatLogger.log(tag, action, level, builder.toString());
     }
+
+    /** Logs message under tag and action with the given code. */
+    public static void log(String tag, String action, int level, String message) {
+        ChatLogger.log(tag, action, level, message);
+    }
 }
