@@ -282,7 +282,7 @@ public class MainActivity extends BaseMvpActivity<MainActivityBinding, ListContr
         super.onCreate(savedInstanceState);
         // The registration key is this instance's toString(), so it is tied to this particular
         // activity object.
-        SystemMessageModule.ContactStore.getInstance().register(toString(), "TalkActivity", null);
+        SystemMessageModule.ContactStore.getInstance().checkVip(toString(), "TalkActivity", null);
         handler = new Handler(getMainLooper());
         MembershipManager.getInstance().refreshMembership();
         MembershipManager.getInstance().startRefresh();
