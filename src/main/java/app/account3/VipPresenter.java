@@ -96,7 +96,7 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
                             // Example: category code 0 and milestone code 0 give a response with
                             // code 0 holding both data parts.
                             goodsListResponse.category = categoryResponse.data;
-                            goodsListResponse.milestones = milestoneResponse.data;
+                            goodsListResponse.payChannels = milestoneResponse.data;
                             return response;
                         }
                         return null;
