@@ -108,7 +108,7 @@ public class UpdateUserAvatarActivity extends BaseMvpActivity<UpdateUserAvatarBi
 
             showLoading();
             File file = new File(avatarPath);
-            String fileType = StringSlicer.substringAfterLast(avatarPath, "", 1);
+            String fileType = StringSlicer.substringAfterLast(avatarPath, ".", 1);
             RequestBody imageBody = MultipartBodyFactory.createRequestBody("-",
                     fileType,
                     "updateAvatar-type",
