@@ -5,7 +5,7 @@ import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.Status;
 import app.net3.ApiCallback;
-import requests.CreateGroupRequest;
+import group.CreateGroupRequest;
 
 public class SettingsPresenterImpl extends BasePresenter<SettingsContract.SettingsView> implements SettingsContract.SettingsPresenter {
     public SettingsPresenterImpl(SettingsContract.SettingsView view) {
@@ -15,7 +15,7 @@ public class SettingsPresenterImpl extends BasePresenter<SettingsContract.Settin
     @Override
     public void saveSettings(CreateGroupRequest subscribeBody) {
         // The server result goes back to the view as the current settings; no local state is kept.
-        addDisposable(ApiClient.getInstance().getApi().updateSubscription(subscribeBody).o6(new ApiCallback<ApiResponse<Status>>() {
+        addDisposable(ApiClient.getInstance().getApi().fetchStatus(subscribeBody).o6(new ApiCallback<ApiResponse<Status>>() {
             @Override
             public void onError(int code, String msg) {
                 // Code and message pass to the view unchanged, and nothing is logged.

@@ -33,7 +33,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.callback.ResultCallback;
+import app.net3.ApiCallback;
 
 import app.account2.UserSession;
 import app.account3.MineContract;
@@ -165,7 +165,7 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
         String dateString = formatDate(new Date());
         UserSession.getInstance().setLastBindCodeDate(dateString);
         // The dialog is shown only when the server sets needShow.
-        if (response.needShow) {
+        if (response.notifications) {
             BindPhoneDialog bindPhoneDialog = new BindPhoneDialog();
             bindPhoneDialog.showCodeDialog(getChildFragmentManager());
         }
@@ -201,7 +201,7 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
 
     @Override
     public void inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
-        binding = FragmentMineBinding.inflateWithParent(inflater, container, false);
+        binding = FragmentMineBinding.inflate(inflater, container, false);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
         boolean isImmediateDeactivation = false;
         for (int i = 0; i < items.size(); i++) {
             Toggle data = items.get(i);
-            if (data.bound) {
+            if (data.on) {
                 isImmediateDeactivation = true;
                 break;
             }
@@ -390,9 +390,9 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
      */
     public final void loadVipStatus() {
         // toString() is the cancel key used in onDestroy, so both calls must use the same string.
-        MembershipManager.getInstance().fetchMembership(toString(), new ResultCallback<Timestamp>() {
+        MembershipManager.getInstance().fetchMembership(toString(), new ApiCallback<Timestamp>() {
             @Override
-            public void onFail(int code, String message) {
+            public void onFailed(int code, String message) {
                 ToastUtils.showToast(getString(R.string.getvipStatefailed));
                 ChatLogHelper.appendAndLog(new StringBuilder("code: ").append(code)
                         .append(",msg: "), message, "MineFragment", "isMemberVip", 1019);

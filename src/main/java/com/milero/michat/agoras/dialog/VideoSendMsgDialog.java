@@ -33,7 +33,7 @@ import app.binding.DialogSendMsgBinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import core.AppRuntime;
+import app.core.AppRuntime;
 
 import java.lang.reflect.Method;
 
@@ -92,7 +92,7 @@ public class VideoSendMsgDialog extends BindingDialogFragment<DialogSendMsgBindi
                     if (checkDeviceHasNavigationBar(getContext()) && isShowVirtualButton) {
                         height -= getNavigationBarHeight(getContext());
                     }
-                    listener.onHeightChanged(height + binding.rootLayout.getMeasuredHeight() + dpToPx(10));
+                    listener.onHeightChanged(height + binding.rootView.getMeasuredHeight() + dpToPx(10));
                 }
                 lastHeight = h;
                 return;

@@ -54,13 +54,13 @@ import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.VideoEncoderConfiguration;
 
-import j4.JsonUtil;
+import util.JsonUtil;
 
-import kj.AppRuntime;
+import app.core.AppRuntime;
 import app.common2.Logger;
 
 import app.im.NetworkManager;
-import app.im.SessionManager;
+import network.AccountManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -69,7 +69,7 @@ import ui.R;
 import app.call.signal.NoopChannelEventListener;
 
 import zi.CallControlInfo;
-import zi.CallCustomInfo;
+import app.callinfo.CallCustomInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -432,14 +432,14 @@ public class AgoraRTCCallImpl {
                     "NEED TO use your App ID, get your own ID at https://dashboard.agora.io/");
         }
         try {
-            rtcEngine = RtcEngine.create(AppRuntime.Holder.getInstance().getContext(), TokenHolder.getInstance().getTokenProvider().getAppId(), rtcEventHandler);
+            rtcEngine = RtcEngine.create(AppRuntime.AppRuntimeHolder.getInstance().getContext(), TokenHolder.getInstance().getTokenProvider().getAppId(), rtcEventHandler);
             rtcEngine.setChannelProfile(Constants.CHANNEL_PROFILE_COMMUNICATION);
-            rtcEngine.setLogFile(AgoraLogPaths.getRtcLogPath(AppRuntime.Holder.getInstance().getContext()));
+            rtcEngine.setLogFile(AgoraLogPaths.getRtcLogPath(AppRuntime.AppRuntimeHolder.getInstance().getContext()));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        AgoraCallInstance.AgoraCallHolder.INSTANCE.attach(AppRuntime.Holder.getInstance().getContext());
+        AgoraCallInstance.AgoraCallHolder.INSTANCE.attach(AppRuntime.AppRuntimeHolder.getInstance().getContext());
 
     }
 
@@ -559,7 +559,7 @@ public class AgoraRTCCallImpl {
         }
         // When NetworkUtils.B() is false, the call is torn down locally only and the callback
         // receives an IllegalStateException.
-        if(!NetworkUtils.B()){
+        if(!NetworkUtils.isConnected()){
             leaveRtcChannel(callback);
             resetCallState();
             if(callback != null){
@@ -643,7 +643,7 @@ public class AgoraRTCCallImpl {
         if (userAccepted) {
             hangupCurrentCall(callback);
         }else{
-            if(!NetworkUtils.B()){
+            if(!NetworkUtils.isConnected()){
                 resetCallState();
                 if(callback != null){
                     callback.onException(new IllegalStateException("Current network doesn't work."));
@@ -890,7 +890,7 @@ public class AgoraRTCCallImpl {
                     if(peerUid != 0){
 
                     }else{
-                        int uid = (int) SessionManager.ChatServiceRegistry.getInstance().getService().getLoginInfo().uid;
+                        int uid = (int) AccountManager.ChatServiceRegistry.getInstance().getLoginInfo().getUser().userId;
                         joinRtcChannel(rtcChannelName, "", uid);
                     }
                 }else if(inviteAckEvent.getAckStatus() == InviteAckStatus.REJECT){
@@ -1202,14 +1202,14 @@ public class AgoraRTCCallImpl {
         String title = "";
         String extra ="";
         if(TextUtils.isEmpty(callerName)){
-            callerName = AppRuntime.Holder.getInstance().getContext().getString(R.string.the_other_party);
+            callerName = AppRuntime.AppRuntimeHolder.getInstance().getContext().getString(R.string.the_other_party);
         }
         if (type == ChannelType.AUDIO) {
-            title =  AppRuntime.Holder.getInstance().getContext().getString(R.string.msg_voice_chat);
-            body = callerName+" "+AppRuntime.Holder.getInstance().getContext().getString(R.string.invite_4_voice);
+            title =  AppRuntime.AppRuntimeHolder.getInstance().getContext().getString(R.string.msg_voice_chat);
+            body = callerName+" "+AppRuntime.AppRuntimeHolder.getInstance().getContext().getString(R.string.invite_4_voice);
         } else {
-            title =  AppRuntime.Holder.getInstance().getContext().getString(R.string.msg_video_chat);
-            body = callerName+" "+AppRuntime.Holder.getInstance().getContext().getString(R.string.invite_4_video);
+            title =  AppRuntime.AppRuntimeHolder.getInstance().getContext().getString(R.string.msg_video_chat);
+            body = callerName+" "+AppRuntime.AppRuntimeHolder.getInstance().getContext().getString(R.string.invite_4_video);
         }
         HashMap<String, Object> extraMap = new HashMap<>();
         extraMap.put("rtc_channel_name", rtcChannelName);
@@ -1295,7 +1295,7 @@ public class AgoraRTCCallImpl {
                 ArrayList<NetCallAttachment.Duration> durations = new ArrayList<>();
                 JSONObject json = new JSONObject();
                 try {
-                    json.put("accid",SessionManager.ChatServiceRegistry.getInstance().getService().getLoginInfo().accid);
+                    json.put("accid",AccountManager.ChatServiceRegistry.getInstance().getLoginInfo().getUser().imAccid);
                     json.put("duration",duration);
                 } catch (JSONException e) {
                     e.printStackTrace();

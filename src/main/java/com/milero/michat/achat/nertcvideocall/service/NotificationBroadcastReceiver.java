@@ -10,7 +10,7 @@ import app.call.CallStartRequest;
 import com.milero.michat.agoras.rtm.AgoraRTCCallImpl;
 import com.netease.nimlib.sdk.avsignalling.builder.InviteParamBuilder;
 
-import j4.JsonUtil;
+import util.JsonUtil;
 
 /**
  * 广播接收器
@@ -41,7 +41,7 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
                 && !TextUtils.isEmpty(fromAccountId)) {
             InviteParamBuilder builder = new InviteParamBuilder(channelId, fromAccountId, requestId);
             builder.customInfo(JsonUtil.toJson(new CallStartRequest(fromRaccId)));
-            impl.rejectInvite(builder, true, null);
+            impl.rejectInvite2(builder, true, null);
         }
 
     }
