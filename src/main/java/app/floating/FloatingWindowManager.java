@@ -107,17 +107,17 @@ public class FloatingWindowManager extends BaseActivityWatcher {
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Inflated without attaching, then added, so the root keeps the parent's FrameLayout
         // params.
-        AudioFloatWindowScreenBinding binding = AudioFloatWindowScreenBinding.inflateInto(inflater, content, false);
-        content.addView(binding.root);
+        AudioFloatWindowScreenBinding binding = AudioFloatWindowScreenBinding.inflate(inflater, content, false);
+        content.addView(binding.getRoot());
 
-        FrameLayout.LayoutParams floatingParams = (FrameLayout.LayoutParams) binding.audioWindow.windowView.getLayoutParams();
+        FrameLayout.LayoutParams floatingParams = (FrameLayout.LayoutParams) binding.lltRootAudioWindow.rootView.getLayoutParams();
         floatingParams.leftMargin = (int) this.position.x;
         floatingParams.topMargin = (int) this.position.y;
-        binding.audioWindow.windowView.setLayoutParams(floatingParams);
+        binding.lltRootAudioWindow.rootView.setLayoutParams(floatingParams);
 
         // The touch listener writes back into the same position object, so drags carry over to the
         // next activity.
-        binding.audioWindow.windowView.setOnTouchListener(new FloatingTouchListener(binding.frame, binding.audioWindow.windowView, this.position, new FloatingWindowManager.FloatingClickHandler()));
+        binding.lltRootAudioWindow.rootView.setOnTouchListener(new FloatingTouchListener(binding.rootLayout, binding.lltRootAudioWindow.rootView, this.position, new FloatingWindowManager.FloatingClickHandler()));
     }
 
     public final void removeFloatingView(FrameLayout rootContentLayout, View outFloatingWindow) {

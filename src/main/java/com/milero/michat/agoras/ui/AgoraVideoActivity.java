@@ -571,7 +571,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
 
             @Override
             public int getUserType() {
-                return remoteUser != null ? (int) remoteUser.id : 0;
+                return remoteUser != null ? (int) remoteUser.userId : 0;
             }
         });
         // Must come before initCallUi, which branches on callReceived, callUser and the invite
@@ -825,13 +825,13 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                     }
                     ImageLoader.loadAvatar(AgoraVideoActivity.this, binding.iconNertcImage, avatarUrl, defResId, defResId);
                     ImageLoader.loadAvatar(AgoraVideoActivity.this, binding.iconNertc1Image, avatarUrl, defResId, defResId);
-                    ImageLoader.loadBackground(AgoraVideoActivity.this, binding.iconBgImage, remoteUser.backgroundUrl, defResId, defResId);
-                    ImageLoader.loadBadge(AgoraVideoActivity.this, binding.flag1Image, remoteUser.badgeUrl, 1, -1,
+                    ImageLoader.loadBackground(AgoraVideoActivity.this, binding.iconBgImage, remoteUser.avatarUrl, defResId, defResId);
+                    ImageLoader.loadBadge(AgoraVideoActivity.this, binding.flag1Image, remoteUser.bio, 1, -1,
                             -1);
-                    ImageLoader.loadBadge(AgoraVideoActivity.this, binding.flag2Image, remoteUser.badgeUrl, 1, -1,
+                    ImageLoader.loadBadge(AgoraVideoActivity.this, binding.flag2Image, remoteUser.bio, 1, -1,
                             -1);
 
-                    List<TagInfo> tagInfoList = remoteUser.tagInfoList;
+                    List<TagInfo> tagInfoList = remoteUser.tags;
                     // Assumes tagInfoList is non-null; only the first "videoChat" tag sets the
                     // price.
                     for (TagInfo tagInfo : tagInfoList) {
@@ -1160,7 +1160,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
         if (remoteUser == null) {
             return;
         }
-        AppBridge.Holder.getInstance().getNavigator().openUserDetail(this, remoteUser.userId);
+        AppBridge.Holder.getInstance().getNavigator().openUserInfo(this, String.valueOf(remoteUser.userId), remoteUser.userId);
     }
 
     private boolean onTouchDismissMenu(View view, MotionEvent event) {
@@ -1267,7 +1267,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     @Override
     public void onMessageResult(IMMessage message) {
         // Assumes remoteUser is loaded; the gift button is shown only after that.
-        sender.sendGiftMessage(message, (int) remoteUser.id);
+        sender.sendGiftMessage(message, (int) remoteUser.userId);
         downloadGiftAnimation(message);
     }
 
