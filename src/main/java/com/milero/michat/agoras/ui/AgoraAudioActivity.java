@@ -25,6 +25,7 @@ import calling.IncomingCallNotifier;
 import com.milero.michat.achat.ui.model.ProfileManager;
 import com.milero.michat.achat.ui.model.UserModel;
 import com.milero.michat.achat.ui.ui.AVRingPlayer;
+import com.milero.michat.achat.ui.ui.CommentActivity;
 import com.milero.michat.achat.ui.ui.RingerTypeEnum;
 import com.milero.michat.agoras.rtm.AgoraRTCCallImpl;
 import com.milero.michat.ui.BaseActivity;
@@ -414,6 +415,10 @@ public class AgoraAudioActivity extends BaseActivity {
     public void finish() {
         CallManager.Companion.getInstance().setCalling(false);
         CallManager.Companion.getInstance().setInCall(false);
+        // A call that connected ends on its rating page.
+        if (remoteJoined && !finishing) {
+            CommentActivity.start(this);
+        }
         finishing = true;
         FloatingWindowManager.getInstance().hideFloating();
         if (rtcCall.getRtcEngine() != null) {

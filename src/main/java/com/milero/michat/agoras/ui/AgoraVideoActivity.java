@@ -47,6 +47,7 @@ import com.lzf.easyfloat.permission.PermissionUtils;
 import com.milero.michat.achat.ui.model.ProfileManager;
 import com.milero.michat.achat.ui.model.UserModel;
 import com.milero.michat.achat.ui.ui.AVRingPlayer;
+import com.milero.michat.achat.ui.ui.CommentActivity;
 import com.milero.michat.achat.ui.ui.RingerTypeEnum;
 import com.milero.michat.achat.ui.ui.SmallScreenRequestActivity;
 import com.milero.michat.agoras.dialog.VideoSendMsgDialog;
@@ -209,6 +210,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                     // startCallTimer is guarded by timerStarted, so a second join from the same or
                     // another uid does not reset the chronometer.
                     startCallTimer();
+                    notifyCallConnected();
                     // attachRemoteView only builds a view while the container is empty, so a
                     // repeated join keeps the first remote view.
                     attachRemoteView(uid);
@@ -639,6 +641,10 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
         // back as the page closes.
         CallManager.Companion.getInstance().setCalling(false);
         CallManager.Companion.getInstance().setInCall(false);
+        // A call that connected ends on its rating page.
+        if (remoteJoined && !finishing) {
+            CommentActivity.start(this);
+        }
         finishing = true;
         EasyFloat.dismissAppFloat(FWB_TAG);
         if (rtcCall.getRtcEngine() != null) {
