@@ -1,0 +1,158 @@
+package com.milero.michat.agoras.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.netease.nimlib.sdk.ImClient;
+import com.netease.nimlib.sdk.ImServer;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.avsignalling.SignallingService;
+import com.netease.nimlib.sdk.avsignalling.SignallingServiceObserver;
+import com.netease.nimlib.sdk.avsignalling.builder.InviteParamBuilder;
+import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
+import com.netease.nimlib.sdk.avsignalling.constant.SignallingEventType;
+import com.netease.nimlib.sdk.avsignalling.event.ChannelCommonEvent;
+import com.netease.nimlib.sdk.avsignalling.event.InvitedEvent;
+import com.netease.nimlib.sdk.avsignalling.model.ChannelBaseInfo;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.renlera.me.android.TestSession;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import backend.PayState;
+import backend.State;
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+
+/**
+ * The other side of a call in the tests: a second account of the backend stand-in with its own IM client
+ * (signalling and messages) and RTC engine, in the same process as the app.
+ */
+final class CallPeer {
+
+    final State.User user;
+    final ImClient client;
+    final List<ChannelCommonEvent> events = new ArrayList<>();
+    final List<IMMessage> messages = new ArrayList<>();
+    final List<Integer> rtcPeers = new ArrayList<>();
+    RtcEngine engine;
+    ChannelBaseInfo channel;
+
+    CallPeer() {
+        user = Backend.state().newUser();
+        Backend.state().issueTokens(user);
+        client = ImServer.newClient();
+        client.getService(AuthService.class).login(new LoginInfo(user.imAccid, user.imToken));
+        client.getService(SignallingServiceObserver.class).observeOnlineNotification(events::add, true);
+        client.getService(MsgServiceObserve.class).observeReceiveMessage(messages::addAll, true);
+    }
+
+    /** Gives the user a VIP plan and/or diamonds the way a paid order does. */
+    static void fund(State.User user, boolean vip, String diamondPack) {
+        PayState pay = Backend.state().area(PayState.class);
+        if (vip) {
+            pay.pay(pay.newOrder(user, pay.product("vip_30"), pay.channel("googlepay")), "test-purchase-token:vip_30:1");
+        }
+        if (diamondPack != null) {
+            pay.pay(pay.newOrder(user, pay.product(diamondPack), pay.channel("googlepay")), "test-purchase-token:" + diamondPack + ":1");
+        }
+    }
+
+    ChannelCommonEvent last(SignallingEventType type) {
+        for (int i = events.size() - 1; i >= 0; i--) {
+            if (events.get(i).getEventType() == type) {
+                return events.get(i);
+            }
+        }
+        return null;
+    }
+
+    InvitedEvent awaitInvite() {
+        TestSession.await(() -> last(SignallingEventType.INVITE) != null);
+        return (InvitedEvent) last(SignallingEventType.INVITE);
+    }
+
+    /** Answers the invite and joins the RTC channel it names, as the peer's call page does. */
+    void accept(InvitedEvent invite) throws Exception {
+        InviteParamBuilder param = new InviteParamBuilder(invite.getChannelBaseInfo().getChannelId(),
+                invite.getFromAccountId(), invite.getRequestId());
+        param.customInfo("{\"callRtcType\":1}");
+        client.getService(SignallingService.class).acceptInviteAndJoin(param, 0);
+        joinRtc(new JSONObject(invite.getCustomInfo()).getString("channelName"));
+    }
+
+    void reject(InvitedEvent invite, String customInfo) {
+        InviteParamBuilder param = new InviteParamBuilder(invite.getChannelBaseInfo().getChannelId(),
+                invite.getFromAccountId(), invite.getRequestId());
+        param.customInfo(customInfo);
+        client.getService(SignallingService.class).rejectInvite(param);
+    }
+
+    /** Calls the account: a signalling channel, an invite naming the RTC channel; answers the request id. */
+    String invite(String account, ChannelType type, String rtcChannel) {
+        client.getService(SignallingService.class).create(type, null, null).setCallback(new Callback<ChannelBaseInfo>() {
+            @Override
+            public void onSuccess(ChannelBaseInfo info) {
+                channel = info;
+            }
+        });
+        TestSession.await(() -> channel != null);
+        client.getService(SignallingService.class).join(channel.getChannelId(), 0, "", true);
+        String requestId = "peer-request-" + user.id;
+        InviteParamBuilder param = new InviteParamBuilder(channel.getChannelId(), account, requestId);
+        param.customInfo("{\"callType\":0,\"callerUserId\":" + user.id + ",\"channelName\":\"" + rtcChannel
+                + "\",\"callRtcType\":1}");
+        client.getService(SignallingService.class).invite(param);
+        return requestId;
+    }
+
+    void joinRtc(String rtcChannel) throws Exception {
+        engine = RtcEngine.create(RuntimeEnvironment.getApplication(), "peer", new IRtcEngineEventHandler() {
+            @Override
+            public void onUserJoined(int uid, int elapsed) {
+                rtcPeers.add(uid);
+            }
+
+            @Override
+            public void onUserOffline(int uid, int reason) {
+                rtcPeers.remove(Integer.valueOf(uid));
+            }
+        });
+        engine.joinChannel("peer-token", rtcChannel, "", user.id);
+    }
+
+    /** Leaves the RTC channel, as a peer that hangs up. */
+    void leaveRtc() {
+        engine.leaveChannel();
+    }
+
+    /** The activity the app started last, built and set up as the system would. */
+    static <T extends Activity> T started(Class<T> type) {
+        Intent intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    abstract static class Callback<T> implements RequestCallback<T> {
+        @Override
+        public void onFailed(int code) {
+            throw new AssertionError("signalling failed: " + code);
+        }
+
+        @Override
+        public void onException(Throwable exception) {
+            throw new AssertionError(exception);
+        }
+    }
+}
