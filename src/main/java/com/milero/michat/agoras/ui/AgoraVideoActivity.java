@@ -75,7 +75,7 @@ import event.CallDismissEvent;
 import event.HangUpEvent;
 
 import app.model4.SyncResult;
-import app.tag.TagInfo;
+import app.model4.TagInfo;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
@@ -108,7 +108,7 @@ import app.im.ResultCallback;
 import app.binding.ActivityAgoraVideoBinding;
 
 import messageevents.FilteredMessageEvent;
-import translate.TranslateResultEvent;
+import event.MessageUpdateEvent;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -1318,7 +1318,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTranslateMsgResultEvent(TranslateResultEvent event) {
+    public void onTranslateMsgResultEvent(MessageUpdateEvent event) {
         if (event.message == null) return;
         int i = 0;
         for (IMMessage msg : messageAdapter.getData()) {
