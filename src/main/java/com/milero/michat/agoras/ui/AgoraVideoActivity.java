@@ -832,9 +832,9 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                     ImageLoader.loadAvatar(AgoraVideoActivity.this, binding.iconNertcImage, avatarUrl, defResId, defResId);
                     ImageLoader.loadAvatar(AgoraVideoActivity.this, binding.iconNertc1Image, avatarUrl, defResId, defResId);
                     ImageLoader.loadBackground(AgoraVideoActivity.this, binding.iconBgImage, remoteUser.avatarUrl, defResId, defResId);
-                    ImageLoader.loadBadge(AgoraVideoActivity.this, binding.flag1Image, remoteUser.bio, 1, -1,
+                    ImageLoader.loadRoundImage(AgoraVideoActivity.this, binding.flag1Image, remoteUser.bio, 1, -1,
                             -1);
-                    ImageLoader.loadBadge(AgoraVideoActivity.this, binding.flag2Image, remoteUser.bio, 1, -1,
+                    ImageLoader.loadRoundImage(AgoraVideoActivity.this, binding.flag2Image, remoteUser.bio, 1, -1,
                             -1);
 
                     List<TagInfo> tagInfoList = remoteUser.tags;
@@ -1042,7 +1042,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
 
     private void onHangUpClick(View v) {
         // The hang-up report goes out before the local hang-up and does not wait for its result.
-        NetworkManager.ChatSdkInitializer.getInstance().getApi().reportEvent(new LogoutRequest(rtcChannelName), new HangUpReportCallback(this));
+        NetworkManager.ChatSdkInitializer.getInstance().getApi().reportHangUp(new LogoutRequest(rtcChannelName), new HangUpReportCallback(this));
         NetworkManager.reportLog(LOG_TAG, "HangUp", 5023, "");
         hangUp();
     }
