@@ -44,7 +44,7 @@ public class VideoActivity extends BaseViewActivity<VideoBinding> {
 
     @Override
     public void onBackPressed() {
-        if (!binding.video.k()) {
+        if (!binding.video.onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -75,7 +75,7 @@ public class VideoActivity extends BaseViewActivity<VideoBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        binding.video.m();
+        binding.video.release();
     }
 
     @Override
@@ -87,6 +87,6 @@ public class VideoActivity extends BaseViewActivity<VideoBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        binding.video.o();
+        binding.video.resume();
     }
 }
