@@ -12,6 +12,7 @@ import java.util.List;
 import app.model2.Account;
 import app.model2.Attachment;
 import app.model2.Contact;
+import app.model2.Link;
 import app.model2.Page;
 import app.model2.Project;
 import app.model2.Reference2;
@@ -45,8 +46,9 @@ final class ProfileRoutes {
     }
 
     /**
-     * K11 another user's profile page, asked for by the user's ID (name): the user, album photos, videos and
-     * gifts received, and whether the viewer sees the media unblurred (enabled: the viewer is VIP).
+     * K11 another user's profile page, asked for by the user's ID (name): the user, album photos, videos,
+     * gifts received (outline: one item a gift, rel its count, pageNumber the total) and whether the viewer
+     * sees the media unblurred (enabled: the viewer is VIP).
      */
     static Workspace submitPay(Call call) throws Backend.Failure {
         State.User viewer = call.user();
@@ -98,10 +100,30 @@ final class ProfileRoutes {
             contact.company = video[0];
             page.conversations.add(contact);
         }
+        PayState pay = Backend.state().area(PayState.class);
         page.outline = new Page();
         page.outline.items = new ArrayList<>();
         page.outline.pageNumber = 0;
-        page.enabled = false;
+        for (PayState.Gift gift : pay.gifts) {
+            if (gift.toUserId == user.id) {
+                Link link = null;
+                for (Link each : page.outline.items) {
+                    if (each.label.equals(gift.name)) {
+                        link = each;
+                    }
+                }
+                if (link == null) {
+                    link = new Link();
+                    link.label = gift.name;
+                    link.href = gift.image;
+                    link.rel = "0";
+                    page.outline.items.add(link);
+                }
+                link.rel = String.valueOf(Integer.parseInt(link.rel) + gift.count);
+                page.outline.pageNumber += gift.count;
+            }
+        }
+        page.enabled = pay.isVip(viewer.id);
         return page;
     }
 
