@@ -47,7 +47,7 @@ import app.im.attachment.PrivatePhotoAttachment;
 
 import app.audio.AudioPlayer;
 
-import app.call.CallManager;
+import call.CallModule.CallManager;
 
 import app.core.AppRuntime;
 import bridge.AppBridge;
