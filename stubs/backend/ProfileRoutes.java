@@ -12,18 +12,57 @@ import java.util.List;
 import app.model2.Account;
 import app.model2.Attachment;
 import app.model2.Contact;
+import app.model2.Group;
+import app.model2.LevelItem;
 import app.model2.Link;
+import app.model2.Location2;
 import app.model2.Page;
+import app.model2.ProfileInfo;
 import app.model2.Project;
 import app.model2.Reference2;
+import app.model2.SayHiResult;
 import app.model2.Workspace;
+import app.request.AuthToken;
+import app.request.FlagBody;
 import app.request.IntPair;
 import app.request.LocalizedName;
+import app.request.LogRequest;
+import app.request.StringPair;
+
+import com.google.android.recaptcha.RecaptchaTasksClient;
+
+import java.security.SecureRandom;
 
 final class ProfileRoutes {
 
     /** A profile asked for that doesn't exist. */
     static final int USER_UNKNOWN = 2;
+    /** No more greetings today: the limit of a non-VIP (PersonalInfoActivity and the lists check 14). */
+    static final int GREETINGS_USED_UP = 14;
+    /** This user was greeted before (the screens check 27). */
+    static final int ALREADY_GREETED = 27;
+    /** Greetings a non-VIP may send a day; a VIP's are not counted. */
+    static final int DAILY_GREETINGS = 10;
+    /** A code was sent to this number less than a minute ago: the app shows the wait again (BindPhoneDialog checks 10). */
+    static final int CODE_ALREADY_SENT = 10;
+    /** The reCAPTCHA token is refused (BindPhoneDialog counts 24 against the profile's tries). */
+    static final int CAPTCHA_REFUSED = 24;
+    /** The SMS code doesn't match (BindPhoneDialog checks 39). */
+    static final int WRONG_CODE = 39;
+    /** Too many codes today (BindPhoneDialog checks 85). */
+    static final int SMS_LIMIT = 85;
+    /** Codes a user may ask for a day, tries the dialog allows, and seconds before a number gets another code. */
+    static final int DAILY_CODES = 5;
+    static final int CAPTCHA_TRIES = 3;
+    static final int RESEND_SECONDS = 60;
+    /** The countries a phone number may be bound in: name and dialling code. */
+    static final String[][] COUNTRIES = {{"United States", "+1"}, {"India", "+91"}, {"Indonesia", "+62"},
+            {"Philippines", "+63"}, {"Brazil", "+55"}, {"Vietnam", "+84"}};
+    /** Points (diamonds spent on gifts) that reach each level from 1 up. */
+    static final int[] LEVEL_POINTS = {0, 100, 500, 2000, 5000, 10000};
+
+    private static final SecureRandom random = new SecureRandom();
+
     /** A nickname the server refuses (EditInformationActivity checks 45). */
     static final int NICKNAME_ILLEGAL = 45;
     /** A signature the server refuses (EditInformationActivity checks 46). */
@@ -36,6 +75,11 @@ final class ProfileRoutes {
 
     static void register() {
         Backend.route("/WNWoleb94At1vtDVf9LL3w==/Ec_xdUOiimJUopaYcWVw5HyoPVw4UenbTUVZyatiG8M=", "submitPay", ProfileRoutes::submitPay);
+        Backend.route("/WNWoleb94At1vtDVf9LL3w==/B65-BgnI4oSPd6T0Ag18YQ==", "fetchOrderDetail", ProfileRoutes::fetchOrderDetail);
+        Backend.route("/qmTsiuPPBbKiT0GuxRKwIg==/wG3Zhr5TvL7Ztb7XpumaJg==", "fetchCategoryList", ProfileRoutes::fetchCategoryList);
+        Backend.route("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK7ABZiVRTY_YS3mPQQ4IQSAhK3CPLHHqVgxcQdk2ZNzB", "fetchSummary", ProfileRoutes::fetchSummary);
+        Backend.route("/a5Mlk2ZZCEjuYTJEmuOQSA==/H_lbA4-zNfblnk6GtljkHIqi75ZwlnXaikm6V2Maq2dAUbDpT0HI3lrliTErf3X3", "sendLog", ProfileRoutes::sendLog);
+        Backend.route("/a5Mlk2ZZCEjuYTJEmuOQSA==/HQDCktIjjRbZMUd8dPX2R_hVu_vQfMmz__GvPNEGFbM=", "reportEvent", ProfileRoutes::reportEvent);
         Backend.route("/a5Mlk2ZZCEjuYTJEmuOQSA==/zThBM6Ciw1zdcGLlLcV0rQ==", "fetchProfile", ProfileRoutes::fetchProfile);
         Backend.route("/a5Mlk2ZZCEjuYTJEmuOQSA==/MqSAMrML-ztxDUHqQwWy7ycflhqSXuhb9jLAMDxgx6Q=", "updateUserProfile", ProfileRoutes::updateUserProfile);
         Backend.route("/WNWoleb94At1vtDVf9LL3w==/0UH-BySl6K_6uUwqphfApSJNNFPkXDTPyZALcVbEhXQ=", "searchImageResults", ProfileRoutes::searchImageResults);
@@ -53,15 +97,7 @@ final class ProfileRoutes {
     static Workspace submitPay(Call call) throws Backend.Failure {
         State.User viewer = call.user();
         LocalizedName request = call.body(LocalizedName.class);
-        State.User user = null;
-        for (State.User each : Backend.state().users) {
-            if (String.valueOf(each.id).equals(request.name)) {
-                user = each;
-            }
-        }
-        if (user == null) {
-            throw new Backend.Failure(USER_UNKNOWN, "no such user");
-        }
+        State.User user = byId(request.name);
         ProfileState.Profile profile = profiles().of(user);
         Project project = new Project();
         project.projectId = (long) user.id;
@@ -170,6 +206,140 @@ final class ProfileRoutes {
             page.add(attachment(album.get(i)));
         }
         return page;
+    }
+
+    /**
+     * K13 say hi to a user, named by the user's ID (token): refused when greeted before (27) and, for a
+     * non-VIP, after the day's greetings (14).
+     */
+    static SayHiResult fetchOrderDetail(Call call) throws Backend.Failure {
+        State.User user = call.user();
+        State.User other = byId(call.body(AuthToken.class).token);
+        ProfileState.Profile profile = profiles().of(user);
+        if (profile.greeted.contains(other.id)) {
+            throw new Backend.Failure(ALREADY_GREETED, "already greeted");
+        }
+        if (profile.greetingsDay != today()) {
+            profile.greetingsDay = today();
+            profile.greetingsToday = 0;
+        }
+        if (!Backend.state().area(PayState.class).isVip(user.id)) {
+            if (profile.greetingsToday >= DAILY_GREETINGS) {
+                throw new Backend.Failure(GREETINGS_USED_UP, "no greetings left today");
+            }
+            profile.greetingsToday++;
+        }
+        profile.greeted.add(other.id);
+        return new SayHiResult();
+    }
+
+    /**
+     * K30 my level: the level reached by the diamonds spent on gifts (groupId), the percent of the way to
+     * the next one (position) and the table of levels (members: level and the points that reach it).
+     */
+    static Group fetchCategoryList(Call call) throws Backend.Failure {
+        State.User user = call.user();
+        int points = 0;
+        for (PayState.Gift gift : Backend.state().area(PayState.class).gifts) {
+            if (gift.fromUserId == user.id) {
+                points += gift.diamonds * gift.count;
+            }
+        }
+        Group group = new Group();
+        group.members = new ArrayList<>();
+        for (int i = 0; i < LEVEL_POINTS.length; i++) {
+            LevelItem item = new LevelItem();
+            item.level = i + 1;
+            item.levelNum = LEVEL_POINTS[i];
+            group.members.add(item);
+            if (points >= LEVEL_POINTS[i]) {
+                group.groupId = i + 1;
+            }
+        }
+        int level = group.groupId;
+        group.position = level == LEVEL_POINTS.length ? 100
+                : (points - LEVEL_POINTS[level - 1]) * 100 / (LEVEL_POINTS[level] - LEVEL_POINTS[level - 1]);
+        group.memberCount = points;
+        group.maxMembers = LEVEL_POINTS[LEVEL_POINTS.length - 1];
+        return group;
+    }
+
+    /** K53 bind-phone setup: the countries with their dialling codes, the user's own first choice, and the tries. */
+    static ProfileInfo fetchSummary(Call call) throws Backend.Failure {
+        State.User user = call.user();
+        call.body(FlagBody.class);
+        ProfileInfo info = new ProfileInfo();
+        info.locations = new ArrayList<>();
+        for (String[] country : COUNTRIES) {
+            Location2 location = new Location2();
+            location.country = country[0];
+            location.postcode = country[1];
+            info.locations.add(location);
+            if (country[0].equals(user.country) || info.defaultLocation == null) {
+                info.defaultLocation = location;
+            }
+        }
+        info.maxRetries = CAPTCHA_TRIES;
+        return info;
+    }
+
+    /**
+     * K54 send an SMS code to a phone number ("+code number"), after a reCAPTCHA token for the request's
+     * action (the stand-in client's tokens). The SMS goes nowhere: the code is kept in ProfileState.smsCodes.
+     */
+    static Object sendLog(Call call) throws Backend.Failure {
+        State.User user = call.user();
+        LogRequest request = call.body(LogRequest.class);
+        String token = request.token == null ? "" : request.token;
+        if (!token.startsWith(RecaptchaTasksClient.TOKEN_PREFIX) || !token.endsWith(":" + request.action)) {
+            throw new Backend.Failure(CAPTCHA_REFUSED, "reCAPTCHA token refused");
+        }
+        ProfileState state = profiles();
+        ProfileState.SmsCode last = state.smsCodes.get(request.phone);
+        long now = System.currentTimeMillis();
+        if (last != null && now - last.sentAt < RESEND_SECONDS * 1000L) {
+            throw new Backend.Failure(CODE_ALREADY_SENT, "a code was sent a moment ago");
+        }
+        ProfileState.Profile profile = state.of(user);
+        if (profile.codesDay != today()) {
+            profile.codesDay = today();
+            profile.codesToday = 0;
+        }
+        if (profile.codesToday >= DAILY_CODES) {
+            throw new Backend.Failure(SMS_LIMIT, "too many codes today");
+        }
+        profile.codesToday++;
+        state.smsCodes.put(request.phone, new ProfileState.SmsCode(String.format("%06d", random.nextInt(1000000)), now));
+        return null;
+    }
+
+    /** K55 bind the phone number (first) with the SMS code sent to it (second). */
+    static Object reportEvent(Call call) throws Backend.Failure {
+        State.User user = call.user();
+        StringPair request = call.body(StringPair.class);
+        ProfileState state = profiles();
+        ProfileState.SmsCode sent = state.smsCodes.get(request.first);
+        if (sent == null || !sent.code.equals(request.second)) {
+            throw new Backend.Failure(WRONG_CODE, "wrong code");
+        }
+        state.smsCodes.remove(request.first);
+        state.of(user).phone = request.first;
+        return null;
+    }
+
+    /** The day number (UTC) that the daily limits count in. */
+    private static long today() {
+        return System.currentTimeMillis() / (24L * 60 * 60 * 1000);
+    }
+
+    /** The user with this ID, as the app sends it (a string). */
+    private static State.User byId(String id) throws Backend.Failure {
+        for (State.User each : Backend.state().users) {
+            if (String.valueOf(each.id).equals(id)) {
+                return each;
+            }
+        }
+        throw new Backend.Failure(USER_UNKNOWN, "no such user");
     }
 
     /** An album photo as the app's Attachment: id, picture URL (mimeType) and thumbnail URL (path). */

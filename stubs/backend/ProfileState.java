@@ -40,6 +40,9 @@ public final class ProfileState {
         public final Set<Integer> greeted = new HashSet<>();
         public int greetingsToday;
         public long greetingsDay;
+        /** SMS codes asked for today. */
+        public int codesToday;
+        public long codesDay;
         /** The phone number bound to the account (country code, a space, the number), or null. */
         public String phone;
     }
@@ -58,8 +61,6 @@ public final class ProfileState {
     private final Map<Integer, Profile> profiles = new HashMap<>();
     /** The last code sent to each phone number (the SMS itself goes nowhere). */
     public final Map<String, SmsCode> smsCodes = new HashMap<>();
-    /** Codes sent per user today. */
-    final Map<Integer, Integer> smsToday = new HashMap<>();
     private int nextId = 1;
 
     public Profile of(State.User user) {
