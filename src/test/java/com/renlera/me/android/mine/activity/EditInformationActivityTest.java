@@ -1,0 +1,82 @@
+package com.renlera.me.android.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import backend.ProfileState;
+import backend.State;
+import com.renlera.me.android.R;
+import com.renlera.me.android.TestSession;
+import com.renlera.me.android.home.activity.ImageReviewActivity;
+
+/** C4: editing my nickname and signature; C2: an album photo opens full screen. */
+@RunWith(RobolectricTestRunner.class)
+public class EditInformationActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Test
+    public void savesNicknameAndSignature() {
+        State.User me = TestSession.signIn();
+        EditInformationActivity activity = Robolectric.buildActivity(EditInformationActivity.class).setup().get();
+
+        activity.binding.nameLayout.performClick();
+        View popup = activity.nickNamePopup.popupWindow.getContentView();
+        ((EditText) popup.findViewById(R.id.et_nickName)).setText("Lina");
+        popup.findViewById(R.id.tv_save).performClick();
+        activity.binding.aboutMeEdit.setText("Hello there");
+        activity.binding.btSave.performClick();
+
+        TestSession.await(activity::isFinishing);
+        assertEquals("Lina", me.nickname);
+        assertEquals("Hello there", Backend.state().area(ProfileState.class).of(me).signature);
+    }
+
+    @Test
+    public void emptyNicknameIsNotSent() {
+        State.User me = TestSession.signIn();
+        EditInformationActivity activity = Robolectric.buildActivity(EditInformationActivity.class).setup().get();
+
+        activity.binding.name.setText("  ");
+        activity.binding.btSave.performClick();
+
+        assertEquals(activity.getString(R.string.please_enter_nickName), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertNull(Backend.state().area(ProfileState.class).of(me).signature);
+    }
+
+    @Test
+    public void albumPhotoOpensFullScreen() {
+        State.User me = TestSession.signIn();
+        ProfileState profiles = Backend.state().area(ProfileState.class);
+        profiles.addPhoto(me, "file:///photos/a.jpg");
+        profiles.addPhoto(me, "file:///photos/b.jpg");
+        EditInformationActivity activity = Robolectric.buildActivity(EditInformationActivity.class).setup().get();
+        TestSession.await(() -> activity.binding.topAlbumList.getChildCount() == 2);
+
+        activity.binding.topAlbumList.getChildAt(1).performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ImageReviewActivity review = Robolectric.buildActivity(ImageReviewActivity.class, intent).setup().get();
+        assertEquals("2/2", review.binding.positionText.getText().toString());
+        assertTrue(review.images.contains("file:///photos/a.jpg"));
+    }
+}
