@@ -12,13 +12,19 @@ import com.android.billingclient.api.BillingClientImpl;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.model2.AvailabilityInfo;
 import app.model2.Batch;
+import app.model2.Bounds;
 import app.model2.Category;
 import app.model2.Credentials;
 import app.model2.Detail;
 import app.model2.Fragment2;
+import app.model2.DetailInfo;
 import app.model2.Milestone;
+import app.model2.PayResult;
 import app.model2.Range;
+import app.request.AccountInfo;
+import app.request.CreateOrderRequest;
 import app.request.ImagePair;
 import app.request.LocaleSettings;
 import app.request.ToggleBody;
@@ -43,6 +49,10 @@ final class PayRoutes {
         Backend.route("/qmTsiuPPBbKiT0GuxRKwIg==/N8vOLfCCNQyNORRWhH8ong9wXuXY7KeGxWngd6XfsMg=", "fetchUserInfo", PayRoutes::fetchUserInfo);
         Backend.route("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==", "fetchFeeds", PayRoutes::fetchFeeds);
         Backend.route("/qmTsiuPPBbKiT0GuxRKwIg==/CJ_fX81XtZvszgau1eslErQGo9s5SAZZ2FBISWtZEA4=", "fetchGroups", PayRoutes::fetchGroups);
+        Backend.route("/qmTsiuPPBbKiT0GuxRKwIg==/aGGuIjDa5hDWZu3oigtB6SErcI8scepWDFxB2TZk3ME=", "fetchSettings", PayRoutes::fetchSettings);
+        Backend.route("/qmTsiuPPBbKiT0GuxRKwIg==/OIiSmBFIZOPLaWRFT2GBDSErcI8scepWDFxB2TZk3ME=", "fetchRatings", PayRoutes::fetchRatings);
+        Backend.route("/qmTsiuPPBbKiT0GuxRKwIg==/0F3ZQyA3eWCZ2IeqD-sQfPNLbGxJf-5qf5wndh771ig=", "fetchDetails", PayRoutes::fetchDetails);
+        Backend.route("/qmTsiuPPBbKiT0GuxRKwIg==/VT9jJH7sVoqDoyvPlx-C249C3nL8v-EQyzdw-YNsiMU=", "fetchWallet", PayRoutes::fetchWallet);
     }
 
     private static PayState pay() {
@@ -175,5 +185,94 @@ final class PayRoutes {
             banners.add(banner);
         }
         return banners;
+    }
+
+    /** K41 the user's diamond balance. */
+    static PayResult fetchSettings(Call call) throws Backend.Failure {
+        State.User user = call.user();
+        PayResult result = new PayResult();
+        result.diamonds = pay().diamonds(user.id);
+        return result;
+    }
+
+    /** K45 a Google Play order: the product (its SKU) and the channel; the order starts unpaid. */
+    static AvailabilityInfo fetchRatings(Call call) throws Backend.Failure {
+        State.User user = call.user();
+        AccountInfo request = call.body(AccountInfo.class);
+        PayState.Product product = pay().product(request.accountId);
+        PayState.Channel channel = request.status == null ? null : pay().channel(request.status);
+        if (product == null || channel == null || channel.gateway) {
+            throw new Backend.Failure(NO_SUCH_ITEM, "no such product or channel");
+        }
+        PayState.Order order = pay().newOrder(user, product, channel);
+        AvailabilityInfo answer = new AvailabilityInfo();
+        answer.orderId = order.id;
+        answer.productId = product.id;
+        return answer;
+    }
+
+    /**
+     * K46 an order paid outside Google Play: a gateway channel answers the gateway's payment parameters,
+     * a web channel the page to pay on (and a UPI link; the web pay service can't be had, so the stand-in
+     * serves no page there). The order starts unpaid.
+     */
+    static DetailInfo fetchDetails(Call call) throws Backend.Failure {
+        State.User user = call.user();
+        CreateOrderRequest request = call.body(CreateOrderRequest.class);
+        PayState.Product product = pay().product(request.productId);
+        PayState.Channel channel = pay().channel(request.payType);
+        if (product == null || channel == null || "googlepay".equalsIgnoreCase(channel.name)) {
+            throw new Backend.Failure(NO_SUCH_ITEM, "no such product or channel");
+        }
+        PayState.Order order = pay().newOrder(user, product, channel);
+        DetailInfo answer = new DetailInfo();
+        answer.orderId = order.id;
+        if (channel.gateway) {
+            answer.sdkPayment = true;
+            answer.merchantId = "stand-in-merchant";
+            answer.txnToken = State.randomString(24);
+            answer.amount = product.price;
+            answer.currency = product.currency;
+        } else {
+            answer.payUrl = System.getProperty(app.config3.ApiConfig.BASE_URL_PROPERTY) + "/pay/" + order.id;
+            answer.upiUri = "upi://pay?pa=stand-in-merchant@upi&tr=" + order.id + "&am=" + product.price;
+        }
+        return answer;
+    }
+
+    /**
+     * K47 the order result of a Google Play purchase: the order id (title), the SKU (accountId) and the
+     * purchase token (description). The store must hold the purchase, for the order's product, no order
+     * may have used it, and the order must be unpaid; then it is paid. Answers what was granted: top 1 VIP (right = days) or 2
+     * diamonds (right = diamonds, bottom = bonus).
+     */
+    static Bounds fetchWallet(Call call) throws Backend.Failure {
+        State.User user = call.user();
+        app.request.DetailInfo request = call.body(app.request.DetailInfo.class);
+        PayState.Order order = request.title == null ? null : pay().order(request.title);
+        if (order == null || order.userId != user.id) {
+            throw new Backend.Failure(NO_SUCH_ITEM, "no such order");
+        }
+        if (order.paid || !order.product.id.equals(request.accountId) || request.description == null
+                || !request.description.startsWith(BillingClientImpl.TOKEN_PREFIX + order.product.id + ":")
+                || !BillingClientImpl.isPurchased(request.description)) {
+            throw new Backend.Failure(PURCHASE_REJECTED, "purchase not verified");
+        }
+        for (PayState.Order other : pay().orders) {
+            if (request.description.equals(other.purchaseToken)) {
+                throw new Backend.Failure(PURCHASE_REJECTED, "purchase used already");
+            }
+        }
+        pay().pay(order, request.description);
+        Bounds answer = new Bounds();
+        if (PayState.VIP.equals(order.product.kind)) {
+            answer.top = 1;
+            answer.right = order.product.vipDays;
+        } else {
+            answer.top = 2;
+            answer.right = order.product.diamonds;
+            answer.bottom = order.product.bonus;
+        }
+        return answer;
     }
 }

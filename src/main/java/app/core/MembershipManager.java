@@ -51,7 +51,7 @@ public class MembershipManager extends NestedMemoryCache<ApiCallback> {
             public void onSuccess(ApiResponse<Timestamp> data) {
                 // A missing body or record reports error code -1 instead of touching the cache.
                 if (data == null || data.data == null) {
-                    ApiCallback apiCallback = find(primaryKey, secondaryKey);
+                    ApiCallback apiCallback = get2(primaryKey, secondaryKey);
                     if (apiCallback != null) {
                         apiCallback.onError(-1, "data == null || data.data == null");
                     }
@@ -63,7 +63,7 @@ public class MembershipManager extends NestedMemoryCache<ApiCallback> {
                     pq.c_2.f().o(new VipRechargeEvent());
                 }
                 cachedMembership = data.data;
-                ApiCallback apiCallback = find(primaryKey, secondaryKey);
+                ApiCallback apiCallback = get2(primaryKey, secondaryKey);
                 if (apiCallback != null) {
                     apiCallback.onSuccess(cachedMembership);
                 }
@@ -71,7 +71,7 @@ public class MembershipManager extends NestedMemoryCache<ApiCallback> {
 
             @Override
             public void onError(int code, String error) {
-                ApiCallback apiCallback = find(primaryKey, secondaryKey);
+                ApiCallback apiCallback = get2(primaryKey, secondaryKey);
                 if (apiCallback != null) {
                     apiCallback.onError(code, error);
                 }
