@@ -82,8 +82,8 @@ import app.im.attachment.CustomCallAttachment;
 
 import app.audio.AudioPlayer;
 
-import avchat.CallManager;
-import avchat.CallType;
+import call.CallModule.CallManager;
+import call.CallType;
 
 import app.model.ConfigEntry;
 import app.model.AnswerResult;
