@@ -56,7 +56,7 @@ public final class ActivityTalkBinding implements ViewBinding {
     public final ImageView ivVideoTalkAnim;
 
     @NonNull
-    public final LayoutMsgBinding layoutMsg;
+    public final LayoutMsgBinding inputBar;
 
     @NonNull
     public final LinearLayout llHeadInfo;
@@ -169,7 +169,7 @@ public final class ActivityTalkBinding implements ViewBinding {
         this.ivRecordStatus = ivRecordStatus;
         this.ivVideoTalk = ivVideoTalk;
         this.ivVideoTalkAnim = ivVideoTalkAnim;
-        this.layoutMsg = layoutMsg;
+        this.inputBar = layoutMsg;
         this.llHeadInfo = llHeadInfo;
         this.llHeadNav = llHeadNav;
         this.llNovip = llNovip;

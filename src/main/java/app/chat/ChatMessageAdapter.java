@@ -183,14 +183,14 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
         MsgLocationLeftBinding binding = MsgLocationLeftBinding.bind(holder.itemView);
         if (vip) {
             int resid = "1".equals(selfInfo.gender) ? R.mipmap.header_img_male_registration_act : R.mipmap.header_img_female_registration_act;
-            ImageLoader.loadImage(activity, binding.sheImage, selfInfo.avatar, resid, resid);
-            binding.vipLayout.setVisibility(View.VISIBLE);
-            binding.novipLayout.setVisibility(View.GONE);
-            binding.locationBg.setImageResource(R.mipmap.bg_location_msg_vip);
+            ImageLoader.loadImage(activity, binding.ivHeadShe, selfInfo.avatarUrl, resid, resid);
+            binding.rlLocationVip.setVisibility(View.VISIBLE);
+            binding.llLocationNovip.setVisibility(View.GONE);
+            binding.ivLocationBg.setImageResource(R.mipmap.bg_location_msg_vip);
         } else {
-            binding.vipLayout.setVisibility(View.GONE);
-            binding.novipLayout.setVisibility(View.VISIBLE);
-            binding.locationBg.setImageResource(R.mipmap.bg_location_msg_novip);
+            binding.rlLocationVip.setVisibility(View.GONE);
+            binding.llLocationNovip.setVisibility(View.VISIBLE);
+            binding.ivLocationBg.setImageResource(R.mipmap.bg_location_msg_novip);
         }
 
     }
@@ -228,21 +228,21 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
         MsgAskGiftLeftBinding binding = MsgAskGiftLeftBinding.bind(holder.itemView);
 
         FromTypeAttachment customAttachment = (FromTypeAttachment) message.getAttachment();
-        Logger.log("convertAskGift=", "" + customAttachment.getGiftList());
+        Logger.log("convertAskGift=", "" + customAttachment.getGifts());
         String hopeGift = AppContext.getString3(R.string.hopeGift);
         String format = String.format(hopeGift, selfInfo.nickname);
-        binding.hopeGiftText.setText(Html.fromHtml(format));
+        binding.tvHopeGift.setText(Html.fromHtml(format));
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
-        binding.giftList.setLayoutManager(layoutManager);
-        AskGiftAdapter adapter = new AskGiftAdapter(customAttachment.getGiftList(), activity);
-        binding.giftList.setAdapter(adapter);
-        adapter.p = new w5.g_2() {
+        binding.rvGift.setLayoutManager(layoutManager);
+        AskGiftAdapter adapter = new AskGiftAdapter(customAttachment.getGifts(), activity);
+        binding.rvGift.setAdapter(adapter);
+        adapter.setOnItemClickListener(new w5.g_2() {
             @Override
             public void I1(@o0_2 o5.f_2<?, ?> baseQuickAdapter, @o0_2 View view, int i) {
                 GiftInfo giftInfo = (GiftInfo) adapter.getItem(i);
                 sendGift(giftInfo);
             }
-        };
+        });
     }
 
     /**
@@ -715,14 +715,14 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
     public final void bindPrivateImageMessage(@tq.d_2 BaseViewHolder baseViewHolder, IMMessage message) {
         MsgImageLeftBinding binding = MsgImageLeftBinding.bind(baseViewHolder.itemView);
         PrivatePhotoAttachment attachment = (PrivatePhotoAttachment) message.getAttachment();
-        ViewGroup.LayoutParams layoutParams = binding.image.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = binding.ivImage.getLayoutParams();
         layoutParams.width = AppRuntime.AppRuntimeHolder.getInstance().dp2px(102f);
         layoutParams.height = AppRuntime.AppRuntimeHolder.getInstance().dp2px(102f);
-        binding.image.setLayoutParams(layoutParams);
-        final View progressBar = binding.progressBar;
+        binding.ivImage.setLayoutParams(layoutParams);
+        final View progressBar = binding.pbDowning;
         progressBar.setVisibility(View.VISIBLE);
-        binding.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        binding.image.setImageResource(R.drawable.no_image);
+        binding.ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        binding.ivImage.setImageResource(R.drawable.no_image);
         String url = attachment.getImage();
         int unlock = 0;
         if (attachment.isPrivate()) {
@@ -734,7 +734,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
             }
 
         }
-        binding.lockImage.setVisibility(attachment.isPrivate() ? (unlock == 1 ? View.GONE : View.VISIBLE) : View.GONE);
+        binding.ivLockImage.setVisibility(attachment.isPrivate() ? (unlock == 1 ? View.GONE : View.VISIBLE) : View.GONE);
 
 
         b_2.H(activity)
@@ -754,7 +754,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
                                 .e(resource)
                                 .c(requestOptions)
                                 .w0(layoutParams.width, layoutParams.height)
-                                .l1(binding.image);
+                                .l1(binding.ivImage);
                         progressBar.setVisibility(View.GONE);
                     }
                 });
@@ -843,13 +843,13 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
         ImageView headImaView = baseViewHolder.getViewOrNull(R.id.iv_head);
         if (headImaView != null) {
             int resid = "".equals(selfInfo.gender) ? R.mipmap.header_img_male_registration_act : R.mipmap.header_img_female_registration_act;
-            ImageLoader.loadRoundImage(activity, headImaView, selfInfo.avatar, AppRuntime.AppRuntimeHolder.getInstance().dp2px(45f), resid, resid);
+            ImageLoader.loadRoundImage(activity, headImaView, selfInfo.avatarUrl, AppRuntime.AppRuntimeHolder.getInstance().dp2px(45f), resid, resid);
         }
         ImageView headImaRightView = baseViewHolder.getViewOrNull(R.id.iv_head_right);
         if (headImaRightView != null) {
             int resid = "".equals(otherInfo.gender) ? R.mipmap.header_img_male_registration_act : R.mipmap.header_img_female_registration_act;
 
-            ImageLoader.loadRoundImage(activity, headImaRightView, otherInfo.avatar, AppRuntime.AppRuntimeHolder.getInstance().dp2px(45f), resid, resid);
+            ImageLoader.loadRoundImage(activity, headImaRightView, otherInfo.avatarUrl, AppRuntime.AppRuntimeHolder.getInstance().dp2px(45f), resid, resid);
         }
         TextView tvTime = baseViewHolder.getViewOrNull(R.id.tv_time);
         if (tvTime != null) {
@@ -906,7 +906,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
                 boolean isShow = (boolean) localExtension.get("isShow");
                 if (!isShow) {
                     if (localExtension.containsKey("")) {
-                        if (localExtension.get("").equals(selfInfo.accid)) {
+                        if (localExtension.get("").equals(selfInfo.imAccount)) {
                             ViewGroup.LayoutParams layoutParams = baseViewHolder.itemView.getLayoutParams();
                             layoutParams.height = 0;
                             baseViewHolder.itemView.setLayoutParams(layoutParams);
@@ -1110,7 +1110,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
     public final void sendGift(GiftInfo data) {
 
         GiftSendRequest request = new GiftSendRequest(selfInfo.userId, data.giftId);
-        NetworkManager.ChatSdkInitializer.getInstance().getGiftService().sendGift(activity.toString(), request, new ResultCallback<GiftSendResult>() {
+        NetworkManager.ChatSdkInitializer.getInstance().getApi().giveGift(activity.toString(), request, new ResultCallback<GiftSendResult>() {
 
             @Override
             public void onStart() {
@@ -1123,9 +1123,9 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
                     ToastUtils.showToast(R.string.send_failed);
                     return;
                 }
-                GiftAttachment attachment = new GiftAttachment(giftSendResult.recordId, giftSendResult.giftId, giftSendResult.quantity, giftSendResult.description, giftSendResult.diamonds, giftSendResult.name, giftSendResult.iconUrl, giftSendResult.amount, giftSendResult.status);
+                GiftAttachment attachment = new GiftAttachment(giftSendResult.orderId, giftSendResult.giftId, giftSendResult.fromAccount, giftSendResult.giftIcon, giftSendResult.toAccount, giftSendResult.giftName, giftSendResult.price, giftSendResult.count, giftSendResult.extra);
 
-                IMMessage message = MessageBuilder.createCustomMessage(selfInfo.accid, SessionTypeEnum.P2P, attachment);
+                IMMessage message = MessageBuilder.createCustomMessage(selfInfo.imAccount, SessionTypeEnum.P2P, attachment);
                 messageSender.onMessageResult(message);
             }
 

@@ -47,7 +47,7 @@ public class ContactAdapter extends BaseQuickAdapter<RecentContactInfo, BaseView
         ItemContact binding = ItemContact.bind(helper.itemView);
         binding.tvName.setText(item.userInfo.city);
         
-        int placeHolder = "".equals(item.userInfo.hobby) ? R.mipmap.contact_male_icon : R.mipmap.contact_female_icon;
+        int placeHolder = "".equals(item.userInfo.gender) ? R.mipmap.contact_male_icon : R.mipmap.contact_female_icon;
         ImageLoader.loadFragmentActivityImageWithTransform(activity, binding.ivHead, item.userInfo.avatarUrl,
                 AppRuntime.AppRuntimeHolder.getInstance().dp2px(10.0F), placeHolder, placeHolder);
     

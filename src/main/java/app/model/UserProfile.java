@@ -42,7 +42,7 @@ public class UserProfile {
     public String occupation;
 
     @SerializedName("ggelnmddedr")
-    public String hobby;
+    public String gender;
 
     @SerializedName("ciowuunnthrey")
     public String education;

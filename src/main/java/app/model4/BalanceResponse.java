@@ -8,5 +8,5 @@ public class BalanceResponse {
      * The same key is also mapped by UserSearchResult.score.
      */
     @SerializedName("sztzoqnee")
-    public int code;
+    public int diamonds;
 }

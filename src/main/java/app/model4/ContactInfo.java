@@ -10,11 +10,11 @@ public class ContactInfo {
      * Read as a long; a missing key leaves it at 0.
      */
     @SerializedName("ind")
-    public long timestamp;
+    public long id;
 
     @SerializedName("iwmdaygye")
-    public String detail;
+    public String icon;
 
     @SerializedName("prrviicie")
-    public int size;
+    public int price;
 }

@@ -7,11 +7,11 @@ public class UploadResult {
      * The annotated keys, not the field names, decide the mapping.
      */
     @SerializedName("phrzivvsantoemPxhuoxttojUcrkl")
-    public String nickname;
+    public String photoUrl;
 
     @SerializedName("cuolnistunmeexdpSftcojnxe")
-    public int gender;
+    public int price;
 
     @SerializedName("ignmcnrpedaeszerdaSsctoirhe")
-    public int height;
+    public int buyDiamonds;
 }

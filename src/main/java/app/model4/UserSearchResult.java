@@ -4,10 +4,10 @@ import com.google.gson.annotations.SerializedName;
 
 public class UserSearchResult {
     @SerializedName("periofmqputkMksfg")
-    public String label;
+    public String description;
 
     @SerializedName("aolywjauybssPbrbodmepat")
-    public boolean active;
+    public boolean needConfirm;
 
     @SerializedName("slcqoqrwe")
     public int level;

@@ -176,7 +176,7 @@ public class GiftDialog extends DialogFragment {
                 sendGift();
             }
         });
-        return binding.rootLayout;
+        return binding.getRoot();
     }
 
 
@@ -323,7 +323,7 @@ public class GiftDialog extends DialogFragment {
             // The page is inflated without a parent and added to the container by hand, which is
             // the model PagerAdapter expects. The grid has 4 columns, so a page of eight gifts
             // shows as two rows.
-            GiftPageItemBinding binding = GiftPageItemBinding.inflateInto(LayoutInflater.from(getContext()), null, false);
+            GiftPageItemBinding binding = GiftPageItemBinding.inflate(LayoutInflater.from(getContext()), null, false);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
             binding.recyclerView.setLayoutManager(gridLayoutManager);
             GiftItemAdapter adapter = pageAdapters.get(position);
@@ -341,8 +341,8 @@ public class GiftDialog extends DialogFragment {
                     notifyAllPages();
                 }
             });
-            container.addView(binding.root);
-            return binding.root;
+            container.addView(binding.getRoot());
+            return binding.getRoot();
         }
     }
 
@@ -357,7 +357,7 @@ public class GiftDialog extends DialogFragment {
             GiftPointItemBinding binding = GiftPointItemBinding.bind(helper.itemView);
             // The dot for the current logical page is shown as selected. Dots are never reversed,
             // because setList receives giftPagesList in its original order.
-            binding.icon.setSelected(selectedPosition == helper.getAdapterPosition());
+            binding.ivSelect.setSelected(selectedPosition == helper.getAdapterPosition());
         }
     }
 
@@ -370,15 +370,15 @@ public class GiftDialog extends DialogFragment {
         @Override
         public void convert(@NotNull BaseViewHolder helper, ContactInfo item) {
             GiftItemBinding binding = GiftItemBinding.bind(helper.itemView);
-            binding.name.setText(item.name);
-            binding.diamondsCount.setText(String.valueOf(item.price));
-            ImageLoader.loadFragmentImage(GiftDialog.this, binding.icon, item.icon, 1,-1,-1);
+            binding.tvName.setText(item.name);
+            binding.tvDiamondsNum1.setText(String.valueOf(item.price));
+            ImageLoader.loadFragmentImage(GiftDialog.this, binding.ivGift, item.icon, 1,-1,-1);
             // Compares by identity, so the highlight only matches the exact ContactInfo object
             // from the current list.
             if (selectedGift != null && item == selectedGift) {
-                binding.container.setSelected(true);
+                binding.rlContent.setSelected(true);
             } else {
-                binding.container.setSelected(false);
+                binding.rlContent.setSelected(false);
             }
         }
     }

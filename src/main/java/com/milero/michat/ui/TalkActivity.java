@@ -352,12 +352,12 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             switch (msg.what) {
                 case MSG_BASE + 1: {
                     binding.tvInputing.setVisibility(View.VISIBLE);
-                    binding.llUserInfo.setVisibility(View.GONE);
+                    binding.llHeadInfo.setVisibility(View.GONE);
                 }
                 break;
                 case MSG_BASE + 2: {
                     binding.tvInputing.setVisibility(View.GONE);
-                    binding.llUserInfo.setVisibility(View.VISIBLE);
+                    binding.llHeadInfo.setVisibility(View.VISIBLE);
                 }
                 break;
             }
@@ -522,7 +522,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             headerImgMaleRegistrationAct = R.mipmap.header_img_female_registration_act;
         }
         ImageLoader.loadActivityImage(this, binding.ivHead, user.avatarUrl, headerImgMaleRegistrationAct, headerImgMaleRegistrationAct);
-        binding.tvNickname.setText(user.nickname);
+        binding.tvNickname.setText(user.city);
 
         // Busy wins over online. A partner who is neither has the whole status row hidden.
         if (user.isBusy) {
@@ -1406,7 +1406,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     public final void loadUserInfo() {
         // Fetches the partner's private-photo unlock info by userId. A failure is ignored, which
         // leaves unlockInfo null.
-        NetworkManager.ChatSdkInitializer.getInstance().getApi().queryPhotoUnlockInfo(this.toString(), user.userId, new ResultCallback<UserSearchResult>() {
+        NetworkManager.ChatSdkInitializer.getInstance().getApi().queryPhotoUnlockInfo(this.toString(), user.nickname, new ResultCallback<UserSearchResult>() {
             @Override
             public void onSuccess(UserSearchResult data) {
                 unlockInfo = data;
@@ -1487,7 +1487,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     public void onMessageResult(IMMessage imMessage) {
         // Sends through sendWithVipCheck, passing the partner's id cast to int, as getUserType
         // also returns. A long id beyond int range is truncated by this cast.
-        messageSender.sendWithVipCheck(imMessage, (int) user.id);
+        messageSender.sendWithVipCheck(imMessage, (int) user.userId);
     }
 
     @Override
@@ -1528,7 +1528,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public int getUserType() {
-        return (int) user.id;
+        return (int) user.userId;
     }
 
     @Override
@@ -1809,7 +1809,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 }
             });
         } else if (v.getId() == R.id.iv_option) {
-            AppBridge.Holder.getInstance().getNavigator().openUserOptions(that, user.userId);
+            AppBridge.Holder.getInstance().getNavigator().openUserOptions(that, user.nickname);
         } else if (v.getId() == R.id.rl_video_talk) {
             // A video call needs audio, camera and storage permissions. The audio branch below
             // drops camera. A grant reaches startCall through the matching handler.
@@ -1927,9 +1927,9 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void openUserInfo() {
         // A profile with no userId opens nothing.
-        if (user != null && !TextUtils.isEmpty(user.userId)) {
+        if (user != null && !TextUtils.isEmpty(user.nickname)) {
             Navigator navigator = AppBridge.Holder.getInstance().getNavigator();
-            navigator.openUserInfo(this, user.userId, user.id);
+            navigator.openUserInfo(this, user.nickname, user.userId);
         }
     }
 
@@ -2110,7 +2110,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
 
         // The lambda stored in adapter.p forwards the answer adapter, the question message and the
         // click details to onQaAnswerClick.
-        adapter.p = (baseAdapter, view, position) -> onQaAnswerClick(adapter, iMMessage, baseAdapter, view, position);
+        adapter.setOnItemClickListener((w5.g_2) (baseAdapter, view, position) -> onQaAnswerClick(adapter, iMMessage, baseAdapter, view, position));
     }
 
 
