@@ -21,7 +21,7 @@ import app.model.UserProfile;
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 import session.ServiceRegistry;
-import translate.TranslateTask;
+import app.translate.TranslateTask;
 import ui.R;
 
 public class CallMsgAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> {
@@ -121,7 +121,7 @@ public class CallMsgAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> 
         TranslateTask.TranslateCallback callback = new TranslateTask.TranslateCallback() {
             
             @Override
-            public void onSuccess(IMMessage message, String value) {
+            public void onTranslateSuccess(IMMessage message, String value) {
                 Map<String, Object> extension;
                 if (message.getLocalExtension() != null) {
                     extension = message.getLocalExtension();
@@ -136,7 +136,7 @@ public class CallMsgAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> 
             }
             
             @Override
-            public void onFailure(IMMessage message, String value) {
+            public void onTranslateFailed(IMMessage message, String value) {
                 Map<String, Object> extension;
                 if (message.getLocalExtension() != null) {
                     extension = message.getLocalExtension();
@@ -151,7 +151,7 @@ public class CallMsgAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> 
         };
         
         
-        new TranslateTask(message, callback).execute();
+        new TranslateTask(message, callback).start();
         
     }
 }

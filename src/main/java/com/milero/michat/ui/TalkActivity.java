@@ -148,7 +148,7 @@ import org.json.JSONObject;
 
 import permission.PermissionHelper;
 
-import translate.TranslateResultEvent;
+import event.MessageUpdateEvent;
 
 import ui.R;
 
@@ -2179,7 +2179,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTranslateMsgResultEvent(TranslateResultEvent event) {
+    public void onTranslateMsgResultEvent(MessageUpdateEvent event) {
         // Follows the same replace-then-scroll pattern as onMsgPromptEvent, for translation
         // results.
         if (event.message == null) {

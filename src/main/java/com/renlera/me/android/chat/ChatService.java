@@ -33,6 +33,7 @@ import app.model4.SyncResult;
 import app.model4.UploadResult;
 import app.model4.UploadToken;
 import app.model4.UserSearchResult;
+import app.translate.TranslateRequest;
 import ml.l_2;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -102,4 +103,7 @@ public interface ChatService {
 
     @POST("/chat/settings")
     l_2<ApiResponse<ChatSettingsResult>> getChatSettings(@Body ChatSettingsRequest body);
+
+    @POST("/chat/translate")
+    l_2<ApiResponse<String>> translate(@Body TranslateRequest body);
 }
