@@ -5,40 +5,43 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A gap of the given height and colour between the rows of a vertical list, inset from the left and
- * right edges.
+ * Vertical list spacing: a gap above the first row and below every row, painted in one colour
+ * between the left and right padding. All sizes are in pixels.
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
-    public final int top;
+    public final int firstSpace;
     public final int space;
+    public final int paddingLeft;
+    public final int paddingRight;
     public final Paint paint = new Paint();
-    public final int left;
-    public final int right;
 
-    public SpaceItemDecoration(int top, int space, int color, int left, int right) {
-        this.top = top;
+    public SpaceItemDecoration(int firstSpace, int space, int color, int paddingLeft, int paddingRight) {
+        this.firstSpace = firstSpace;
         this.space = space;
-        this.left = left;
-        this.right = right;
+        this.paddingLeft = paddingLeft;
+        this.paddingRight = paddingRight;
         paint.setColor(color);
     }
 
     @Override
-    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        outRect.set(0, top, 0, space);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        if (parent.getChildAdapterPosition(view) == 0) {
+            outRect.top = firstSpace;
+        }
+        outRect.bottom = space;
     }
 
     @Override
-    public void onDraw(@NonNull Canvas canvas, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        int left = parent.getPaddingLeft() + paddingLeft;
+        int right = parent.getWidth() - parent.getPaddingRight() - paddingRight;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            canvas.drawRect(parent.getPaddingLeft() + left, child.getBottom(),
-                    parent.getWidth() - parent.getPaddingRight() - right, child.getBottom() + space, paint);
+            canvas.drawRect(left, child.getBottom(), right, child.getBottom() + space, paint);
         }
     }
 }
