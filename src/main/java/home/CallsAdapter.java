@@ -30,12 +30,12 @@ public class CallsAdapter extends BaseQuickAdapter<CallInfo, BaseViewHolder> {
     @Override
     public void convert(@NotNull BaseViewHolder helper, CallInfo item) {
         CallsItemBinding binding = CallsItemBinding.bind(helper.itemView);
-        binding.tvName.setText(item.name);
+        binding.tvName.setText(item.nickname);
         int routeId = "1".equals(item.gender) ? R.drawable.header_img_male_registration_act : R.drawable.header_img_female_registration_act;
         // Casts the adapter context to FragmentActivity, so this adapter must be attached within a
         // FragmentActivity or binding throws ClassCastException.
         ImageLoader.loadFragmentActivityImageWithTransform((FragmentActivity) getContext(), binding.ivHead, item.avatarUrl, AppRuntime.AppRuntimeHolder.getInstance().dp2px(10.0F), routeId, routeId);
-        String time = DateFormatUtils.formatChatTimeShort(item.timestamp, true);
+        String time = DateFormatUtils.formatChatTimeShort(item.time, true);
         binding.tvTime.setText(time);
         // Both branches set visibility and the selected state so recycled rows never keep the
         // previous row's online look.

@@ -127,7 +127,7 @@ public class CallRecordFragment extends BaseMvpFragment<FragmentPersonListBindin
         adapter.a(new OnItemClickListener() {
             @Override
             public void I1(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
-                PersonalInfoActivity.start(getContext(), adapter.getItem(position).userId, adapter.getItem(position).nickname);
+                PersonalInfoActivity.start(getContext(), adapter.getItem(position).userId, adapter.getItem(position).id);
             }
         });
         binding.refreshLayout.setMiloLoadMoreEnabled(true);
