@@ -1,0 +1,116 @@
+/**
+ * Part of the backend stand-in (see {@link backend.Backend}), not app code: the chat area's data. The gift
+ * catalogue (chat gifts and call gifts), the private photos sent in chats and who unlocked which, the calls
+ * made through the chat's call check, and the messages reported read. Diamonds and VIP state are the
+ * payment area's ({@link PayState}).
+ */
+package backend;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public final class ChatState {
+
+    /** {@link Gift#type}: a gift for the chat (the gift dialog's single mode) or for a call (its multi mode). */
+    public static final int CHAT_GIFT = 1;
+    public static final int CALL_GIFT = 2;
+
+    public static final class Gift {
+        public final long id;
+        public final int type;
+        public final String name;
+        public final String icon;
+        public final int price;
+        /** The gift's animation, played in a call; null for none. */
+        public final String animation;
+
+        public Gift(long id, int type, String name, String icon, int price, String animation) {
+            this.id = id;
+            this.type = type;
+            this.name = name;
+            this.icon = icon;
+            this.price = price;
+            this.animation = animation;
+        }
+    }
+
+    /** A private photo a user sends in a chat; the receiver pays price diamonds to see it. */
+    public static final class Photo {
+        public final long id;
+        public final int ownerId;
+        public final String url;
+        public final int price;
+
+        Photo(long id, int ownerId, String url, int price) {
+            this.id = id;
+            this.ownerId = ownerId;
+            this.url = url;
+            this.price = price;
+        }
+    }
+
+    /** One call record: who called whom, when, and whether it was a video call. */
+    public static final class CallRecord {
+        public final int callerId;
+        public final int calleeId;
+        public final long time;
+        public final boolean video;
+
+        public CallRecord(int callerId, int calleeId, long time, boolean video) {
+            this.callerId = callerId;
+            this.calleeId = calleeId;
+            this.time = time;
+            this.video = video;
+        }
+    }
+
+    public final List<Gift> gifts = new ArrayList<>();
+    public final Map<Long, Photo> photos = new HashMap<>();
+    /** "userId:photoId" of every unlock. */
+    public final Set<String> unlocked = new HashSet<>();
+    public final List<CallRecord> calls = new ArrayList<>();
+    /** IM message ids reported read. */
+    public final Set<String> read = new HashSet<>();
+
+    public ChatState() {
+        gifts.add(new Gift(1, CHAT_GIFT, "Rose", "https://example.com/gift/rose.png", 10, null));
+        gifts.add(new Gift(2, CHAT_GIFT, "Kiss", "https://example.com/gift/kiss.png", 50, null));
+        gifts.add(new Gift(3, CHAT_GIFT, "Ring", "https://example.com/gift/ring.png", 300, null));
+        gifts.add(new Gift(4, CALL_GIFT, "Heart", "https://example.com/gift/heart.png", 20, "https://example.com/gift/heart.svga"));
+        gifts.add(new Gift(5, CALL_GIFT, "Car", "https://example.com/gift/car.svga.png", 500, "https://example.com/gift/car.svga"));
+    }
+
+    public Gift gift(long id) {
+        for (Gift gift : gifts) {
+            if (gift.id == id) {
+                return gift;
+            }
+        }
+        return null;
+    }
+
+    /** A new private photo of owner's, worth price diamonds to unlock. */
+    public Photo addPhoto(State.User owner, String url, int price) {
+        Photo photo = new Photo(photos.size() + 1, owner.id, url, price);
+        photos.put(photo.id, photo);
+        return photo;
+    }
+
+    public boolean isUnlocked(int userId, long photoId) {
+        return unlocked.contains(userId + ":" + photoId);
+    }
+
+    /** Whether the user ever unlocked one of owner's photos. */
+    public boolean unlockedFrom(int userId, int ownerId) {
+        for (Photo photo : photos.values()) {
+            if (photo.ownerId == ownerId && isUnlocked(userId, photo.id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
