@@ -60,7 +60,7 @@ import app.model.UserProfile;
 
 import app.im.NetworkManager;
 import app.im.ResultCallback;
-import app.network.ServiceContainer;
+import network.AccountManager;
 
 import app.translate.TranslateTask;
 
@@ -657,7 +657,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
         if (avChatAttachment.getStatus() == 1) {
             if (avChatAttachment.getDurations() != null) {
                 for (NetCallAttachment.Duration duration : avChatAttachment.getDurations()) {
-                    if (TextUtils.equals(duration.getAccid(), ServiceContainer.ChatServiceRegistry.getInstance().getCurrentUser().getAccid())) {
+                    if (TextUtils.equals(duration.getAccid(), AccountManager.ChatServiceRegistry.getInstance().getLoginInfo().getUser().imAccid)) {
                         tvContent.setText(formatDuration(duration.getDuration()));
                     }
                 }

@@ -17,7 +17,7 @@ import app.im.attachment.LocationAttachment;
 
 import java.util.Map;
 
-import session.ServiceRegistry;
+import network.AccountManager;
 
 public class MessageTypeResolver {
   public static final int TYPE_UNKNOWN = 0;
@@ -63,9 +63,9 @@ public class MessageTypeResolver {
         fromUser = (int) map.get("fromUser");
         toUser = (int) map.get("toUser");
 
-        if (fromUser == ServiceRegistry.Companion.getInstance().getSession().getCurrentUser().userId) {
+        if (fromUser == AccountManager.ChatServiceRegistry.getInstance().getLoginInfo().getUser().userId) {
           return TYPE_NETCALL_OUT;
-        }else if(toUser == ServiceRegistry.Companion.getInstance().getSession().getCurrentUser().userId){
+        }else if(toUser == AccountManager.ChatServiceRegistry.getInstance().getLoginInfo().getUser().userId){
           return TYPE_NETCALL_IN;
         }
       }

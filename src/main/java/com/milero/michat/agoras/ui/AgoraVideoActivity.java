@@ -1036,7 +1036,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
 
     private void onHangUpClick(View v) {
         // The hang-up report goes out before the local hang-up and does not wait for its result.
-        NetworkManager.ChatSdkInitializer.getInstance().getApi().reportEvent(new LogoutRequest(rtcChannelName), new HangUpReportCallback(this));
+        NetworkManager.ChatSdkInitializer.getInstance().getApi().reportHangUp(new LogoutRequest(rtcChannelName), new HangUpReportCallback(this));
         NetworkManager.reportLog(LOG_TAG, "HangUp", 5023, "");
         hangUp();
     }
@@ -1160,7 +1160,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
         if (remoteUser == null) {
             return;
         }
-        AppBridge.Holder.getInstance().getNavigator().openUserDetail(this, remoteUser.userId);
+        AppBridge.Holder.getInstance().getNavigator().openUserInfo(this, remoteUser.nickname, remoteUser.userId);
     }
 
     private boolean onTouchDismissMenu(View view, MotionEvent event) {
