@@ -18,7 +18,7 @@ import app.core.LogoutManager;
 import app.event.UserBlockEvent;
 import app.event.VipRefreshEvent;
 import app.im.helper.IMLoginHelper;
-import app.service.UnreadManager;
+import badge.HomeItemFactory;
 import bridge.AppBridge;
 import app.match3.RankContract;
 import app.match3.RankPresenterImpl;
@@ -107,7 +107,7 @@ public class ChatHomeFragment extends BaseMvpFragment<FragmentContactBinding, Ra
 
                 @Override
                 public void onUnreadChanged(int count) {
-                    UnreadManager.Holder.getInstance().setUnread(count);
+                    HomeItemFactory.Dispatcher.getInstance().dispatch(count);
                 }
 
                 @Override

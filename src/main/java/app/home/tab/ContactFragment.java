@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.im.helper.IMLoginHelper;
 import bridge.AppBridge;
-import app.service.UnreadManager;
+import badge.HomeItemFactory;
 
 import app.im.SystemMessageModule;
 import app.im.VipCallback;
@@ -138,7 +138,7 @@ public class ContactFragment extends BaseMvpFragment<FragmentContactBinding, Con
             contactListFragment.setListener(new com.milero.michat.ui.ContactFragment.ContactListener() {
                 @Override
                 public void onUnreadChanged(int unreadNum) {
-                    UnreadManager.Holder.getInstance().setUnread(unreadNum);
+                    HomeItemFactory.Dispatcher.getInstance().dispatch(unreadNum);
                 }
 
                 @Override
