@@ -72,7 +72,7 @@ public class EmojiWidget extends LinearLayout {
         binding.bottomDotIndicator.setAdapter(categoryAdapter);
 
         // keeps the category strip in step with the selected emoji page
-        binding.emojiPager.c(new ViewPager.OnPageChangeListener() {
+        binding.emojiPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
