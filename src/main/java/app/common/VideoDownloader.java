@@ -15,7 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.UUID;
 
-import app.compat.CompatUtils;
+import androidx.core.content.ContextCompat;
 import app.common2.Logger;
 
 /**
@@ -58,8 +58,8 @@ public class VideoDownloader{
     public void downloadFile(String urlPath, DownloadListener listener) {
         // Both storage permissions must be granted; otherwise failure is reported right away on
         // the calling thread.
-        if (CompatUtils.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                == PackageManager.PERMISSION_GRANTED && CompatUtils.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             new Thread() {
                 @Override
