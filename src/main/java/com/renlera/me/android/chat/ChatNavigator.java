@@ -23,7 +23,7 @@ public class ChatNavigator implements Navigator {
 
     @Override
     public void setVipSource(String source) {
-        AnalyticsTracker.getInstance().pendingSource = source;
+        AnalyticsTracker.getInstance().setPendingSource(source);
     }
 
     @Override
