@@ -12,18 +12,16 @@ import app.model2.CallInfo;
 import app.model2.Category;
 import app.model2.CommentTag;
 import app.model2.Detail;
-import model.DetailResult;
-import model.Dimensions;
+import app.model2.Dimensions;
 import app.model2.Fragment2;
 import app.model2.Group;
-import model.GroupEntry;
 import app.model2.Message2;
 import app.model2.Milestone;
 import app.model2.NotificationPage;
 import app.model2.Participant;
 import app.model2.PayResult;
 import app.model2.Preferences;
-import model.ProfileInfo;
+import app.model2.ProfileInfo;
 import app.model2.Status;
 import app.model2.Task2;
 import app.model2.Toggle;
@@ -33,9 +31,8 @@ import app.request.AccountInfo;
 import app.request.ContactInfo;
 import app.request.CodeBody;
 import app.request.CreateOrderRequest;
-import request.Credentials;
-import request.DetailInfo;
-import request.DimensionsBody;
+import app.request.Credentials;
+import app.request.DetailInfo;
 import app.request.DeviceBody;
 import app.request.FlagBody;
 import app.request.ImagePair;
@@ -193,13 +190,13 @@ public interface ApiService {
      * full path identifies the endpoint.
      */
     @POST("/Ka_oD7z2x6WKVd5intQx2w==/vyVCWTXykVC0UDfyMQiFlCErcI8scepWDFxB2TZk3ME=")
-    l_2<ApiResponse<NotificationPage>> fetchItemDetail(@Body DimensionsBody body);
+    l_2<ApiResponse<NotificationPage>> fetchItemDetail(@Body app.request.Dimensions body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/8jOOzO1vWSO2Ew2sHr-5vuB8r_nRJEt1mUsApTj0Tg0=")
     l_2<ApiResponse<String>> fetchLabel(@Body ProfileQuery body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/CJ_fX81XtZvszgau1eslErQGo9s5SAZZ2FBISWtZEA4=")
-    l_2<ApiResponse<List<GroupEntry>>> fetchGroups();
+    l_2<ApiResponse<List<app.model2.Credentials>>> fetchGroups();
 
     @POST("/HVREsVQPXKWZsbymijucTg==/utK9ivCJCuM0ZqQ3FlwQ8Q==")
     l_2<ApiResponse> removeFavorite(@Body TextBody body);
@@ -229,7 +226,7 @@ public interface ApiService {
     l_2<ApiResponse<List<Detail>>> fetchHistory(@Body ToggleBody body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/0F3ZQyA3eWCZ2IeqD-sQfPNLbGxJf-5qf5wndh771ig=")
-    l_2<ApiResponse<DetailResult>> fetchDetails(@Body CreateOrderRequest body);
+    l_2<ApiResponse<app.model2.DetailInfo>> fetchDetails(@Body CreateOrderRequest body);
 
     @POST("/Ka_oD7z2x6WKVd5intQx2w==/vyVCWTXykVC0UDfyMQiFlLfdCBXWsbjRT7ZevgOWIYQ=")
     l_2<ApiResponse<Status>> fetchStatus(@Body CreateGroupRequest body);

@@ -1,8 +1,7 @@
 package app.dto;
 
 /**
- * Body of the call check: the IM account to call and the kind of call ("videoChat" or
- * "voiceChat").
+ * Asks whether the user may call the given IM account, for a video or a voice chat.
  */
 public class GroupInfoRequest {
     public String account;

@@ -7,7 +7,6 @@ import app.request.DeviceBody;
 import app.request.IntPair;
 import app.request.IntRange;
 import app.request.NicknameBody;
-import app.request.PageRequest;
 import app.request.PasswordBody;
 import app.request.ProfileInfo;
 import app.request.ProfileRequest;
@@ -39,7 +38,6 @@ import app.model2.Group;
 import app.model2.Message2;
 import app.model2.Milestone;
 import app.model2.NotificationPage;
-import app.model2.OrderInfo;
 import app.model2.PayResult;
 import app.model2.Task2;
 import app.model2.Token;
@@ -95,7 +93,7 @@ public interface UserApi {
     l_2<ApiResponse<String>> postContactInfo(@Body ContactInfo body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/0F3ZQyA3eWCZ2IeqD-sQfPNLbGxJf-5qf5wndh771ig=")
-    l_2<ApiResponse<OrderInfo>> createOrder(@Body CreateOrderRequest body);
+    l_2<ApiResponse<app.model2.DetailInfo>> createOrder(@Body CreateOrderRequest body);
 
     @POST("/Ka_oD7z2x6WKVd5intQx2w==/ab6Q-23A8_RunIyJKUGCQg==")
     l_2<ApiResponse<Integer>> fetchCount();
@@ -111,7 +109,7 @@ public interface UserApi {
     l_2<ApiResponse<List<Detail>>> fetchDetails(@Body ToggleBody body);
 
     @POST("/Ka_oD7z2x6WKVd5intQx2w==/vyVCWTXykVC0UDfyMQiFlCErcI8scepWDFxB2TZk3ME=")
-    l_2<ApiResponse<NotificationPage>> fetchNotificationPage(@Body PageRequest body);
+    l_2<ApiResponse<NotificationPage>> fetchNotificationPage(@Body app.request.Dimensions body);
 
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/cmZr1KAgIZzjGvFRoYwiBw==")
     l_2<ApiResponse> postSession(@Body SessionBody body);
