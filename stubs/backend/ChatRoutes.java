@@ -29,8 +29,8 @@ import app.model4.UserSearchResult;
 import app.request.IntRange;
 import app.request.Progress;
 import app.translate.TranslateRequest;
-import jj.ContactListRequest;
-import jj.UserIdsRequest;
+import app.dto.ContactListRequest;
+import app.dto.UserIdsRequest;
 
 final class ChatRoutes {
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.dto.ChatHistoryRequest;
 import app.dto.ChatSettingsResult;
-import jj.ContactListRequest;
+import app.dto.ContactListRequest;
 import group.CreateGroupRequest;
 import app.dto.DeleteMessageRequest;
 import app.dto.GiftSendRequest;
@@ -15,7 +15,7 @@ import app.dto.ReportReadRequest;
 import app.dto.SessionRequest;
 import app.dto.SyncRequest;
 import app.dto.UploadRequest;
-import jj.UserIdsRequest;
+import app.dto.UserIdsRequest;
 import app.dto.UserRequest;
 import app.model.UserProfile;
 import app.model2.ApiResponse;
