@@ -4,7 +4,14 @@ import android.app.Application;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.renlera.me.android.chat.ChatApiImpl;
+import com.renlera.me.android.chat.ChatSession;
 import com.renlera.me.android.chat.NimManager;
+
+import app.im.NetworkManager;
+import app.im.SessionManager;
+import app.im.attachment.CustomAttachmentParser;
 
 /**
  * The application: holds the process-wide instance and starts what the screens rely on.
@@ -23,5 +30,9 @@ public class App extends Application {
         instance = this;
         // The saved IM login, if any, logs in again as the SDK starts.
         NIMClient.init(this, NimManager.getLoginInfo(), new SDKOptions());
+        // The chat module's server, its custom messages and the signed-in user.
+        NetworkManager.getInstance().setApi(ChatApiImpl.getInstance());
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachmentParser());
+        SessionManager.getInstance().setSession(new ChatSession());
     }
 }
