@@ -45,12 +45,12 @@ public class AnalyticsTracker {
     public AnalyticsTracker() {
     }
 
-    public static class InstanceHolder {
-        public static final AnalyticsTracker instance = new AnalyticsTracker();
+    public static class Holder {
+        public static final AnalyticsTracker INSTANCE = new AnalyticsTracker();
     }
 
     public static AnalyticsTracker getInstance() {
-        return InstanceHolder.instance;
+        return Holder.INSTANCE;
     }
 
     /**

@@ -1,0 +1,31 @@
+package com.renlera.me.android.chat;
+
+import app.model2.ApiResponse;
+import app.net3.ServiceFactory;
+import ml.l_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import tracking.EventRequest;
+
+/**
+ * Holds the analytics service the app reports its events to.
+ */
+public class ApiProvider {
+
+    public interface EventApi {
+        @POST("/event/report")
+        l_2<ApiResponse> reportEvent(@Body EventRequest body);
+    }
+
+    public static final ApiProvider INSTANCE = new ApiProvider();
+
+    public final EventApi api = ServiceFactory.getInstance().create(EventApi.class);
+
+    public static ApiProvider getInstance() {
+        return INSTANCE;
+    }
+
+    public EventApi getApi() {
+        return api;
+    }
+}
