@@ -51,7 +51,7 @@ public class FollowPresenterImpl extends BasePresenter<FollowContract.FollowView
                 view.showRemark(data.data, remarkBody);
                 // remarkBody.productId is read after the view callback, so the view must leave the
                 // request object intact.
-                AnalyticsTracker.InstanceHolder.instance.trackPurchase(remarkBody.productId,id);
+                AnalyticsTracker.Holder.INSTANCE.trackPurchase(remarkBody.productId,id);
             }
         }));
 
@@ -70,7 +70,7 @@ public class FollowPresenterImpl extends BasePresenter<FollowContract.FollowView
                 // Both the response and the original request body go to the view.
                 view.showRelation(data.data,accountBody);
 
-                AnalyticsTracker.InstanceHolder.instance.trackPurchase(accountBody.accountId,id);
+                AnalyticsTracker.Holder.INSTANCE.trackPurchase(accountBody.accountId,id);
                 BindPhoneDialog.setBindInProgress(true);
             }
         }));

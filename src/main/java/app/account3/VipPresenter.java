@@ -150,7 +150,7 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
                         view.showRemark(response.data, request);
                         // The purchase is tracked only after a successful response, using the
                         // product id and the remark text.
-                        AnalyticsTracker.InstanceHolder.instance.trackPurchase(request.productId, remark);
+                        AnalyticsTracker.Holder.INSTANCE.trackPurchase(request.productId, remark);
                     }
                 }));
     }
@@ -172,7 +172,7 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
                         view.showRelation(response.data, request);
                         // Uses the same purchase tracking as setRemark, with the account id and
                         // the relation string.
-                        AnalyticsTracker.InstanceHolder.instance.trackPurchase(request.accountId, relation);
+                        AnalyticsTracker.Holder.INSTANCE.trackPurchase(request.accountId, relation);
                     }
                 }));
     }

@@ -116,7 +116,7 @@ public class VipActivity extends BaseMvpActivity<VipBinding, VipContract.Present
         // throw.
         EventBus.getDefault().register(this);
 
-        AnalyticsTracker.InstanceHolder.instance.trackEvent("page_to_VIP");
+        AnalyticsTracker.Holder.INSTANCE.trackEvent("page_to_VIP");
         fromType = getIntent().getStringExtra("fromType");
 
         binding.btContinue.setOnClickListener(this);
