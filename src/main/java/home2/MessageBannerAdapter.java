@@ -33,7 +33,7 @@ public class MessageBannerAdapter extends BannerAdapter<Credentials, MessageBann
         ItemMessageNoVipBinding binding = ItemMessageNoVipBinding.bind(holder.itemView);
 
         // The page title shows the item's clientSecret field.
-        binding.titleText.setText(data.clientSecret);
+        binding.tvTitle.setText(data.clientSecret);
 
     }
 

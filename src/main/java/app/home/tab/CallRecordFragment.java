@@ -182,7 +182,7 @@ public class CallRecordFragment extends BaseMvpFragment<FragmentPersonListBindin
                         }
 
                         if (groupInfo.canCall) {
-                            CallLauncher.startCallWithRecord(getActivity(), userProfile, channelName, sign, uid);
+                            CallLauncher.startVideoCallFromJsonWithIds(getActivity(), userProfile, channelName, sign, uid);
                         } else if (groupInfo.lackBalance) {
                             // The recharge prompt is skipped when handled is true.
                             if (!groupInfo.handled) {

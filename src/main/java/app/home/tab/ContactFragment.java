@@ -198,7 +198,7 @@ public class ContactFragment extends BaseMvpFragment<FragmentContactBinding, Con
                 }
 
                 if (groupInfo.canCall) {
-                    CallLauncher.startCallWithProfile(getActivity(), userProfile, channelName, sign, uid);
+                    CallLauncher.startVideoCallWithIds(getActivity(), userProfile, channelName, sign, uid);
                 } else if (groupInfo.lackBalance) {
                     if (!groupInfo.handled) {
                         AppBridge.Holder.getInstance().getNavigator().openRecharge(getContext());
