@@ -1,17 +1,16 @@
 package app.model2;
 
 /**
- * One call record with the other user's card. The record lists read the name and time under two
- * names each, so both are carried.
+ * One entry of the call history: the other user (ids, IM account, name, gender, avatar, whether
+ * online now) and when the call was.
  */
 public class CallInfo {
     public String userId;
+    public long id;
     public String imAccount;
     public String nickname;
-    public String name;
-    public String avatarUrl;
     public String gender;
-    public boolean online;
+    public String avatarUrl;
     public long time;
-    public long timestamp;
+    public boolean online;
 }
