@@ -74,7 +74,7 @@ import event.CallDismissEvent;
 import event.HangUpEvent;
 
 import app.model4.SyncResult;
-import app.tag.TagInfo;
+import app.model4.TagInfo;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
@@ -107,7 +107,7 @@ import app.im.ResultCallback;
 import app.binding.ActivityAgoraVideoBinding;
 
 import messageevents.FilteredMessageEvent;
-import translate.TranslateResultEvent;
+import event.MessageUpdateEvent;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -1312,7 +1312,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTranslateMsgResultEvent(TranslateResultEvent event) {
+    public void onTranslateMsgResultEvent(MessageUpdateEvent event) {
         if (event.message == null) return;
         int i = 0;
         for (IMMessage msg : messageAdapter.getData()) {
