@@ -218,11 +218,11 @@ final class RelationRoutes {
         return null;
     }
 
-    /** K40 one page of the app team's notices, newest first; pages count from 1. */
+    /** K40 one page of the app team's notices to me, newest first; pages count from 1. */
     static Status fetchStatus(Call call) throws Backend.Failure {
-        call.user();
+        State.User me = call.user();
         CreateGroupRequest request = call.body(CreateGroupRequest.class);
-        List<FragmentHomeBinding> notices = relations().teamNotices;
+        List<FragmentHomeBinding> notices = relations().teamNotices(me);
         Status status = new Status();
         status.members = new ArrayList<>();
         int from = notices.size() - 1 - (request.page - 1) * request.pageSize;

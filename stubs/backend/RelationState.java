@@ -75,8 +75,8 @@ public final class RelationState {
     public final List<Rating> ratings = new ArrayList<>();
     /** The rating tags of every user type: the server's catalogue. */
     public final List<Tag> tags = new ArrayList<>();
-    /** The app team's notices to every user, oldest first. */
-    public final List<FragmentHomeBinding> teamNotices = new ArrayList<>();
+    /** User id to the app team's notices to that user, oldest first. */
+    private final Map<Integer, List<FragmentHomeBinding>> teamNotices = new HashMap<>();
 
     public RelationState() {
         tags.add(new Tag(1, 1, "Friendly", true));
@@ -131,5 +131,10 @@ public final class RelationState {
 
     public List<Integer> blockedBy(State.User user) {
         return new ArrayList<>(blocked.getOrDefault(user.id, new LinkedHashSet<>()));
+    }
+
+    /** The app team's notices to the user, oldest first; the team adds new ones at the end. */
+    public List<FragmentHomeBinding> teamNotices(State.User user) {
+        return teamNotices.computeIfAbsent(user.id, id -> new ArrayList<>());
     }
 }

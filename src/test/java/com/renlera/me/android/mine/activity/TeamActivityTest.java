@@ -1,0 +1,80 @@
+package com.renlera.me.android.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import com.renlera.me.android.R;
+import com.renlera.me.android.TestSession;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.model2.FragmentHomeBinding;
+import backend.Backend;
+import backend.RelationState;
+import backend.State;
+
+/** D8: the app team's notices, newest first, a page at a time. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    private static TeamActivity openTeam() {
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        TeamActivity.start(mine);
+        return Robolectric.buildActivity(TeamActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void showsTheNewestNoticesAndOlderOnRefresh() {
+        State.User me = TestSession.signIn();
+        for (int i = 1; i <= 12; i++) {
+            FragmentHomeBinding notice = new FragmentHomeBinding();
+            notice.title = "Notice " + i;
+            notice.content = "Text " + i;
+            notice.time = System.currentTimeMillis();
+            Backend.state().area(RelationState.class).teamNotices(me).add(notice);
+        }
+        TeamActivity activity = openTeam();
+        TestSession.await(() -> activity.adapter.getItemCount() > 0);
+        RecyclerView list = activity.findViewById(R.id.rv_data);
+
+        assertEquals(TeamActivity.PAGE_SIZE, activity.adapter.getItemCount());
+        assertEquals("Notice 12", activity.adapter.getItem(0).title);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        assertEquals("Notice 12", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_title)).getText().toString());
+
+        // Pulling down asks for the next page: the two oldest notices.
+        activity.binding.refreshLayout.I(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestSession.await(() -> activity.adapter.getItemCount() > TeamActivity.PAGE_SIZE);
+        assertEquals(12, activity.adapter.getItemCount());
+        assertEquals("Notice 1", activity.adapter.getItem(11).title);
+    }
+
+    @Test
+    public void noNoticesShowsTheEmptyPage() {
+        TestSession.signIn();
+        TeamActivity activity = openTeam();
+        TestSession.await(() -> activity.pageStateView.emptyLayout.getVisibility() == View.VISIBLE);
+        assertEquals(0, activity.adapter.getItemCount());
+    }
+}
