@@ -142,9 +142,9 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
 
     @Override
     public void showAttentionNumber(Dimensions response) {
-        binding.tvBuddy.setText(String.valueOf(response.buddyCount));
-        binding.tvAttention.setText(String.valueOf(response.attentionCount));
-        binding.tvFans.setText(String.valueOf(response.fansCount));
+        binding.tvBuddy.setText(String.valueOf(response.x));
+        binding.tvAttention.setText(String.valueOf(response.y));
+        binding.tvFans.setText(String.valueOf(response.z));
     }
 
     @Override
@@ -351,7 +351,7 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
     public void onDestroy() {
         super.onDestroy();
         // Cancels the membership request by the same key that loadVipStatus passed, toString().
-        MembershipManager.getInstance().cancel(toString());
+        MembershipManager.getInstance().remove(toString());
         EventBus.getDefault().unregister(this);
     }
 
