@@ -60,6 +60,8 @@ final class ProfileRoutes {
         if (user == null) {
             throw new Backend.Failure(USER_UNKNOWN, "no such user");
         }
+        // Opening a profile is a visit: the user sees the viewer among their visitors (K32).
+        Backend.state().area(RelationState.class).visit(viewer, user);
         ProfileState.Profile profile = profiles().of(user);
         Project project = new Project();
         project.projectId = (long) user.id;
