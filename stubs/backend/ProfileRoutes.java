@@ -98,6 +98,8 @@ final class ProfileRoutes {
         State.User viewer = call.user();
         LocalizedName request = call.body(LocalizedName.class);
         State.User user = byId(request.name);
+        // Opening a profile is a visit: the user sees the viewer among their visitors (K32).
+        Backend.state().area(RelationState.class).visit(viewer, user);
         ProfileState.Profile profile = profiles().of(user);
         Project project = new Project();
         project.projectId = (long) user.id;

@@ -24,29 +24,29 @@ public final class TeamItemBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final TextView content;
+  public final TextView contentText;
 
   @NonNull
-  public final ImageView msg;
+  public final ImageView msgIconView;
 
   @NonNull
   public final TextView time;
 
   @NonNull
-  public final TextView title;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView viewDetails;
+  public final TextView viewDetailsText;
 
   public TeamItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView msg,
       @NonNull TextView content, @NonNull TextView time, @NonNull TextView title,
       @NonNull TextView viewDetails) {
     this.rootView = rootView;
-    this.content = content;
-    this.msg = msg;
+    this.contentText = content;
+    this.msgIconView = msg;
     this.time = time;
-    this.title = title;
-    this.viewDetails = viewDetails;
+    this.titleText = title;
+    this.viewDetailsText = viewDetails;
   }
 
   @NonNull
