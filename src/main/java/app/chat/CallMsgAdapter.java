@@ -20,7 +20,7 @@ import event.MessageUpdateEvent;
 import app.model.UserProfile;
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
-import session.ServiceRegistry;
+import app.im.SessionManager;
 import app.translate.TranslateTask;
 import ui.R;
 
@@ -67,7 +67,7 @@ public class CallMsgAdapter extends BaseQuickAdapter<IMMessage, BaseViewHolder> 
             int colorId = R.color.color_4b8ef2;
             binding.tvNickname.setTextColor(ContextCompat.getColor(getContext(), colorId));
             binding.tvNicknameDot.setTextColor(ContextCompat.getColor(getContext(), colorId));
-            binding.tvNickname.setText(ServiceRegistry.Companion.getInstance().getSession().getCurrentUser().city);
+            binding.tvNickname.setText(SessionManager.getInstance().getSession().getUserInfo().city);
             Map<String, Object> extension = message.getLocalExtension();
             if (extension != null) {
                 String hintStr =  extension.get("warnHintStr") != null ? (String) extension.get("warnHintStr") : "";
