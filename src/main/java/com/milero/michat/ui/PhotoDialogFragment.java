@@ -57,8 +57,8 @@ public class PhotoDialogFragment extends DialogFragment {
      */
     public final void setupViews() {
         binding.buy.setText(Html.fromHtml(description));
-        binding.cancel.setOnClickListener(view -> onConfirmClicked(view));
-        binding.confirm.setOnClickListener(view -> onCancelClicked(view));
+        binding.cancel.setOnClickListener(view -> onCancelClicked(view));
+        binding.confirm.setOnClickListener(view -> onConfirmClicked(view));
         ImageLoader.loadActivityImage(getActivity(),binding.avatar,imageUrl, -1,-1);
     }
 
