@@ -117,7 +117,7 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, Relation
         binding.networkLayout.retryButton.setVisibility(View.VISIBLE);
         binding.followList.setVisibility(View.GONE);
         // The trailing number is a per-call-site code, distinct for each of the three log calls.
-        ChatLogHelper.logError(new StringBuilder("code: ").append(errorCode).append(", msg: "), errorMsg,
+        ChatLogHelper.appendAndLog(new StringBuilder("code: ").append(errorCode).append(", msg: "), errorMsg,
                 "RelationFragment", "getRelationList", 1017);
     }
 
@@ -201,7 +201,7 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, Relation
             public void onFailure(int errorCode, String errorMsg) {
                 binding.loadLayout.getRoot().setVisibility(View.GONE);
                 ToastUtils.showToast(R.string.unrelation_error);
-                ChatLogHelper.logError(new StringBuilder("code: ").append(errorCode).append(", msg: "), errorMsg,
+                ChatLogHelper.appendAndLog(new StringBuilder("code: ").append(errorCode).append(", msg: "), errorMsg,
                         "RelationFragment", "follow", 1015);
             }
 
@@ -232,7 +232,7 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, Relation
             public void onFailure(int errorCode, String errorMsg) {
                 binding.loadLayout.getRoot().setVisibility(View.GONE);
                 ToastUtils.showToast(R.string.unrelation_error);
-                ChatLogHelper.logError(new StringBuilder("code: ").append(errorCode).append(", msg: "), errorMsg,
+                ChatLogHelper.appendAndLog(new StringBuilder("code: ").append(errorCode).append(", msg: "), errorMsg,
                         "RelationFragment", "unfollow", 1014);
             }
 

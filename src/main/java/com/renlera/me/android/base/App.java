@@ -9,6 +9,7 @@ import com.renlera.me.android.chat.ChatApiImpl;
 import com.renlera.me.android.chat.ChatSession;
 import com.renlera.me.android.chat.NimManager;
 
+import app.common.AdvertisingIdFetcher;
 import app.im.NetworkManager;
 import app.im.SessionManager;
 import app.im.attachment.CustomAttachmentParser;
@@ -30,6 +31,8 @@ public class App extends Application {
         instance = this;
         // The saved IM login, if any, logs in again as the SDK starts.
         NIMClient.init(this, NimManager.getLoginInfo(), new SDKOptions());
+        // The device's advertising ID, sent with registration and sign-in, is read off the main thread.
+        new AdvertisingIdFetcher(this).start();
         // The chat module's server, its custom messages and the signed-in user.
         NetworkManager.getInstance().setApi(ChatApiImpl.getInstance());
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachmentParser());
