@@ -39,4 +39,9 @@ public interface Navigator {
     void onEvent(String event);
 
     void onCallConnected(Activity activity);
+
+    /**
+     * The chat module's call rating page is showing.
+     */
+    void register(Activity activity);
 }

@@ -60,4 +60,11 @@ public class ChatNavigator implements Navigator {
     @Override
     public void onCallConnected(Activity activity) {
     }
+
+    /**
+     * The app adds nothing to the chat module's rating page.
+     */
+    @Override
+    public void register(Activity activity) {
+    }
 }

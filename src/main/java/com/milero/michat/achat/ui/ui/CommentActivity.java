@@ -7,7 +7,7 @@ import app.config6.ActivityNavigator;
 
 import com.milero.michat.ui.BaseActivity;
 
-import kj.EventListenerRegistry;
+import bridge.AppBridge;
 
 import app.im.ImConfig;
 
@@ -50,7 +50,7 @@ public class CommentActivity extends BaseActivity {
             isShow = true;
             // Registered once per activity instance on first focus; no unregister is shown in this
             // class.
-            EventListenerRegistry.EventListenerRegistryInstance.getInstance().getRegistry().register(this);
+            AppBridge.Holder.getInstance().getNavigator().register(this);
         }
     }
 
