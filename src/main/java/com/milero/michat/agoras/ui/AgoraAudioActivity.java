@@ -13,10 +13,10 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import app.binding.AgoraAudioBinding;
-import app.core.CallbackManager;
 import app.core.ToastUtils;
 import app.floating.FloatingWindowManager;
-import app.model2.Flags;
+import app.model4.GroupInfo;
+import app.vip.VideoChatModule;
 
 import call.CallModule.CallManager;
 
@@ -32,14 +32,13 @@ import com.milero.michat.ui.BaseActivity;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.avsignalling.builder.InviteParamBuilder;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
-import com.renlera.me.android.mine.activity.DiamondsActivity;
-import com.renlera.me.android.mine.activity.VipActivity;
+
+import bridge.AppBridge;
 
 import event.CallDismissEvent;
 import event.HangUpEvent;
 
 import network.AccountManager;
-import network.CallingPolicy;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -262,31 +261,30 @@ public class AgoraAudioActivity extends BaseActivity {
         binding.rejectButton.setOnClickListener(v -> onRejectClick());
     }
 
-    /** Answers after the server's may-I-call check; without VIP or diamonds the call is rejected. */
+    /** Answers after the call check; without VIP or diamonds the call is rejected. */
     private void onAcceptClick() {
         IncomingCallNotifier.cancel();
         AVRingPlayer.getInstance().stopSound();
         binding.pbNertcLoading.setVisibility(View.VISIBLE);
-        CallingPolicy.ChatStore.getInstance().checkCallingAllowed(toString(), LOG_TAG, fromAccountId, "voiceChat",
-                new CallbackManager.LoginCallback() {
+        VideoChatModule.ChatStore.getInstance().requestCall(toString(), LOG_TAG, fromAccountId, "voiceChat",
+                new VideoChatModule.CallCallback() {
                     @Override
-                    public void onSuccess(Flags data) {
-                        acceptCall();
-                    }
-
-                    @Override
-                    public void onStatusCode(int code) {
+                    public void onCall(GroupInfo info) {
+                        if (info.canCall) {
+                            acceptCall();
+                            return;
+                        }
                         binding.pbNertcLoading.setVisibility(View.GONE);
-                        if (code == CallbackManager.CODE_MISSING) {
-                            VipActivity.startVip(AgoraAudioActivity.this, "3");
-                        } else if (code == CallbackManager.CODE_PARTIAL) {
-                            DiamondsActivity.start(AgoraAudioActivity.this);
+                        if (!info.lackBalance) {
+                            AppBridge.Holder.getInstance().getNavigator().openVip(AgoraAudioActivity.this, "3");
+                        } else {
+                            AppBridge.Holder.getInstance().getNavigator().openRecharge(AgoraAudioActivity.this);
                         }
                         rejectCall();
                     }
 
                     @Override
-                    public void onError(int code, String error) {
+                    public void onFail(int code) {
                         binding.pbNertcLoading.setVisibility(View.GONE);
                         ToastUtils.showToast(R.string.check_allow_call_error);
                         rejectCall();

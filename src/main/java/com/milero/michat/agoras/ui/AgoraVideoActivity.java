@@ -101,7 +101,7 @@ import bridge.AppBridge;
 import app.common2.Logger;
 
 import network.AccountManager;
-import network.CallingPolicy;
+import app.vip.VideoChatModule;
 import app.im.NetworkManager;
 import app.im.ResultCallback;
 
@@ -909,7 +909,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
         IncomingCallNotifier.cancel();
         // Joining happens only after the server allows the call; the outcome is handled in
         // CallingAllowedCallback.
-        CallingPolicy.ChatStore.getInstance().checkCallingAllowed(AgoraVideoActivity.this.toString(), getLogTag(), fromAccountId, "videoChat", new CallingAllowedCallback(this));
+        VideoChatModule.ChatStore.getInstance().requestCall(AgoraVideoActivity.this.toString(), getLogTag(), fromAccountId, "videoChat", new CallingAllowedCallback(this));
     }
 
     private void onRejectClick(View v) {

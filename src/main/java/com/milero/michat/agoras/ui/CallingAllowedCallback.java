@@ -1,20 +1,19 @@
 package com.milero.michat.agoras.ui;
 
-import app.core.CallbackManager;
 import app.core.ToastUtils;
-import app.model2.Flags;
+import app.model4.GroupInfo;
+import app.vip.VideoChatModule;
 
-import com.renlera.me.android.mine.activity.DiamondsActivity;
-import com.renlera.me.android.mine.activity.VipActivity;
+import bridge.AppBridge;
 
 import ui.R;
 
 /**
- * Answer of the may-I-call check asked when the user answers an incoming call: allowed joins the
- * call; otherwise the call is rejected and the user is sent to the VIP page (no VIP) or the diamonds
- * page (not enough diamonds).
+ * Answer of the call check asked when the user answers an incoming call: allowed joins the call;
+ * otherwise the call is rejected and the user is sent to the VIP page (no VIP) or the recharge page
+ * (a VIP without diamonds for a minute), as the other call gates of the chat module do.
  */
-public class CallingAllowedCallback implements CallbackManager.LoginCallback {
+public class CallingAllowedCallback implements VideoChatModule.CallCallback {
 
     private final AgoraVideoActivity activity;
 
@@ -23,23 +22,22 @@ public class CallingAllowedCallback implements CallbackManager.LoginCallback {
     }
 
     @Override
-    public void onSuccess(Flags data) {
-        activity.acceptCall();
-    }
-
-    @Override
-    public void onStatusCode(int code) {
+    public void onCall(GroupInfo info) {
+        if (info.canCall) {
+            activity.acceptCall();
+            return;
+        }
         activity.hideLoadingIndicator();
-        if (code == CallbackManager.CODE_MISSING) {
-            VipActivity.startVip(activity, "3");
-        } else if (code == CallbackManager.CODE_PARTIAL) {
-            DiamondsActivity.start(activity);
+        if (!info.lackBalance) {
+            AppBridge.Holder.getInstance().getNavigator().openVip(activity, "3");
+        } else {
+            AppBridge.Holder.getInstance().getNavigator().openRecharge(activity);
         }
         activity.rejectCall();
     }
 
     @Override
-    public void onError(int code, String error) {
+    public void onFail(int code) {
         activity.hideLoadingIndicator();
         ToastUtils.showToast(R.string.check_allow_call_error);
         activity.rejectCall();
