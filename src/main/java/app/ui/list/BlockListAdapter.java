@@ -30,9 +30,9 @@ public class BlockListAdapter extends BaseQuickAdapter<Address, BaseViewHolder> 
         ItemRvBlockActBinding binding = ItemRvBlockActBinding.bind(helper.itemView);
         // The same placeholder covers both loading and failure, so a missing or broken avatar URL
         // looks like no avatar.
-        GlideImageLoader.loadCrossFadeSwapActivity(activity, item.zip, binding.visitorHeaderIcon,
+        GlideImageLoader.loadCrossFadeSwapActivity(activity, item.zip, binding.ivVisitorHeader,
                 R.mipmap.rank_portrait_placeholder, R.mipmap.rank_portrait_placeholder);
-        binding.blockNicknameText.setText(item.city);
+        binding.tvBlockNickname.setText(item.city);
     }
 
 
