@@ -82,6 +82,7 @@ final class ProfileRoutes {
         Backend.route("/a5Mlk2ZZCEjuYTJEmuOQSA==/HQDCktIjjRbZMUd8dPX2R_hVu_vQfMmz__GvPNEGFbM=", "reportEvent", ProfileRoutes::reportEvent);
         Backend.route("/a5Mlk2ZZCEjuYTJEmuOQSA==/zThBM6Ciw1zdcGLlLcV0rQ==", "fetchProfile", ProfileRoutes::fetchProfile);
         Backend.route("/a5Mlk2ZZCEjuYTJEmuOQSA==/MqSAMrML-ztxDUHqQwWy7ycflhqSXuhb9jLAMDxgx6Q=", "updateUserProfile", ProfileRoutes::updateUserProfile);
+        Backend.route("/WNWoleb94At1vtDVf9LL3w==/32-VgRY-r-H6ETsbDOOtO5RVbMrAdD2O90GHaEOyZDU=", "uploadPhoto", ProfileRoutes::uploadPhoto);
         Backend.route("/WNWoleb94At1vtDVf9LL3w==/0UH-BySl6K_6uUwqphfApSJNNFPkXDTPyZALcVbEhXQ=", "searchImageResults", ProfileRoutes::searchImageResults);
     }
 
@@ -192,6 +193,16 @@ final class ProfileRoutes {
         profile.weightKg = request.height;
         profile.signature = request.timezone;
         return null;
+    }
+
+    /** K25 album upload: the image in the multipart part "image" joins the front of my album. */
+    static Attachment uploadPhoto(Call call) throws Backend.Failure {
+        State.User user = call.user();
+        byte[] image = call.part("image");
+        if (image == null || image.length == 0) {
+            throw new Call.BadRequest("no image in part image");
+        }
+        return attachment(profiles().upload(user, image));
     }
 
     /** K26 my album, a page at a time: first is the page size, second the page number from 1. */

@@ -5,6 +5,10 @@
  */
 package backend;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -59,12 +63,30 @@ public final class ProfileState {
     }
 
     private final Map<Integer, Profile> profiles = new HashMap<>();
+    /** The folder uploaded album photos are kept in (made on first upload, removed on exit). */
+    private File files;
     /** The last code sent to each phone number (the SMS itself goes nowhere). */
     public final Map<String, SmsCode> smsCodes = new HashMap<>();
     private int nextId = 1;
 
     public Profile of(State.User user) {
         return profiles.computeIfAbsent(user.id, id -> new Profile());
+    }
+
+    /** Keeps an uploaded album photo as a file and adds it to the front of the user's album. */
+    public Photo upload(State.User user, byte[] image) {
+        try {
+            if (files == null) {
+                files = Files.createTempDirectory("backend-album").toFile();
+                files.deleteOnExit();
+            }
+            File file = new File(files, "photo-" + user.id + "-" + State.randomString(8));
+            Files.write(file.toPath(), image);
+            file.deleteOnExit();
+            return addPhoto(user, file.toURI().toString());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Adds a photo to the front of the user's album. */
