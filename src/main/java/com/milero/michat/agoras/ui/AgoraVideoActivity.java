@@ -47,6 +47,7 @@ import com.lzf.easyfloat.permission.PermissionUtils;
 import com.milero.michat.achat.ui.model.ProfileManager;
 import com.milero.michat.achat.ui.model.UserModel;
 import com.milero.michat.achat.ui.ui.AVRingPlayer;
+import com.milero.michat.achat.ui.ui.CommentActivity;
 import com.milero.michat.achat.ui.ui.RingerTypeEnum;
 import com.milero.michat.achat.ui.ui.SmallScreenRequestActivity;
 import com.milero.michat.agoras.dialog.VideoSendMsgDialog;
@@ -74,7 +75,7 @@ import event.CallDismissEvent;
 import event.HangUpEvent;
 
 import app.model4.SyncResult;
-import app.tag.TagInfo;
+import app.model4.TagInfo;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
@@ -209,6 +210,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                     // startCallTimer is guarded by timerStarted, so a second join from the same or
                     // another uid does not reset the chronometer.
                     startCallTimer();
+                    notifyCallConnected();
                     // attachRemoteView only builds a view while the container is empty, so a
                     // repeated join keeps the first remote view.
                     attachRemoteView(uid);
@@ -571,7 +573,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
 
             @Override
             public int getUserType() {
-                return remoteUser != null ? (int) remoteUser.id : 0;
+                return remoteUser != null ? (int) remoteUser.userId : 0;
             }
         });
         // Must come before initCallUi, which branches on callReceived, callUser and the invite
@@ -639,6 +641,10 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
         // back as the page closes.
         CallManager.Companion.getInstance().setCalling(false);
         CallManager.Companion.getInstance().setInCall(false);
+        // A call that connected ends on its rating page.
+        if (remoteJoined && !finishing) {
+            CommentActivity.start(this);
+        }
         finishing = true;
         EasyFloat.dismissAppFloat(FWB_TAG);
         if (rtcCall.getRtcEngine() != null) {
@@ -825,13 +831,13 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                     }
                     ImageLoader.loadAvatar(AgoraVideoActivity.this, binding.iconNertcImage, avatarUrl, defResId, defResId);
                     ImageLoader.loadAvatar(AgoraVideoActivity.this, binding.iconNertc1Image, avatarUrl, defResId, defResId);
-                    ImageLoader.loadBackground(AgoraVideoActivity.this, binding.iconBgImage, remoteUser.backgroundUrl, defResId, defResId);
-                    ImageLoader.loadBadge(AgoraVideoActivity.this, binding.flag1Image, remoteUser.badgeUrl, 1, -1,
+                    ImageLoader.loadBackground(AgoraVideoActivity.this, binding.iconBgImage, remoteUser.avatarUrl, defResId, defResId);
+                    ImageLoader.loadRoundImage(AgoraVideoActivity.this, binding.flag1Image, remoteUser.bio, 1, -1,
                             -1);
-                    ImageLoader.loadBadge(AgoraVideoActivity.this, binding.flag2Image, remoteUser.badgeUrl, 1, -1,
+                    ImageLoader.loadRoundImage(AgoraVideoActivity.this, binding.flag2Image, remoteUser.bio, 1, -1,
                             -1);
 
-                    List<TagInfo> tagInfoList = remoteUser.tagInfoList;
+                    List<TagInfo> tagInfoList = remoteUser.tags;
                     // Assumes tagInfoList is non-null; only the first "videoChat" tag sets the
                     // price.
                     for (TagInfo tagInfo : tagInfoList) {
@@ -1036,7 +1042,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
 
     private void onHangUpClick(View v) {
         // The hang-up report goes out before the local hang-up and does not wait for its result.
-        NetworkManager.ChatSdkInitializer.getInstance().getApi().reportEvent(new LogoutRequest(rtcChannelName), new HangUpReportCallback(this));
+        NetworkManager.ChatSdkInitializer.getInstance().getApi().reportHangUp(new LogoutRequest(rtcChannelName), new HangUpReportCallback(this));
         NetworkManager.reportLog(LOG_TAG, "HangUp", 5023, "");
         hangUp();
     }
@@ -1160,7 +1166,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
         if (remoteUser == null) {
             return;
         }
-        AppBridge.Holder.getInstance().getNavigator().openUserDetail(this, remoteUser.userId);
+        AppBridge.Holder.getInstance().getNavigator().openUserInfo(this, String.valueOf(remoteUser.userId), remoteUser.userId);
     }
 
     private boolean onTouchDismissMenu(View view, MotionEvent event) {
@@ -1267,7 +1273,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     @Override
     public void onMessageResult(IMMessage message) {
         // Assumes remoteUser is loaded; the gift button is shown only after that.
-        sender.sendGiftMessage(message, (int) remoteUser.id);
+        sender.sendGiftMessage(message, (int) remoteUser.userId);
         downloadGiftAnimation(message);
     }
 
