@@ -551,7 +551,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
         CallbackManager.getInstance().clearCallbacks(this.toString());
         RequestManager.getInstance().remove(this.toString());
         EventBus.getDefault().unregister(this);
-        MembershipManager.getInstance().cancel(this.toString());
+        MembershipManager.getInstance().remove(this.toString());
         super.onDestroy();
     }
 
