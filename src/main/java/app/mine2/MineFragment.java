@@ -138,6 +138,8 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
         binding.tvCopy.setOnClickListener(this);
         binding.tvMineLogin.setOnClickListener(this);
         binding.rlMyGift.setOnClickListener(this);
+        binding.llAttach.setOnClickListener(v -> openPhotoUpload());
+        binding.ivVipIcon.setOnClickListener(v -> com.renlera.me.android.mine.activity.UserLevelActivity.start(context));
     }
 
     @Override
