@@ -106,4 +106,19 @@ public final class TestSession {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x, y - dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y - dy, 0));
     }
+
+    /**
+     * The gallery picker ignores a tap within 600 ms of the last one it took. That time is kept across
+     * the tests while each test's clock starts anew, so it is cleared and a second passes.
+     */
+    public static void pickerReady() {
+        try {
+            java.lang.reflect.Field last = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
 }

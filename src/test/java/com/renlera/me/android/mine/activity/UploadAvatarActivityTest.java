@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Looper;
 
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -12,7 +11,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.net.URI;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.BeforeClass;
@@ -43,8 +41,7 @@ public class UploadAvatarActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
         UploadAvatarActivity activity = Robolectric.buildActivity(UploadAvatarActivity.class).setup().get();
-        // The picker ignores taps within 600 ms of the clock's start.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSession.pickerReady();
 
         activity.binding.uploadPortraitView.performClick();
         TestSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);

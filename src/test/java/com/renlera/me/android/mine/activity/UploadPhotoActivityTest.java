@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Looper;
 
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.BeforeClass;
@@ -47,8 +45,7 @@ public class UploadPhotoActivityTest {
         // The add-photo tile, then the album.
         TestSession.await(() -> activity.photoAdapter.getItemCount() == 2);
 
-        // The picker ignores taps within 600 ms of the clock's start.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSession.pickerReady();
         activity.binding.albumRecyclerView.getChildAt(0).performClick();
         activity.takePhotoPopup.popupWindow.getContentView().findViewById(R.id.fl_selectPic).performClick();
         TestSession.await(() -> shadowOf(activity).peekNextStartedActivity() != null);

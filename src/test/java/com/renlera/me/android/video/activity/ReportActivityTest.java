@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +17,6 @@ import com.renlera.me.android.TestSession;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,8 +59,7 @@ public class ReportActivityTest {
         activity.findViewById(R.id.tv_Recharge_problem).performClick();
         ((EditText) activity.findViewById(R.id.et_problem)).setText("  asked me to pay outside the app  ");
         activity.findViewById(R.id.iv_upLoad).performClick();
-        // A second passes before the user picks (the picker ignores taps within 600 ms of the clock's start).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSession.pickerReady();
         activity.takePhotoPopup.popupWindow.getContentView().findViewById(R.id.fl_selectPic).performClick();
         TestSession.await(() -> SelectorProviders.getInstance().getSelectorConfig().onResultCallListener != null);
         // The gallery answers with the picked screenshot.
