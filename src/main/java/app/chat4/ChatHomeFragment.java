@@ -25,14 +25,14 @@ import app.match3.RankPresenterImpl;
 import app.model.UserProfile;
 import app.model2.Credentials;
 import app.model3.ResultMessage;
-import app.permission.GroupInfo;
-import app.store.ChatModule.CallCheckCallback;
-import app.store.ChatModule.ChatStore;
-import app.store.ImStateListener;
+import app.model4.GroupInfo;
+import app.vip.VideoChatModule.CallCallback;
+import app.vip.VideoChatModule.ChatStore;
+import app.im.VipCallback;
 import app.im.SystemMessageModule.ContactStore;
 
 import com.renlera.me.android.R;
-import com.renlera.me.android.base.base3.mine.activity.VipActivity;
+import com.renlera.me.android.mine.activity.VipActivity;
 import com.renlera.me.android.chat.NimManager;
 import com.milero.michat.ui.ContactFragment;
 import com.milero.michat.ui.TalkActivity;
@@ -82,8 +82,8 @@ public class ChatHomeFragment extends BaseMvpFragment<FragmentContactBinding, Ra
 
     @Override
     public void initViews(Bundle savedInstanceState, View view) {
-        binding.recommendBanner.addBannerLifecycleObserver(getViewLifecycleOwner());
-        binding.messageBanner.addBannerLifecycleObserver(getViewLifecycleOwner());
+        binding.bannerRecommend.addBannerLifecycleObserver(getViewLifecycleOwner());
+        binding.bannerVip.addBannerLifecycleObserver(getViewLifecycleOwner());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -183,11 +183,11 @@ public class ChatHomeFragment extends BaseMvpFragment<FragmentContactBinding, Ra
     }
 
     @Override // RankView
-    public void showRankingError(int code, String msg) {
+    public void onRankingError(int code, String msg) {
     }
 
     @Override // RankView
-    public void showRankListError(int code, String msg) {
+    public void onRankListError(int code, String msg) {
     }
 
     @Override
@@ -196,13 +196,13 @@ public class ChatHomeFragment extends BaseMvpFragment<FragmentContactBinding, Ra
     }
 
     public final void observeImState() {
-        ContactStore.getInstance().register(toString(), ContactFragment.class.getSimpleName(), new ImStateListener() {
+        ContactStore.getInstance().checkVip(toString(), ContactFragment.class.getSimpleName(), new VipCallback() {
             @Override
-            public void onState(int type) {
+            public void onResult(int type) {
                 // Type 1 shows the recommend banner and loads the ranking; any other value shows
                 // the message banner and loads the rank list.
-                binding.messageBanner.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
-                binding.recommendBanner.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
+                binding.bannerVip.setVisibility(type == 1 ? View.GONE : View.VISIBLE);
+                binding.bannerRecommend.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
                 if (type == 1) {
                     presenter.loadRanking(pageIndex, pageLimit);
                 } else {
@@ -213,8 +213,8 @@ public class ChatHomeFragment extends BaseMvpFragment<FragmentContactBinding, Ra
             @Override
             public void onFailed() {
                 // On failure both banners are hidden.
-                binding.messageBanner.setVisibility(View.GONE);
-                binding.recommendBanner.setVisibility(View.GONE);
+                binding.bannerVip.setVisibility(View.GONE);
+                binding.bannerRecommend.setVisibility(View.GONE);
             }
         });
     }
@@ -261,22 +261,22 @@ public class ChatHomeFragment extends BaseMvpFragment<FragmentContactBinding, Ra
         // A new adapter is built on every result, replacing the previous one and its click
         // listener.
         BannerAdapter<Credentials, MessageBannerAdapter.MessageBannerHolder> messageBannerAdapter = new MessageBannerAdapter(imReceivedData);
-        binding.messageBanner.setAdapter(messageBannerAdapter);
+        binding.bannerVip.setAdapter(messageBannerAdapter);
 
         messageBannerAdapter.setOnBannerListener(new OnBannerListener<Credentials>() {
             @Override
             public void OnBannerClick(Credentials data, int position) {
                 // grantType of the clicked item is passed to the VIP screen.
-                VipActivity.start(context, data.grantType);
+                VipActivity.startVip(context, data.grantType);
             }
         });
     }
 
     public final void setupContactList(List<UserProfile> contactList) {
         RecommendBannerAdapter messageBannerAdapter = new RecommendBannerAdapter(contactList);
-        binding.recommendBanner.setAdapter(messageBannerAdapter);
+        binding.bannerRecommend.setAdapter(messageBannerAdapter);
 
-        messageBannerAdapter.listener = new RecommendBannerAdapter.RecommendClickListener<UserProfile>() {
+        messageBannerAdapter.setListener(new RecommendBannerAdapter.RecommendClickListener<UserProfile>() {
             @Override
             public void onChatClick(UserProfile bean) {
                 TalkActivity.startTalkActivity(getContext(), bean);
@@ -286,7 +286,7 @@ public class ChatHomeFragment extends BaseMvpFragment<FragmentContactBinding, Ra
             public void onVideoClick(UserProfile bean) {
                 startVideoChat(bean);
             }
-        };
+        });
     }
 
     /**
@@ -294,18 +294,18 @@ public class ChatHomeFragment extends BaseMvpFragment<FragmentContactBinding, Ra
      * than a CallInfo.
      */
     public void startVideoChat(UserProfile user) {
-        if (CallManager.getInstance().isBusy()) {
+        if (CallManager.Holder.getInstance().isBusy()) {
             return;
         }
 
-        ChatStore.getInstance().checkCall(toString(), ChatHomeFragment.class.getSimpleName(),
-                user.imAccount, "videoChat", new CallCheckCallback() {
+        ChatStore.getInstance().requestCall(toString(), ChatHomeFragment.class.getSimpleName(),
+                user.imAccount, "videoChat", new CallCallback() {
                     @Override
                     public void onCall(GroupInfo g) {
                         if (g.canCall) {
                             CallLauncher.startVideoCall(getActivity(), user);
-                        } else if (g.isVip) {
-                            if (!g.hasBalance) {
+                        } else if (g.lackBalance) {
+                            if (!g.handled) {
                                 AppBridge.Holder.getInstance().getNavigator().openRecharge(getContext());
                             }
                         } else {

@@ -39,7 +39,7 @@ public class MessageTabFragment extends BaseBindingFragment<MessageCallsBinding>
     @Override
     public void inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         // The fragment's own inflater is used, not the one passed in.
-        binding = MessageCallsBinding.inflateAttach(getLayoutInflater(), container, false);
+        binding = MessageCallsBinding.inflate(getLayoutInflater(), container, false);
     }
 
 

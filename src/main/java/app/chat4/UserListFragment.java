@@ -19,15 +19,15 @@ import bridge.AppBridge;
 import app.match3.MatchContract;
 import app.match3.MatchPresenterImpl;
 import app.model2.CallInfo;
-import app.permission.GroupInfo;
-import app.store.ChatModule.CallCheckCallback;
-import app.store.ChatModule.ChatStore;
+import app.model4.GroupInfo;
+import app.vip.VideoChatModule.CallCallback;
+import app.vip.VideoChatModule.ChatStore;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.renlera.me.android.R;
-import com.renlera.me.android.base.base3.home.activity.PersonalInfoActivity;
+import com.renlera.me.android.home.activity.PersonalInfoActivity;
 import com.renlera.me.android.common.view.MiloRefreshLayout;
 
 import home2.CallRecordAdapter;
@@ -85,7 +85,7 @@ public class UserListFragment extends BaseMvpFragment<FragmentPersonListBinding,
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                PersonalInfoActivity.start(UserListFragment.this.getContext(), ((CallInfo) UserListFragment.this.adapter.getItem(position)).userId);
+                PersonalInfoActivity.start(UserListFragment.this.getContext(), ((CallInfo) UserListFragment.this.adapter.getItem(position)).userId, ((CallInfo) UserListFragment.this.adapter.getItem(position)).id);
             }
         });
 
@@ -136,14 +136,14 @@ public class UserListFragment extends BaseMvpFragment<FragmentPersonListBinding,
 
     public void startVideoChat(CallInfo user) {
         // No check is made while another call is in progress.
-        if (CallManager.getInstance().isBusy()) {
+        if (CallManager.Holder.getInstance().isBusy()) {
             return;
         }
 
         // The callback is keyed by this fragment's toString(), which onDestroyView uses to drop
         // it; the same key must be used in both places.
-        ChatStore.getInstance().checkCall(toString(), UserListFragment.class.getSimpleName(),
-                user.imAccount, "videoChat", new CallCheckCallback() {
+        ChatStore.getInstance().requestCall(toString(), UserListFragment.class.getSimpleName(),
+                user.imAccount, "videoChat", new CallCallback() {
                     @Override
                     public void onCall(GroupInfo g) {
                         // canCall starts the call; a VIP without balance gets the no-balance
@@ -151,8 +151,8 @@ public class UserListFragment extends BaseMvpFragment<FragmentPersonListBinding,
                         // prompt.
                         if (g.canCall) {
                             CallLauncher.startVideoCallFromJson(getActivity(), user);
-                        } else if (g.isVip) {
-                            if (!g.hasBalance) {
+                        } else if (g.lackBalance) {
+                            if (!g.handled) {
                                 AppBridge.Holder.getInstance().getNavigator().openRecharge(getContext());
                             }
                         } else {
@@ -173,7 +173,7 @@ public class UserListFragment extends BaseMvpFragment<FragmentPersonListBinding,
         // Pending callbacks are removed with the view, so a late check result does not reach a
         // fragment whose binding is gone.
         CallbackManager.getInstance().clearCallbacks(toString());
-        ChatStore.getInstance().removeCallbacks(toString());
+        ChatStore.getInstance().remove(toString());
     }
 
     @Override
