@@ -2,7 +2,7 @@ package app.mvp.account;
 
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
-import app.net.ApiManager;
+import api.ApiManager;
 import app.net3.ApiCallback;
 import app.request.ResultBody;
 
@@ -20,7 +20,7 @@ public class TokenLoginPresenter extends BasePresenter<TokenLoginContract.View2>
         // Every path through the callback hides the loading indicator again.
         view.showLoading();
 
-        addDisposable(ApiManager.getInstance().loadProfile(result).o6(new ApiCallback<ApiResponse>() {
+        addDisposable(ApiManager.getInstance().getStatus(result).o6(new ApiCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse apiResponse) {
                 view.hideLoading();
