@@ -24,11 +24,11 @@ public class AboutMiloActivity extends BaseViewActivity<ActivityAboutMiloBinding
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        binding.backIcon.setOnClickListener(this);
-        binding.versionNameText.setText(DensityUtil.getVersionName(this) + "");
-        binding.bottomLayout.setOnClickListener(this);
-        binding.privacyPolicyLayout.setOnClickListener(this);
-        binding.userAgreementLayout.setOnClickListener(this);
+        binding.ivBackUp.setOnClickListener(this);
+        binding.tvVersionName.setText(DensityUtil.getVersionName(this) + "");
+        binding.rltBottom.setOnClickListener(this);
+        binding.rlPrivacyPolicy.setOnClickListener(this);
+        binding.rlUserAgreement.setOnClickListener(this);
     }
 
 
@@ -47,8 +47,8 @@ public class AboutMiloActivity extends BaseViewActivity<ActivityAboutMiloBinding
                 clickCount++;
                 if (clickCount >= 6) {
                     String showText = "5.0.0 | professional | release | 2023-09-28-12-45 | " + ApiConfig.getBaseUrl();
-                    binding.detailVersionInfoText.setText(showText);
-                    binding.detailVersionInfoText.setVisibility(View.VISIBLE);
+                    binding.tvDetailVersionInfo.setText(showText);
+                    binding.tvDetailVersionInfo.setVisibility(View.VISIBLE);
                 }
                 // no break: continues into the privacy policy case
             case R.id.rl_privacy_policy:

@@ -70,14 +70,14 @@ public class LinkThirdActivity extends BaseMvpActivity<LinkThirdBinding, LoginCo
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        binding.facebookLoginButton.setOnClickListener(view -> {
-            binding.facebookLoginButton.setEnabled(false);
+        binding.facebookLayout.setOnClickListener(view -> {
+            binding.facebookLayout.setEnabled(false);
             FacebookLogin.FacebookLoginHolder.getInstance().logInWithPermissions(LinkThirdActivity.this);
         });
 
 
-        binding.googleLoginButton.setOnClickListener(view -> {
-            binding.googleLoginButton.setEnabled(false);
+        binding.googleLayout.setOnClickListener(view -> {
+            binding.googleLayout.setEnabled(false);
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                     .requestIdToken("")
                     .requestEmail()
@@ -174,8 +174,8 @@ public class LinkThirdActivity extends BaseMvpActivity<LinkThirdBinding, LoginCo
     @Override
     public void onSocialLoginFailed() {
         ToastUtils.showToast(R.string.link_failed);
-        binding.googleLoginButton.setEnabled(true);
-        binding.facebookLoginButton.setEnabled(true);
+        binding.googleLayout.setEnabled(true);
+        binding.facebookLayout.setEnabled(true);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class LinkThirdActivity extends BaseMvpActivity<LinkThirdBinding, LoginCo
         FacebookLogin.FacebookLoginHolder.getInstance().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SIGN_IN) {
-            binding.googleLoginButton.setEnabled(true);
+            binding.googleLayout.setEnabled(true);
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
@@ -239,8 +239,8 @@ public class LinkThirdActivity extends BaseMvpActivity<LinkThirdBinding, LoginCo
     @Override
     public void onPause() {
         super.onPause();
-        binding.googleLoginButton.setEnabled(true);
-        binding.facebookLoginButton.setEnabled(true);
+        binding.googleLayout.setEnabled(true);
+        binding.facebookLayout.setEnabled(true);
     }
 
     @Override
