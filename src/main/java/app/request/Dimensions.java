@@ -7,7 +7,7 @@ public class Dimensions {
      * Missing keys default to 0.
      */
     @SerializedName("peavgee")
-    public int width;
+    public int page;
     @SerializedName("sdivzge")
-    public int height;
+    public int size;
 }

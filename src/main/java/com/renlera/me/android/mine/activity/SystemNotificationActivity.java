@@ -45,7 +45,7 @@ public class SystemNotificationActivity extends BaseMvpActivity<SystemNotificati
     @Override
     public void initData(Bundle savedInstanceState) {
         binding.ivBack.setOnClickListener(this);
-        pageStateView.bind(binding.rvSystemNotification);
+        pageStateView.setHideableViews(binding.rvSystemNotification);
         pageStateView.setOnClickRefreshListener(this::loadNotifications);
     }
 
@@ -64,7 +64,7 @@ public class SystemNotificationActivity extends BaseMvpActivity<SystemNotificati
 
     @Override
     public void showNotificationError(int code, String msg) {
-        pageStateView.hideLoading();
+        pageStateView.hide();
     }
 
     @Override
@@ -81,9 +81,9 @@ public class SystemNotificationActivity extends BaseMvpActivity<SystemNotificati
             binding.rvSystemNotification.setLayoutManager(new LinearLayoutManager(this));
             SystemNotifyAdapter adapter = new SystemNotifyAdapter(datas);
             binding.rvSystemNotification.setAdapter(adapter);
-            pageStateView.showContent();
+            pageStateView.hide();
         } else {
-            pageStateView.showEmpty(R.mipmap.system_notification_no_data);
+            pageStateView.showEmptyWithImage(R.mipmap.system_notification_no_data);
         }
     }
 }
