@@ -135,7 +135,7 @@ final class AccountRoutes {
     }
 
     /** What a sign-in token names (user ID or e-mail), or null when it isn't one of the stand-in's tokens. */
-    private static String tokenSubject(String token, String prefix) {
+    static String tokenSubject(String token, String prefix) {
         return token != null && token.startsWith(prefix) ? token.substring(prefix.length()) : null;
     }
 

@@ -1,7 +1,6 @@
 /**
  * Part of the backend stand-in (see {@link backend.Backend}), not app code: the settings endpoints:
- * heartbeat, membership state, notices, 3rd-party bindings and passwords (keys K15, K18, K28, K29, K31, K37,
- * K48-K52).
+ * membership state, notices, 3rd-party bindings and passwords (keys K18, K28, K29, K31, K37, K48-K52).
  * Register each endpoint in {@link #register()} as the core's class comment says.
  */
 package backend;
@@ -9,11 +8,21 @@ package backend;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.model2.NotificationPage;
 import app.model2.Preferences;
 import app.model2.Timestamp;
 import app.model2.Toggle;
+import app.request.CodeBody;
+import app.request.Credentials;
+import app.request.Dimensions;
+import app.request.DeviceBody;
+import app.request.PasswordBody;
+import app.request.SignInRequest;
 
 final class SettingsRoutes {
+
+    /** The link asked to be removed is the account's last way to sign in (UserInfoActivity checks 63). */
+    static final int LAST_SIGN_IN = 63;
 
     private SettingsRoutes() {
     }
@@ -26,6 +35,18 @@ final class SettingsRoutes {
                 SettingsRoutes::fetchBindPhoneFlag);
         Backend.route("/a5Mlk2ZZCEjuYTJEmuOQSA==/78UXxNydKAx3HdacR2yFrqLi_ckhdUFA4PmdchEdHbA=", "fetchBanner",
                 SettingsRoutes::fetchBanner);
+        Backend.route("/Ka_oD7z2x6WKVd5intQx2w==/vyVCWTXykVC0UDfyMQiFlCErcI8scepWDFxB2TZk3ME=", "fetchItemDetail",
+                SettingsRoutes::fetchNotices);
+        Backend.route("/a5Mlk2ZZCEjuYTJEmuOQSA==/h-ztisCF7_xn79Vcm4yWKDcpZH5tgio1kkZGY_yCuQ8=", "signIn",
+                SettingsRoutes::changePassword);
+        Backend.route("/a5Mlk2ZZCEjuYTJEmuOQSA==/DlRcMSd5R91LgOSwIgmZvRKfXVtJDARl8GXnu5riQW8=", "removeAccount",
+                SettingsRoutes::setPassword);
+        Backend.route("/a5Mlk2ZZCEjuYTJEmuOQSA==/HQDCktIjjRbZMUd8dPX2R2RC7pBZhIpUvd7CEJiq8kk=", "cancelOrderRequest",
+                SettingsRoutes::linkFacebook);
+        Backend.route("/a5Mlk2ZZCEjuYTJEmuOQSA==/HQDCktIjjRbZMUd8dPX2R26SIlHPpIybivyGAuJ6M-0=", "signOut",
+                SettingsRoutes::linkGoogle);
+        Backend.route("/a5Mlk2ZZCEjuYTJEmuOQSA==/PB32txJrefg3FhEUXGRCOfoMR6sQQj7wldnw3GwZSfc=", "saveDraftContent",
+                SettingsRoutes::unlink);
     }
 
     /** K18 membership (app.net3.ConfigService): whether the caller is VIP now, and until when. */
@@ -66,5 +87,99 @@ final class SettingsRoutes {
         toggle.key = key;
         toggle.on = on;
         return toggle;
+    }
+
+    /** K37 one page (page from 1, size per page) of the caller's notices, newest first; they count as read now. */
+    static NotificationPage fetchNotices(Call call) throws Backend.Failure {
+        State.User user = call.user();
+        Dimensions request = call.body(Dimensions.class);
+        List<NoticeState.Notice> mine = new ArrayList<>();
+        for (NoticeState.Notice notice : Backend.state().area(NoticeState.class).notices) {
+            if (notice.userId == user.id) {
+                mine.add(0, notice);
+            }
+        }
+        NotificationPage page = new NotificationPage();
+        page.notifications = new ArrayList<>();
+        int from = Math.max(request.page - 1, 0) * request.size;
+        for (int i = from; i < Math.min(from + request.size, mine.size()); i++) {
+            NoticeState.Notice notice = mine.get(i);
+            notice.read = true;
+            NotificationPage.Notification2 item = new NotificationPage.Notification2();
+            item.content = notice.text;
+            item.createTime = notice.time;
+            page.notifications.add(item);
+        }
+        return page;
+    }
+
+    /** K48 change password: the app sends the old password as password and the new one as username. */
+    static Object changePassword(Call call) throws Backend.Failure {
+        State.User user = call.user();
+        Credentials request = call.body(Credentials.class);
+        if (user.password == null || !user.password.equals(request.password)) {
+            throw new Backend.Failure(Backend.CREDENTIALS_REJECTED, "old password is wrong");
+        }
+        user.password = request.username;
+        return null;
+    }
+
+    /** K49 a first password for an account signed up through Facebook or Google. */
+    static Object setPassword(Call call) throws Backend.Failure {
+        call.user().password = call.body(PasswordBody.class).password;
+        return null;
+    }
+
+    /** K50 link the Facebook account of the token (as the sign-in stand-in issues it) to the caller. */
+    static Object linkFacebook(Call call) throws Backend.Failure {
+        State.User user = call.user();
+        SignInRequest request = call.body(SignInRequest.class);
+        String facebookId = AccountRoutes.tokenSubject(request.username, AccountRoutes.FACEBOOK_TOKEN_PREFIX);
+        if (facebookId == null || facebookId.isEmpty() || linkedElsewhere(user, facebookId, null)) {
+            throw new Backend.Failure(Backend.CREDENTIALS_REJECTED, "Facebook token refused or linked to another account");
+        }
+        user.facebookId = facebookId;
+        return null;
+    }
+
+    /** K51 link the Google account of the ID token to the caller. */
+    static Object linkGoogle(Call call) throws Backend.Failure {
+        State.User user = call.user();
+        String email = AccountRoutes.tokenSubject(call.body(DeviceBody.class).model, AccountRoutes.GOOGLE_TOKEN_PREFIX);
+        if (email == null || !email.contains("@") || linkedElsewhere(user, null, email)) {
+            throw new Backend.Failure(Backend.CREDENTIALS_REJECTED, "Google token refused or linked to another account");
+        }
+        user.googleId = email;
+        return null;
+    }
+
+    /** K52 unlink "facebook" or "google", unless it is the only way left to sign in to the account. */
+    static Object unlink(Call call) throws Backend.Failure {
+        State.User user = call.user();
+        String key = call.body(CodeBody.class).code;
+        boolean facebook = "facebook".equals(key);
+        if (!facebook && !"google".equals(key)) {
+            throw new Call.BadRequest("unknown link " + key);
+        }
+        String other = facebook ? user.googleId : user.facebookId;
+        if (user.password == null && other == null) {
+            throw new Backend.Failure(LAST_SIGN_IN, "the account would have no way to sign in");
+        }
+        if (facebook) {
+            user.facebookId = null;
+        } else {
+            user.googleId = null;
+        }
+        return null;
+    }
+
+    private static boolean linkedElsewhere(State.User user, String facebookId, String email) {
+        for (State.User other : Backend.state().users) {
+            if (other != user && ((facebookId != null && facebookId.equals(other.facebookId))
+                    || (email != null && email.equals(other.googleId)))) {
+                return true;
+            }
+        }
+        return false;
     }
 }
