@@ -48,7 +48,7 @@ public class PeriodicTaskScheduler {
         // Skips the call when logged out or while the app is in the foreground.
         if(TextUtils.isEmpty(UserSession.getInstance().getAccessToken())) return;
         if(MessageNotifier.getInstance().isInForeground()) return;
-        PayApiRepository.getInstance().getApi().postAge(new AgeBody(60)).subscribe(new ApiCallback<ApiResponse>() {
+        PayApiRepository.getInstance().getApi().submitFollow(new AgeBody(60)).subscribe(new ApiCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse data) {
 

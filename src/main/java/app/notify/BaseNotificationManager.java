@@ -20,7 +20,7 @@ import t0.i2_2;
  * Tracks activity lifecycles to count started activities and the resumed one, and declares how
  * notifications are built and shown.
  */
-public abstract class BaseNotificationManager implements Application.ActivityLifecycleCallbacks, Notifier {
+public abstract class BaseNotificationManager implements Application.ActivityLifecycleCallbacks, MessageCallback {
     public Application application;
     public Activity currentActivity;
     public NotificationManager notificationManager;

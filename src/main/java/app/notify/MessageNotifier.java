@@ -35,10 +35,10 @@ import java.util.List;
  * Process-wide notifier that shows received messages as notifications, keeping the visible ones
  * within MAX_NOTIFICATIONS.
  */
-public class MessageNotifier extends BaseMessageNotifier {
+public class MessageNotifier extends MessageNotifier2 {
 
     @Override
-    public void showNotification(IMMessage message, String title, String detail, File file) {
+    public void onMessageReceived(IMMessage message, String title, String detail, File file) {
         trimNotifications();
         showMessage(message, title, detail, file);
     }
@@ -83,6 +83,16 @@ public class MessageNotifier extends BaseMessageNotifier {
     }
 
     public Class<?> targetActivityClass;
+
+    /**
+     * When set, CallMessageObserver launches calls on every screen, ignoring its suppressed ones;
+     * nothing in the app turns it on.
+     */
+    public boolean globalNotifyEnabled;
+
+    public boolean isGlobalNotifyEnabled() {
+        return globalNotifyEnabled;
+    }
 
     /**
      * createIntent passes this to setClass, so it must be set before the first notification.

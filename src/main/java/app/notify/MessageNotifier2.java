@@ -42,11 +42,11 @@ import app.core.AppRuntime;
 import kj.ColorUtils;
 
 import app.im.VipCallback;
-import app.im.VipModule;
+import app.im.SystemMessageModule;
 
 import app.binding.FloatNotificationBinding;
 
-import app.common2.ScreenUtils;
+import app.common.StatusBarUtils;
 
 import t0.i2_2;
 
@@ -147,7 +147,7 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
             // Muting runs before the asynchronous request, so it applies even when no banner is
             // shown.
             muteAlertsIfForeground();
-            VipModule.Holder.instance().request(UUID.randomUUID().toString(), MessageNotifier2.class.getSimpleName(), new VipCallback() {
+            SystemMessageModule.ContactStore.getInstance().checkVip(UUID.randomUUID().toString(), MessageNotifier2.class.getSimpleName(), new VipCallback() {
                 @Override
                 public void onResult(int mediaStatus) {
                     // Status 1 drops the message, and onFailed below also shows nothing.
@@ -295,12 +295,12 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
 
             // The view is inflated without being attached and is added to the content FrameLayout
             // below.
-            final FloatNotificationBinding binding = FloatNotificationBinding.inflateInto(inflater,
+            final FloatNotificationBinding binding = FloatNotificationBinding.inflate(inflater,
                     layout,
                     false);
 
-            binding.contentText.setText(content);
-            binding.title.setText(character);
+            binding.tvFloatContent.setText(content);
+            binding.tvFloatTitle.setText(character);
 
             com.bumptech.glide.b_2.E(AppRuntime.AppRuntimeHolder.getInstance().getContext())
                     .u()
@@ -309,13 +309,13 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
                             .P0(new m_2(),
                                     new k0(AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F))))
                     .w0(80, 80)
-                    .l1(binding.icon);
+                    .l1(binding.ivFloatPortrait);
 
             // 给根布局设置点击事件，移除自己，并跳转
-            binding.root.setOnClickListener(new NotificationClickListener(this, message, layout, binding));
+            binding.rootView.setOnClickListener(new NotificationClickListener(this, message, layout, binding));
 
             // 添加自己到 找个相对顶部的位置
-            layout.addView(binding.root);
+            layout.addView(binding.rootView);
 
             // 手动定位并展示，如果超过了状态栏范围，再手动往下移动
             // 获取root的位置
@@ -324,7 +324,7 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
 
             // The cast relies on addView having run, because a FrameLayout converts other params
             // when a view is added. Keep this after addView.
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.root.getLayoutParams();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) binding.rootView.getLayoutParams();
             // 1 is Gravity.CENTER_HORIZONTAL.
             params.gravity = 1;
 
@@ -332,7 +332,7 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
             if (location[1] == 0) {
                 // A top of 0 means the content starts under the status bar, so the banner is
                 // pushed down by the bar's height. 35dp is used when that height reads 0.
-                int naturalTop = ScreenUtils.getStatusBarHeight(currentActivity);
+                int naturalTop = StatusBarUtils.getStatusBarHeight(currentActivity);
                 if (naturalTop == 0) {
                     naturalTop = AppRuntime.AppRuntimeHolder.getInstance().dp2px(35.0F);
                 }
@@ -345,7 +345,7 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
 
             // Set again after the view was added, so the changed params take effect in a new
             // layout.
-            binding.root.setLayoutParams(params);
+            binding.rootView.setLayoutParams(params);
 
 
             // Removed after 5 s. If a click already removed the banner, removeView finds no such
@@ -354,8 +354,8 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
                 @Override
                 public void run() {
                     try {
-                        binding.root.setVisibility(View.GONE);
-                        layout.removeView(binding.root);
+                        binding.rootView.setVisibility(View.GONE);
+                        layout.removeView(binding.rootView);
                     } catch (Exception ignore) {
                     }
                 }

@@ -11,7 +11,7 @@ import app.model.UserProfile;
 import app.im.NetworkManager;
 import app.im.ResultCallback;
 import app.core.AppRuntime;
-import app.runtime.NotificationTextBuilder;
+import runtime.NotificationTextBuilder;
 import g.o0_2;
 import g.q0_2;
 import i5.e_2;
@@ -26,9 +26,9 @@ import java.util.UUID;
  * Turns received messages into notifications once the sender's profile and avatar are fetched.
  */
 public class NewMessageObserver implements Observer<List<IMMessage>> {
-    public Notifier notifier;
+    public MessageCallback notifier;
 
-    public NewMessageObserver(Notifier notifier) {
+    public NewMessageObserver(MessageCallback notifier) {
         this.notifier = notifier;
     }
 
@@ -79,7 +79,7 @@ public class NewMessageObserver implements Observer<List<IMMessage>> {
                     public void c(@o0_2 File resource,
                                   @q0_2 f_2<? super File> transition) {
                         // The sender's city field becomes the notification title.
-                        notifier.showNotification(message, user.city,
+                        notifier.onMessageReceived(message, user.city,
                                 NotificationTextBuilder.buildText(message), resource);
                     }
 

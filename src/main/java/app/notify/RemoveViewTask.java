@@ -11,7 +11,7 @@ public class RemoveViewTask implements Runnable {
     public void run() {
         try {
             // Errors are ignored; the timer may already have removed the view.
-            listener.layout.removeView(listener.binding.root);
+            listener.layout.removeView(listener.binding.rootView);
         } catch (Exception ignore) {
         }
     }
