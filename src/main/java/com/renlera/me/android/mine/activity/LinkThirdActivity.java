@@ -79,7 +79,7 @@ public class LinkThirdActivity extends BaseMvpActivity<LinkThirdBinding, LoginCo
         binding.googleLayout.setOnClickListener(view -> {
             binding.googleLayout.setEnabled(false);
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                    .requestIdToken("")
+                    .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
                     .requestEmail()
                     .build();
             signInClient = GoogleSignIn.getClient(LinkThirdActivity.this, gso);

@@ -248,7 +248,7 @@ public class UserInfoActivity extends BaseMvpActivity<ActivityUserInfomationBind
                 if (linkedGg.equals(getResources().getString(R.string.link))) {//绑定
                     binding.rlGg.setEnabled(false);
                     GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                            .requestIdToken("")
+                            .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
                             .requestEmail()
                             .build();
                     googleSignInClient = GoogleSignIn.getClient(this, gso);

@@ -1,0 +1,121 @@
+package com.renlera.me.android.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+import com.renlera.me.android.R;
+import com.renlera.me.android.TestSession;
+import com.renlera.me.android.base.MiloWebViewActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.account2.UserSession;
+import app.config3.ApiConfig;
+import backend.Backend;
+
+/** H6 switch user / log out, H7 about and H8 contact us, all reached from the settings screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    /** The settings screen, started as the Mine tab's rl_setting starts it. */
+    static SettingActivity openSettings() {
+        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingActivity.start(mine);
+        return Robolectric.buildActivity(SettingActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the row of the settings screen and starts the screen it opens. */
+    static <T extends Activity> T openFromSettings(int row, Class<T> screen) {
+        SettingActivity settings = openSettings();
+        settings.findViewById(row).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(settings).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void switchUserLogsOutAndReopensTheLauncher() {
+        TestSession.signIn();
+        List<StatusCode> imStatus = new ArrayList<>();
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(imStatus::add, true);
+        SettingActivity settings = openSettings();
+
+        settings.findViewById(R.id.bt_switchUser).performClick();
+        assertTrue(settings.switchUserPopup.popupWindow.isShowing());
+        settings.switchUserPopup.tvConfirm.performClick();
+        TestSession.await(() -> !imStatus.isEmpty());
+
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals("com.renlera.me.android.EntranceActivity", next.getComponent().getClassName());
+        assertEquals(StatusCode.UNLOGIN, imStatus.get(imStatus.size() - 1));
+        assertEquals("", UserSession.getInstance().getAccessToken());
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void cancelledSwitchKeepsTheSession() {
+        TestSession.signIn();
+        String token = UserSession.getInstance().getAccessToken();
+        SettingActivity settings = openSettings();
+
+        settings.findViewById(R.id.bt_switchUser).performClick();
+        settings.switchUserPopup.tvCancel.performClick();
+
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        assertEquals(token, UserSession.getInstance().getAccessToken());
+    }
+
+    @Test
+    public void sixTapsShowTheBuildLineAndTheAgreementOpens() {
+        AboutMiloActivity about = openFromSettings(R.id.rl_aboutus, AboutMiloActivity.class);
+        TextView buildLine = about.findViewById(R.id.tv_detail_version_info);
+
+        for (int i = 0; i < 5; i++) {
+            about.findViewById(R.id.rlt_bottom).performClick();
+        }
+        assertEquals(View.GONE, buildLine.getVisibility());
+        about.findViewById(R.id.rlt_bottom).performClick();
+        assertEquals(View.VISIBLE, buildLine.getVisibility());
+        assertTrue(buildLine.getText().toString().endsWith(ApiConfig.getBaseUrl()));
+
+        shadowOf(about).clearNextStartedActivities();
+        about.findViewById(R.id.rl_user_agreement).performClick();
+        Intent page = shadowOf(about).getNextStartedActivity();
+        assertEquals(MiloWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://files.app.example/user_service_agreement.html", page.getStringExtra(MiloWebViewActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void contactUsCopiesTheAddress() {
+        ContactUsActivity contact = openFromSettings(R.id.rl_feedback, ContactUsActivity.class);
+
+        contact.findViewById(R.id.tv_copy).performClick();
+
+        ClipboardManager clipboard = (ClipboardManager) contact.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("email", clipboard.getPrimaryClip().getDescription().getLabel().toString());
+        assertEquals(contact.getString(R.string.copy_succeeded), ShadowToast.getTextOfLatestToast());
+    }
+}
