@@ -8,6 +8,11 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.renlera.me.android.chat.ChatApiImpl;
 import com.renlera.me.android.chat.ChatSession;
 import com.renlera.me.android.chat.NimManager;
+import com.milero.michat.ui.MessageNotifierInfoProvider;
+
+import app.call2.CallMessageObserver;
+import app.common.PeriodicTaskScheduler;
+import app.notify.MessageNotifier;
 
 import app.common.AdvertisingIdFetcher;
 import app.im.NetworkManager;
@@ -30,12 +35,22 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         // The saved IM login, if any, logs in again as the SDK starts.
-        NIMClient.init(this, NimManager.getLoginInfo(), new SDKOptions());
+        SDKOptions options = new SDKOptions();
+        options.userInfoProvider = new MessageNotifierInfoProvider(this);
+        NIMClient.init(this, NimManager.getLoginInfo(), options);
         // The device's advertising ID, sent with registration and sign-in, is read off the main thread.
         new AdvertisingIdFetcher(this).start();
         // The chat module's server, its custom messages and the signed-in user.
         NetworkManager.getInstance().setApi(ChatApiImpl.getInstance());
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachmentParser());
         SessionManager.getInstance().setSession(new ChatSession());
+        // Received messages become a notification (app in the background) or a banner (in front);
+        // call messages become incoming calls. Both follow the activities, and MainActivity starts
+        // observing once the IM login is done.
+        MessageNotifier.getInstance().init(this);
+        registerActivityLifecycleCallbacks(MessageNotifier.getInstance());
+        registerActivityLifecycleCallbacks(CallMessageObserver.getInstance());
+        // The heartbeat while signed in.
+        PeriodicTaskScheduler.getInstance().startTimer();
     }
 }
