@@ -12,6 +12,7 @@ import java.util.List;
 import app.model2.Preferences;
 import app.model2.Timestamp;
 import app.model2.Toggle;
+import app.request.AgeBody;
 
 final class SettingsRoutes {
 
@@ -19,6 +20,7 @@ final class SettingsRoutes {
     }
 
     static void register() {
+        Backend.route("/c77JlRBKLFNX2oAmFbZ1Zg==/jx7_oKn7y_ZCkk8R5-I7wQ==", "submitFollow", SettingsRoutes::heartbeat);
         Backend.route("/qmTsiuPPBbKiT0GuxRKwIg==/pj8GDx7HuYOFYd9t_QGSdwf6JUe5CHeVQldsC1Y4CD4=", "fetchConfig",
                 SettingsRoutes::fetchMembership);
         Backend.route("/Ka_oD7z2x6WKVd5intQx2w==/ab6Q-23A8_RunIyJKUGCQg==", "fetchCount", SettingsRoutes::fetchCount);
@@ -26,6 +28,15 @@ final class SettingsRoutes {
                 SettingsRoutes::fetchBindPhoneFlag);
         Backend.route("/a5Mlk2ZZCEjuYTJEmuOQSA==/78UXxNydKAx3HdacR2yFrqLi_ckhdUFA4PmdchEdHbA=", "fetchBanner",
                 SettingsRoutes::fetchBanner);
+    }
+
+    /** K15 heartbeat: the caller was online for the interval the body gives, in seconds. */
+    static Object heartbeat(Call call) throws Backend.Failure {
+        State.User user = call.user();
+        AgeBody body = call.body(AgeBody.class);
+        PresenceState presence = Backend.state().area(PresenceState.class);
+        presence.onlineSeconds.merge(user.id, body.age, Integer::sum);
+        return null;
     }
 
     /** K18 membership (app.net3.ConfigService): whether the caller is VIP now, and until when. */
