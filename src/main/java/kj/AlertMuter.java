@@ -1,9 +1,8 @@
 package kj;
 
 /**
- * The IM SDK's sound and vibration switches for its own message alerts. MessageNotifier2 turns
- * them off while the app shows messages itself; the SDK stand-in plays no alerts, so they are only
- * kept.
+ * Sound and vibration switches for message alerts; MessageNotifier2 mutes both while the app is in
+ * front. No alert in the build plays a sound or vibrates, so the switches are only kept.
  */
 public class AlertMuter {
 

@@ -9,6 +9,7 @@ import com.renlera.me.android.chat.ChatApiImpl;
 import com.renlera.me.android.chat.ChatSession;
 import com.renlera.me.android.chat.NimManager;
 import com.milero.michat.ui.MessageNotifierInfoProvider;
+import com.renlera.me.android.MainActivity;
 
 import app.call2.CallMessageObserver;
 import app.common.PeriodicTaskScheduler;
@@ -48,6 +49,7 @@ public class App extends Application {
         // call messages become incoming calls. Both follow the activities, and MainActivity starts
         // observing once the IM login is done.
         MessageNotifier.getInstance().init(this);
+        MessageNotifier.getInstance().setTargetActivity(MainActivity.class);
         registerActivityLifecycleCallbacks(MessageNotifier.getInstance());
         registerActivityLifecycleCallbacks(CallMessageObserver.getInstance());
         // The heartbeat while signed in.
