@@ -1,7 +1,7 @@
 package request;
 
 /**
- * Body of the detail query.
+ * Body of the detail query: the same fields as app.request.DetailInfo, which it extends.
  */
-public class DetailRequest {
+public class DetailRequest extends app.request.DetailInfo {
 }

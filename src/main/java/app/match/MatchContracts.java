@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.base.Presenter;
 import app.base.PresenterView;
-import app.model2.MatchItem;
+import app.model2.CallInfo;
 
 public class MatchContracts {
 
@@ -13,7 +13,7 @@ public class MatchContracts {
      * appended page.
      */
     public interface MatchView extends PresenterView<MatchActions> {
-        void showMatches(List<MatchItem> items, boolean isRefresh);
+        void showMatches(List<CallInfo> items, boolean isRefresh);
 
         void onError(int code, String message);
     }

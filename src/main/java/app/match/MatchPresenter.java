@@ -4,8 +4,8 @@ import java.util.List;
 
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
-import app.model2.MatchItem;
-import app.network.ApiClient;
+import app.model2.CallInfo;
+import app.api5.ApiClient;
 import app.request.Progress;
 import app.net3.ApiCallback;
 
@@ -18,11 +18,11 @@ public class MatchPresenter extends BasePresenter<MatchContracts.MatchView> impl
     public void loadMatches(int page, int size, boolean isRefresh) {
         // Page and size are wrapped in a Progress request body; neither is checked here.
         Progress progress = new Progress(page, size);
-        addDisposable(ApiClient.getInstance().getApiService()
-                .getMatches(progress)
-                .o6(new ApiCallback<ApiResponse<List<MatchItem>>>() {
+        addDisposable(ApiClient.getInstance().getApi()
+                .fetchPhotoList(progress)
+                .o6(new ApiCallback<ApiResponse<List<CallInfo>>>() {
                     @Override
-                    public void onSuccess(ApiResponse<List<MatchItem>> data) {
+                    public void onSuccess(ApiResponse<List<CallInfo>> data) {
                         // data.data is handed over as is, so the view must cope with a null or
                         // empty list.
                         view.showMatches(data.data, isRefresh);

@@ -7,7 +7,7 @@ import java.util.List;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.Credentials;
-import app.network.ApiClient;
+import app.api5.ApiClient;
 import app.request.IntRange;
 import app.net3.ApiCallback;
 
@@ -20,8 +20,8 @@ public class RecordPresenter extends BasePresenter<RecordContracts.RecordView> i
     public void loadLikes() {
         // Each request is registered through addDisposable so the base presenter owns its
         // lifetime.
-        addDisposable(ApiClient.getInstance().getApiService()
-                .getLikes()
+        addDisposable(ApiClient.getInstance().getApi()
+                .fetchGroups()
                 .o6(new ApiCallback<ApiResponse<List<Credentials>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<Credentials>> data) {
@@ -41,8 +41,8 @@ public class RecordPresenter extends BasePresenter<RecordContracts.RecordView> i
         // Page and size travel in an IntRange body, unlike MatchPresenter, which sends a Progress
         // for the same pair.
         IntRange progress = new IntRange(page, size);
-        addDisposable(ApiClient.getInstance().getApiService()
-                .getRecords(progress)
+        addDisposable(ApiClient.getInstance().getApi()
+                .fetchComments(progress)
                 .o6(new ApiCallback<ApiResponse<List<UserProfile>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<UserProfile>> data) {

@@ -1,6 +1,6 @@
 package app.payment;
 
-import app.api6.ApiClient;
+import app.api5.ApiClient;
 
 import app.base.BasePresenter;
 
@@ -26,8 +26,8 @@ public class AccountPresenter extends BasePresenter<AccountContract.AccountView>
     // clears it.
     view.showLoading();
     addDisposable(ApiClient.getInstance()
-        .sendUpdateL(body)
-        .subscribe(new ApiCallback<ApiResponse>() {
+        .deleteAccount(body)
+        .subscribeWith(new ApiCallback<ApiResponse>() {
           @Override
           public void onError(int code, String errorMsg) {
             // The result is shown before loading is hidden.

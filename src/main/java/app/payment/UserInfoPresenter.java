@@ -1,6 +1,6 @@
 package app.payment;
 
-import app.api6.ApiClient;
+import app.api5.ApiClient;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.Group;
@@ -21,7 +21,7 @@ public class UserInfoPresenter extends BasePresenter<BindContracts.BindView>
     public void fetchUserInfo() {
         view.showLoading();
         addDisposable(
-                ApiClient.getInstance().fetchInfo().subscribeWith(new ApiCallback<ApiResponse<Group>>() {
+                ApiClient.getInstance().fetchCategories().subscribeWith(new ApiCallback<ApiResponse<Group>>() {
                     @Override
                     public void onSuccess(ApiResponse<Group> data) {
                         // A successful reply with no payload counts as an error, so showUserInfo

@@ -1,6 +1,6 @@
 package app.payment;
 
-import app.api6.ApiClient;
+import app.api5.ApiClient;
 
 import app.base.BasePresenter;
 
@@ -29,8 +29,8 @@ public class UserProfilePresenter extends BasePresenter<UserProfileContract.User
     // None of this presenter's failures are logged; they only reach the view.
     addDisposable(ApiClient.getInstance()
         .getApi()
-        .getProfile(body)
-        .subscribe(new ApiCallback<ApiResponse<Bounds>>() {
+        .fetchWallet(body)
+        .subscribeWith(new ApiCallback<ApiResponse<Bounds>>() {
           @Override
           public void onError(int code, String errorMsg) {
             // A profile load failure is reported through showFollowError with the server code.
@@ -48,8 +48,8 @@ public class UserProfilePresenter extends BasePresenter<UserProfileContract.User
   public void loadFollowers(AccountInfo body) {
     addDisposable(ApiClient.getInstance()
         .getApi()
-        .getFollowers(body)
-        .subscribe(new ApiCallback<ApiResponse<AvailabilityInfo>>() {
+        .fetchRatings(body)
+        .subscribeWith(new ApiCallback<ApiResponse<AvailabilityInfo>>() {
           @Override
           public void onError(int code, String errorMsg) {
             // A followers load failure is reported through showUnfollowError.
@@ -68,8 +68,8 @@ public class UserProfilePresenter extends BasePresenter<UserProfileContract.User
   public void loadFollowing(CreateOrderRequest body) {
     addDisposable(ApiClient.getInstance()
         .getApi()
-        .getFollowing(body)
-        .subscribe(new ApiCallback<ApiResponse<app.model2.DetailInfo>>() {
+        .fetchDetails(body)
+        .subscribeWith(new ApiCallback<ApiResponse<app.model2.DetailInfo>>() {
           @Override
           public void onError(int code, String errorMsg) {
             // A following load failure is reported through showFollowersError.

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import api.ApiClient;
+import app.api5.ApiClient;
 import app.base.BasePresenter;
 
 import app.model2.ApiResponse;
@@ -26,7 +26,7 @@ public class RelationPresenterImpl extends BasePresenter<RelationContract.Relati
     @Override
     public void createOrder(CreateOrderRequest body) {
 
-        addDisposable(ApiClient.getInstance().getApi().createOrder(body).subscribeWith(
+        addDisposable(ApiClient.getInstance().getApi().fetchDetails(body).subscribeWith(
                 new ApiCallback<ApiResponse<DetailInfo>>() {
                     @Override
                     public void onFailed(int code, String msg) {
@@ -45,7 +45,7 @@ public class RelationPresenterImpl extends BasePresenter<RelationContract.Relati
 
     @Override
     public void loadDetail(DetailRequest body) {
-        addDisposable(ApiClient.getInstance().getApi().fetchDetail(body).subscribeWith(
+        addDisposable(ApiClient.getInstance().getApi().fetchWallet(body).subscribeWith(
                 new ApiCallback<ApiResponse<Bounds>>() {
                     @Override
                     public void onFailed(int code, String msg) {
@@ -62,7 +62,7 @@ public class RelationPresenterImpl extends BasePresenter<RelationContract.Relati
 
     @Override
     public void saveAccount(AccountInfo body) {
-        addDisposable(ApiClient.getInstance().getApi().updateAccount(body).subscribeWith(
+        addDisposable(ApiClient.getInstance().getApi().fetchRatings(body).subscribeWith(
                 new ApiCallback<ApiResponse<AvailabilityInfo>>() {
                     @Override
                     public void onFailed(int code, String msg) {

@@ -1,6 +1,6 @@
 package app.presenter3;
 
-import api3.ApiClient;
+import app.api5.ApiClient;
 
 import app.base.BasePresenter;
 

@@ -1,6 +1,6 @@
 package app.presenter3;
 
-import api3.ApiClient;
+import app.api5.ApiClient;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.Group;
@@ -18,7 +18,7 @@ public class UserInfoPresenterImpl extends BasePresenter<UserInfoContract.UserIn
     @Override
     public void loadUserInfo() {
         view.showLoading();
-        Disposable combined = ApiClient.getInstance().getUserInfo()
+        Disposable combined = ApiClient.getInstance().fetchCategories()
                 .subscribeWith(new ApiCallback<ApiResponse<Group>>() {
                     @Override
                     public void onSuccess(ApiResponse<Group> response) {

@@ -2,14 +2,14 @@ package app.rank.mvp;
 
 import java.util.List;
 
-import api3.ApiClient;
+import app.api5.ApiClient;
 import app.base.BasePresenter;
 import app.model.UserProfile;
 import app.model2.ApiResponse;
 import app.model2.Credentials;
 import app.request.IntRange;
 import app.net3.ApiCallback;
-import reactive.Call;
+import ml.l_2;
 
 public class ListPresenterImpl extends BasePresenter<ListContracts.ListView> implements ListContracts.ListPresenter {
 
@@ -19,8 +19,8 @@ public class ListPresenterImpl extends BasePresenter<ListContracts.ListView> imp
 
     @Override
     public void loadPopular() {
-        Call<ApiResponse<List<Credentials>>> call = ApiClient.getInstance().getApi().fetchPopular();
-        addDisposable(call.enqueue(new ApiCallback<ApiResponse<List<Credentials>>>() {
+        l_2<ApiResponse<List<Credentials>>> call = ApiClient.getInstance().getApi().fetchGroups();
+        addDisposable(call.o6(new ApiCallback<ApiResponse<List<Credentials>>>() {
             @Override
             public void onSuccess(ApiResponse<List<Credentials>> response) {
                 view.onPopularLoaded(response.data);
@@ -39,8 +39,8 @@ public class ListPresenterImpl extends BasePresenter<ListContracts.ListView> imp
         // The two arguments are passed as an IntRange, so their meaning depends on how the server
         // reads that range.
         IntRange range = new IntRange(start, end);
-        Call<ApiResponse<List<UserProfile>>> call = ApiClient.getInstance().getApi().fetchNextPage(range);
-        addDisposable(call.enqueue(new ApiCallback<ApiResponse<List<UserProfile>>>() {
+        l_2<ApiResponse<List<UserProfile>>> call = ApiClient.getInstance().getApi().fetchComments(range);
+        addDisposable(call.o6(new ApiCallback<ApiResponse<List<UserProfile>>>() {
             @Override
             public void onSuccess(ApiResponse<List<UserProfile>> response) {
                 // response.data is forwarded without a null check, so an empty page reaches the

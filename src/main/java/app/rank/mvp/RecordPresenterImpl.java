@@ -2,13 +2,13 @@ package app.rank.mvp;
 
 import java.util.List;
 
-import api3.ApiClient;
+import app.api5.ApiClient;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.CallInfo;
 import app.request.Progress;
 import app.net3.ApiCallback;
-import reactive.Call;
+import ml.l_2;
 
 public class RecordPresenterImpl extends BasePresenter<RankContracts.RecordView> implements RankContracts.RecordPresenter {
 
@@ -21,9 +21,9 @@ public class RecordPresenterImpl extends BasePresenter<RankContracts.RecordView>
         // The start and limit values are wrapped in a Progress object that is sent as the page
         // range.
         Progress range = new Progress(start, limit);
-        Call<ApiResponse<List<CallInfo>>> call = ApiClient.getInstance().getApi().fetchRecordPage(range);
+        l_2<ApiResponse<List<CallInfo>>> call = ApiClient.getInstance().getApi().fetchPhotoList(range);
         // Registering the request as a disposable ties it to the presenter's lifetime.
-        addDisposable(call.enqueue(new ApiCallback<ApiResponse<List<CallInfo>>>() {
+        addDisposable(call.o6(new ApiCallback<ApiResponse<List<CallInfo>>>() {
             @Override
             public void onSuccess(ApiResponse<List<CallInfo>> response) {
                 // response.data is passed on as received, with no null or empty check.
