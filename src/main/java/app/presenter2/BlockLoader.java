@@ -6,7 +6,7 @@ import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.ChatItem;
 import app.request.LikeStats;
-import api.ContentApi;
+import app.api10.MainApiRepository;
 import app.net3.ApiCallback;
 
 /**
@@ -21,7 +21,7 @@ public class BlockLoader extends BasePresenter<BlockContract.BlockView> implemen
     @Override
     public void loadBlocked(LikeStats entry) {
 
-        addDisposable(ContentApi.getInstance().fetchChatItems(entry).o6(new ApiCallback<ApiResponse<List<ChatItem>>>() {
+        addDisposable(MainApiRepository.getInstance().fetchProducts(entry).o6(new ApiCallback<ApiResponse<List<ChatItem>>>() {
             @Override
             public void onError(int code, String msg) {
                 // Error code and message go to the view unchanged.

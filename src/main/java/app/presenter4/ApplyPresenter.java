@@ -2,8 +2,8 @@ package app.presenter4;
 
 import java.util.List;
 
-import app.api.ApiRepository;
-import app.api.ProfileRepository;
+import app.api10.MainApiRepository;
+import app.api10.ShareApiRepository;
 import app.base.BasePresenter;
 import app.core.DensityUtil;
 import app.model2.ApiResponse;
@@ -24,7 +24,7 @@ public class ApplyPresenter extends BasePresenter<ApplyContract.ApplyView> imple
     @Override
     public void loadMembers(boolean reload) {
         // The language comes from DensityUtil.getLanguage() at call time, not from the caller.
-        addDisposable( ApiRepository.getInstance().getCountryItems(new LanguageBody(DensityUtil.getLanguage())).
+        addDisposable( MainApiRepository.getInstance().fetchRankUsers(new LanguageBody(DensityUtil.getLanguage())).
                 subscribeWith(new ApiCallback<ApiResponse<List<CountryItem>>>() {
                     @Override
                     public void onError(int errorCode, String message) {
@@ -49,11 +49,11 @@ public class ApplyPresenter extends BasePresenter<ApplyContract.ApplyView> imple
     @Override
     public void submitApply(ProfileDetails submission, boolean reload) {
         // Without a country the member list is loaded instead
-        if(submission.country == null) {
+        if(submission.name == null) {
             // This always reloads the members (reload true) and ignores the caller's reload flag.
             loadMembers(true);
         } else {
-            addDisposable(ProfileRepository.getInstance().getService().getProfiles(submission)
+            addDisposable(ShareApiRepository.getInstance().getApi().fetchShareList(submission)
                     .subscribeWith(new ApiCallback<ApiResponse<List<Profile>>>() {
                         @Override
                         public void onError(int errorCode, String message) {
@@ -72,7 +72,7 @@ public class ApplyPresenter extends BasePresenter<ApplyContract.ApplyView> imple
     public void submitReview(TimestampedInfo submission, Profile item) {
         // On success the section is paired with the item the caller passed in, so that item must
         // still match what the view shows.
-        addDisposable( ProfileRepository.getInstance().getService().getSection(submission).subscribeWith(new ApiCallback<ApiResponse<Section>>() {
+        addDisposable( ShareApiRepository.getInstance().getApi().fetchShareInfo(submission).subscribeWith(new ApiCallback<ApiResponse<Section>>() {
             @Override
             public void onError(int errorCode, String message) {
                 ApplyPresenter.this.view.showLoadError(errorCode, message);

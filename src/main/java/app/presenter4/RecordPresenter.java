@@ -2,7 +2,7 @@ package app.presenter4;
 
 import java.util.List;
 
-import app.api.ApiRepository;
+import app.api10.MainApiRepository;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.Milestone;
@@ -18,7 +18,7 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
     public void loadRecords() {
         // Neither callback touches a loading state; showError or showRecords must do that
         // themselves.
-        addDisposable(ApiRepository.getInstance().getMilestones()
+        addDisposable(MainApiRepository.getInstance().fetchTags()
                 .subscribeWith(new ApiCallback<ApiResponse<List<Milestone>>>() {
                     @Override
                     public void onError(int errorCode, String message) {

@@ -2,7 +2,7 @@ package app.presenter4;
 
 import java.util.List;
 
-import app.api.ApiRepository;
+import app.api10.MainApiRepository;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.GoddessEntry;
@@ -19,7 +19,7 @@ public class SubscribePresenter extends BasePresenter<SubscribeContract.Subscrib
     @Override
     public void loadSubscribes(LikeStats body) {
         // Errors only go to showError; no loading state is handled here.
-        addDisposable(ApiRepository.getInstance().getGoddessEntries(body)
+        addDisposable(MainApiRepository.getInstance().fetchOrders(body)
                 .subscribeWith(new ApiCallback<ApiResponse<List<GoddessEntry>>>() {
                     @Override
                     public void onError(int errorCode, String message) {

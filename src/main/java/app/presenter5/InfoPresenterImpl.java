@@ -2,7 +2,7 @@ package app.presenter5;
 
 import java.util.List;
 
-import app.api.MainApi;
+import app.api10.MainApiRepository;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.CountryItem;
@@ -24,8 +24,8 @@ public class InfoPresenterImpl extends BasePresenter<InfoView> implements InfoPr
 
     @Override
     public void saveContact(ScoredItem item, String text) {
-        addDisposable(MainApi.getInstance().fetchContacts(item)
-                .subscribe(new ApiCallback<ApiResponse<List<Message2>>>() {
+        addDisposable(MainApiRepository.getInstance().fetchRelations(item)
+                .subscribeWith(new ApiCallback<ApiResponse<List<Message2>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<Message2>> data) {
                         // Only a non-null, non-empty list counts as a result; an empty list takes
@@ -54,8 +54,8 @@ public class InfoPresenterImpl extends BasePresenter<InfoView> implements InfoPr
 
     @Override
     public void loadProfile(String lang, boolean loadMore) {
-        addDisposable(MainApi.getInstance().fetchProfile(new LanguageBody(lang))
-                .subscribe(new ApiCallback<ApiResponse<List<CountryItem>>>() {
+        addDisposable(MainApiRepository.getInstance().fetchRankUsers(new LanguageBody(lang))
+                .subscribeWith(new ApiCallback<ApiResponse<List<CountryItem>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<CountryItem>> data) {
                         if (data.data != null && data.data.size() > 0) {
@@ -76,7 +76,7 @@ public class InfoPresenterImpl extends BasePresenter<InfoView> implements InfoPr
     @Override
     public void loadUserInfo() {
         addDisposable(NetworkClientProvider.getInstance().loadConfig()
-                .subscribe(new ApiCallback<ApiResponse<Timestamp>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<Timestamp>>() {
                     @Override
                     public void onSuccess(ApiResponse<Timestamp> data) {
                         // The payload is handed on as is, even when it is null.

@@ -2,7 +2,7 @@ package app.presenter5;
 
 import java.util.List;
 
-import app.api.MainApi;
+import app.api10.MainApiRepository;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.GoddessEntry;
@@ -19,8 +19,8 @@ public class ItemPresenterImpl extends BasePresenter<ItemView> implements ItemPr
 
     @Override
     public void loadItems(LikeStats stats) {
-        addDisposable(MainApi.getInstance().fetchItems(stats)
-                .subscribe(new ApiCallback<ApiResponse<List<GoddessEntry>>>() {
+        addDisposable(MainApiRepository.getInstance().fetchOrders(stats)
+                .subscribeWith(new ApiCallback<ApiResponse<List<GoddessEntry>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<GoddessEntry>> response) {
                         view.showItems(response.data);

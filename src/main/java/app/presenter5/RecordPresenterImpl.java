@@ -2,7 +2,7 @@ package app.presenter5;
 
 import java.util.List;
 
-import app.api.MainApi;
+import app.api10.MainApiRepository;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.ChatItem;
@@ -19,8 +19,8 @@ public class RecordPresenterImpl extends BasePresenter<RecordView> implements Re
 
     @Override
     public void loadRecords(LikeStats stats) {
-        addDisposable(MainApi.getInstance().fetchRecords(stats)
-                .subscribe(new ApiCallback<ApiResponse<List<ChatItem>>>() {
+        addDisposable(MainApiRepository.getInstance().fetchProducts(stats)
+                .subscribeWith(new ApiCallback<ApiResponse<List<ChatItem>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<ChatItem>> response) {
                         view.showRecords(response.data);

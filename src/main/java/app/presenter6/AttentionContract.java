@@ -21,7 +21,7 @@ public class AttentionContract {
          * The original request is handed back with the result so the view can tell which add
          * finished.
          */
-        void showAddedAttention(CreateOrderResult result, CreateOrderRequest request);
+        void showAddedAttention(app.model2.DetailInfo result, CreateOrderRequest request);
         void onAddFailed(int code);
 
         /**

@@ -1,6 +1,6 @@
 package app.presenter6;
 
-import app.api11.ApiClient;
+import app.api5.ApiClient;
 import app.base.BasePresenter;
 import app.net3.ApiCallback;
 import app.model2.ApiResponse;
@@ -25,10 +25,10 @@ public class AttentionPresenter extends BasePresenter<AttentionContract.View2> i
     public void addAttention(final CreateOrderRequest request) {
         // request is final because the success callback captures it and passes it back to the
         // view.
-        addDisposable(ApiClient.getInstance().getService()
-                .addAttention(request).subscribeWith(new ApiCallback<ApiResponse<CreateOrderResult>>() {
+        addDisposable(ApiClient.getInstance().getApi()
+                .fetchDetails(request).subscribeWith(new ApiCallback<ApiResponse<app.model2.DetailInfo>>() {
                     @Override
-                    public void onSuccess(ApiResponse<CreateOrderResult> response) {
+                    public void onSuccess(ApiResponse<app.model2.DetailInfo> response) {
                         // response.data is forwarded without a null check.
                         view.showAddedAttention(response.data, request);
                     }
@@ -45,8 +45,8 @@ public class AttentionPresenter extends BasePresenter<AttentionContract.View2> i
     @Override
     public void loadAttentionDetail(final DetailInfo profile) {
         // A failure reports only the code to the view and is not logged.
-        addDisposable(ApiClient.getInstance().getService()
-                .getAttentionDetail(profile).subscribeWith(new ApiCallback<ApiResponse<Bounds>>() {
+        addDisposable(ApiClient.getInstance().getApi()
+                .fetchWallet(profile).subscribeWith(new ApiCallback<ApiResponse<Bounds>>() {
                     @Override
                     public void onSuccess(ApiResponse<Bounds> response) {
                         view.showAttentionDetail(response.data);
@@ -62,8 +62,8 @@ public class AttentionPresenter extends BasePresenter<AttentionContract.View2> i
     @Override
     public void removeAttention(final AccountInfo infoRequest) {
         // infoRequest is captured so the view can match the result to the entry it removed.
-        addDisposable(ApiClient.getInstance().getService()
-                .removeAttention(infoRequest).subscribeWith(new ApiCallback<ApiResponse<AvailabilityInfo>>() {
+        addDisposable(ApiClient.getInstance().getApi()
+                .fetchRatings(infoRequest).subscribeWith(new ApiCallback<ApiResponse<AvailabilityInfo>>() {
                     @Override
                     public void onSuccess(ApiResponse<AvailabilityInfo> response) {
                         view.showRemovedAttention(response.data, infoRequest);

@@ -1,6 +1,6 @@
 package app.presenter6;
 
-import app.api11.ApiClient;
+import app.api5.ApiClient;
 import app.base.BasePresenter;
 import app.net3.ApiCallback;
 import app.model2.ApiResponse;
@@ -18,7 +18,7 @@ public class AvatarPresenter extends BasePresenter<AvatarContract.View2> impleme
     @Override
     public void loadAvatar() {
         view.showLoading();
-        addDisposable(ApiClient.getInstance().getAvatar()
+        addDisposable(ApiClient.getInstance().fetchCategories()
                 .subscribeWith(new ApiCallback<ApiResponse<Group>>() {
                     @Override
                     public void onSuccess(ApiResponse<Group> momentResponse) {

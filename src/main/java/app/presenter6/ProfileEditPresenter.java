@@ -1,6 +1,6 @@
 package app.presenter6;
 
-import app.api11.ApiClient;
+import app.api5.ApiClient;
 import app.base.BasePresenter;
 import app.net3.ApiCallback;
 import app.model2.ApiResponse;
@@ -21,7 +21,7 @@ public class ProfileEditPresenter extends BasePresenter<ProfileEditContract.View
         // The loading indicator is shown before the request starts and hidden after either
         // outcome, so it never stays on screen.
         view.showLoading();
-        addDisposable(ApiClient.getInstance().updateProfile(profile)
+        addDisposable(ApiClient.getInstance().deleteAccount(profile)
                 .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse apiResponse) {
