@@ -26,7 +26,7 @@ public class ProfilePresenterImpl extends BasePresenter<ProfileContract.View2> i
     public void loadCredentials() {
         // Tracked through addDisposable so the request can be disposed together with the
         // presenter.
-        addDisposable(ApiManager.getInstance().getApi().fetchCredentials()
+        addDisposable(app.api5.ApiClient.getInstance().getApi().fetchGroups()
                 .o6(new ApiCallback<ApiResponse<List<Credentials>>>() {
                     @Override
                     public void onFailure(int code, String msg) {

@@ -48,11 +48,11 @@ public class GroupListPresenter extends BasePresenter<GroupListContract.View2> i
     @Override
     public void loadMembers(ProfileDetails details, final boolean more) {
         // With no group set, this loads the group list as a further page instead of members.
-        if (details.group == null) {
+        if (details.name == null) {
             loadGroups(true);
             return;
         }
-        addDisposable(ChannelApiClient.getInstance().getApi().fetchMembers(details).o6(new ApiCallback<ApiResponse<List<Profile>>>() {
+        addDisposable(ChannelApiClient.getInstance().getApi().getChannelList(details).o6(new ApiCallback<ApiResponse<List<Profile>>>() {
             @Override
             public void onSuccess(ApiResponse<List<Profile>> response) {
                 view.onMembersLoaded(response.data, more);
@@ -67,7 +67,7 @@ public class GroupListPresenter extends BasePresenter<GroupListContract.View2> i
 
     @Override
     public void updateGroup(TimestampedInfo info, final Profile profile) {
-        addDisposable(ChannelApiClient.getInstance().getApi().updateGroup(info).o6(new ApiCallback<ApiResponse<Section>>() {
+        addDisposable(ChannelApiClient.getInstance().getApi().getChannelDetail(info).o6(new ApiCallback<ApiResponse<Section>>() {
             @Override
             public void onSuccess(ApiResponse<Section> response) {
                 // The profile passed in is echoed back so the view can match the result to its
