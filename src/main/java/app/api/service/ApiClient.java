@@ -8,7 +8,8 @@ import app.net3.ServiceFactory;
 import app.request.DeviceBody;
 import app.request.ResultBody;
 
-import retrofit2.Call;
+import api2.UserApi;
+import ml.l_2;
 
 public class ApiClient {
 
@@ -34,15 +35,15 @@ public class ApiClient {
         return userApi;
     }
 
-    public Call<ApiResponse> fetchProfile(ResultBody body) {
-        return userApi.postRequest(body);
+    public l_2<ApiResponse> fetchProfile(ResultBody body) {
+        return userApi.fetchUserStatus(body);
     }
 
-    public Call<ApiResponse<Settings>> fetchStatus(DeviceBody body) {
-        return userApi.queryStatus(body);
+    public l_2<ApiResponse<Settings>> fetchStatus(DeviceBody body) {
+        return userApi.fetchFeed(body);
     }
 
-    public Call<ApiResponse<Settings>> fetchRecords(ResultBody body) {
-        return userApi.queryRecords(body);
+    public l_2<ApiResponse<Settings>> fetchRecords(ResultBody body) {
+        return userApi.fetchUserProfile(body);
     }
 }

@@ -1,5 +1,6 @@
 package app.mine.api;
 
+import api2.UserApi;
 import app.net3.ServiceFactory;
 
 import ml.l_2;
@@ -28,7 +29,7 @@ public class UserService {
 
 
     public l_2<ApiResponse> updateUserInfo(ResultBody body) {
-        return api.updateUserInfo(body);
+        return api.fetchUserStatus(body);
     }
 
     public UserApi getApi() {
@@ -36,10 +37,10 @@ public class UserService {
     }
 
     public l_2<ApiResponse<Settings>> getVipStatus(DeviceBody body) {
-        return api.getVipStatus(body);
+        return api.fetchFeed(body);
     }
 
     public l_2<ApiResponse<Settings>> getUserInfo(ResultBody body) {
-        return api.getUserInfo(body);
+        return api.fetchUserProfile(body);
     }
 }
