@@ -23,7 +23,7 @@ public class PersonTagAdapter extends o5.f_2<Outline.Step, BaseViewHolder> {
     public void I(@tq.d_2 BaseViewHolder holder, Outline.Step step) {
         PersonTagItemBinding binding = PersonTagItemBinding.bind(holder.itemView);
 
-        binding.nameText.setText(step.label);
+        binding.tvName.setText(step.label);
 
         int[] colors = new int[3];
         float[] positions = new float[3];
@@ -38,20 +38,20 @@ public class PersonTagAdapter extends o5.f_2<Outline.Step, BaseViewHolder> {
 
         // Estimates text width as text size times character count, so the gradient spans about the
         // label.
-        float width = binding.nameText.getPaint().getTextSize() * binding.nameText.getText().length();
+        float width = binding.tvName.getPaint().getTextSize() * binding.tvName.getText().length();
 
         // Orange to pink across the first half, pink through the end; CLAMP holds the end colors
         // beyond width.
         LinearGradient lg = new LinearGradient(0.0f, 0.0f, width, 0.0f, colors, positions, Shader.TileMode.CLAMP);
 
-        binding.nameText.getPaint().setShader(lg);
+        binding.tvName.getPaint().setShader(lg);
 
         // Duration 30 shows as "(30)".
         TextAppender.appendAndSet(
                 new StringBuilder("("),
                 step.duration,
                 ")",
-                binding.numText
+                binding.tvNum
         );
     }
 }

@@ -34,10 +34,10 @@ public final class ItemMsgGiftRightBinding implements ViewBinding {
     
     /**
      * Bound from the layout_status include, so its children are resolved through
-     * LayoutStatusBinding rather than this class.
+     * MsgStatusBinding rather than this class.
      */
     @NonNull
-    public final LayoutStatusBinding layoutStatus;
+    public final MsgStatusBinding layoutStatus;
     
     @NonNull
     public final TextView gaveGiftText;
@@ -49,7 +49,7 @@ public final class ItemMsgGiftRightBinding implements ViewBinding {
      * Argument order here is not field order; bind relies on it positionally, and two TextViews
      * plus two LinearLayouts could be swapped without a compile error.
      */
-    public ItemMsgGiftRightBinding(@NonNull LinearLayout root, @NonNull ImageView giftImage, @NonNull LayoutStatusBinding layoutStatus, @NonNull LinearLayout contentLayout, @NonNull TextView desText, @NonNull TextView gaveGiftText, @NonNull TextView timeText) {
+    public ItemMsgGiftRightBinding(@NonNull LinearLayout root, @NonNull ImageView giftImage, @NonNull MsgStatusBinding layoutStatus, @NonNull LinearLayout contentLayout, @NonNull TextView desText, @NonNull TextView gaveGiftText, @NonNull TextView timeText) {
         this.root = root;
         this.contentLayout = contentLayout;
         this.desText = desText;
@@ -98,7 +98,7 @@ public final class ItemMsgGiftRightBinding implements ViewBinding {
                 if (layoutStatus == null) break missingId;
                 // The nested bind may throw on its own if the included layout lacks a required
                 // child, before later ids here are checked.
-                LayoutStatusBinding binding_layoutStatus = LayoutStatusBinding.bind(layoutStatus);
+                MsgStatusBinding binding_layoutStatus = MsgStatusBinding.bind(layoutStatus);
                 
                 id = R.id.ll_content;
                 LinearLayout llContent = ViewBindings.findChildViewById(rootView, id);

@@ -89,7 +89,7 @@ public class CallDialog extends DialogFragment {
      */
     public final void playIncomingAnimation() {
         AnimatorSet animatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.animator_phone_incoming_call);
-        animatorSet.setTarget(binding.acceptIcon);
+        animatorSet.setTarget(binding.ivAccept);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -132,19 +132,19 @@ public class CallDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = MatchSuccessPopupBinding.inflate(LayoutInflater.from(getContext()), null, false);
         // userInfo must be set before showing, or this throws a NullPointerException.
-        GlideImageLoader.loadRoundedActivity(getActivity(), userInfo.mimeType, binding.leftUserIcon, R.mipmap.rank_portrait_placeholder,
+        GlideImageLoader.loadRoundedActivity(getActivity(), userInfo.mimeType, binding.ivLeftUser, R.mipmap.rank_portrait_placeholder,
                 R.mipmap.rank_portrait_placeholder, DensityUtil.dp2px(getContext(), 45.0F));
-        GlideImageLoader.loadRoundedActivity(getActivity(), UserSession.getInstance().getUserInfo().avatarUrl, binding.rightUserIcon, R.mipmap.rank_portrait_placeholder,
+        GlideImageLoader.loadRoundedActivity(getActivity(), UserSession.getInstance().getUserInfo().userAgent, binding.ivRightUser, R.mipmap.rank_portrait_placeholder,
                 R.mipmap.rank_portrait_placeholder, DensityUtil.dp2px(getContext(), 45.0F));
-        float leftPos = binding.leftUserIcon.getTranslationX();
+        float leftPos = binding.ivLeftUser.getTranslationX();
         // Slides in from 70dp to the left of the resting position and bounces into place. The
         // right icon mirrors it from the right.
-        ObjectAnimator transAnimator = ObjectAnimator.ofFloat(binding.leftUserIcon, "translationX", leftPos - DensityUtil.dp2px(getContext(), 70f), leftPos);
+        ObjectAnimator transAnimator = ObjectAnimator.ofFloat(binding.ivLeftUser, "translationX", leftPos - DensityUtil.dp2px(getContext(), 70f), leftPos);
         transAnimator.setDuration(600L);
         transAnimator.setInterpolator(new BounceInterpolator());
         transAnimator.start();
-        float rightPos = binding.rightUserIcon.getTranslationX();
-        ObjectAnimator transAnimator2 = ObjectAnimator.ofFloat(binding.rightUserIcon, "translationX", rightPos + DensityUtil.dp2px(getContext(), 70f), rightPos);
+        float rightPos = binding.ivRightUser.getTranslationX();
+        ObjectAnimator transAnimator2 = ObjectAnimator.ofFloat(binding.ivRightUser, "translationX", rightPos + DensityUtil.dp2px(getContext(), 70f), rightPos);
         transAnimator2.setDuration(600L);
         transAnimator2.setInterpolator(new BounceInterpolator());
         transAnimator2.start();
@@ -152,14 +152,14 @@ public class CallDialog extends DialogFragment {
         String bottomStr = getResources().getString(R.string.str_match_suc_bottom);
         // The format strings contain one placeholder filled with userInfo.url, and the result is
         // parsed as HTML.
-        binding.titleTopText.setText(Html.fromHtml(String.format(topStr, userInfo.url)));
-        binding.titleBottomText.setText(Html.fromHtml(String.format(bottomStr, userInfo.url)));
+        binding.tvTitleTop.setText(Html.fromHtml(String.format(topStr, userInfo.url)));
+        binding.tvTitleBottom.setText(Html.fromHtml(String.format(bottomStr, userInfo.url)));
         playIncomingAnimation();
-        binding.hangupIcon.setOnClickListener(this::onRejectClicked);
-        binding.acceptLayout.setOnClickListener(this::onAcceptClicked);
+        binding.ivHangup.setOnClickListener(this::onRejectClicked);
+        binding.rlAccept.setOnClickListener(this::onAcceptClicked);
         // The ring stops only in onDestroyView, so every path that removes the view silences it.
         AVRingPlayer.getInstance().playRing(RingerTypeEnum.RING);
-        return binding.rootLayout;
+        return binding.rootView;
     }
 
     @Override

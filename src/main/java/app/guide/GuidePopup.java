@@ -59,7 +59,7 @@ public class GuidePopup {
             // Glide must not be started against a destroyed activity, so binding after the host
             // finishes leaves the avatar unloaded instead of failing.
             if (activity != null && !activity.isDestroyed()) {
-                GlideImageLoader.loadCrossFadeActivity(activity, entity.referrer, binding.avatarView, R.drawable.avatar_place_holder_visitor, R.drawable.avatar_place_holder_visitor);
+                GlideImageLoader.loadCrossFadeActivity(activity, entity.referrer, binding.ivAvatar, R.drawable.avatar_place_holder_visitor, R.drawable.avatar_place_holder_visitor);
             }
         }
     }
