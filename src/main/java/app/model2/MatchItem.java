@@ -1,7 +1,0 @@
-package app.model2;
-
-/**
- * One match candidate.
- */
-public class MatchItem {
-}
