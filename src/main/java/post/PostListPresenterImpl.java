@@ -6,7 +6,7 @@ import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.CommentTag;
 import app.net3.ApiCallback;
-import postapi.ApiClient;
+import app.api5.ApiClient;
 import app.request.ProfileRequest;
 import app.request.TypeBody;
 
@@ -25,7 +25,7 @@ public class PostListPresenterImpl extends BasePresenter<PostListContract.PostLi
         // The user id is wrapped in a TypeBody to form the request for the comment tags.
         addDisposable(ApiClient.getInstance()
                 .getApi()
-                .fetchCommentTags(new TypeBody(userId))
+                .searchItems(new TypeBody(userId))
                 .o6(new ApiCallback<ApiResponse<List<CommentTag>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<CommentTag>> result) {
@@ -45,7 +45,7 @@ public class PostListPresenterImpl extends BasePresenter<PostListContract.PostLi
         // All four values are packed into one ProfileRequest; no field is checked first.
         addDisposable(ApiClient.getInstance()
                 .getApi()
-                .submitProfile(new ProfileRequest(avatarUrl, userId, nickname, typeList))
+                .submitReport(new ProfileRequest(avatarUrl, userId, nickname, typeList))
                 .o6(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse result) {

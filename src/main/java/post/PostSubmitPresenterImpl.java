@@ -7,7 +7,7 @@ import app.model2.ApiResponse;
 import app.model2.Message2;
 import app.model2.RelationListResponse;
 import app.net3.ApiCallback;
-import postapi.ApiClient;
+import app.api5.ApiClient;
 import app.request.RelationInfo;
 
 /**
@@ -26,7 +26,7 @@ public class PostSubmitPresenterImpl extends BasePresenter<PostSubmitContract.Po
         RelationInfo info = new RelationInfo(max, userId, title);
         addDisposable(ApiClient.getInstance()
                 .getApi()
-                .fetchMessages(info)
+                .fetchAlbums(info)
                 .o6(new ApiCallback<ApiResponse<List<Message2>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<Message2>> result) {

@@ -2,7 +2,7 @@ package presenter;
 
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
-import network.ApiClient;
+import app.api5.ApiClient;
 import app.request.PasswordBody;
 
 import app.net3.ApiCallback;
@@ -21,7 +21,7 @@ public class FormSubmitPresenter extends BasePresenter<FormSubmitContract.View> 
         // Shown before the request starts; both callbacks hide it again.
         view.showLoading();
         addDisposable(ApiClient.getInstance()
-                .updateSettings(body)
+                .deleteAccount(body)
                 .o6(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse response) {

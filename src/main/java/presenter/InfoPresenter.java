@@ -4,7 +4,7 @@ import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.Group;
 import app.net3.ApiCallback;
-import app.network.ApiClient;
+import app.api5.ApiClient;
 
 /**
  * Loads one Group and shows it, or shows the empty state when no usable data arrives.
@@ -22,7 +22,7 @@ public class InfoPresenter extends BasePresenter<InfoContract.InfoView>
         view.showLoading();
 
         addDisposable(
-                ApiClient.getInstance().getNotices()
+                ApiClient.getInstance().fetchCategories()
                         .subscribeWith(new ApiCallback<ApiResponse<Group>>() {
                             @Override
                             public void onSuccess(ApiResponse<Group> response) {

@@ -5,7 +5,7 @@ import app.model2.ApiResponse;
 import app.model2.AvailabilityInfo;
 import app.model2.Bounds;
 import app.model2.DetailInfo;
-import network.ApiClient;
+import app.api5.ApiClient;
 import app.request.AccountInfo;
 import app.request.CreateOrderRequest;
 
@@ -23,7 +23,7 @@ public class ProfileDetailPresenter extends BasePresenter<ProfileDetailContract.
     @Override
     public void loadProfile(CreateOrderRequest info) {
         addDisposable(ApiClient.getInstance()
-                .getApiService().getProfile(info)
+                .getApi().fetchDetails(info)
                 .o6(new ApiCallback<ApiResponse<DetailInfo>>() {
                     @Override
                     public void onSuccess(ApiResponse<DetailInfo> response) {
@@ -41,7 +41,7 @@ public class ProfileDetailPresenter extends BasePresenter<ProfileDetailContract.
     @Override
     public void loadRecords(app.request.DetailInfo info) {
         addDisposable(ApiClient.getInstance()
-                .getApiService().getRecords(info)
+                .getApi().fetchWallet(info)
                 .o6(new ApiCallback<ApiResponse<Bounds>>() {
                     @Override
                     public void onSuccess(ApiResponse<Bounds> response) {
@@ -58,7 +58,7 @@ public class ProfileDetailPresenter extends BasePresenter<ProfileDetailContract.
     @Override
     public void loadStatus(AccountInfo user) {
         addDisposable(ApiClient.getInstance()
-                .getApiService().getStatus(user)
+                .getApi().fetchRatings(user)
                 .o6(new ApiCallback<ApiResponse<AvailabilityInfo>>() {
                     @Override
                     public void onSuccess(ApiResponse<AvailabilityInfo> response) {

@@ -22,7 +22,7 @@ public class UserListPresenterImpl extends BasePresenter<UserListContract.UserLi
 
     @Override
     public void loadUserList(AccountInfo accountInfo) {
-        addDisposable(ApiManager.getInstance().getApi().getUserList(accountInfo).subscribeWith(new ApiCallback<ApiResponse<AvailabilityInfo>>() {
+        addDisposable(ApiManager.getInstance().getApi().fetchAvailability(accountInfo).subscribeWith(new ApiCallback<ApiResponse<AvailabilityInfo>>() {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 // A list failure is reported through onDetailLoadFailed, not onListLoadFailed.
@@ -40,7 +40,7 @@ public class UserListPresenterImpl extends BasePresenter<UserListContract.UserLi
 
     @Override
     public void loadRecords(DetailInfo detailInfo) {
-        addDisposable(ApiManager.getInstance().getApi().getRecords(detailInfo).subscribeWith(new ApiCallback<ApiResponse<Bounds>>() {
+        addDisposable(ApiManager.getInstance().getApi().fetchBounds(detailInfo).subscribeWith(new ApiCallback<ApiResponse<Bounds>>() {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 // A records failure is reported through onListLoadFailed.
@@ -58,7 +58,7 @@ public class UserListPresenterImpl extends BasePresenter<UserListContract.UserLi
     public void loadUserDetail(CreateOrderRequest createOrderRequest) {
         // The model DetailInfo is written fully qualified because the request DetailInfo is
         // imported.
-        addDisposable(ApiManager.getInstance().getApi().getDetail(createOrderRequest).subscribeWith(new ApiCallback<ApiResponse<app.model2.DetailInfo>>() {
+        addDisposable(ApiManager.getInstance().getApi().createOrder(createOrderRequest).subscribeWith(new ApiCallback<ApiResponse<app.model2.DetailInfo>>() {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 // A detail failure goes to onActionFailed with the raw code.

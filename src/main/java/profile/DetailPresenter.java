@@ -11,8 +11,8 @@ import app.model2.Section;
 import app.request.LanguageBody;
 import app.request.ProfileDetails;
 import app.request.TimestampedInfo;
-import ae.DetailApi;
-import ae.ProfileApi;
+import app.api10.ShareApiRepository;
+import app.api10.MainApiRepository;
 import app.net3.ApiCallback;
 
 /**
@@ -30,7 +30,7 @@ public class DetailPresenter extends BasePresenter<DetailContract.DetailView> im
         String language = DensityUtil.getLanguage();
         LanguageBody languageBody = new LanguageBody(language);
 
-        addDisposable(ProfileApi.getInstance().fetchItems(languageBody).o6(new ApiCallback<ApiResponse<List<CountryItem>>>() {
+        addDisposable(MainApiRepository.getInstance().fetchRankUsers(languageBody).o6(new ApiCallback<ApiResponse<List<CountryItem>>>() {
             @Override
             public void onSuccess(ApiResponse<List<CountryItem>> response) {
                 // Data is passed as is and may be null or empty.
@@ -52,11 +52,11 @@ public class DetailPresenter extends BasePresenter<DetailContract.DetailView> im
     @Override
     public void loadSub(final ProfileDetails param, final boolean refresh) {
         // Without a selection, fall back to loading the full list
-        if (param.selection == null) {
+        if (param.name == null) {
             // Always loads as a refresh, whatever refresh flag was passed.
             loadAll(true);
         } else {
-            addDisposable(DetailApi.getInstance().getService().fetchSub(param).o6(new ApiCallback<ApiResponse<List<Profile>>>() {
+            addDisposable(ShareApiRepository.getInstance().getApi().fetchShareList(param).o6(new ApiCallback<ApiResponse<List<Profile>>>() {
                 @Override
                 public void onSuccess(ApiResponse<List<Profile>> response) {
                     view.showSubList(response.data, refresh);
@@ -72,7 +72,7 @@ public class DetailPresenter extends BasePresenter<DetailContract.DetailView> im
 
     @Override
     public void updateDetail(TimestampedInfo param, final Profile profile) {
-        addDisposable(DetailApi.getInstance().getService().update(param).o6(new ApiCallback<ApiResponse<Section>>() {
+        addDisposable(ShareApiRepository.getInstance().getApi().fetchShareInfo(param).o6(new ApiCallback<ApiResponse<Section>>() {
             @Override
             public void onSuccess(ApiResponse<Section> response) {
                 // The profile is handed back so the view knows which entry the result belongs to.

@@ -6,7 +6,7 @@ import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.GoddessEntry;
 import app.request.LikeStats;
-import ae.ProfileApi;
+import app.api10.MainApiRepository;
 import app.net3.ApiCallback;
 
 /**
@@ -20,7 +20,7 @@ public class ItemsPresenter extends BasePresenter<ItemsContract.ItemsView> imple
 
     @Override
     public void loadItems(LikeStats param) {
-        addDisposable(ProfileApi.getInstance().fetchList(param).o6(new ApiCallback<ApiResponse<List<GoddessEntry>>>() {
+        addDisposable(MainApiRepository.getInstance().fetchOrders(param).o6(new ApiCallback<ApiResponse<List<GoddessEntry>>>() {
             @Override
             public void onSuccess(ApiResponse<List<GoddessEntry>> response) {
                 // No empty check; the view must handle null or empty data.

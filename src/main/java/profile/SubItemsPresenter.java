@@ -6,7 +6,7 @@ import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.ChatItem;
 import app.request.LikeStats;
-import ae.ProfileApi;
+import app.api10.MainApiRepository;
 import app.net3.ApiCallback;
 
 /**
@@ -20,7 +20,7 @@ public class SubItemsPresenter extends BasePresenter<SubItemsContract.SubItemsVi
 
     @Override
     public void loadSubItems(LikeStats param) {
-        addDisposable(ProfileApi.getInstance().fetchSubItems(param).o6(new ApiCallback<ApiResponse<List<ChatItem>>>() {
+        addDisposable(MainApiRepository.getInstance().fetchProducts(param).o6(new ApiCallback<ApiResponse<List<ChatItem>>>() {
             @Override
             public void onSuccess(ApiResponse<List<ChatItem>> response) {
                 // No empty check; the view handles null or empty data.

@@ -2,23 +2,24 @@ package profile2;
 
 import java.util.List;
 
-import app.api.ListApi;
+import app.api10.MainApiRepository;
 import app.base.BasePresenter;
 import app.net3.ApiCallback;
 import app.model2.ApiResponse;
 import app.model2.ChatItem;
 import app.request.LikeStats;
+import profile3.FollowContract;
 
 /**
  * Passes the follow list straight through, with no empty or null handling.
  */
-public class FollowPresenter extends BasePresenter<FollowContract.View2> implements FollowContract.Presenter {
-    public FollowPresenter(FollowContract.View2 view) {
+public class FollowPresenter extends BasePresenter<FollowContract.FollowView> implements FollowContract.FollowPresenter {
+    public FollowPresenter(FollowContract.FollowView view) {
         super(view);
     }
     @Override
-    public void loadFollows(LikeStats params) {
-        addDisposable(ListApi.getInstance().follows(params).subscribeWith(new ApiCallback<ApiResponse<List<ChatItem>>>() {
+    public void loadFollowers(LikeStats params) {
+        addDisposable(MainApiRepository.getInstance().fetchProducts(params).subscribeWith(new ApiCallback<ApiResponse<List<ChatItem>>>() {
             @Override
             public void onError(int code, String msg) {
                 view.onFollowFailed(code, msg);
@@ -26,7 +27,7 @@ public class FollowPresenter extends BasePresenter<FollowContract.View2> impleme
             @Override
             public void onSuccess(ApiResponse<List<ChatItem>> listApiResponse) {
                 // The view must handle null data or an empty list itself.
-                view.showFollows(listApiResponse.data);
+                view.showFollowers(listApiResponse.data);
             }
         }));
     }

@@ -2,7 +2,7 @@ package profile2;
 
 import java.util.List;
 
-import app.api.ListApi;
+import app.api10.MainApiRepository;
 import app.base.BasePresenter;
 import app.net3.ApiCallback;
 import app.model2.ApiResponse;
@@ -17,7 +17,7 @@ public class GroupPresenter extends BasePresenter<GroupContract.View2> implement
     }
     @Override
     public void loadGroups() {
-        addDisposable(ListApi.getInstance().groups().subscribeWith(new ApiCallback<ApiResponse<List<Milestone>>>() {
+        addDisposable(MainApiRepository.getInstance().fetchTags().subscribeWith(new ApiCallback<ApiResponse<List<Milestone>>>() {
             @Override
             public void onError(int code, String msg) {
                 view.onGroupsFailed();

@@ -2,8 +2,8 @@ package profile2;
 
 import java.util.List;
 
-import app.api.ListApi;
-import app.api.RecommendApi;
+import app.api10.MainApiRepository;
+import app.api10.ShareApiRepository;
 import app.base.BasePresenter;
 import app.core.DensityUtil;
 import app.net3.ApiCallback;
@@ -26,7 +26,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View2> i
     @Override
     public void loadRecommend(boolean refresh) {
         // Searches by the device language, so results follow the current locale.
-        addDisposable(ListApi.getInstance().search(new LanguageBody(DensityUtil.getLanguage()))
+        addDisposable(MainApiRepository.getInstance().fetchRankUsers(new LanguageBody(DensityUtil.getLanguage()))
                 .subscribeWith(new ApiCallback<ApiResponse<List<CountryItem>>>() {
                     @Override
                     public void onError(int code, String msg) {
@@ -48,11 +48,11 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View2> i
     public void loadPage(ProfileDetails param, boolean append) {
         // A null filter is routed to loadRecommend(true), so append is ignored and the list is
         // replaced.
-        if (param.filter == null) {
+        if (param.name == null) {
             loadRecommend( true);
             return;
         }
-        addDisposable(RecommendApi.getInstance().getApi().page(param)
+        addDisposable(ShareApiRepository.getInstance().getApi().fetchShareList(param)
                 .subscribeWith(new ApiCallback<ApiResponse<List<Profile>>>() {
                     @Override
                     public void onError(int code, String msg) {
@@ -69,7 +69,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View2> i
 
     @Override
     public void loadDetail(TimestampedInfo timestampedInfo, Profile user) {
-        addDisposable(RecommendApi.getInstance().getApi().detail( timestampedInfo)
+        addDisposable(ShareApiRepository.getInstance().getApi().fetchShareInfo( timestampedInfo)
                 .subscribeWith(new ApiCallback<ApiResponse<Section>>() {
                     @Override
                     public void onError(int code, String msg) {

@@ -1,6 +1,6 @@
 package profile4;
 
-import apiclient.ApiClient;
+import app.api5.ApiClient;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.Message2;
@@ -19,7 +19,7 @@ public class QueryPresenterImpl extends BasePresenter<QueryContract.QueryView>
     @Override
     public void search(int type, int page, String keywords, String requestId) {
         addDisposable(ApiClient.getInstance().getApi()
-                .searchRelations(new RelationInfo(type, page, keywords))
+                .fetchAlbums(new RelationInfo(type, page, keywords))
                 .o6(new ApiCallback<ApiResponse<List<Message2>>>() {
                     @Override
                     public void onResult(ApiResponse<List<Message2>> t) {

@@ -7,7 +7,7 @@ import okhttp3.RequestBody;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.net3.ApiCallback;
-import videoapi.ApiClient;
+import app.api4.ApiClient;
 
 /**
  * Reports only success or failure of an upload to the view.
@@ -23,7 +23,7 @@ public class VideoUploadPresenterImpl extends BasePresenter<VideoUploadContract.
     public void uploadVideo(Map<String, RequestBody> map, RequestBody body) {
         // The body argument is not sent; only the map of parts goes into the request.
         addDisposable(ApiClient.getInstance().getApi()
-                .uploadVideo(map)
+                .uploadFile(map)
                 .o6(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse result) {

@@ -6,7 +6,7 @@ import app.base.BasePresenter;
 import app.net3.ApiCallback;
 import app.model2.ApiResponse;
 import app.model2.CommentTag;
-import app.network.ApiClient;
+import app.api5.ApiClient;
 import app.request.ProfileRequest;
 import app.request.TypeBody;
 
@@ -20,7 +20,7 @@ public class PublishPresenterImpl extends BasePresenter<PublishContract.PublishV
     @Override
     public void fetchList(int type) {
         // The type is wrapped in a request body and selects which tag list the server returns.
-        addDisposable(ApiClient.getInstance().getApiService().getTagList(
+        addDisposable(ApiClient.getInstance().getApi().searchItems(
                 new TypeBody(type)
             )
             .o6(new ApiCallback<ApiResponse<List<CommentTag>>>() {
@@ -41,7 +41,7 @@ public class PublishPresenterImpl extends BasePresenter<PublishContract.PublishV
     public void submitVideo(String nickname, int age, String country, List<Integer> tagIds) {
         // All four fields go into one profile request; nothing is checked here, so empty or null
         // values reach the server as given.
-        addDisposable(ApiClient.getInstance().getApiService().submitProfile(
+        addDisposable(ApiClient.getInstance().getApi().submitReport(
                 new ProfileRequest(nickname, age, country, tagIds)
             )
             .o6(new ApiCallback<ApiResponse>() {

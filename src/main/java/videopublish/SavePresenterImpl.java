@@ -7,7 +7,7 @@ import app.net3.ApiCallback;
 import app.model2.ApiResponse;
 import app.model2.Message2;
 import app.model2.RelationListResponse;
-import app.network.ApiClient;
+import app.api5.ApiClient;
 import app.request.RelationInfo;
 
 public class SavePresenterImpl extends BasePresenter<SaveContract.SaveView>
@@ -21,7 +21,7 @@ public class SavePresenterImpl extends BasePresenter<SaveContract.SaveView>
     public void save(int age, int nationality, String nickname, String key) {
         // The key is not sent; it is only kept to tag the result for the caller.
         RelationInfo request = new RelationInfo(age, nationality, nickname);
-        addDisposable(ApiClient.getInstance().getApiService().saveRelationInfo(request)
+        addDisposable(ApiClient.getInstance().getApi().fetchAlbums(request)
             .o6(new ApiCallback<ApiResponse<List<Message2>>>() {
                 @Override
                 public void onSuccess(ApiResponse<List<Message2>> apiResponse) {

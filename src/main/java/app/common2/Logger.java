@@ -19,6 +19,10 @@ public class Logger {
         Log.i(tag, String.valueOf(message));
     }
 
+    public static void warn(String tag, String message) {
+        Log.w(tag, String.valueOf(message));
+    }
+
     public static void error(String tag, String message) {
         Log.e(tag, String.valueOf(message));
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import app.common2.Logger;
+
 public class PackageUtils {
     public static final String TAG = "d";
 

@@ -8,7 +8,7 @@ import app.model2.DetailInfo;
 import app.request.AccountInfo;
 import app.request.CreateOrderRequest;
 import app.net3.ApiCallback;
-import app.api.ApiClient;
+import app.api5.ApiClient;
 
 /**
  * 文件说明：详情实现
@@ -23,7 +23,7 @@ public class DetailPresenterImpl  extends BasePresenter<DetailContract.DetailVie
     @Override
     public void loadDetail(CreateOrderRequest viewerStats) {
         addDisposable(
-                ApiClient.getInstance().getUserApi().getDetail(viewerStats)
+                ApiClient.getInstance().getApi().fetchDetails(viewerStats)
                         .subscribeWith(new ApiCallback<ApiResponse<DetailInfo>>() {
                             @Override
                             public void onSuccess(ApiResponse<DetailInfo> orderDetailApiResponse) {
@@ -44,7 +44,7 @@ public class DetailPresenterImpl  extends BasePresenter<DetailContract.DetailVie
     @Override
     public void sendGift(app.request.DetailInfo giftInfo) {
         addDisposable(
-                ApiClient.getInstance().getUserApi().sendGift(giftInfo)
+                ApiClient.getInstance().getApi().fetchWallet(giftInfo)
                         .subscribeWith(new ApiCallback<ApiResponse<Bounds>>() {
                             @Override
                             public void onSuccess(ApiResponse<Bounds> boundsApiResponse) {
@@ -61,7 +61,7 @@ public class DetailPresenterImpl  extends BasePresenter<DetailContract.DetailVie
     @Override
     public void loadRecord(AccountInfo addressBody) {
         addDisposable(
-                ApiClient.getInstance().getUserApi().getRecord(addressBody)
+                ApiClient.getInstance().getApi().fetchRatings(addressBody)
                         .subscribeWith(new ApiCallback<ApiResponse<AvailabilityInfo>>() {
                             @Override
                             public void onSuccess(ApiResponse<AvailabilityInfo> availabilityInfoApiResponse) {

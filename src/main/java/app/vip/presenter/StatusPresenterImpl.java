@@ -1,6 +1,6 @@
 package app.vip.presenter;
 
-import app.api.ApiClient;
+import app.api5.ApiClient;
 import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.Group;
@@ -21,7 +21,7 @@ public class StatusPresenterImpl extends BasePresenter<StatusContract.StatusView
     public void loadData() {
         view.showLoading();
 
-        Disposable disposable = ApiClient.getInstance().getGroup()
+        Disposable disposable = ApiClient.getInstance().fetchCategories()
                 .subscribeWith(new ApiCallback<ApiResponse<Group>>() {
                     @Override
                     public void onFailure(int errorCode, String msg) {

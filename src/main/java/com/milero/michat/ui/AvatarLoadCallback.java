@@ -44,7 +44,7 @@ public class AvatarLoadCallback implements ResultCallback<List<UserProfile>> {
             UserProfile userProfile = result.get(0);
             // The avatar is center-cropped, given 16dp rounded corners and sized to 80x80 pixels.
             // The latch is released later by AvatarTarget, not here.
-            Glide.with(AppRuntime.AppRuntimeHolder.getInstance().getContext()).asBitmap().load(userProfile.avatar)
+            Glide.with(AppRuntime.AppRuntimeHolder.getInstance().getContext()).asBitmap().load(userProfile.avatarUrl)
                     .apply(new RequestOptions()
                             .transform(new CenterCrop(),
                                     new RoundedCorners(AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F)))
