@@ -28,14 +28,14 @@ import com.renlera.me.android.video.util.VideoListItemController;
 import com.renlera.me.android.view.CameraPreview;
 import com.renlera.me.android.view.cardswipelayout.CardLayoutManager;
 
-import match.MatchContract;
-import match.MatchPresenter;
+import video6.VideoContract;
+import video6.VideoPresenter;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import video.adapter.VideoPreloader;
-import video.VideoUtils;
+import videolist.VideoPlayerHelper;
 
 import cardswipe.CardSwipeHelper;
 import cardswipe.CardSwipeListener;
@@ -49,8 +49,8 @@ import app.common2.Logger;
  * Match feed shown as a swipeable card stack, with one shared video view moved into whichever card
  * is playing and a camera preview drawn on a separate surface.
  */
-public class MatchFragment2  extends BaseMvpFragment<FragmentMatchBinding, MatchContract.Presenter>
-        implements MatchContract.View  {
+public class MatchFragment2  extends BaseMvpFragment<FragmentMatchBinding, VideoContract.VideoPresenter>
+        implements VideoContract.VideoView  {
     // Layout position of the video that is currently playing
     public int playingPosition;
     public MiloVideoView videoView;
@@ -83,27 +83,27 @@ public class MatchFragment2  extends BaseMvpFragment<FragmentMatchBinding, Match
 
 
     @Override
-    public void onLoading() {
+    public void onNotInterestedSuccess() {
 
     }
 
     @Override
-    public void onLoaded() {
+    public void onNotInterestedFailed() {
 
     }
 
     @Override
-    public void onError(String msg) {
+    public void onUserBlocked(String msg) {
 
     }
 
     @Override
-    public void onErrorWithCode(int code, String msg) {
+    public void onVideoListFailed(int code, String msg) {
 
     }
 
     @Override
-    public void onDataLoaded(List<Thread> data) {
+    public void onVideoListLoaded(List<Thread> data) {
         // Appends rather than replaces, so a later page extends the stack and loadFirstPage does
         // not clear earlier cards.
         this.items.addAll(data);
@@ -123,12 +123,12 @@ public class MatchFragment2  extends BaseMvpFragment<FragmentMatchBinding, Match
 
     @Override
     public void initData() {
-        // The presenter is built here but not stored; the mPresenter used by loadFirstPage has to
+        // The presenter is built here but not stored; the presenter used by loadFirstPage has to
         // be set by that constructor or the base class.
-        new MatchPresenter(this);
+        new VideoPresenter(this);
         this.pageRequest = new Metrics();
-        this.pageRequest.pageSize = 20;
-        // The reply arrives in onDataLoaded, which writes to items and adapter, so initViews must
+        this.pageRequest.max = 20;
+        // The reply arrives in onVideoListLoaded, which writes to items and adapter, so initViews must
         // have run before any data comes back.
         loadFirstPage();
 
@@ -201,14 +201,14 @@ public class MatchFragment2  extends BaseMvpFragment<FragmentMatchBinding, Match
     }
 
     @Override
-    public void showEmpty() {
+    public void onBlockFailed() {
 
     }
 
 
     public final void loadFirstPage(){
-        this.pageRequest.page = 1;
-        this.mPresenter.loadMatches(this.pageRequest);
+        this.pageRequest.min = 1;
+        this.presenter.getVideoList(this.pageRequest);
     }
 
     public final void initSurface() {
@@ -282,7 +282,7 @@ public class MatchFragment2  extends BaseMvpFragment<FragmentMatchBinding, Match
             MatchListAdapter.MatchViewHolder vh = (MatchListAdapter.MatchViewHolder) holder;
             // The one video view is detached from its previous card and reset before it is reused,
             // since a view can only have one parent.
-            VideoUtils.detach(this.videoView);
+            VideoPlayerHelper.removeFromParent(this.videoView);
             this.videoView.reset();
             Thread video = this.items.get(position);
             String playUrl = this.proxy.getPlayUrl(video.subject);

@@ -27,17 +27,17 @@ import com.renlera.me.android.video.util.VideoListItemController;
 import com.renlera.me.android.view.CameraPreview;
 import com.renlera.me.android.view.swipecard.OverLayCardLayoutManager;
 
-import match.MatchContract;
-import match.MatchPresenter;
+import video6.VideoContract;
+import video6.VideoPresenter;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import video.adapter.VideoPreloader;
-import video.VideoUtils;
+import videolist.VideoPlayerHelper;
 
-import overlay.CardLayoutInit;
-import overlay.OverLayCardCallback;
+import app.cardstack.CardLayoutInit;
+import app.cardstack.StackCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +46,8 @@ import java.util.List;
  * Same match feed as MatchFragment2, but built on the overlay card layout and callback, with no
  * swipe listener and no delayed play.
  */
-public class MatchFragment3  extends BaseMvpFragment<FragmentMatchBinding, MatchContract.Presenter>
-        implements MatchContract.View  {
+public class MatchFragment3  extends BaseMvpFragment<FragmentMatchBinding, VideoContract.VideoPresenter>
+        implements VideoContract.VideoView  {
     // Layout position of the video that is currently playing
     public int playingPosition;
     public MiloVideoView videoView;
@@ -77,27 +77,27 @@ public class MatchFragment3  extends BaseMvpFragment<FragmentMatchBinding, Match
 
 
     @Override
-    public void onLoading() {
+    public void onNotInterestedSuccess() {
 
     }
 
     @Override
-    public void onLoaded() {
+    public void onNotInterestedFailed() {
 
     }
 
     @Override
-    public void onError(String msg) {
+    public void onUserBlocked(String msg) {
 
     }
 
     @Override
-    public void onErrorWithCode(int code, String msg) {
+    public void onVideoListFailed(int code, String msg) {
 
     }
 
     @Override
-    public void onDataLoaded(List<Thread> data) {
+    public void onVideoListLoaded(List<Thread> data) {
         // Appends the new page and refreshes the stack but does not start playback; playAt is
         // never called from here.
         this.items.addAll(data);
@@ -111,9 +111,9 @@ public class MatchFragment3  extends BaseMvpFragment<FragmentMatchBinding, Match
 
     @Override
     public void initData() {
-        new MatchPresenter(this);
+        new VideoPresenter(this);
         this.pageRequest = new Metrics();
-        this.pageRequest.pageSize = 20;
+        this.pageRequest.max = 20;
         // The reply writes to items and adapter, so initViews must have created them first.
         loadFirstPage();
     }
@@ -131,7 +131,7 @@ public class MatchFragment3  extends BaseMvpFragment<FragmentMatchBinding, Match
         // from the context.
         CardLayoutInit.init(getContext());
         //OverLayCardCallback 引用 ItemTouchHelper的中间类
-        OverLayCardCallback callback = new OverLayCardCallback(this.binding.recyclerView, this.adapter, this.items);
+        StackCallback callback = new StackCallback(this.binding.recyclerView, this.adapter, this.items);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(this.binding.recyclerView);
     }
@@ -147,14 +147,14 @@ public class MatchFragment3  extends BaseMvpFragment<FragmentMatchBinding, Match
     }
 
     @Override
-    public void showEmpty() {
+    public void onBlockFailed() {
 
     }
 
 
     public final void loadFirstPage(){
-        this.pageRequest.page = 1;
-        this.mPresenter.loadMatches(this.pageRequest);
+        this.pageRequest.min = 1;
+        this.presenter.getVideoList(this.pageRequest);
     }
 
     public final void initSurface() {
@@ -223,7 +223,7 @@ public class MatchFragment3  extends BaseMvpFragment<FragmentMatchBinding, Match
             MatchListAdapter.MatchViewHolder vh = (MatchListAdapter.MatchViewHolder) holder;
             // The shared video view is taken out of its old card and reset before it is attached
             // to the new one.
-            VideoUtils.detach(this.videoView);
+            VideoPlayerHelper.removeFromParent(this.videoView);
             this.videoView.reset();
             Thread video = this.items.get(position);
             String playUrl = this.proxy.getPlayUrl(video.subject);

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import xyz.doikki.videoplayer.player.AbstractPlayer;
 import com.renlera.me.android.AppAttrs;
+import com.renlera.me.android.video.util.MiloVideoView;
 
 /**
  * Video view that clips its children to a rounded rectangle when a corner radius is set.
