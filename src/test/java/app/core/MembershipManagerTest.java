@@ -59,7 +59,7 @@ public class MembershipManagerTest {
         assertFalse(MembershipManager.getCachedMembership().enabled);
 
         PayState pay = Backend.state().area(PayState.class);
-        pay.pay(pay.newOrder(me, pay.product("vip_30"), pay.channel("googlepay")), "test-purchase-token:vip_30:1");
+        pay.pay(pay.newOrder(me, pay.product("vip_30"), pay.channel("googlepay")), "purchase-before-the-refresh");
         MembershipManager.getInstance().refreshTask.run();
         TestSession.await(() -> MembershipManager.getCachedMembership().enabled);
         assertEquals(pay.vipUntil(me.id), MembershipManager.getCachedMembership().millis);
