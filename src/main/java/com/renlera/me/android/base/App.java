@@ -6,6 +6,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.renlera.me.android.chat.ChatApiImpl;
+import com.renlera.me.android.chat.ChatNavigator;
 import com.renlera.me.android.chat.ChatSession;
 import com.renlera.me.android.chat.NimManager;
 import com.milero.michat.ui.MessageNotifierInfoProvider;
@@ -19,6 +20,7 @@ import app.common.AdvertisingIdFetcher;
 import app.im.NetworkManager;
 import app.im.SessionManager;
 import app.im.attachment.CustomAttachmentParser;
+import bridge.AppBridge;
 
 /**
  * The application: holds the process-wide instance and starts what the screens rely on.
@@ -45,6 +47,8 @@ public class App extends Application {
         NetworkManager.getInstance().setApi(ChatApiImpl.getInstance());
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachmentParser());
         SessionManager.getInstance().setSession(new ChatSession());
+        // The app's screens and analytics as the chat module and the profile reach them.
+        AppBridge.Holder.getInstance().setNavigator(new ChatNavigator());
         // Received messages become a notification (app in the background) or a banner (in front);
         // call messages become incoming calls. Both follow the activities, and MainActivity starts
         // observing once the IM login is done.
