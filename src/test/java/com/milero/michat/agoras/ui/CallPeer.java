@@ -37,17 +37,17 @@ import io.agora.rtc.RtcEngine;
  * The other side of a call in the tests: a second account of the backend stand-in with its own IM client
  * (signalling and messages) and RTC engine, in the same process as the app.
  */
-final class CallPeer {
+public final class CallPeer {
 
-    final State.User user;
-    final ImClient client;
+    public final State.User user;
+    public final ImClient client;
     final List<ChannelCommonEvent> events = new ArrayList<>();
-    final List<IMMessage> messages = new ArrayList<>();
+    public final List<IMMessage> messages = new ArrayList<>();
     final List<Integer> rtcPeers = new ArrayList<>();
     RtcEngine engine;
     ChannelBaseInfo channel;
 
-    CallPeer() {
+    public CallPeer() {
         user = Backend.state().newUser();
         Backend.state().issueTokens(user);
         client = ImServer.newClient();
@@ -57,7 +57,7 @@ final class CallPeer {
     }
 
     /** Gives the user a VIP plan and/or diamonds the way a paid order does. */
-    static void fund(State.User user, boolean vip, String diamondPack) {
+    public static void fund(State.User user, boolean vip, String diamondPack) {
         PayState pay = Backend.state().area(PayState.class);
         if (vip) {
             pay.pay(pay.newOrder(user, pay.product("vip_30"), pay.channel("googlepay")), "test-purchase-token:vip_30:1");
@@ -136,7 +136,7 @@ final class CallPeer {
     }
 
     /** The activity the app started last, built and set up as the system would. */
-    static <T extends Activity> T started(Class<T> type) {
+    public static <T extends Activity> T started(Class<T> type) {
         Intent intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);

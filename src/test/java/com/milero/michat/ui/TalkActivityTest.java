@@ -1,0 +1,94 @@
+package com.milero.michat.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.milero.michat.agoras.ui.CallPeer;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.renlera.me.android.TestSession;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import app.home.tab.HomeTabFragment;
+import backend.Backend;
+import backend.State;
+
+/**
+ * The 1:1 chat (issue 8, E jobs): opened from the messages tab, with a second IM account as the partner.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TalkActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    /** The chat's call button pulses without end: frames wait for the clock instead of moving it. */
+    @Before
+    public void holdFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Waits as TestSession.await does, letting 20 ms of frames run each turn (layout waits for them). */
+    static void await(BooleanSupplier condition) {
+        TestSession.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    static Intent awaitNextScreen(Activity activity) {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static void send(CallPeer peer, String to, String text) {
+        IMMessage message = MessageBuilder.createTextMessage(to, SessionTypeEnum.P2P, text);
+        peer.client.getService(MsgService.class).sendMessage(message, false);
+    }
+
+    /** E1: a message from the partner shows in the messages tab; a tap opens the chat with it in the history. */
+    @Test
+    public void messagesTabOpensTheChatWithItsHistory() {
+        State.User me = TestSession.signIn();
+        CallPeer peer = new CallPeer();
+        send(peer, me.imAccid, "hello from the peer");
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeTabFragment tab = new HomeTabFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        app.home.tab.ContactFragment contacts = (app.home.tab.ContactFragment) tab.fragmentList.get(0);
+        await(() -> contacts.contactListFragment != null && contacts.contactListFragment.adapter != null
+                && contacts.contactListFragment.adapter.getData().size() == 1);
+        ContactFragment list = contacts.contactListFragment;
+
+        list.binding.recycler.measure(0, 0);
+        list.binding.recycler.layout(0, 0, 1000, 2000);
+        list.binding.recycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = awaitNextScreen(host);
+        TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, intent).setup().get();
+        await(() -> talk.adapter.getData().size() == 1);
+        assertEquals("hello from the peer", talk.adapter.getData().get(0).getContent());
+    }
+}
