@@ -23,6 +23,7 @@ import app.model4.BalanceResponse;
 import app.model4.ContactInfo;
 import app.model4.GiftSendResult;
 import app.model4.GroupInfo;
+import app.model4.TagInfo;
 import app.model4.UploadResult;
 import app.model4.UploadToken;
 import app.model4.UserSearchResult;
@@ -72,9 +73,20 @@ final class ChatRoutes {
         return Backend.state().area(PayState.class);
     }
 
-    /** The user as the app's profile class reads it: the same record and keys as the login's account. */
+    /**
+     * The user as the app's profile class reads it: the same record and keys as the login's account, with
+     * the per-minute prices of a video and a voice call to the user (the call screens show them).
+     */
     static UserProfile profile(State.User user) {
-        return GSON.fromJson(GSON.toJson(AccountRoutes.account(user)), UserProfile.class);
+        UserProfile profile = GSON.fromJson(GSON.toJson(AccountRoutes.account(user)), UserProfile.class);
+        profile.tags = new ArrayList<>();
+        for (String type : new String[] {"videoChat", "voiceChat"}) {
+            TagInfo tag = new TagInfo();
+            tag.type = type;
+            tag.price = CallRoutes.pricePerMinute(type);
+            profile.tags.add(tag);
+        }
+        return profile;
     }
 
     static BalanceResponse getBalance(Call call) throws Backend.Failure {
@@ -192,8 +204,9 @@ final class ChatRoutes {
     }
 
     /**
-     * The call check: a VIP with diamonds for a minute may call (a channel token and the caller's uid come
-     * with it, and the call is recorded); a VIP without is told so (lackBalance); anyone else needs VIP.
+     * The call check: a VIP with diamonds for a minute may call (the IM account and user id to call come
+     * with it, as the call screens read sign and uid, and the call is recorded); a VIP without is told so
+     * (lackBalance); anyone else needs VIP.
      */
     static GroupInfo getGroupInfo(Call call) throws Backend.Failure {
         State.User user = call.user();
@@ -207,8 +220,8 @@ final class ChatRoutes {
         info.canCall = vip && pay().diamonds(user.id) >= CALL_MINUTE_PRICE;
         info.lackBalance = vip && !info.canCall;
         if (info.canCall) {
-            info.sign = State.randomString(24);
-            info.uid = user.id;
+            info.sign = callee.imAccid;
+            info.uid = callee.id;
             chat().calls.add(new ChatState.CallRecord(user.id, callee.id, System.currentTimeMillis(), "videoChat".equals(request.chatType)));
         }
         return info;

@@ -1,16 +1,11 @@
 package com.milero.michat.ui;
 
+import static com.milero.michat.agoras.ui.CallPeer.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -34,7 +29,7 @@ import backend.Backend;
 import backend.State;
 
 /**
- * The 1:1 chat (issue 8, E jobs): opened from the messages tab, with a second IM account as the partner.
+ * The 1:1 chat (issue 8, E jobs), with a second IM account as the partner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalkActivityTest {
@@ -50,14 +45,6 @@ public class TalkActivityTest {
         ShadowChoreographer.setPaused(true);
     }
 
-    /** Waits as TestSession.await does, letting 20 ms of frames run each turn (layout waits for them). */
-    static void await(BooleanSupplier condition) {
-        TestSession.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
     static Intent awaitNextScreen(Activity activity) {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
@@ -66,6 +53,13 @@ public class TalkActivityTest {
     static void send(CallPeer peer, String to, String text) {
         IMMessage message = MessageBuilder.createTextMessage(to, SessionTypeEnum.P2P, text);
         peer.client.getService(MsgService.class).sendMessage(message, false);
+    }
+
+    /** The chat with the peer, opened as the main screen opens it for a tapped message notification. */
+    public static TalkActivity openChat(CallPeer peer) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TalkActivity.startMe(host, peer.user.imAccid);
+        return Robolectric.buildActivity(TalkActivity.class, awaitNextScreen(host)).setup().get();
     }
 
     /** E1: a message from the partner shows in the messages tab; a tap opens the chat with it in the history. */
@@ -90,5 +84,24 @@ public class TalkActivityTest {
         TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, intent).setup().get();
         await(() -> talk.adapter.getData().size() == 1);
         assertEquals("hello from the peer", talk.adapter.getData().get(0).getContent());
+    }
+
+    /** E2: a typed text goes out: it shows in the chat and reaches the partner; his answer arrives live. */
+    @Test
+    public void textGoesToThePartnerAndHisAnswerArrives() {
+        State.User me = TestSession.signIn();
+        CallPeer peer = new CallPeer();
+        TalkActivity talk = openChat(peer);
+
+        talk.binding.inputBar.etInput.setText("hi there");
+        talk.binding.inputBar.ivSend.performClick();
+        await(() -> peer.messages.size() == 1);
+        assertEquals("hi there", peer.messages.get(0).getContent());
+        assertEquals(me.imAccid, peer.messages.get(0).getFromAccount());
+
+        send(peer, me.imAccid, "hi back");
+        await(() -> talk.adapter.getData().size() == 2);
+        assertEquals("hi there", talk.adapter.getData().get(0).getContent());
+        assertEquals("hi back", talk.adapter.getData().get(1).getContent());
     }
 }

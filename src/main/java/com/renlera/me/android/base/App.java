@@ -5,6 +5,7 @@ import android.app.Application;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.milero.michat.agoras.rtm.AgoraRTCCallImpl;
 import com.renlera.me.android.chat.ChatApiImpl;
 import com.renlera.me.android.chat.ChatSession;
 import com.renlera.me.android.chat.NimManager;
@@ -37,5 +38,7 @@ public class App extends Application {
         NetworkManager.getInstance().setApi(ChatApiImpl.getInstance());
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachmentParser());
         SessionManager.getInstance().setSession(new ChatSession());
+        // The RTC engine and the signalling observer that turns invites into the incoming-call screen.
+        AgoraRTCCallImpl.getInstance().init();
     }
 }

@@ -1,7 +1,10 @@
 package com.milero.michat.agoras.ui;
 
 import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 
 import com.netease.nimlib.sdk.ImClient;
 import com.netease.nimlib.sdk.ImServer;
@@ -24,8 +27,10 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.PayState;
@@ -77,7 +82,7 @@ public final class CallPeer {
     }
 
     InvitedEvent awaitInvite() {
-        TestSession.await(() -> last(SignallingEventType.INVITE) != null);
+        await(() -> last(SignallingEventType.INVITE) != null);
         return (InvitedEvent) last(SignallingEventType.INVITE);
     }
 
@@ -105,7 +110,7 @@ public final class CallPeer {
                 channel = info;
             }
         });
-        TestSession.await(() -> channel != null);
+        await(() -> channel != null);
         client.getService(SignallingService.class).join(channel.getChannelId(), 0, "", true);
         String requestId = "peer-request-" + user.id;
         InviteParamBuilder param = new InviteParamBuilder(channel.getChannelId(), account, requestId);
@@ -135,13 +140,33 @@ public final class CallPeer {
         engine.leaveChannel();
     }
 
-    /** The activity the app started last, built and set up as the system would. */
+    /**
+     * Waits as TestSession.await does, letting 20 ms of frames run each turn: the chat and call screens
+     * animate without end, so the tests hold frames (ShadowChoreographer.setPaused) and layout waits for them.
+     */
+    public static void await(BooleanSupplier condition) {
+        TestSession.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /**
+     * The activity of the type the app started next, built and set up as the system would; other
+     * screens started on the way (the permission request) are passed over.
+     */
     public static <T extends Activity> T started(Class<T> type) {
-        Intent intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
     abstract static class Callback<T> implements RequestCallback<T> {

@@ -1,0 +1,62 @@
+package com.milero.michat.agoras.ui;
+
+import static com.milero.michat.agoras.ui.CallPeer.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+
+import com.milero.michat.ui.TalkActivity;
+import com.milero.michat.ui.TalkActivityTest;
+import com.netease.nimlib.sdk.avsignalling.event.InvitedEvent;
+import com.renlera.me.android.TestSession;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import backend.Backend;
+import backend.State;
+
+/**
+ * Video calls (issue 9), caller and callee in one process: the app's signed-in user and a CallPeer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AgoraVideoActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    /** The call screens ring and pulse without end: frames wait for the clock instead of moving it. */
+    @Before
+    public void holdFramesAndGrant() {
+        ShadowChoreographer.setPaused(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+    }
+
+    /** F1: from the chat, a VIP with diamonds calls: the call screen waits for an answer and the peer is invited. */
+    @Test
+    public void videoCallFromTheChatInvitesThePeer() throws Exception {
+        State.User me = TestSession.signIn();
+        CallPeer.fund(me, true, "diamonds_100");
+        CallPeer peer = new CallPeer();
+        TalkActivity talk = TalkActivityTest.openChat(peer);
+
+        talk.binding.rlVideoTalk.performClick();
+        AgoraVideoActivity call = CallPeer.started(AgoraVideoActivity.class);
+        assertEquals(View.VISIBLE, call.binding.notAcceptLayout.getVisibility());
+
+        InvitedEvent invite = peer.awaitInvite();
+        assertEquals(me.imAccid, invite.getFromAccountId());
+    }
+}
