@@ -5,6 +5,7 @@ import android.app.Application;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.milero.michat.agoras.rtm.AgoraRTCCallImpl;
 import com.renlera.me.android.chat.ChatApiImpl;
 import com.renlera.me.android.chat.ChatNavigator;
 import com.renlera.me.android.chat.ChatSession;
@@ -58,5 +59,7 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(CallMessageObserver.getInstance());
         // The heartbeat while signed in.
         PeriodicTaskScheduler.getInstance().startTimer();
+        // The RTC engine and the signalling observer that turns invites into the incoming-call screen.
+        AgoraRTCCallImpl.getInstance().init();
     }
 }
