@@ -245,7 +245,7 @@ public class MainActivity extends BaseMvpActivity<MainActivityBinding, ListContr
         Intent intent = getIntent();
         // 判断是否是点击通知栏导致到app的情况
         if (intent.hasExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT")) {
-            IMMessage iMMessage = (IMMessage) intent.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT");
+            IMMessage iMMessage = ((ArrayList<IMMessage>) intent.getSerializableExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT")).get(0);
             // Removed so that a later call on the same intent does not open the chat a second
             // time.
             intent.removeExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT");
