@@ -1,6 +1,6 @@
 /**
  * Part of the backend stand-in (see {@link backend.Backend}), not app code: the discovery endpoints: hot list,
- * countries, ranks, match and the video feed (keys K6-K9, K16, K17, K19, K20 of the team's plan; K10 is the
+ * countries, ranks, match and the video feed (keys K6-K9, K16, K17, K19, K20, K27 of the team's plan; K10 is the
  * pay channels' endpoint, served by PayRoutes). Their data is
  * {@link DiscoveryState}: every other user is a candidate, shown with the card the state keeps for them.
  *
@@ -21,6 +21,7 @@ import java.util.TreeMap;
 import app.model2.ChatItem;
 import app.model2.Conversation;
 import app.model2.CountryItem;
+import app.model2.Dimensions;
 import app.model2.GoddessEntry;
 import app.model2.Item;
 import app.model2.Message2;
@@ -58,6 +59,28 @@ final class DiscoveryRoutes {
         Backend.route("/WNWoleb94At1vtDVf9LL3w==/D1hrmx_aE2cAFx4gb-0tS8wgmHrMxOVO382vr4QpGQo=", "getRelationList",
                 DiscoveryRoutes::getRelationList);
         Backend.route("/gK8pHk5NfNabKC7_04G0uQ==/zWc6BCTpSprf9isitmnnzQ==", "submitAction", DiscoveryRoutes::submitAction);
+        Backend.route("/HVREsVQPXKWZsbymijucTg==/N_Ah-Aw7Q4vjsDzQN4lkNQ==", "fetchLocations", DiscoveryRoutes::fetchLocations);
+    }
+
+    /**
+     * K27 (Mine tab) how many friends (mutual follows), followed users and fans I have, counted as the
+     * relation lists list them (users I blocked left out).
+     */
+    static Dimensions fetchLocations(Call call) throws Backend.Failure {
+        State.User me = call.user();
+        RelationState relations = Backend.state().area(RelationState.class);
+        Dimensions counts = new Dimensions();
+        for (State.User other : others(me)) {
+            boolean following = relations.follows(me, other);
+            boolean fan = relations.follows(other, me);
+            if (relations.blocks(me, other)) {
+                continue;
+            }
+            counts.x += following && fan ? 1 : 0;
+            counts.y += following ? 1 : 0;
+            counts.z += fan ? 1 : 0;
+        }
+        return counts;
     }
 
     static DiscoveryState discovery() {

@@ -166,7 +166,7 @@ final class ProfileRoutes {
         return page;
     }
 
-    /** K22 my account: the account as the login answers it, with the full-size avatar, height, weight and signature. */
+    /** K22 my account: the account as the login answers it, with the full-size avatar, height, weight, signature and visitor count. */
     static Account fetchProfile(Call call) throws Backend.Failure {
         State.User user = call.user();
         ProfileState.Profile profile = profiles().of(user);
@@ -175,6 +175,7 @@ final class ProfileRoutes {
         account.width = profile.heightCm;
         account.height = profile.weightKg;
         account.timezone = profile.signature;
+        account.retries = Backend.state().area(RelationState.class).visitorsOf(user).size();
         return account;
     }
 

@@ -290,8 +290,8 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
     }
 
     /**
-     * Loads membership; on success the list becomes visible and finishRefresh is expected to fire
-     * the first refresh, while on failure the retry view is shown.
+     * Loads membership; on success the list becomes visible and autoRefresh fires the first
+     * refresh (d1, page 1), while on failure the retry view is shown.
      */
     public final void loadMemberStatus() {
         binding.loadLayout.rootView.setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
                 binding.refreshLayout.setVisibility(View.VISIBLE);
                 binding.networkLayout.networkView.setVisibility(View.GONE);
                 adapter.setOnlineStateShown(data.enabled);
-                binding.refreshLayout.finishRefresh();
+                binding.refreshLayout.autoRefresh();
             }
 
             @Override

@@ -1,0 +1,43 @@
+package com.renlera.me.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.fragment.app.Fragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import backend.Backend;
+import backend.PayState;
+import backend.State;
+
+/** For the tests of the main screen's tabs: the screen a login ends on, and a tab of it opened by a tap. */
+public final class MainScreen {
+
+    private MainScreen() {
+    }
+
+    /** The main screen as the login starts it (a user must be signed in), its permission request taken. */
+    public static MainActivity open() {
+        // Robolectric's media player plays no file: every video is taken as a 10 s clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+        }
+        return activity;
+    }
+
+    /** Taps the tab's button and returns the page it shows. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T tab(MainActivity activity, int tabId) {
+        activity.findViewById(tabId).performClick();
+        TestSession.await(() -> activity.fragments.get(activity.viewPager.getCurrentItem()).isResumed());
+        return (T) activity.fragments.get(activity.viewPager.getCurrentItem());
+    }
+
+    /** The user buys 30 days of VIP (paid in the store). */
+    public static void makeVip(State.User user) {
+        PayState pay = Backend.state().area(PayState.class);
+        pay.pay(pay.newOrder(user, pay.product("vip_30"), pay.channel("googlepay")), "test-purchase-token:vip_30:" + user.id);
+    }
+}
