@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
+import com.renlera.me.android.MainActivity;
+import com.renlera.me.android.MainStart;
 import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
 import com.renlera.me.android.base.MiloWebViewActivity;
@@ -32,8 +34,9 @@ import java.util.List;
 import app.account2.UserSession;
 import app.config3.ApiConfig;
 import backend.Backend;
+import backend.State;
 
-/** H6 switch user / log out, H7 about and H8 contact us, all reached from the settings screen. */
+/** H6 switch user / log out (also when the server refuses the token), H7 about and H8 contact us, all reached from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -42,11 +45,18 @@ public class SettingActivityTest {
         Backend.start();
     }
 
+    /** Taps the row of the Mine tab (on the main screen a signed-in start opens) and returns the intent it starts. */
+    static Intent tapOnMineTab(int row) {
+        MainActivity main = MainStart.open().get();
+        main.findViewById(R.id.tab_mine).performClick();
+        TestSession.await(() -> main.fragments.get(main.viewPager.getCurrentItem()).isResumed());
+        main.fragments.get(main.viewPager.getCurrentItem()).getView().findViewById(row).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
     /** The settings screen, started as the Mine tab's rl_setting starts it. */
     static SettingActivity openSettings() {
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        SettingActivity.start(mine);
-        return Robolectric.buildActivity(SettingActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(SettingActivity.class, tapOnMineTab(R.id.rl_setting)).setup().get();
     }
 
     /** Taps the row of the settings screen and starts the screen it opens. */
@@ -89,7 +99,21 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void tokenTheServerNoLongerKnowsLogsOut() {
+        State.User me = TestSession.signIn();
+        MainActivity main = MainStart.open().get();
+        Backend.state().issueTokens(me);
+
+        main.findViewById(R.id.tab_mine).performClick();
+
+        Intent next = TestSession.awaitNextScreen(main);
+        assertEquals("com.renlera.me.android.EntranceActivity", next.getComponent().getClassName());
+        assertEquals("", UserSession.getInstance().getAccessToken());
+    }
+
+    @Test
     public void sixTapsShowTheBuildLineAndTheAgreementOpens() {
+        TestSession.signIn();
         AboutMiloActivity about = openFromSettings(R.id.rl_aboutus, AboutMiloActivity.class);
         TextView buildLine = about.findViewById(R.id.tv_detail_version_info);
 
@@ -110,6 +134,7 @@ public class SettingActivityTest {
 
     @Test
     public void contactUsCopiesTheAddress() {
+        TestSession.signIn();
         ContactUsActivity contact = openFromSettings(R.id.rl_feedback, ContactUsActivity.class);
 
         contact.findViewById(R.id.tv_copy).performClick();

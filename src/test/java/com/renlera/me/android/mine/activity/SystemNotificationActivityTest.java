@@ -3,7 +3,6 @@ package com.renlera.me.android.mine.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -37,9 +36,8 @@ public class SystemNotificationActivityTest {
 
     /** The notice screen as the Mine tab's rlt_notify opens it. */
     static SystemNotificationActivity openNotices() {
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        SystemNotificationActivity.start(mine);
-        return Robolectric.buildActivity(SystemNotificationActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(SystemNotificationActivity.class,
+                SettingActivityTest.tapOnMineTab(R.id.rlt_notify)).setup().get();
     }
 
     @Test

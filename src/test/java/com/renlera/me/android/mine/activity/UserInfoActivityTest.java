@@ -83,9 +83,8 @@ public class UserInfoActivityTest {
             }
         }
         State.User me = TestSession.signIn();
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        LinkThirdActivity.start(mine);
-        LinkThirdActivity link = Robolectric.buildActivity(LinkThirdActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        LinkThirdActivity link = Robolectric.buildActivity(LinkThirdActivity.class,
+                SettingActivityTest.tapOnMineTab(R.id.tv_mine_login)).setup().get();
 
         link.findViewById(R.id.ll_FB).performClick();
         TestSession.await(link::isFinishing);
