@@ -130,7 +130,7 @@ public class MessageNotifierTest {
     @Test
     public void aVipGetsNoBanner() {
         PayState pay = Backend.state().area(PayState.class);
-        pay.pay(pay.newOrder(me, pay.product("vip_30"), pay.channel("googlepay")), "test-purchase-token:vip_30:1");
+        pay.pay(pay.newOrder(me, pay.product("vip_30"), pay.channel("googlepay")), "purchase-of-the-notifier-test");
         SystemMessageModule.getInstance().clearVipState();
         receive("to a VIP");
         TestSession.await(() -> SystemMessageModule.getInstance().getVipState() == 1);

@@ -60,10 +60,10 @@ final class CallPeer {
     static void fund(State.User user, boolean vip, String diamondPack) {
         PayState pay = Backend.state().area(PayState.class);
         if (vip) {
-            pay.pay(pay.newOrder(user, pay.product("vip_30"), pay.channel("googlepay")), "test-purchase-token:vip_30:1");
+            pay.pay(pay.newOrder(user, pay.product("vip_30"), pay.channel("googlepay")), "purchase-of-the-call-test:" + user.id);
         }
         if (diamondPack != null) {
-            pay.pay(pay.newOrder(user, pay.product(diamondPack), pay.channel("googlepay")), "test-purchase-token:" + diamondPack + ":1");
+            pay.pay(pay.newOrder(user, pay.product(diamondPack), pay.channel("googlepay")), "purchase-of-the-call-test:" + diamondPack + ":" + user.id);
         }
     }
 
