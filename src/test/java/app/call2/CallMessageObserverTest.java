@@ -14,6 +14,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.renlera.me.android.MainScreen;
 import com.renlera.me.android.MainStart;
 import com.renlera.me.android.TestSession;
 
@@ -60,7 +61,7 @@ public class CallMessageObserverTest {
         peerClient.getService(MsgService.class).sendMessage(
                 MessageBuilder.createCustomMessage(me.imAccid, SessionTypeEnum.P2P, call), false);
 
-        TestSession.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        MainScreen.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent ringing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AgoraAudioActivity.class.getName(), ringing.getComponent().getClassName());
         assertEquals(peer.imAccid, ringing.getStringExtra("invent_fromAccountId"));

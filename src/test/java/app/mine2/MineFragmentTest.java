@@ -49,7 +49,7 @@ public class MineFragmentTest {
 
         MainActivity main = MainScreen.open();
         MineFragment mine = MainScreen.tab(main, R.id.tab_mine);
-        TestSession.await(() -> "Mia".contentEquals(mine.binding.tvName.getText())
+        MainScreen.await(() -> "Mia".contentEquals(mine.binding.tvName.getText())
                 && "2".contentEquals(mine.binding.tvFans.getText())
                 && mine.binding.tvVipSurplus.getVisibility() == View.VISIBLE
                 && mine.binding.ivNotifyCircle.getVisibility() == View.VISIBLE);
@@ -73,7 +73,7 @@ public class MineFragmentTest {
         TestSession.signIn();
         MainActivity main = MainScreen.open();
         MineFragment mine = MainScreen.tab(main, R.id.tab_mine);
-        TestSession.await(() -> mine.binding.llVip.getVisibility() == View.GONE);
+        MainScreen.await(() -> mine.binding.llVip.getVisibility() == View.GONE);
         assertEquals(View.GONE, mine.binding.tvVipSurplus.getVisibility());
         assertEquals(View.GONE, mine.binding.llDiamonds.getVisibility());
     }

@@ -23,6 +23,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.renlera.me.android.MainActivity;
+import com.renlera.me.android.MainScreen;
 import com.renlera.me.android.MainStart;
 import com.renlera.me.android.TestSession;
 
@@ -95,7 +96,7 @@ public class MessageNotifierTest {
         receive("hello from the background");
         NotificationManager manager = (NotificationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        TestSession.await(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        MainScreen.await(() -> shadowOf(manager).getAllNotifications().size() == 1);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("hello from the background", shadowOf(notification).getContentText());
 
@@ -110,7 +111,7 @@ public class MessageNotifierTest {
     @Test
     public void inFrontABannerOpensTheChatAndASecondMessageSoonAfterShowsNone() {
         receive("hello in front");
-        TestSession.await(() -> banner() != null);
+        MainScreen.await(() -> banner() != null);
         assertEquals("hello in front", banner().getText().toString());
 
         ((View) banner().getParent().getParent()).performClick();
@@ -122,7 +123,7 @@ public class MessageNotifierTest {
         // Within 15 s of a banner the next message shows none.
         long shown = MessageNotifier.getInstance().lastNotifyTime;
         receive("again");
-        TestSession.await(() -> MessageNotifier.getInstance().lastNotifyTime > shown);
+        MainScreen.await(() -> MessageNotifier.getInstance().lastNotifyTime > shown);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(banner());
     }
@@ -133,7 +134,7 @@ public class MessageNotifierTest {
         pay.pay(pay.newOrder(me, pay.product("vip_30"), pay.channel("googlepay")), "purchase-of-the-notifier-test");
         SystemMessageModule.getInstance().clearVipState();
         receive("to a VIP");
-        TestSession.await(() -> SystemMessageModule.getInstance().getVipState() == 1);
+        MainScreen.await(() -> SystemMessageModule.getInstance().getVipState() == 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(banner());
     }

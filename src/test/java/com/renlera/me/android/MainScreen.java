@@ -2,9 +2,15 @@ package com.renlera.me.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
 import androidx.fragment.app.Fragment;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import backend.Backend;
@@ -17,27 +23,41 @@ public final class MainScreen {
     private MainScreen() {
     }
 
-    /** The main screen as the login starts it (a user must be signed in), its permission request taken. */
+    /**
+     * The main screen as the login starts it (a user must be signed in), its permission request taken.
+     * The messages tab's banner loops without end, so frames are held (ShadowChoreographer.setPaused)
+     * and run only as the clock moves: 100 ms of them here, for the first layout.
+     */
     public static MainActivity open() {
         // Robolectric's media player plays no file: every video is taken as a 10 s clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        ShadowChoreographer.setPaused(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         while (shadowOf(activity).getNextStartedActivity() != null) {
         }
         return activity;
+    }
+
+    /** Waits as TestSession.await does, letting 20 ms of the held frames run each turn. */
+    public static void await(BooleanSupplier condition) {
+        TestSession.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
     }
 
     /** Taps the tab's button and returns the page it shows. */
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T tab(MainActivity activity, int tabId) {
         activity.findViewById(tabId).performClick();
-        TestSession.await(() -> activity.fragments.get(activity.viewPager.getCurrentItem()).isResumed());
+        await(() -> activity.fragments.get(activity.viewPager.getCurrentItem()).isResumed());
         return (T) activity.fragments.get(activity.viewPager.getCurrentItem());
     }
 
     /** The user buys 30 days of VIP (paid in the store). */
     public static void makeVip(State.User user) {
         PayState pay = Backend.state().area(PayState.class);
-        pay.pay(pay.newOrder(user, pay.product("vip_30"), pay.channel("googlepay")), "test-purchase-token:vip_30:" + user.id);
+        pay.pay(pay.newOrder(user, pay.product("vip_30"), pay.channel("googlepay")), "purchase-of-the-main-screen-test:" + user.id);
     }
 }

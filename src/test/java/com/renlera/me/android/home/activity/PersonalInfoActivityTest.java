@@ -132,7 +132,7 @@ public class PersonalInfoActivityTest {
     public void aVipOpensEveryPhotoAndPlaysTheVideo() {
         State.User me = TestSession.signIn();
         PayState pay = Backend.state().area(PayState.class);
-        pay.pay(pay.newOrder(me, pay.product("vip_30"), pay.channel("googlepay")), "test-purchase-token:vip_30:1");
+        pay.pay(pay.newOrder(me, pay.product("vip_30"), pay.channel("googlepay")), "purchase-of-the-profile-test");
         PersonalInfoActivity activity = open(anna());
 
         row(activity.binding.rvPhoto, 1).findViewById(R.id.iv_photo).performClick();

@@ -76,7 +76,7 @@ public class VisitorActivityTest {
     public void aVipOpensTheProfileAndTheCallCheckAsksForDiamonds() {
         State.User me = TestSession.signIn();
         PayState pay = Backend.state().area(PayState.class);
-        pay.pay(pay.newOrder(me, pay.product("vip_30"), pay.channel("googlepay")), "test-purchase-token:vip_30:1");
+        pay.pay(pay.newOrder(me, pay.product("vip_30"), pay.channel("googlepay")), "purchase-of-the-visitor-test");
         State.User anna = visitedBy(me);
         VisitorActivity activity = open();
 
