@@ -102,7 +102,7 @@ public class MessageNotifierTest {
 
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
         main.restart().resume().newIntent(tapped);
-        Intent chat = TestSession.awaitNextScreen(main.get());
+        Intent chat = MainScreen.awaitNextScreen(main.get());
         assertEquals(TalkActivity.class.getName(), chat.getComponent().getClassName());
         UserProfile partner = new Gson().fromJson(chat.getStringExtra(TalkActivity.EXTRA_TALK_USER), UserProfile.class);
         assertEquals(peer.imAccid, partner.imAccount);

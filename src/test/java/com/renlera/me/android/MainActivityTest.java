@@ -11,12 +11,14 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import app.home.tab.HomeTabFragment;
@@ -42,6 +44,12 @@ public class MainActivityTest {
     @BeforeClass
     public static void startBackend() {
         Backend.start();
+    }
+
+    /** The messages tab's banner loops without end: frames are held, as MainScreen.open holds them. */
+    @Before
+    public void holdFrames() {
+        ShadowChoreographer.setPaused(true);
     }
 
     /** Another account, signed in to the IM server on its own client. */
@@ -76,7 +84,7 @@ public class MainActivityTest {
         ImClient other = imClientOf(Backend.state().newUser());
         other.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(me.imAccid, SessionTypeEnum.P2P, "hello"), false);
         other.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(me.imAccid, SessionTypeEnum.P2P, "there?"), false);
-        TestSession.await(() -> activity.binding.tvMsgNum.getVisibility() == View.VISIBLE);
+        MainScreen.await(() -> activity.binding.tvMsgNum.getVisibility() == View.VISIBLE);
         assertEquals("2", activity.binding.tvMsgNum.getText().toString());
     }
 
@@ -112,7 +120,7 @@ public class MainActivityTest {
         while (shadowOf(activity).getNextStartedActivity() != null) {
         }
         controller.newIntent(tap);
-        Intent chat = TestSession.awaitNextScreen(activity);
+        Intent chat = MainScreen.awaitNextScreen(activity);
         assertEquals(TalkActivity.class.getName(), chat.getComponent().getClassName());
         assertFalse(activity.getIntent().hasExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT"));
     }

@@ -16,6 +16,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.renlera.me.android.MainActivity;
+import com.renlera.me.android.MainScreen;
 import com.renlera.me.android.MainStart;
 import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
@@ -49,7 +50,7 @@ public class SettingActivityTest {
     static Intent tapOnMineTab(int row) {
         MainActivity main = MainStart.open().get();
         main.findViewById(R.id.tab_mine).performClick();
-        TestSession.await(() -> main.fragments.get(main.viewPager.getCurrentItem()).isResumed());
+        MainScreen.await(() -> main.fragments.get(main.viewPager.getCurrentItem()).isResumed());
         main.fragments.get(main.viewPager.getCurrentItem()).getView().findViewById(row).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
@@ -76,7 +77,7 @@ public class SettingActivityTest {
         settings.findViewById(R.id.bt_switchUser).performClick();
         assertTrue(settings.switchUserPopup.popupWindow.isShowing());
         settings.switchUserPopup.tvConfirm.performClick();
-        TestSession.await(() -> !imStatus.isEmpty());
+        MainScreen.await(() -> !imStatus.isEmpty());
 
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals("com.renlera.me.android.EntranceActivity", next.getComponent().getClassName());
@@ -106,7 +107,7 @@ public class SettingActivityTest {
 
         main.findViewById(R.id.tab_mine).performClick();
 
-        Intent next = TestSession.awaitNextScreen(main);
+        Intent next = MainScreen.awaitNextScreen(main);
         assertEquals("com.renlera.me.android.EntranceActivity", next.getComponent().getClassName());
         assertEquals("", UserSession.getInstance().getAccessToken());
     }
