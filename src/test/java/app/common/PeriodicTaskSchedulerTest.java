@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.renlera.me.android.MainActivity;
+import com.renlera.me.android.MainScreen;
 import com.renlera.me.android.TestSession;
 
 import org.junit.BeforeClass;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import app.notify.MessageNotifier;
 import backend.Backend;
@@ -39,6 +41,8 @@ public class PeriodicTaskSchedulerTest {
         PresenceState presence = Backend.state().area(PresenceState.class);
         // The notifier's count of started screens is one per process and outlives each test's app.
         MessageNotifier.getInstance().startedActivityCount = 0;
+        // The messages tab's banner loops without end: frames are held, as MainScreen.open holds them.
+        ShadowChoreographer.setPaused(true);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 
         main.pause().stop();
@@ -49,7 +53,7 @@ public class PeriodicTaskSchedulerTest {
 
         main.restart().resume();
         PeriodicTaskScheduler.getInstance().timerTask.run();
-        TestSession.await(() -> presence.onlineSeconds.get(me.id) != null);
+        MainScreen.await(() -> presence.onlineSeconds.get(me.id) != null);
         assertTrue(presence.onlineSeconds.get(me.id) >= 60);
     }
 }

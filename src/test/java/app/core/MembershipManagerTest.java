@@ -5,16 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.renlera.me.android.MainActivity;
+import com.renlera.me.android.MainScreen;
 import com.renlera.me.android.TestSession;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +42,12 @@ public class MembershipManagerTest {
         Backend.start();
     }
 
+    /** The messages tab's banner loops without end: frames are held, as MainScreen.open holds them. */
+    @Before
+    public void holdFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
     @Subscribe
     public void onVipRecharge(VipRechargeEvent event) {
         events.add(event);
@@ -55,13 +64,13 @@ public class MembershipManagerTest {
         State.User me = TestSession.signIn();
         MembershipManager.getInstance().clearCachedMembership();
         Robolectric.buildActivity(MainActivity.class).setup();
-        TestSession.await(() -> MembershipManager.getCachedMembership() != null);
+        MainScreen.await(() -> MembershipManager.getCachedMembership() != null);
         assertFalse(MembershipManager.getCachedMembership().enabled);
 
         PayState pay = Backend.state().area(PayState.class);
         pay.pay(pay.newOrder(me, pay.product("vip_30"), pay.channel("googlepay")), "purchase-before-the-refresh");
         MembershipManager.getInstance().refreshTask.run();
-        TestSession.await(() -> MembershipManager.getCachedMembership().enabled);
+        MainScreen.await(() -> MembershipManager.getCachedMembership().enabled);
         assertEquals(pay.vipUntil(me.id), MembershipManager.getCachedMembership().millis);
     }
 
@@ -71,14 +80,14 @@ public class MembershipManagerTest {
         EventBus.getDefault().register(this);
         MembershipManager.getInstance().clearCachedMembership();
         Robolectric.buildActivity(MainActivity.class).setup();
-        TestSession.await(() -> MembershipManager.getCachedMembership() != null);
+        MainScreen.await(() -> MembershipManager.getCachedMembership() != null);
         assertTrue(events.isEmpty());
 
         Timestamp vip = new Timestamp();
         vip.enabled = true;
         MembershipManager.setCachedMembership(vip);
         MembershipManager.getInstance().refreshTask.run();
-        TestSession.await(() -> !MembershipManager.getCachedMembership().enabled);
+        MainScreen.await(() -> !MembershipManager.getCachedMembership().enabled);
         assertEquals(1, events.size());
     }
 }
