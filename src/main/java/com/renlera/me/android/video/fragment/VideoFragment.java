@@ -453,7 +453,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
         RecyclerView videoPager = (RecyclerView) viewPager.getChildAt(0);
         final RecyclerView.ViewHolder holder = videoPager.findViewHolderForAdapterPosition(position);
         // When the holder is not bound yet, nothing plays and currentPosition keeps its old value.
-        if (holder != null && position < videoItems.size() && (holder instanceof VideoAdapter.VideoViewHolder)) {
+        if (holder != null && position >= 0 && position < videoItems.size() && (holder instanceof VideoAdapter.VideoViewHolder)) {
             VideoAdapter.VideoViewHolder videoHolder = ((VideoAdapter.VideoViewHolder) holder);
             videoView.release();
             VideoPlayerHelper.removeFromParent(videoView);

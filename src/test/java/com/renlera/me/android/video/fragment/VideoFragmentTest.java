@@ -1,0 +1,65 @@
+package com.renlera.me.android.video.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+import backend.DiscoveryState;
+import backend.State;
+import com.renlera.me.android.MainActivity;
+import com.renlera.me.android.MainScreen;
+import com.renlera.me.android.R;
+import com.renlera.me.android.TestSession;
+import com.renlera.me.android.home.fragment.HomeFragment;
+import video.adapter.VideoAdapter;
+
+/** B9 and B10: the short-video feed, a swipe past "Follow" on the second tab, and "not interested". */
+@RunWith(RobolectricTestRunner.class)
+public class VideoFragmentTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    static int indexOf(VideoFragment feed, int videoId) {
+        for (int i = 0; i < feed.videoItems.size(); i++) {
+            if (feed.videoItems.get(i).threadId == videoId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void showsTheFeed_aVideoMarkedNotInterestedLeavesIt() {
+        State.User me = TestSession.signIn();
+        State.User owner = Backend.state().newUser();
+        DiscoveryState discovery = Backend.state().area(DiscoveryState.class);
+        DiscoveryState.Video video = discovery.addVideo(owner.id, "http://127.0.0.1/feed" + owner.id + ".mp4", null);
+
+        MainActivity main = MainScreen.open();
+        HomeFragment home = MainScreen.tab(main, R.id.tab_video);
+        home.binding.viewPager.setCurrentItem(1);
+        home.binding.viewPager.setCurrentItem(2);
+        VideoFragment feed = (VideoFragment) home.fragments.get(2);
+        MainScreen.await(() -> indexOf(feed, video.id) >= 0);
+        int index = indexOf(feed, video.id);
+        assertTrue(feed.videoItems.get(index).sender.topic.equals(owner.imAccid));
+
+        feed.viewPager.setCurrentItem(index, false);
+        RecyclerView pages = (RecyclerView) feed.viewPager.getChildAt(0);
+        MainScreen.await(() -> pages.findViewHolderForAdapterPosition(index) != null);
+        VideoAdapter.VideoViewHolder page = (VideoAdapter.VideoViewHolder) pages.findViewHolderForAdapterPosition(index);
+        page.moreSelectButton.performClick();
+        feed.moreMenuPopup.popupWindow.getContentView().findViewById(R.id.ll_NotInterested).performClick();
+        MainScreen.await(() -> indexOf(feed, video.id) < 0);
+        assertTrue(discovery.notInterested.get(me.id).contains(video.id));
+    }
+}
