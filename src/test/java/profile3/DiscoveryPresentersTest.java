@@ -8,6 +8,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -195,8 +196,10 @@ public class DiscoveryPresentersTest {
         page.dislikes = 50;
         presenter.loadTags(page);
         List<GoddessEntry> rows = (List<GoddessEntry>) last(calls, "showTags")[1];
-        assertEquals(String.valueOf(first.id), rows.get(0).userId);
-        assertEquals(String.valueOf(second.id), rows.get(1).userId);
+        // Other tests' women may stand above them: only the order of these two is checked.
+        List<String> ids = rows.stream().map(r -> r.userId).collect(Collectors.toList());
+        assertTrue(ids.contains(String.valueOf(second.id)));
+        assertEquals(ids.indexOf(String.valueOf(second.id)) - 1, ids.indexOf(String.valueOf(first.id)));
         assertTrue(rows.stream().noneMatch(r -> r.userId.equals(String.valueOf(man.id))));
     }
 }
