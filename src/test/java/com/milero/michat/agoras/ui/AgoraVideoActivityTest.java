@@ -44,9 +44,12 @@ public class AgoraVideoActivityTest {
                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
     }
 
-    /** F1: from the chat, a VIP with diamonds calls: the call screen waits for an answer and the peer is invited. */
+    /**
+     * F1: from the chat, a VIP with diamonds calls: the call screen waits for an answer and the peer is invited;
+     * once the peer accepts, the screen shows the connected call.
+     */
     @Test
-    public void videoCallFromTheChatInvitesThePeer() throws Exception {
+    public void videoCallFromTheChatConnectsWhenThePeerAccepts() throws Exception {
         State.User me = TestSession.signIn();
         CallPeer.fund(me, true, "diamonds_100");
         CallPeer peer = new CallPeer();
@@ -58,5 +61,10 @@ public class AgoraVideoActivityTest {
 
         InvitedEvent invite = peer.awaitInvite();
         assertEquals(me.imAccid, invite.getFromAccountId());
+
+        peer.accept(invite);
+        await(() -> call.binding.notAcceptLayout.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, call.binding.hangupNertcLayout.getVisibility());
+        assertEquals(1, call.binding.remoteVideoViewContainer.getChildCount());
     }
 }
