@@ -26,6 +26,7 @@ import com.renlera.me.android.TestSession;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -166,7 +167,24 @@ public final class CallPeer {
             }
             return found[0] != null;
         });
-        return Robolectric.buildActivity(type, found[0]).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, found[0]).setup();
+        SCREENS.add(screen);
+        return screen.get();
+    }
+
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+
+    /**
+     * Closes the screens started() built, as leaving them does: the call state lives in singletons for the
+     * whole test process, and a screen left open would go on hearing the next test's call.
+     */
+    public static void closeScreens() {
+        for (ActivityController<?> screen : SCREENS) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        SCREENS.clear();
     }
 
     abstract static class Callback<T> implements RequestCallback<T> {
