@@ -2,13 +2,17 @@ package com.milero.michat.agoras.ui;
 
 import static com.milero.michat.agoras.ui.CallPeer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 
-import com.milero.michat.ui.TalkActivity;
+import androidx.appcompat.app.AlertDialog;
+
+import ui.R;
 import com.milero.michat.ui.TalkActivityTest;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
 import com.netease.nimlib.sdk.avsignalling.constant.SignallingEventType;
@@ -24,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.State;
@@ -55,6 +61,20 @@ public class AgoraVideoActivityTest {
         CallPeer.closeScreens();
     }
 
+    /** The chat's video button: the call screen, calling the peer. */
+    private static AgoraVideoActivity callFromTheChat(CallPeer peer) {
+        TalkActivityTest.openChat(peer).binding.rlVideoTalk.performClick();
+        return CallPeer.started(AgoraVideoActivity.class);
+    }
+
+    /** A VIP with diamonds calls a new peer from the chat; the peer has the invite. */
+    private static AgoraVideoActivity ringing(CallPeer peer) {
+        CallPeer.fund(TestSession.signIn(), true, "diamonds_100");
+        AgoraVideoActivity call = callFromTheChat(peer);
+        peer.awaitInvite();
+        return call;
+    }
+
     /**
      * F1: from the chat, a VIP with diamonds calls: the call screen waits for an answer and the peer is invited;
      * once the peer accepts, the screen shows the connected call.
@@ -64,10 +84,7 @@ public class AgoraVideoActivityTest {
         State.User me = TestSession.signIn();
         CallPeer.fund(me, true, "diamonds_100");
         CallPeer peer = new CallPeer();
-        TalkActivity talk = TalkActivityTest.openChat(peer);
-
-        talk.binding.rlVideoTalk.performClick();
-        AgoraVideoActivity call = CallPeer.started(AgoraVideoActivity.class);
+        AgoraVideoActivity call = callFromTheChat(peer);
         assertEquals(View.VISIBLE, call.binding.notAcceptLayout.getVisibility());
 
         InvitedEvent invite = peer.awaitInvite();
@@ -118,5 +135,55 @@ public class AgoraVideoActivityTest {
         await(() -> call.binding.acceptRejectLayout.getVisibility() == View.GONE);
         assertEquals(1, call.binding.remoteVideoViewContainer.getChildCount());
         assertEquals(1, peer.rtcPeers.size());
+    }
+
+    /** F4: the caller taps cancel while it rings: the invite is withdrawn and the screen closes. */
+    @Test
+    public void cancelWithdrawsTheInvite() {
+        CallPeer peer = new CallPeer();
+        AgoraVideoActivity call = ringing(peer);
+
+        call.binding.notAcceptLayout.performClick();
+        await(() -> peer.last(SignallingEventType.CANCEL_INVITE) != null);
+        await(call::isFinishing);
+    }
+
+    /** F4: the peer rejects: the caller is told and the screen closes by itself. */
+    @Test
+    public void peerRejectEndsTheCall() {
+        CallPeer peer = new CallPeer();
+        AgoraVideoActivity call = ringing(peer);
+
+        peer.reject(peer.awaitInvite(), "{\"callRtcType\":1}");
+        await(call::isFinishing);
+        assertEquals(call.getString(R.string.avcall_is_reject), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** F4: back during a connected call asks first; confirmed, the call ends for both. */
+    @Test
+    public void hangUpAfterConfirmEndsTheCallForBoth() throws Exception {
+        CallPeer peer = new CallPeer();
+        AgoraVideoActivity call = ringing(peer);
+        peer.accept(peer.awaitInvite());
+        await(() -> peer.rtcPeers.size() == 1);
+
+        call.onBackPressed();
+        assertFalse(call.isFinishing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> peer.rtcPeers.isEmpty() && peer.last(SignallingEventType.CLOSE) != null);
+        await(call::isFinishing);
+    }
+
+    /** F4: the peer hangs up a connected call: the screen closes by itself. */
+    @Test
+    public void peerHangUpEndsTheCall() throws Exception {
+        CallPeer peer = new CallPeer();
+        AgoraVideoActivity call = ringing(peer);
+        peer.accept(peer.awaitInvite());
+        await(() -> peer.rtcPeers.size() == 1);
+
+        peer.leaveRtc();
+        await(call::isFinishing);
+        assertEquals(call.getString(R.string.she_hung_up), ShadowToast.getTextOfLatestToast());
     }
 }
