@@ -1,0 +1,69 @@
+package com.milero.michat.agoras.ui;
+
+import static com.milero.michat.agoras.ui.CallPeer.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+
+import com.milero.michat.ui.TalkActivityTest;
+import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
+import com.netease.nimlib.sdk.avsignalling.event.InvitedEvent;
+import com.renlera.me.android.TestSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import backend.Backend;
+import backend.State;
+
+/** Voice calls (issue 9): the app's signed-in user and a CallPeer. */
+@RunWith(RobolectricTestRunner.class)
+public class AgoraAudioActivityTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @Before
+    public void holdFramesAndGrant() {
+        ShadowChoreographer.setPaused(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO,
+                Manifest.permission.READ_MEDIA_VIDEO);
+    }
+
+    @After
+    public void closeCallScreens() {
+        CallPeer.closeScreens();
+    }
+
+    /** F2: the chat's voice button calls the peer with a voice invite; once it accepts, the call is on. */
+    @Test
+    public void voiceCallFromTheChatConnectsWhenThePeerAccepts() throws Exception {
+        State.User me = TestSession.signIn();
+        CallPeer.fund(me, true, "diamonds_100");
+        CallPeer peer = new CallPeer();
+
+        TalkActivityTest.openChat(peer).binding.rlAudioTalk.performClick();
+        AgoraAudioActivity call = CallPeer.started(AgoraAudioActivity.class);
+        assertEquals(View.VISIBLE, call.binding.llNotAccept.getVisibility());
+        InvitedEvent invite = peer.awaitInvite();
+        assertEquals(me.imAccid, invite.getFromAccountId());
+        assertEquals(ChannelType.AUDIO, invite.getChannelBaseInfo().getType());
+
+        peer.accept(invite);
+        await(() -> call.binding.llNotAccept.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, call.binding.llHangupNertc.getVisibility());
+        assertEquals(call.getString(ui.R.string.talk_ing), call.binding.tvWaitingNertc.getText().toString());
+    }
+}
