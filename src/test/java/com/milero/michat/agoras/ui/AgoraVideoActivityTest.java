@@ -3,11 +3,13 @@ package com.milero.michat.agoras.ui;
 import static com.milero.michat.agoras.ui.CallPeer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -185,5 +187,25 @@ public class AgoraVideoActivityTest {
         peer.leaveRtc();
         await(call::isFinishing);
         assertEquals(call.getString(R.string.she_hung_up), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** F5: in a connected call the camera switches, the microphone mutes and the peer's icon opens its profile. */
+    @Test
+    public void inCallControls() throws Exception {
+        CallPeer peer = new CallPeer();
+        AgoraVideoActivity call = ringing(peer);
+        peer.accept(peer.awaitInvite());
+        await(() -> call.remoteJoined && call.remoteUser != null);
+
+        call.binding.switchNertcImage.performClick();
+        call.binding.audioSwitchImage.performClick();
+        assertTrue(call.micMuted);
+        assertEquals(R.mipmap.icon_tools_mute_on,
+                shadowOf(call.binding.audioSwitchImage.getDrawable()).getCreatedFromResId());
+
+        call.binding.userIconLayout.performClick();
+        Intent profile = TestSession.awaitNextScreen(call);
+        assertEquals(PersonalInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(String.valueOf(peer.user.id), profile.getStringExtra(PersonalInfoActivity.EXTRA_USER_ID));
     }
 }
