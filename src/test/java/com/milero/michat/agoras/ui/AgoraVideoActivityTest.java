@@ -208,4 +208,17 @@ public class AgoraVideoActivityTest {
         assertEquals(PersonalInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(String.valueOf(peer.user.id), profile.getStringExtra(PersonalInfoActivity.EXTRA_USER_ID));
     }
+
+    /** F3: the callee rejects a ringing call: the caller hears the reject and the screen closes. */
+    @Test
+    public void incomingCallRejected() {
+        State.User me = TestSession.signIn();
+        CallPeer peer = new CallPeer();
+
+        peer.invite(me.imAccid, ChannelType.VIDEO, "rtc-rejected-" + peer.user.id);
+        AgoraVideoActivity call = CallPeer.started(AgoraVideoActivity.class);
+        call.binding.rejectImage.performClick();
+        await(() -> peer.last(SignallingEventType.REJECT) != null);
+        await(call::isFinishing);
+    }
 }
