@@ -2,23 +2,37 @@ package com.milero.michat.agoras.ui;
 
 import static com.milero.michat.agoras.ui.CallPeer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 
-import com.milero.michat.ui.TalkActivity;
+import androidx.appcompat.app.AlertDialog;
+
+import ui.R;
 import com.milero.michat.ui.TalkActivityTest;
+import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
+import com.netease.nimlib.sdk.avsignalling.constant.SignallingEventType;
 import com.netease.nimlib.sdk.avsignalling.event.InvitedEvent;
+import com.renlera.me.android.home.activity.PersonalInfoActivity;
 import com.renlera.me.android.TestSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.State;
@@ -44,19 +58,167 @@ public class AgoraVideoActivityTest {
                 Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
     }
 
-    /** F1: from the chat, a VIP with diamonds calls: the call screen waits for an answer and the peer is invited. */
+    @After
+    public void closeCallScreens() {
+        CallPeer.closeScreens();
+    }
+
+    /** The chat's video button: the call screen, calling the peer. */
+    private static AgoraVideoActivity callFromTheChat(CallPeer peer) {
+        TalkActivityTest.openChat(peer).binding.rlVideoTalk.performClick();
+        return CallPeer.started(AgoraVideoActivity.class);
+    }
+
+    /** A VIP with diamonds calls a new peer from the chat; the peer has the invite. */
+    private static AgoraVideoActivity ringing(CallPeer peer) {
+        CallPeer.fund(TestSession.signIn(), true, "diamonds_100");
+        AgoraVideoActivity call = callFromTheChat(peer);
+        peer.awaitInvite();
+        return call;
+    }
+
+    /**
+     * F1: from the chat, a VIP with diamonds calls: the call screen waits for an answer and the peer is invited;
+     * once the peer accepts, the screen shows the connected call.
+     */
     @Test
-    public void videoCallFromTheChatInvitesThePeer() throws Exception {
+    public void videoCallFromTheChatConnectsWhenThePeerAccepts() throws Exception {
         State.User me = TestSession.signIn();
         CallPeer.fund(me, true, "diamonds_100");
         CallPeer peer = new CallPeer();
-        TalkActivity talk = TalkActivityTest.openChat(peer);
-
-        talk.binding.rlVideoTalk.performClick();
-        AgoraVideoActivity call = CallPeer.started(AgoraVideoActivity.class);
+        AgoraVideoActivity call = callFromTheChat(peer);
         assertEquals(View.VISIBLE, call.binding.notAcceptLayout.getVisibility());
 
         InvitedEvent invite = peer.awaitInvite();
         assertEquals(me.imAccid, invite.getFromAccountId());
+
+        peer.accept(invite);
+        await(() -> call.binding.notAcceptLayout.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, call.binding.hangupNertcLayout.getVisibility());
+        assertEquals(1, call.binding.remoteVideoViewContainer.getChildCount());
+    }
+
+    /** F1 through the may-I-call check (K12): the call button of a profile calls the user it shows. */
+    @Test
+    public void profileCallButtonCallsAfterTheCheck() throws Exception {
+        State.User me = TestSession.signIn();
+        CallPeer.fund(me, true, "diamonds_100");
+        CallPeer peer = new CallPeer();
+        peer.user.gender = "2";
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonalInfoActivity.start(list, String.valueOf(peer.user.id), peer.user.id);
+        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        await(() -> profile.userInfo != null);
+
+        profile.binding.rlVideoTalk.performClick();
+        AgoraVideoActivity call = CallPeer.started(AgoraVideoActivity.class);
+        InvitedEvent invite = peer.awaitInvite();
+        assertEquals(me.imAccid, invite.getFromAccountId());
+        peer.accept(invite);
+        await(() -> call.binding.notAcceptLayout.getVisibility() == View.GONE);
+    }
+
+    /** F3: a call comes in: the screen rings with accept and reject; accept joins the caller's channel. */
+    @Test
+    public void incomingCallRingsAndAcceptConnects() throws Exception {
+        State.User me = TestSession.signIn();
+        CallPeer.fund(me, true, "diamonds_100");
+        CallPeer peer = new CallPeer();
+
+        peer.invite(me.imAccid, ChannelType.VIDEO, "rtc-incoming-" + peer.user.id);
+        AgoraVideoActivity call = CallPeer.started(AgoraVideoActivity.class);
+        assertEquals(View.VISIBLE, call.binding.acceptRejectLayout.getVisibility());
+        assertEquals(View.GONE, call.binding.notAcceptLayout.getVisibility());
+
+        call.binding.acceptImage.performClick();
+        await(() -> peer.last(SignallingEventType.ACCEPT) != null);
+        peer.joinRtc("rtc-incoming-" + peer.user.id);
+        await(() -> call.binding.acceptRejectLayout.getVisibility() == View.GONE);
+        assertEquals(1, call.binding.remoteVideoViewContainer.getChildCount());
+        assertEquals(1, peer.rtcPeers.size());
+    }
+
+    /** F4: the caller taps cancel while it rings: the invite is withdrawn and the screen closes. */
+    @Test
+    public void cancelWithdrawsTheInvite() {
+        CallPeer peer = new CallPeer();
+        AgoraVideoActivity call = ringing(peer);
+
+        call.binding.notAcceptLayout.performClick();
+        await(() -> peer.last(SignallingEventType.CANCEL_INVITE) != null);
+        await(call::isFinishing);
+    }
+
+    /** F4: the peer rejects: the caller is told and the screen closes by itself. */
+    @Test
+    public void peerRejectEndsTheCall() {
+        CallPeer peer = new CallPeer();
+        AgoraVideoActivity call = ringing(peer);
+
+        peer.reject(peer.awaitInvite(), "{\"callRtcType\":1}");
+        await(call::isFinishing);
+        assertEquals(call.getString(R.string.avcall_is_reject), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** F4: back during a connected call asks first; confirmed, the call ends for both. */
+    @Test
+    public void hangUpAfterConfirmEndsTheCallForBoth() throws Exception {
+        CallPeer peer = new CallPeer();
+        AgoraVideoActivity call = ringing(peer);
+        peer.accept(peer.awaitInvite());
+        await(() -> peer.rtcPeers.size() == 1);
+
+        call.onBackPressed();
+        assertFalse(call.isFinishing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> peer.rtcPeers.isEmpty() && peer.last(SignallingEventType.CLOSE) != null);
+        await(call::isFinishing);
+    }
+
+    /** F4: the peer hangs up a connected call: the screen closes by itself. */
+    @Test
+    public void peerHangUpEndsTheCall() throws Exception {
+        CallPeer peer = new CallPeer();
+        AgoraVideoActivity call = ringing(peer);
+        peer.accept(peer.awaitInvite());
+        await(() -> peer.rtcPeers.size() == 1);
+
+        peer.leaveRtc();
+        await(call::isFinishing);
+        assertEquals(call.getString(R.string.she_hung_up), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** F5: in a connected call the camera switches, the microphone mutes and the peer's icon opens its profile. */
+    @Test
+    public void inCallControls() throws Exception {
+        CallPeer peer = new CallPeer();
+        AgoraVideoActivity call = ringing(peer);
+        peer.accept(peer.awaitInvite());
+        await(() -> call.remoteJoined && call.remoteUser != null);
+
+        call.binding.switchNertcImage.performClick();
+        call.binding.audioSwitchImage.performClick();
+        assertTrue(call.micMuted);
+        assertEquals(R.mipmap.icon_tools_mute_on,
+                shadowOf(call.binding.audioSwitchImage.getDrawable()).getCreatedFromResId());
+
+        call.binding.userIconLayout.performClick();
+        Intent profile = TestSession.awaitNextScreen(call);
+        assertEquals(PersonalInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(String.valueOf(peer.user.id), profile.getStringExtra(PersonalInfoActivity.EXTRA_USER_ID));
+    }
+
+    /** F3: the callee rejects a ringing call: the caller hears the reject and the screen closes. */
+    @Test
+    public void incomingCallRejected() {
+        State.User me = TestSession.signIn();
+        CallPeer peer = new CallPeer();
+
+        peer.invite(me.imAccid, ChannelType.VIDEO, "rtc-rejected-" + peer.user.id);
+        AgoraVideoActivity call = CallPeer.started(AgoraVideoActivity.class);
+        call.binding.rejectImage.performClick();
+        await(() -> peer.last(SignallingEventType.REJECT) != null);
+        await(call::isFinishing);
     }
 }
