@@ -1,0 +1,89 @@
+package app.home.tab;
+
+import static com.milero.michat.agoras.ui.CallPeer.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.milero.michat.agoras.ui.AgoraVideoActivity;
+import com.milero.michat.agoras.ui.CallPeer;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.renlera.me.android.MainActivity;
+import com.renlera.me.android.MainScreen;
+import com.renlera.me.android.R;
+import com.renlera.me.android.TestSession;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+import backend.ChatState;
+import backend.State;
+
+/** The messages tab of the main screen (issue 8, B11–B13): conversations, banners, call history. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTabTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** B11: two messages from a partner show as one conversation with 2 unread. */
+    @Test
+    public void conversationListShowsThePartnerWithItsUnreadCount() {
+        State.User me = TestSession.signIn();
+        CallPeer peer = new CallPeer();
+        MainActivity main = MainScreen.open();
+        HomeTabFragment tab = MainScreen.tab(main, R.id.tab_message);
+        ContactFragment contacts = (ContactFragment) tab.fragmentList.get(tab.firstIndex);
+
+        for (String text : new String[] {"hello", "there?"}) {
+            peer.client.getService(MsgService.class)
+                    .sendMessage(MessageBuilder.createTextMessage(me.imAccid, SessionTypeEnum.P2P, text), false);
+        }
+        await(() -> contacts.contactListFragment.adapter.getData().size() == 1
+                && contacts.contactListFragment.adapter.getData().get(0).recentContact.getUnreadCount() == 2);
+        View row = row(contacts.contactListFragment.binding.recycler, 0);
+        assertEquals("2", ((android.widget.TextView) row.findViewById(R.id.tv_msg_num)).getText().toString());
+    }
+
+    /** B13: a past call shows in the Calls tab; a VIP with diamonds taps its video button and calls back. */
+    @Test
+    public void callHistoryCallsThePartnerBack() {
+        State.User me = TestSession.signIn();
+        CallPeer.fund(me, true, "diamonds_100");
+        CallPeer peer = new CallPeer();
+        ChatState chat = Backend.state().area(ChatState.class);
+        chat.calls.add(new ChatState.CallRecord(peer.user.id, me.id, System.currentTimeMillis(), true));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA);
+        MainActivity main = MainScreen.open();
+        HomeTabFragment tab = MainScreen.tab(main, R.id.tab_message);
+        tab.binding.tvCalls.performClick();
+        CallRecordFragment calls = (CallRecordFragment) tab.fragmentList.get(tab.secondIndex);
+        await(() -> calls.adapter != null && calls.adapter.getData().size() == 1);
+        assertEquals(peer.user.nickname, calls.adapter.getData().get(0).nickname);
+
+        row(calls.binding.recyclerView, 0).findViewById(R.id.iv_video).performClick();
+        CallPeer.started(AgoraVideoActivity.class);
+        ChatState.CallRecord last = chat.calls.get(chat.calls.size() - 1);
+        assertEquals(me.id, last.callerId);
+        assertEquals(peer.user.id, last.calleeId);
+    }
+}
