@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,12 +21,18 @@ import com.renlera.me.android.MainScreen;
 import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
 
+import com.milero.michat.ui.TalkActivity;
+import com.renlera.me.android.mine.activity.VipActivity;
+import com.youth.banner.Banner;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.model.UserProfile;
 import backend.Backend;
 import backend.ChatState;
 import backend.State;
@@ -61,6 +69,54 @@ public class MessagesTabTest {
                 && contacts.contactListFragment.adapter.getData().get(0).recentContact.getUnreadCount() == 2);
         View row = row(contacts.contactListFragment.binding.recycler, 0);
         assertEquals("2", ((android.widget.TextView) row.findViewById(R.id.tv_msg_num)).getText().toString());
+    }
+
+    /** The page a banner shows now. */
+    static View page(Banner<?, ?> banner) {
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        return row(pages, banner.getViewPager2().getCurrentItem());
+    }
+
+    /** B12: a non-VIP sees the VIP promotion; a tap opens the VIP screen on the banner's page. */
+    @Test
+    public void nonVipBannerOpensTheVipScreen() {
+        TestSession.signIn();
+        MainActivity main = MainScreen.open();
+        HomeTabFragment tab = MainScreen.tab(main, R.id.tab_message);
+        ContactFragment contacts = (ContactFragment) tab.fragmentList.get(tab.firstIndex);
+        await(() -> contacts.binding.bannerVip.getAdapter() != null);
+        assertEquals(View.VISIBLE, contacts.binding.bannerVip.getVisibility());
+        assertEquals(View.GONE, contacts.binding.bannerRecommend.getVisibility());
+
+        View shown = page(contacts.binding.bannerVip);
+        String title = ((TextView) shown.findViewById(R.id.tv_title)).getText().toString();
+        shown.performClick();
+        Intent vip = TestSession.awaitNextScreen(main);
+        assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals(title, "VIP " + vip.getStringExtra("fromType"));
+    }
+
+    /** B12: a VIP sees recommended users instead; the message button opens the chat with that user. */
+    @Test
+    public void vipRecommendationOpensTheChat() {
+        State.User me = TestSession.signIn();
+        MainScreen.makeVip(me);
+        new CallPeer();
+        MainActivity main = MainScreen.open();
+        HomeTabFragment tab = MainScreen.tab(main, R.id.tab_message);
+        ContactFragment contacts = (ContactFragment) tab.fragmentList.get(tab.firstIndex);
+        await(() -> contacts.binding.bannerRecommend.getAdapter() != null
+                && contacts.binding.bannerRecommend.getRealCount() > 0);
+        assertEquals(View.VISIBLE, contacts.binding.bannerRecommend.getVisibility());
+        assertEquals(View.GONE, contacts.binding.bannerVip.getVisibility());
+
+        Banner<?, ?> banner = contacts.binding.bannerRecommend;
+        UserProfile shown = (UserProfile) banner.getAdapter().getRealData(banner.getViewPager2().getCurrentItem());
+        page(banner).findViewById(R.id.iv_msg).performClick();
+        Intent chat = TestSession.awaitNextScreen(main);
+        assertEquals(TalkActivity.class.getName(), chat.getComponent().getClassName());
+        TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, chat).setup().get();
+        assertEquals(shown.imAccount, talk.user.imAccount);
     }
 
     /** B13: a past call shows in the Calls tab; a VIP with diamonds taps its video button and calls back. */
