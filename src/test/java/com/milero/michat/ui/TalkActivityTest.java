@@ -10,10 +10,15 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.milero.michat.agoras.ui.CallPeer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
 
 import org.junit.Before;
@@ -103,5 +108,32 @@ public class TalkActivityTest {
         await(() -> talk.adapter.getData().size() == 2);
         assertEquals("hi there", talk.adapter.getData().get(0).getContent());
         assertEquals("hi back", talk.adapter.getData().get(1).getContent());
+    }
+
+    static android.view.View row(TalkActivity talk, int position) {
+        talk.binding.recyclerView.measure(0, 0);
+        talk.binding.recyclerView.layout(0, 0, 1000, 2000);
+        return talk.binding.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** E9: a text sent while the IM connection is down fails; back online, a tap on its alert sends it. */
+    @Test
+    public void failedTextIsResentFromItsAlert() {
+        State.User me = TestSession.signIn();
+        CallPeer peer = new CallPeer();
+        TalkActivity talk = openChat(peer);
+        NIMClient.getService(AuthService.class).logout();
+
+        talk.binding.inputBar.etInput.setText("are you there?");
+        talk.binding.inputBar.ivSend.performClick();
+        await(() -> talk.adapter.getData().size() == 1 && talk.adapter.getData().get(0).getStatus() == MsgStatusEnum.fail);
+        assertEquals(0, peer.messages.size());
+
+        NIMClient.getService(AuthService.class).login(new LoginInfo(me.imAccid, me.imToken));
+        row(talk, 0).findViewById(R.id.iv_alert).performClick();
+        await(() -> peer.messages.size() == 1);
+        assertEquals("are you there?", peer.messages.get(0).getContent());
+        await(() -> talk.adapter.getData().get(0).getStatus() == MsgStatusEnum.success);
+        assertEquals(1, talk.adapter.getData().size());
     }
 }
