@@ -4,17 +4,21 @@ import static com.milero.michat.agoras.ui.CallPeer.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.milero.michat.agoras.ui.CallPeer;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -27,7 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import app.home.tab.HomeTabFragment;
 import backend.Backend;
@@ -135,5 +144,32 @@ public class TalkActivityTest {
         assertEquals("are you there?", peer.messages.get(0).getContent());
         await(() -> talk.adapter.getData().get(0).getStatus() == MsgStatusEnum.success);
         assertEquals(1, talk.adapter.getData().size());
+    }
+
+    /** E4: the picture button opens the gallery; the picked photo goes to the partner as an image message. */
+    @Test
+    public void pickedPictureGoesToThePartner() throws Exception {
+        TestSession.signIn();
+        CallPeer peer = new CallPeer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+        TalkActivity talk = openChat(peer);
+
+        TestSession.pickerReady();
+        talk.binding.inputBar.ivPicture.performClick();
+        Intent gallery = awaitNextScreen(talk);
+        File picked = File.createTempFile("picked", ".jpg");
+        Files.write(picked.toPath(), new byte[] {1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picked.getAbsolutePath());
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(media);
+        shadowOf(talk).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(result));
+
+        await(() -> peer.messages.size() == 1);
+        assertEquals(MsgTypeEnum.image, peer.messages.get(0).getMsgType());
+        await(() -> talk.adapter.getData().size() == 1);
+        assertEquals(MsgTypeEnum.image, talk.adapter.getData().get(0).getMsgType());
     }
 }
