@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -39,7 +40,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import app.home.tab.HomeTabFragment;
+import app.model4.ContactInfo;
 import backend.Backend;
+import backend.PayState;
 import backend.State;
 
 /**
@@ -171,5 +174,30 @@ public class TalkActivityTest {
         assertEquals(MsgTypeEnum.image, peer.messages.get(0).getMsgType());
         await(() -> talk.adapter.getData().size() == 1);
         assertEquals(MsgTypeEnum.image, talk.adapter.getData().get(0).getMsgType());
+    }
+
+    /** E5: a VIP with diamonds picks a gift and sends it: diamonds are paid and the partner gets the gift message. */
+    @Test
+    public void giftIsPaidAndReachesThePartner() {
+        State.User me = TestSession.signIn();
+        CallPeer.fund(me, true, "diamonds_100");
+        int diamonds = Backend.state().area(PayState.class).diamonds(me.id);
+        CallPeer peer = new CallPeer();
+        TalkActivity talk = openChat(peer);
+
+        talk.binding.inputBar.ivGift.performClick();
+        await(() -> talk.getSupportFragmentManager().findFragmentByTag("giftDialog") != null);
+        GiftDialog gifts = (GiftDialog) talk.getSupportFragmentManager().findFragmentByTag("giftDialog");
+        await(() -> gifts.pageAdapters.get(0) != null);
+        RecyclerView page = (RecyclerView) gifts.binding.pager.getChildAt(0).findViewById(R.id.recyclerView);
+        page.measure(0, 0);
+        page.layout(0, 0, 1000, 1000);
+        ContactInfo gift = gifts.pageAdapters.get(0).getItem(0);
+        page.findViewHolderForAdapterPosition(0).itemView.performClick();
+        gifts.binding.sendGift.performClick();
+
+        await(() -> peer.messages.size() == 1);
+        assertEquals(MsgTypeEnum.custom, peer.messages.get(0).getMsgType());
+        assertEquals(diamonds - gift.price, Backend.state().area(PayState.class).diamonds(me.id));
     }
 }
