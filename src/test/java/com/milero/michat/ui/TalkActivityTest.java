@@ -40,8 +40,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import app.home.tab.HomeTabFragment;
+import app.im.attachment.PrivatePhotoAttachment;
 import app.model4.ContactInfo;
 import backend.Backend;
+import backend.ChatState;
 import backend.PayState;
 import backend.State;
 
@@ -199,5 +201,34 @@ public class TalkActivityTest {
         await(() -> peer.messages.size() == 1);
         assertEquals(MsgTypeEnum.custom, peer.messages.get(0).getMsgType());
         assertEquals(diamonds - gift.price, Backend.state().area(PayState.class).diamonds(me.id));
+    }
+
+    /** E6: the partner's private photo is unlocked with diamonds after the confirm dialog, then shown. */
+    @Test
+    public void privatePhotoIsUnlockedForDiamonds() {
+        State.User me = TestSession.signIn();
+        CallPeer.fund(me, false, "diamonds_100");
+        PayState pay = Backend.state().area(PayState.class);
+        int diamonds = pay.diamonds(me.id);
+        CallPeer peer = new CallPeer();
+        ChatState.Photo photo = Backend.state().area(ChatState.class).addPhoto(peer.user, "file:///private/p1.jpg", 30);
+        PrivatePhotoAttachment locked = new PrivatePhotoAttachment();
+        locked.image = "file:///private/p1-blurred.jpg";
+        locked.photoId = String.valueOf(photo.id);
+        locked.isPrivate = true;
+        peer.client.getService(MsgService.class).sendMessage(
+                MessageBuilder.createCustomMessage(me.imAccid, SessionTypeEnum.P2P, locked), false);
+        TalkActivity talk = openChat(peer);
+        await(() -> talk.adapter.getData().size() == 1);
+
+        row(talk, 0).findViewById(R.id.fl_robot_image_out).performClick();
+        await(() -> talk.buyPhotoDialog != null && talk.buyPhotoDialog.binding != null);
+        talk.buyPhotoDialog.binding.confirm.performClick();
+        Intent viewer = awaitNextScreen(talk);
+        assertEquals(ImageActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("file:///private/p1.jpg", viewer.getStringExtra(ImageActivity.EXTRA_IMAGE));
+        assertEquals(diamonds - 30, pay.diamonds(me.id));
+        await(() -> peer.messages.size() == 1);
+        assertEquals(MsgTypeEnum.custom, peer.messages.get(0).getMsgType());
     }
 }
