@@ -40,7 +40,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import app.home.tab.HomeTabFragment;
+import app.im.attachment.AnswerAttachment;
 import app.im.attachment.PrivatePhotoAttachment;
+import app.im.attachment.QaAttachment;
+import app.model.AnswerResult;
 import app.model4.ContactInfo;
 import backend.Backend;
 import backend.ChatState;
@@ -230,5 +233,35 @@ public class TalkActivityTest {
         assertEquals(diamonds - 30, pay.diamonds(me.id));
         await(() -> peer.messages.size() == 1);
         assertEquals(MsgTypeEnum.custom, peer.messages.get(0).getMsgType());
+    }
+
+    /** E7: a question from the partner opens the answer panel; a tapped answer goes back to him. */
+    @Test
+    public void questionIsAnsweredFromThePanel() {
+        State.User me = TestSession.signIn();
+        CallPeer peer = new CallPeer();
+        QaAttachment question = new QaAttachment();
+        question.question = "Do you like to travel?";
+        question.answers = new ArrayList<>();
+        for (String text : new String[] {"Yes", "No"}) {
+            AnswerResult answer = new AnswerResult();
+            answer.answer = text;
+            answer.ids = java.util.Collections.singletonList(question.answers.size() + 1);
+            question.answers.add(answer);
+        }
+        peer.client.getService(MsgService.class).sendMessage(
+                MessageBuilder.createCustomMessage(me.imAccid, SessionTypeEnum.P2P, question), false);
+        TalkActivity talk = openChat(peer);
+        await(() -> talk.adapter.getData().size() == 1);
+        row(talk, 0);
+        assertEquals(android.view.View.VISIBLE, talk.binding.rlQA.getVisibility());
+        assertEquals("Do you like to travel?", talk.binding.tvQuestion.getText().toString());
+
+        talk.binding.rvAnswer.measure(0, 0);
+        talk.binding.rvAnswer.layout(0, 0, 1000, 1000);
+        talk.binding.rvAnswer.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> peer.messages.size() == 1);
+        assertEquals("No", ((AnswerAttachment) peer.messages.get(0).getAttachment()).answer);
+        assertEquals(android.view.View.GONE, talk.binding.rlQA.getVisibility());
     }
 }
