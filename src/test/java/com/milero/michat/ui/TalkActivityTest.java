@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -263,5 +264,26 @@ public class TalkActivityTest {
         await(() -> peer.messages.size() == 1);
         assertEquals("No", ((AnswerAttachment) peer.messages.get(0).getAttachment()).answer);
         assertEquals(android.view.View.GONE, talk.binding.rlQA.getVisibility());
+    }
+
+    /** E10: a video from the partner opens in the player from its bubble, downloaded and playing. */
+    @Test
+    public void videoFromThePartnerPlays() throws Exception {
+        State.User me = TestSession.signIn();
+        CallPeer peer = new CallPeer();
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), new byte[] {0, 0, 0, 24});
+        peer.client.getService(MsgService.class).sendMessage(
+                MessageBuilder.createVideoMessage(me.imAccid, SessionTypeEnum.P2P, clip), false);
+        TalkActivity talk = openChat(peer);
+        await(() -> talk.adapter.getData().size() == 1);
+
+        row(talk, 0).findViewById(R.id.iv_image).performClick();
+        Intent player = awaitNextScreen(talk);
+        assertEquals(VideoActivity.class.getName(), player.getComponent().getClassName());
+        // Robolectric's media player plays no file: the clip is taken as 10 s long.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, player).setup().get();
+        await(() -> video.binding.video.isPlaying());
     }
 }
