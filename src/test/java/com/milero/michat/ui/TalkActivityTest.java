@@ -42,6 +42,7 @@ import java.util.ArrayList;
 
 import app.home.tab.HomeTabFragment;
 import app.im.attachment.AnswerAttachment;
+import app.im.attachment.LocationAttachment;
 import app.im.attachment.PrivatePhotoAttachment;
 import app.im.attachment.QaAttachment;
 import app.model.AnswerResult;
@@ -285,5 +286,27 @@ public class TalkActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
         VideoActivity video = Robolectric.buildActivity(VideoActivity.class, player).setup().get();
         await(() -> video.binding.video.isPlaying());
+    }
+
+    /** E8: a VIP taps the partner's shared location and sees it on the location screen. */
+    @Test
+    public void vipSeesTheSharedLocation() {
+        State.User me = TestSession.signIn();
+        CallPeer.fund(me, true, null);
+        CallPeer peer = new CallPeer();
+        LocationAttachment shared = new LocationAttachment();
+        shared.lat = "38.72";
+        shared.lon = "-9.14";
+        shared.location = "Lisbon";
+        peer.client.getService(MsgService.class).sendMessage(
+                MessageBuilder.createCustomMessage(me.imAccid, SessionTypeEnum.P2P, shared), false);
+        TalkActivity talk = openChat(peer);
+        await(() -> talk.adapter.getData().size() == 1 && talk.adapter.isVip());
+
+        row(talk, 0).findViewById(R.id.iv_location_bg).performClick();
+        Intent location = awaitNextScreen(talk);
+        assertEquals(SeeHerLocationActivity.class.getName(), location.getComponent().getClassName());
+        assertEquals("Lisbon", location.getStringExtra(SeeHerLocationActivity.EXTRA_LOCATION));
+        Robolectric.buildActivity(SeeHerLocationActivity.class, location).setup();
     }
 }
