@@ -4,16 +4,26 @@ import static com.milero.michat.agoras.ui.CallPeer.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.milero.michat.agoras.ui.CallPeer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
 
 import org.junit.Before;
@@ -22,10 +32,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import app.home.tab.HomeTabFragment;
+import app.im.attachment.AnswerAttachment;
+import app.im.attachment.LocationAttachment;
+import app.im.attachment.PrivatePhotoAttachment;
+import app.im.attachment.QaAttachment;
+import app.model.AnswerResult;
+import app.model4.ContactInfo;
 import backend.Backend;
+import backend.ChatState;
+import backend.PayState;
 import backend.State;
 
 /**
@@ -103,5 +127,186 @@ public class TalkActivityTest {
         await(() -> talk.adapter.getData().size() == 2);
         assertEquals("hi there", talk.adapter.getData().get(0).getContent());
         assertEquals("hi back", talk.adapter.getData().get(1).getContent());
+    }
+
+    static android.view.View row(TalkActivity talk, int position) {
+        talk.binding.recyclerView.measure(0, 0);
+        talk.binding.recyclerView.layout(0, 0, 1000, 2000);
+        return talk.binding.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** E9: a text sent while the IM connection is down fails; back online, a tap on its alert sends it. */
+    @Test
+    public void failedTextIsResentFromItsAlert() {
+        State.User me = TestSession.signIn();
+        CallPeer peer = new CallPeer();
+        TalkActivity talk = openChat(peer);
+        NIMClient.getService(AuthService.class).logout();
+
+        talk.binding.inputBar.etInput.setText("are you there?");
+        talk.binding.inputBar.ivSend.performClick();
+        await(() -> talk.adapter.getData().size() == 1 && talk.adapter.getData().get(0).getStatus() == MsgStatusEnum.fail);
+        assertEquals(0, peer.messages.size());
+
+        NIMClient.getService(AuthService.class).login(new LoginInfo(me.imAccid, me.imToken));
+        row(talk, 0).findViewById(R.id.iv_alert).performClick();
+        await(() -> peer.messages.size() == 1);
+        assertEquals("are you there?", peer.messages.get(0).getContent());
+        await(() -> talk.adapter.getData().get(0).getStatus() == MsgStatusEnum.success);
+        assertEquals(1, talk.adapter.getData().size());
+    }
+
+    /** E4: the picture button opens the gallery; the picked photo goes to the partner as an image message. */
+    @Test
+    public void pickedPictureGoesToThePartner() throws Exception {
+        TestSession.signIn();
+        CallPeer peer = new CallPeer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+        TalkActivity talk = openChat(peer);
+
+        TestSession.pickerReady();
+        talk.binding.inputBar.ivPicture.performClick();
+        Intent gallery = awaitNextScreen(talk);
+        File picked = File.createTempFile("picked", ".jpg");
+        Files.write(picked.toPath(), new byte[] {1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(picked.getAbsolutePath());
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(media);
+        shadowOf(talk).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(result));
+
+        await(() -> peer.messages.size() == 1);
+        assertEquals(MsgTypeEnum.image, peer.messages.get(0).getMsgType());
+        await(() -> talk.adapter.getData().size() == 1);
+        assertEquals(MsgTypeEnum.image, talk.adapter.getData().get(0).getMsgType());
+    }
+
+    /** E5: a VIP with diamonds picks a gift and sends it: diamonds are paid and the partner gets the gift message. */
+    @Test
+    public void giftIsPaidAndReachesThePartner() {
+        State.User me = TestSession.signIn();
+        CallPeer.fund(me, true, "diamonds_100");
+        int diamonds = Backend.state().area(PayState.class).diamonds(me.id);
+        CallPeer peer = new CallPeer();
+        TalkActivity talk = openChat(peer);
+
+        talk.binding.inputBar.ivGift.performClick();
+        await(() -> talk.getSupportFragmentManager().findFragmentByTag("giftDialog") != null);
+        GiftDialog gifts = (GiftDialog) talk.getSupportFragmentManager().findFragmentByTag("giftDialog");
+        await(() -> gifts.pageAdapters.get(0) != null);
+        RecyclerView page = (RecyclerView) gifts.binding.pager.getChildAt(0).findViewById(R.id.recyclerView);
+        page.measure(0, 0);
+        page.layout(0, 0, 1000, 1000);
+        ContactInfo gift = gifts.pageAdapters.get(0).getItem(0);
+        page.findViewHolderForAdapterPosition(0).itemView.performClick();
+        gifts.binding.sendGift.performClick();
+
+        await(() -> peer.messages.size() == 1);
+        assertEquals(MsgTypeEnum.custom, peer.messages.get(0).getMsgType());
+        assertEquals(diamonds - gift.price, Backend.state().area(PayState.class).diamonds(me.id));
+    }
+
+    /** E6: the partner's private photo is unlocked with diamonds after the confirm dialog, then shown. */
+    @Test
+    public void privatePhotoIsUnlockedForDiamonds() {
+        State.User me = TestSession.signIn();
+        CallPeer.fund(me, false, "diamonds_100");
+        PayState pay = Backend.state().area(PayState.class);
+        int diamonds = pay.diamonds(me.id);
+        CallPeer peer = new CallPeer();
+        ChatState.Photo photo = Backend.state().area(ChatState.class).addPhoto(peer.user, "file:///private/p1.jpg", 30);
+        PrivatePhotoAttachment locked = new PrivatePhotoAttachment();
+        locked.image = "file:///private/p1-blurred.jpg";
+        locked.photoId = String.valueOf(photo.id);
+        locked.isPrivate = true;
+        peer.client.getService(MsgService.class).sendMessage(
+                MessageBuilder.createCustomMessage(me.imAccid, SessionTypeEnum.P2P, locked), false);
+        TalkActivity talk = openChat(peer);
+        await(() -> talk.adapter.getData().size() == 1);
+
+        row(talk, 0).findViewById(R.id.fl_robot_image_out).performClick();
+        await(() -> talk.buyPhotoDialog != null && talk.buyPhotoDialog.binding != null);
+        talk.buyPhotoDialog.binding.confirm.performClick();
+        Intent viewer = awaitNextScreen(talk);
+        assertEquals(ImageActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("file:///private/p1.jpg", viewer.getStringExtra(ImageActivity.EXTRA_IMAGE));
+        assertEquals(diamonds - 30, pay.diamonds(me.id));
+        await(() -> peer.messages.size() == 1);
+        assertEquals(MsgTypeEnum.custom, peer.messages.get(0).getMsgType());
+    }
+
+    /** E7: a question from the partner opens the answer panel; a tapped answer goes back to him. */
+    @Test
+    public void questionIsAnsweredFromThePanel() {
+        State.User me = TestSession.signIn();
+        CallPeer peer = new CallPeer();
+        QaAttachment question = new QaAttachment();
+        question.question = "Do you like to travel?";
+        question.answers = new ArrayList<>();
+        for (String text : new String[] {"Yes", "No"}) {
+            AnswerResult answer = new AnswerResult();
+            answer.answer = text;
+            answer.ids = java.util.Collections.singletonList(question.answers.size() + 1);
+            question.answers.add(answer);
+        }
+        peer.client.getService(MsgService.class).sendMessage(
+                MessageBuilder.createCustomMessage(me.imAccid, SessionTypeEnum.P2P, question), false);
+        TalkActivity talk = openChat(peer);
+        await(() -> talk.adapter.getData().size() == 1);
+        row(talk, 0);
+        assertEquals(android.view.View.VISIBLE, talk.binding.rlQA.getVisibility());
+        assertEquals("Do you like to travel?", talk.binding.tvQuestion.getText().toString());
+
+        talk.binding.rvAnswer.measure(0, 0);
+        talk.binding.rvAnswer.layout(0, 0, 1000, 1000);
+        talk.binding.rvAnswer.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> peer.messages.size() == 1);
+        assertEquals("No", ((AnswerAttachment) peer.messages.get(0).getAttachment()).answer);
+        assertEquals(android.view.View.GONE, talk.binding.rlQA.getVisibility());
+    }
+
+    /** E10: a video from the partner opens in the player from its bubble, downloaded and playing. */
+    @Test
+    public void videoFromThePartnerPlays() throws Exception {
+        State.User me = TestSession.signIn();
+        CallPeer peer = new CallPeer();
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), new byte[] {0, 0, 0, 24});
+        peer.client.getService(MsgService.class).sendMessage(
+                MessageBuilder.createVideoMessage(me.imAccid, SessionTypeEnum.P2P, clip), false);
+        TalkActivity talk = openChat(peer);
+        await(() -> talk.adapter.getData().size() == 1);
+
+        row(talk, 0).findViewById(R.id.iv_image).performClick();
+        Intent player = awaitNextScreen(talk);
+        assertEquals(VideoActivity.class.getName(), player.getComponent().getClassName());
+        // Robolectric's media player plays no file: the clip is taken as 10 s long.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, player).setup().get();
+        await(() -> video.binding.video.isPlaying());
+    }
+
+    /** E8: a VIP taps the partner's shared location and sees it on the location screen. */
+    @Test
+    public void vipSeesTheSharedLocation() {
+        State.User me = TestSession.signIn();
+        CallPeer.fund(me, true, null);
+        CallPeer peer = new CallPeer();
+        LocationAttachment shared = new LocationAttachment();
+        shared.lat = "38.72";
+        shared.lon = "-9.14";
+        shared.location = "Lisbon";
+        peer.client.getService(MsgService.class).sendMessage(
+                MessageBuilder.createCustomMessage(me.imAccid, SessionTypeEnum.P2P, shared), false);
+        TalkActivity talk = openChat(peer);
+        await(() -> talk.adapter.getData().size() == 1 && talk.adapter.isVip());
+
+        row(talk, 0).findViewById(R.id.iv_location_bg).performClick();
+        Intent location = awaitNextScreen(talk);
+        assertEquals(SeeHerLocationActivity.class.getName(), location.getComponent().getClassName());
+        assertEquals("Lisbon", location.getStringExtra(SeeHerLocationActivity.EXTRA_LOCATION));
+        Robolectric.buildActivity(SeeHerLocationActivity.class, location).setup();
     }
 }

@@ -1,0 +1,116 @@
+package app.home.tab;
+
+import static com.milero.michat.agoras.ui.CallPeer.await;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.milero.michat.agoras.ui.CallPeer;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.renlera.me.android.MainActivity;
+import com.renlera.me.android.MainScreen;
+import com.renlera.me.android.R;
+import com.renlera.me.android.TestSession;
+
+import com.milero.michat.ui.TalkActivity;
+import com.renlera.me.android.mine.activity.VipActivity;
+import com.youth.banner.Banner;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.model.UserProfile;
+import backend.Backend;
+import backend.State;
+
+/** The messages tab of the main screen (issue 8, B11, B12): conversations and banners. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTabTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** B11: two messages from a partner show as one conversation with 2 unread. */
+    @Test
+    public void conversationListShowsThePartnerWithItsUnreadCount() {
+        State.User me = TestSession.signIn();
+        CallPeer peer = new CallPeer();
+        MainActivity main = MainScreen.open();
+        HomeTabFragment tab = MainScreen.tab(main, R.id.tab_message);
+        ContactFragment contacts = (ContactFragment) tab.fragmentList.get(tab.firstIndex);
+
+        for (String text : new String[] {"hello", "there?"}) {
+            peer.client.getService(MsgService.class)
+                    .sendMessage(MessageBuilder.createTextMessage(me.imAccid, SessionTypeEnum.P2P, text), false);
+        }
+        await(() -> contacts.contactListFragment.adapter.getData().size() == 1
+                && contacts.contactListFragment.adapter.getData().get(0).recentContact.getUnreadCount() == 2);
+        View row = row(contacts.contactListFragment.binding.recycler, 0);
+        assertEquals("2", ((android.widget.TextView) row.findViewById(R.id.tv_msg_num)).getText().toString());
+    }
+
+    /** The page a banner shows now. */
+    static View page(Banner<?, ?> banner) {
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        return row(pages, banner.getViewPager2().getCurrentItem());
+    }
+
+    /** B12: a non-VIP sees the VIP promotion; a tap opens the VIP screen on the banner's page. */
+    @Test
+    public void nonVipBannerOpensTheVipScreen() {
+        TestSession.signIn();
+        MainActivity main = MainScreen.open();
+        HomeTabFragment tab = MainScreen.tab(main, R.id.tab_message);
+        ContactFragment contacts = (ContactFragment) tab.fragmentList.get(tab.firstIndex);
+        await(() -> contacts.binding.bannerVip.getAdapter() != null);
+        assertEquals(View.VISIBLE, contacts.binding.bannerVip.getVisibility());
+        assertEquals(View.GONE, contacts.binding.bannerRecommend.getVisibility());
+
+        View shown = page(contacts.binding.bannerVip);
+        String title = ((TextView) shown.findViewById(R.id.tv_title)).getText().toString();
+        shown.performClick();
+        Intent vip = TestSession.awaitNextScreen(main);
+        assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals(title, "VIP " + vip.getStringExtra("fromType"));
+    }
+
+    /** B12: a VIP sees recommended users instead; the message button opens the chat with that user. */
+    @Test
+    public void vipRecommendationOpensTheChat() {
+        State.User me = TestSession.signIn();
+        MainScreen.makeVip(me);
+        new CallPeer();
+        MainActivity main = MainScreen.open();
+        HomeTabFragment tab = MainScreen.tab(main, R.id.tab_message);
+        ContactFragment contacts = (ContactFragment) tab.fragmentList.get(tab.firstIndex);
+        await(() -> contacts.binding.bannerRecommend.getAdapter() != null
+                && contacts.binding.bannerRecommend.getRealCount() > 0);
+        assertEquals(View.VISIBLE, contacts.binding.bannerRecommend.getVisibility());
+        assertEquals(View.GONE, contacts.binding.bannerVip.getVisibility());
+
+        Banner<?, ?> banner = contacts.binding.bannerRecommend;
+        UserProfile shown = (UserProfile) banner.getAdapter().getRealData(banner.getViewPager2().getCurrentItem());
+        page(banner).findViewById(R.id.iv_msg).performClick();
+        Intent chat = TestSession.awaitNextScreen(main);
+        assertEquals(TalkActivity.class.getName(), chat.getComponent().getClassName());
+        TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, chat).setup().get();
+        assertEquals(shown.imAccount, talk.user.imAccount);
+    }
+}
