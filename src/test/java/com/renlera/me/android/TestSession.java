@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.account2.UserSession;
@@ -22,6 +23,7 @@ import backend.State;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import network.stats.StatsApiClient;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Shared by the tests: a signed-in user made the way the password login makes one (the server's
@@ -75,7 +77,13 @@ public final class TestSession {
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
     public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // While frames are held (MainScreen), a pending frame holds back the looper's other
+            // messages, so 20 ms of frames run each turn.
+            if (ShadowChoreographer.isPaused()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             if (condition.getAsBoolean()) {
                 return;
             }
