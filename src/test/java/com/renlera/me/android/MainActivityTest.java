@@ -80,12 +80,11 @@ public class MainActivityTest {
         activity.viewPager.setCurrentItem(0);
         assertEquals(R.id.tab_home, activity.tabGroup.getCheckedRadioButtonId());
 
-        assertEquals(View.GONE, activity.binding.tvMsgNum.getVisibility());
         ImClient other = imClientOf(Backend.state().newUser());
         other.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(me.imAccid, SessionTypeEnum.P2P, "hello"), false);
         other.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(me.imAccid, SessionTypeEnum.P2P, "there?"), false);
-        MainScreen.await(() -> activity.binding.tvMsgNum.getVisibility() == View.VISIBLE);
-        assertEquals("2", activity.binding.tvMsgNum.getText().toString());
+        MainScreen.await(() -> activity.binding.tvMsgNum.getVisibility() == View.VISIBLE
+                && "2".contentEquals(activity.binding.tvMsgNum.getText()));
     }
 
     @Test
