@@ -1,7 +1,6 @@
 package app.mine2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -52,6 +51,7 @@ public class MineFragmentTest {
         MainScreen.await(() -> "Mia".contentEquals(mine.binding.tvName.getText())
                 && "2".contentEquals(mine.binding.tvFans.getText())
                 && mine.binding.tvVipSurplus.getVisibility() == View.VISIBLE
+                && mine.binding.tvVipSurplus.getText().length() > 0
                 && mine.binding.ivNotifyCircle.getVisibility() == View.VISIBLE);
 
         assertEquals(main.getString(R.string.user_id, me.account), mine.binding.tvId.getText().toString());
@@ -60,7 +60,6 @@ public class MineFragmentTest {
         assertEquals("2", mine.binding.tvFans.getText().toString());
         assertEquals(View.VISIBLE, mine.binding.tvRecentVisitorsNum.getVisibility());
         assertEquals("1", mine.binding.tvRecentVisitorsNum.getText().toString());
-        assertTrue(mine.binding.tvVipSurplus.getText().length() > 0);
 
         mine.binding.tvCopy.performClick();
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
