@@ -61,7 +61,7 @@ public class CallMessageObserverTest {
         peerClient.getService(MsgService.class).sendMessage(
                 MessageBuilder.createCustomMessage(me.imAccid, SessionTypeEnum.P2P, call), false);
 
-        MainScreen.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        TestSession.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent ringing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AgoraAudioActivity.class.getName(), ringing.getComponent().getClassName());
         assertEquals(peer.imAccid, ringing.getStringExtra("invent_fromAccountId"));

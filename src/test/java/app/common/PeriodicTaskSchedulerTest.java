@@ -53,7 +53,7 @@ public class PeriodicTaskSchedulerTest {
 
         main.restart().resume();
         PeriodicTaskScheduler.getInstance().timerTask.run();
-        MainScreen.await(() -> presence.onlineSeconds.get(me.id) != null);
+        TestSession.await(() -> presence.onlineSeconds.get(me.id) != null);
         assertTrue(presence.onlineSeconds.get(me.id) >= 60);
     }
 }

@@ -64,13 +64,13 @@ public class MembershipManagerTest {
         State.User me = TestSession.signIn();
         MembershipManager.getInstance().clearCachedMembership();
         Robolectric.buildActivity(MainActivity.class).setup();
-        MainScreen.await(() -> MembershipManager.getCachedMembership() != null);
+        TestSession.await(() -> MembershipManager.getCachedMembership() != null);
         assertFalse(MembershipManager.getCachedMembership().enabled);
 
         PayState pay = Backend.state().area(PayState.class);
         pay.pay(pay.newOrder(me, pay.product("vip_30"), pay.channel("googlepay")), "purchase-before-the-refresh");
         MembershipManager.getInstance().refreshTask.run();
-        MainScreen.await(() -> MembershipManager.getCachedMembership().enabled);
+        TestSession.await(() -> MembershipManager.getCachedMembership().enabled);
         assertEquals(pay.vipUntil(me.id), MembershipManager.getCachedMembership().millis);
     }
 
@@ -80,14 +80,14 @@ public class MembershipManagerTest {
         EventBus.getDefault().register(this);
         MembershipManager.getInstance().clearCachedMembership();
         Robolectric.buildActivity(MainActivity.class).setup();
-        MainScreen.await(() -> MembershipManager.getCachedMembership() != null);
+        TestSession.await(() -> MembershipManager.getCachedMembership() != null);
         assertTrue(events.isEmpty());
 
         Timestamp vip = new Timestamp();
         vip.enabled = true;
         MembershipManager.setCachedMembership(vip);
         MembershipManager.getInstance().refreshTask.run();
-        MainScreen.await(() -> !MembershipManager.getCachedMembership().enabled);
+        TestSession.await(() -> !MembershipManager.getCachedMembership().enabled);
         assertEquals(1, events.size());
     }
 }

@@ -48,7 +48,7 @@ public class MineFragmentTest {
 
         MainActivity main = MainScreen.open();
         MineFragment mine = MainScreen.tab(main, R.id.tab_mine);
-        MainScreen.await(() -> "Mia".contentEquals(mine.binding.tvName.getText())
+        TestSession.await(() -> "Mia".contentEquals(mine.binding.tvName.getText())
                 && "2".contentEquals(mine.binding.tvFans.getText())
                 && mine.binding.tvVipSurplus.getVisibility() == View.VISIBLE
                 && mine.binding.tvVipSurplus.getText().length() > 0
@@ -72,7 +72,7 @@ public class MineFragmentTest {
         TestSession.signIn();
         MainActivity main = MainScreen.open();
         MineFragment mine = MainScreen.tab(main, R.id.tab_mine);
-        MainScreen.await(() -> mine.binding.llVip.getVisibility() == View.GONE);
+        TestSession.await(() -> mine.binding.llVip.getVisibility() == View.GONE);
         assertEquals(View.GONE, mine.binding.tvVipSurplus.getVisibility());
         assertEquals(View.GONE, mine.binding.llDiamonds.getVisibility());
     }

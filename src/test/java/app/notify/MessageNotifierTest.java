@@ -96,13 +96,13 @@ public class MessageNotifierTest {
         receive("hello from the background");
         NotificationManager manager = (NotificationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        MainScreen.await(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        TestSession.await(() -> shadowOf(manager).getAllNotifications().size() == 1);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("hello from the background", shadowOf(notification).getContentText());
 
         Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
         main.restart().resume().newIntent(tapped);
-        Intent chat = MainScreen.awaitNextScreen(main.get());
+        Intent chat = TestSession.awaitNextScreen(main.get());
         assertEquals(TalkActivity.class.getName(), chat.getComponent().getClassName());
         UserProfile partner = new Gson().fromJson(chat.getStringExtra(TalkActivity.EXTRA_TALK_USER), UserProfile.class);
         assertEquals(peer.imAccid, partner.imAccount);
@@ -111,7 +111,7 @@ public class MessageNotifierTest {
     @Test
     public void inFrontABannerOpensTheChatAndASecondMessageSoonAfterShowsNone() {
         receive("hello in front");
-        MainScreen.await(() -> banner() != null);
+        TestSession.await(() -> banner() != null);
         assertEquals("hello in front", banner().getText().toString());
 
         ((View) banner().getParent().getParent()).performClick();
@@ -123,7 +123,7 @@ public class MessageNotifierTest {
         // Within 15 s of a banner the next message shows none.
         long shown = MessageNotifier.getInstance().lastNotifyTime;
         receive("again");
-        MainScreen.await(() -> MessageNotifier.getInstance().lastNotifyTime > shown);
+        TestSession.await(() -> MessageNotifier.getInstance().lastNotifyTime > shown);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(banner());
     }
@@ -134,7 +134,7 @@ public class MessageNotifierTest {
         pay.pay(pay.newOrder(me, pay.product("vip_30"), pay.channel("googlepay")), "purchase-of-the-notifier-test");
         SystemMessageModule.getInstance().clearVipState();
         receive("to a VIP");
-        MainScreen.await(() -> SystemMessageModule.getInstance().getVipState() == 1);
+        TestSession.await(() -> SystemMessageModule.getInstance().getVipState() == 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(banner());
     }

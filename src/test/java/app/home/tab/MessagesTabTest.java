@@ -1,6 +1,6 @@
 package app.home.tab;
 
-import static com.milero.michat.agoras.ui.CallPeer.await;
+import static com.renlera.me.android.TestSession.await;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

@@ -83,7 +83,7 @@ public class MainActivityTest {
         ImClient other = imClientOf(Backend.state().newUser());
         other.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(me.imAccid, SessionTypeEnum.P2P, "hello"), false);
         other.getService(MsgService.class).sendMessage(MessageBuilder.createTextMessage(me.imAccid, SessionTypeEnum.P2P, "there?"), false);
-        MainScreen.await(() -> activity.binding.tvMsgNum.getVisibility() == View.VISIBLE
+        TestSession.await(() -> activity.binding.tvMsgNum.getVisibility() == View.VISIBLE
                 && "2".contentEquals(activity.binding.tvMsgNum.getText()));
     }
 
@@ -119,7 +119,7 @@ public class MainActivityTest {
         while (shadowOf(activity).getNextStartedActivity() != null) {
         }
         controller.newIntent(tap);
-        Intent chat = MainScreen.awaitNextScreen(activity);
+        Intent chat = TestSession.awaitNextScreen(activity);
         assertEquals(TalkActivity.class.getName(), chat.getComponent().getClassName());
         assertFalse(activity.getIntent().hasExtra("com.netease.nim.EXTRA.NOTIFY_CONTENT"));
     }

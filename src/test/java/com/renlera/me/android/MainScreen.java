@@ -2,14 +2,11 @@ package com.renlera.me.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -41,25 +38,11 @@ public final class MainScreen {
         return activity;
     }
 
-    /** Waits as TestSession.await does, letting 20 ms of the held frames run each turn. */
-    public static void await(BooleanSupplier condition) {
-        TestSession.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
-    /** Waits as await does until the activity starts another screen, and returns that screen's intent. */
-    public static Intent awaitNextScreen(Activity activity) {
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     /** Taps the tab's button and returns the page it shows. */
     @SuppressWarnings("unchecked")
     public static <T extends Fragment> T tab(MainActivity activity, int tabId) {
         activity.findViewById(tabId).performClick();
-        await(() -> activity.fragments.get(activity.viewPager.getCurrentItem()).isResumed());
+        TestSession.await(() -> activity.fragments.get(activity.viewPager.getCurrentItem()).isResumed());
         return (T) activity.fragments.get(activity.viewPager.getCurrentItem());
     }
 

@@ -1,6 +1,6 @@
 package com.milero.michat.agoras.ui;
 
-import static com.milero.michat.agoras.ui.CallPeer.await;
+import static com.renlera.me.android.TestSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.netease.nimlib.sdk.ImClient;
 import com.netease.nimlib.sdk.ImServer;
@@ -28,10 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.PayState;
@@ -83,7 +80,7 @@ public final class CallPeer {
     }
 
     InvitedEvent awaitInvite() {
-        await(() -> last(SignallingEventType.INVITE) != null);
+        TestSession.await(() -> last(SignallingEventType.INVITE) != null);
         return (InvitedEvent) last(SignallingEventType.INVITE);
     }
 
@@ -111,7 +108,7 @@ public final class CallPeer {
                 channel = info;
             }
         });
-        await(() -> channel != null);
+        TestSession.await(() -> channel != null);
         client.getService(SignallingService.class).join(channel.getChannelId(), 0, "", true);
         String requestId = "peer-request-" + user.id;
         InviteParamBuilder param = new InviteParamBuilder(channel.getChannelId(), account, requestId);
@@ -142,23 +139,12 @@ public final class CallPeer {
     }
 
     /**
-     * Waits as TestSession.await does, letting 20 ms of frames run each turn: the chat and call screens
-     * animate without end, so the tests hold frames (ShadowChoreographer.setPaused) and layout waits for them.
-     */
-    public static void await(BooleanSupplier condition) {
-        TestSession.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
-    /**
      * The activity of the type the app started next, built and set up as the system would; other
      * screens started on the way (the permission request) are passed over.
      */
     public static <T extends Activity> T started(Class<T> type) {
         Intent[] found = new Intent[1];
-        await(() -> {
+        TestSession.await(() -> {
             Intent next;
             while (found[0] == null && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {

@@ -54,17 +54,17 @@ public class RankActivityTest {
         RankActivity rank = Robolectric.buildActivity(RankActivity.class, open).setup().get();
         RankGoddessFragment goddesses = (RankGoddessFragment) rank.getSupportFragmentManager()
                 .findFragmentByTag(rank.getFragmentTag(0));
-        MainScreen.await(() -> goddesses.goddessList != null && goddesses.goddessList.size() == 3);
+        TestSession.await(() -> goddesses.goddessList != null && goddesses.goddessList.size() == 3);
         assertEquals(String.valueOf(first.id), goddesses.goddessList.get(0).userId);
         assertEquals(String.valueOf(second.id), goddesses.goddessList.get(1).userId);
         assertEquals(String.valueOf(third.id), goddesses.goddessList.get(2).userId);
         assertEquals(String.valueOf(fourth.id), goddesses.pendingList.get(0).userId);
 
         rank.binding.maleGodLayout.performClick();
-        MainScreen.await(() -> rank.getSupportFragmentManager().findFragmentByTag(rank.getFragmentTag(1)) != null);
+        TestSession.await(() -> rank.getSupportFragmentManager().findFragmentByTag(rank.getFragmentTag(1)) != null);
         RankGoddessFragment2 men = (RankGoddessFragment2) rank.getSupportFragmentManager()
                 .findFragmentByTag(rank.getFragmentTag(1));
-        MainScreen.await(() -> men.topThreeList != null && !men.topThreeList.isEmpty());
+        TestSession.await(() -> men.topThreeList != null && !men.topThreeList.isEmpty());
         assertEquals(man.nickname, men.topThreeList.get(0).nickname);
     }
 }

@@ -57,10 +57,10 @@ public class HomePageFragmentTest {
         State.User there = Backend.state().newUser();
         there.country = country;
         HomePageFragment hot = openHot();
-        MainScreen.await(() -> hot.countryAdapter.getItems().stream().anyMatch(c -> c.code.equals(country)));
+        TestSession.await(() -> hot.countryAdapter.getItems().stream().anyMatch(c -> c.code.equals(country)));
 
         tapCountry(hot, country);
-        MainScreen.await(() -> shadowOf(hot.getActivity()).peekNextStartedActivity() != null);
+        TestSession.await(() -> shadowOf(hot.getActivity()).peekNextStartedActivity() != null);
         Intent vip = TestSession.awaitNextScreen(hot.getActivity());
         assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals("6", vip.getStringExtra("fromType"));

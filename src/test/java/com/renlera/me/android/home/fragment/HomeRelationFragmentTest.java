@@ -41,7 +41,7 @@ public class HomeRelationFragmentTest {
         HomeFragment home = MainScreen.tab(main, R.id.tab_video);
         home.binding.relationText.performClick();
         HomeRelationFragment follow = (HomeRelationFragment) home.fragments.get(1);
-        MainScreen.await(() -> follow.adapter.getData().size() == 1);
+        TestSession.await(() -> follow.adapter.getData().size() == 1);
         assertEquals(String.valueOf(followed.id), follow.adapter.getItem(0).body);
 
         follow.binding.relationList.measure(0, 0);

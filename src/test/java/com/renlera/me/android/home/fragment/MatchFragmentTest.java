@@ -47,7 +47,7 @@ public class MatchFragmentTest {
         MatchFragment match = MainScreen.tab(main, R.id.tab_home);
         match.binding.startMatchLayout.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        MainScreen.await(() -> !match.adapter.isEmpty());
+        TestSession.await(() -> !match.adapter.isEmpty());
         return match;
     }
 
@@ -70,7 +70,7 @@ public class MatchFragmentTest {
         match.binding.filterImage.performClick();
         match.matchDialog.binding.llFemale.performClick();
         match.matchDialog.binding.ivSure.performClick();
-        MainScreen.await(() -> shadowOf(match.getActivity()).peekNextStartedActivity() != null);
+        TestSession.await(() -> shadowOf(match.getActivity()).peekNextStartedActivity() != null);
         Intent vip = TestSession.awaitNextScreen(match.getActivity());
         assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals("6", vip.getStringExtra("fromType"));
@@ -79,9 +79,9 @@ public class MatchFragmentTest {
         match.binding.filterImage.performClick();
         match.matchDialog.binding.llFemale.performClick();
         match.matchDialog.binding.ivSure.performClick();
-        MainScreen.await(() -> match.matchParams.height == 2);
+        TestSession.await(() -> match.matchParams.height == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        MainScreen.await(() -> match.adapter.getCount() > 1 && "2".equals(match.adapter.getItem(1).note));
+        TestSession.await(() -> match.adapter.getCount() > 1 && "2".equals(match.adapter.getItem(1).note));
         // The card on top stays; those dealt after it are women.
         for (int i = 1; i < match.adapter.getCount(); i++) {
             assertEquals("2", match.adapter.getItem(i).note);

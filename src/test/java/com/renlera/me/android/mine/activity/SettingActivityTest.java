@@ -50,7 +50,7 @@ public class SettingActivityTest {
     static Intent tapOnMineTab(int row) {
         MainActivity main = MainStart.open().get();
         main.findViewById(R.id.tab_mine).performClick();
-        MainScreen.await(() -> main.fragments.get(main.viewPager.getCurrentItem()).isResumed());
+        TestSession.await(() -> main.fragments.get(main.viewPager.getCurrentItem()).isResumed());
         main.fragments.get(main.viewPager.getCurrentItem()).getView().findViewById(row).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
@@ -77,7 +77,7 @@ public class SettingActivityTest {
         settings.findViewById(R.id.bt_switchUser).performClick();
         assertTrue(settings.switchUserPopup.popupWindow.isShowing());
         settings.switchUserPopup.tvConfirm.performClick();
-        MainScreen.await(() -> !imStatus.isEmpty());
+        TestSession.await(() -> !imStatus.isEmpty());
 
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals("com.renlera.me.android.EntranceActivity", next.getComponent().getClassName());
@@ -107,7 +107,7 @@ public class SettingActivityTest {
 
         main.findViewById(R.id.tab_mine).performClick();
 
-        Intent next = MainScreen.awaitNextScreen(main);
+        Intent next = TestSession.awaitNextScreen(main);
         assertEquals("com.renlera.me.android.EntranceActivity", next.getComponent().getClassName());
         assertEquals("", UserSession.getInstance().getAccessToken());
     }

@@ -49,17 +49,17 @@ public class VideoFragmentTest {
         home.binding.viewPager.setCurrentItem(1);
         home.binding.viewPager.setCurrentItem(2);
         VideoFragment feed = (VideoFragment) home.fragments.get(2);
-        MainScreen.await(() -> indexOf(feed, video.id) >= 0);
+        TestSession.await(() -> indexOf(feed, video.id) >= 0);
         int index = indexOf(feed, video.id);
         assertTrue(feed.videoItems.get(index).sender.topic.equals(owner.imAccid));
 
         feed.viewPager.setCurrentItem(index, false);
         RecyclerView pages = (RecyclerView) feed.viewPager.getChildAt(0);
-        MainScreen.await(() -> pages.findViewHolderForAdapterPosition(index) != null);
+        TestSession.await(() -> pages.findViewHolderForAdapterPosition(index) != null);
         VideoAdapter.VideoViewHolder page = (VideoAdapter.VideoViewHolder) pages.findViewHolderForAdapterPosition(index);
         page.moreSelectButton.performClick();
         feed.moreMenuPopup.popupWindow.getContentView().findViewById(R.id.ll_NotInterested).performClick();
-        MainScreen.await(() -> indexOf(feed, video.id) < 0);
+        TestSession.await(() -> indexOf(feed, video.id) < 0);
         assertTrue(discovery.notInterested.get(me.id).contains(video.id));
     }
 }
