@@ -117,8 +117,7 @@ public class MessageNotifierTest {
         ((View) banner().getParent().getParent()).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(banner());
+        TestSession.await(() -> banner() == null);
 
         // Within 15 s of a banner the next message shows none.
         long shown = MessageNotifier.getInstance().lastNotifyTime;

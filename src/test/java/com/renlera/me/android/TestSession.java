@@ -23,7 +23,6 @@ import backend.State;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import network.stats.StatsApiClient;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Shared by the tests: a signed-in user made the way the password login makes one (the server's
@@ -77,13 +76,9 @@ public final class TestSession {
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */
     public static void await(BooleanSupplier condition) {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            // While frames are held (MainScreen), a pending frame holds back the looper's other
-            // messages, so 20 ms of frames run each turn.
-            if (ShadowChoreographer.isPaused()) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            } else {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            // 20 ms pass each turn: while frames are held (MainScreen), a pending frame holds back the
+            // looper's other messages, and banners, animations and delayed posts run as time passes.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -70,9 +70,9 @@ public class SettingActivityTest {
     @Test
     public void switchUserLogsOutAndReopensTheLauncher() {
         TestSession.signIn();
+        SettingActivity settings = openSettings();
         List<StatusCode> imStatus = new ArrayList<>();
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(imStatus::add, true);
-        SettingActivity settings = openSettings();
 
         settings.findViewById(R.id.bt_switchUser).performClick();
         assertTrue(settings.switchUserPopup.popupWindow.isShowing());
