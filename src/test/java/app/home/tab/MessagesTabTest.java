@@ -2,13 +2,16 @@ package app.home.tab;
 
 import static com.renlera.me.android.TestSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.milero.michat.agoras.ui.AgoraVideoActivity;
 import com.milero.michat.agoras.ui.CallPeer;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -22,23 +25,32 @@ import com.milero.michat.ui.TalkActivity;
 import com.renlera.me.android.mine.activity.VipActivity;
 import com.youth.banner.Banner;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.model.UserProfile;
 import backend.Backend;
+import backend.ChatState;
 import backend.State;
 
-/** The messages tab of the main screen (issue 8, B11, B12): conversations and banners. */
+/** The messages tab of the main screen (issue 8, B11-B13): conversations, banners, call history. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabTest {
 
     @BeforeClass
     public static void startBackend() {
         Backend.start();
+    }
+
+    /** The call state is static: a call screen a test opened must not stay up for the next one. */
+    @After
+    public void closeCallScreens() {
+        CallPeer.closeScreens();
     }
 
     static View row(RecyclerView list, int position) {
@@ -112,5 +124,30 @@ public class MessagesTabTest {
         assertEquals(TalkActivity.class.getName(), chat.getComponent().getClassName());
         TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, chat).setup().get();
         assertEquals(shown.imAccount, talk.user.imAccount);
+    }
+
+    /** B13: a past call shows in the Calls tab; a VIP with diamonds taps its video button and calls back. */
+    @Test
+    public void callHistoryCallsThePartnerBack() {
+        State.User me = TestSession.signIn();
+        CallPeer.fund(me, true, "diamonds_100");
+        CallPeer peer = new CallPeer();
+        ChatState chat = Backend.state().area(ChatState.class);
+        chat.calls.add(new ChatState.CallRecord(peer.user.id, me.id, System.currentTimeMillis(), true));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA);
+        MainActivity main = MainScreen.open();
+        HomeTabFragment tab = MainScreen.tab(main, R.id.tab_message);
+        tab.binding.tvCalls.performClick();
+        CallRecordFragment calls = (CallRecordFragment) tab.fragmentList.get(tab.secondIndex);
+        await(() -> calls.adapter != null && calls.adapter.getData().size() == 1);
+        assertEquals(peer.user.nickname, calls.adapter.getData().get(0).nickname);
+
+        row(calls.binding.recyclerView, 0).findViewById(R.id.iv_video).performClick();
+        AgoraVideoActivity call = CallPeer.started(AgoraVideoActivity.class);
+        assertEquals(View.VISIBLE, call.binding.notAcceptLayout.getVisibility());
+        ChatState.CallRecord last = chat.calls.get(chat.calls.size() - 1);
+        assertEquals(me.id, last.callerId);
+        assertEquals(peer.user.id, last.calleeId);
     }
 }
