@@ -293,7 +293,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Ticks the volume animation while recording. startAmplitudeTimer replaces it on every
-     * recording start.
+     * recording start; stopRecord cancels it.
      */
     public Timer timer;
 
@@ -727,6 +727,9 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     public final void stopRecord(boolean isCancel) {
         // 关闭长亮状态
         isRecording = false;
+        if (timer != null) {
+            timer.cancel();
+        }
         this.getWindow().setFlags(0, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (recorder != null) {
             recorder.completeRecord(isCancel);

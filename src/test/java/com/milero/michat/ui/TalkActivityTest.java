@@ -2,11 +2,14 @@ package com.milero.michat.ui;
 
 import static com.renlera.me.android.TestSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +24,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.renlera.me.android.R;
@@ -308,5 +312,41 @@ public class TalkActivityTest {
         assertEquals(SeeHerLocationActivity.class.getName(), location.getComponent().getClassName());
         assertEquals("Lisbon", location.getStringExtra(SeeHerLocationActivity.EXTRA_LOCATION));
         Robolectric.buildActivity(SeeHerLocationActivity.class, location).setup();
+    }
+
+    /** A touch of the given action at the middle of the view, in screen coordinates as a finger gives them. */
+    private static void touch(android.view.View view, int action, long downTime) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
+                at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** E3: the voice button turns the input into hold-to-talk; two seconds held send a voice message. */
+    @Test
+    public void heldTalkButtonSendsAVoiceMessage() {
+        State.User me = TestSession.signIn();
+        CallPeer peer = new CallPeer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+        TalkActivity talk = openChat(peer);
+        talk.binding.inputBar.ivVoice.performClick();
+        android.view.View hold = talk.binding.inputBar.holdTalkButton;
+        await(() -> hold.getVisibility() == android.view.View.VISIBLE);
+
+        long down = SystemClock.uptimeMillis();
+        touch(hold, MotionEvent.ACTION_DOWN, down);
+        assertEquals(android.view.View.VISIBLE, talk.binding.llRecord.getVisibility());
+        await(() -> SystemClock.uptimeMillis() >= down + 2000);
+        touch(hold, MotionEvent.ACTION_UP, down);
+
+        await(() -> peer.messages.size() == 1);
+        assertEquals(MsgTypeEnum.audio, peer.messages.get(0).getMsgType());
+        assertEquals(me.imAccid, peer.messages.get(0).getFromAccount());
+        assertTrue(((AudioAttachment) peer.messages.get(0).getAttachment()).getDuration() >= 2000);
+        assertEquals(android.view.View.GONE, talk.binding.llRecord.getVisibility());
     }
 }
