@@ -57,6 +57,7 @@ public class App extends Application {
         MessageNotifier.getInstance().setTargetActivity(MainActivity.class);
         registerActivityLifecycleCallbacks(MessageNotifier.getInstance());
         registerActivityLifecycleCallbacks(CallMessageObserver.getInstance());
+        app.common.VideoDownloader.getInstance().init(this);
         // The heartbeat while signed in.
         PeriodicTaskScheduler.getInstance().startTimer();
         // The RTC engine and the signalling observer that turns invites into the incoming-call screen.

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 
 import app.binding.RobotAutoPlayAvBinding;
 import app.call2.VideoCacheManager;
+import app.call3.CallLauncher;
 import app.common2.Logger;
 import app.core.ToastUtils;
 import app.vip.VideoChatModule;
@@ -296,10 +297,13 @@ public class RobotAutoPlayAVActivity extends BaseActivity {
             public void onCall(GroupInfo chatSessions) {
                 RobotAutoPlayAVActivity.setLoadAccept(RobotAutoPlayAVActivity.this, false);
 
-                // If vibrateEnabled and soundEnabled are both false, open the pay page. If sound
-                // is on but notify is off, show the notice dialog. The screen finishes in every
-                // case.
-                if (!chatSessions.canCall) {
+                // Allowed: the real video call to the account that takes the calls (sign). Not
+                // allowed: the VIP page, or without diamonds the recharge page unless handled. The
+                // screen finishes in every case; it stops marking the user busy before the call.
+                if (chatSessions.canCall) {
+                    CallModule.CallManager.getInstance().setCalling(false);
+                    CallLauncher.startVideoCallWithIds(RobotAutoPlayAVActivity.this, userBean, userBean.imAccount, chatSessions.sign, chatSessions.uid);
+                } else {
                     if (!chatSessions.lackBalance) {
                         AppBridge.Holder.getInstance().getNavigator().setVipSource("stra_vi_cov_pic");
                         AppBridge.Holder.getInstance().getNavigator().openVip(RobotAutoPlayAVActivity.this, "3");
