@@ -1,7 +1,6 @@
 package com.milero.michat.achat.ui.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -82,7 +81,7 @@ public class RobotAutoPlayAVActivityTest {
         CallPeer.fund(me, true, "diamonds_100");
         CallPeer peer = new CallPeer();
         RobotAutoPlayAVActivity robot = ringing(me, peer);
-        assertTrue(((VideoView) robot.findViewById(R.id.player)).isPlaying());
+        TestSession.await(((VideoView) robot.findViewById(R.id.player))::isPlaying);
 
         Intent call = accept(robot);
 
