@@ -73,6 +73,8 @@ public class VipActivityTest {
         BillingClientImpl.setPaidForTests(true);
         VipActivity activity = openFromMine();
         assertEquals(3, activity.goodsAdapter.getItemCount());
+        // The banner's images come with their own answer.
+        TestSession.await(() -> activity.binding.tvAd.length() > 0);
         assertEquals("VIP 2", activity.binding.tvAd.getText().toString());
 
         activity.binding.btContinue.performClick();
