@@ -45,6 +45,13 @@ public class SmartRefreshLayout extends ViewGroup implements f_2 {
         layout.addView(child, index, params);
     }
 
+    /** The real layout sorts the children it got into content, header and footer when inflated. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        layout.finishInflate();
+    }
+
     @Override
     public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
         return layout.generateLayoutParams(attrs);
@@ -203,6 +210,10 @@ public class SmartRefreshLayout extends ViewGroup implements f_2 {
         @Override
         public boolean autoRefresh(int delayed, int duration, float dragRate, boolean animationOnly) {
             return holder.A(delayed, duration, dragRate, animationOnly);
+        }
+
+        void finishInflate() {
+            onFinishInflate();
         }
 
         boolean autoRefreshDirectly(int delayed, int duration, float dragRate, boolean animationOnly) {

@@ -1,12 +1,20 @@
 package com.renlera.me.android.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.HashSet;
+import java.util.Objects;
+import java.util.Set;
 import java.util.UUID;
 
 import org.junit.BeforeClass;
@@ -14,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.model2.Message2;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import backend.Backend;
 import backend.State;
 import com.renlera.me.android.MainActivity;
@@ -22,7 +32,7 @@ import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
 import com.renlera.me.android.mine.activity.VipActivity;
 
-/** B3: the "Hot" list of the second tab; its country filter is for VIP only. */
+/** B2, B3: the "Hot" list of the second tab, paged; its country filter is for VIP only. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
 
@@ -48,6 +58,55 @@ public class HomePageFragmentTest {
         strip.measure(0, 0);
         strip.layout(0, 0, 100000, 200);
         strip.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** B2: the first page of the hot list shows the backend's users; pulling up at its end brings the next. */
+    @Test
+    public void theHotListShowsTheUsersAPageAtATime() {
+        TestSession.signIn();
+        String country = UUID.randomUUID().toString();
+        for (int i = 0; i < 31; i++) {
+            State.User user = Backend.state().newUser();
+            user.country = country;
+            user.nickname = "hot-" + i;
+        }
+        HomePageFragment hot = openHot();
+        TestSession.await(() -> hot.userAdapter.getData().size() == 30);
+        assertShowsBackendUsers(hot);
+        TextView firstName = hot.userRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);
+        assertEquals(Objects.toString(hot.userAdapter.getItem(0).subject, ""), firstName.getText().toString());
+
+        hot.userRecycler.scrollToPosition(29);
+        // the first page's load-more footer has closed and the list is at its end
+        TestSession.await(() -> hot.refreshLayout.getState() == RefreshState.None && !hot.userRecycler.canScrollVertically(1));
+        pullUp(hot.refreshLayout);
+        int others = Backend.state().users.size() - 1;
+        TestSession.await(() -> hot.userAdapter.getData().size() == Math.min(60, others));
+        assertShowsBackendUsers(hot);
+        hot.getActivity().finish();
+    }
+
+    /** A finger pulls the view up from its bottom, a little at a time, and lets go. */
+    private static void pullUp(View view) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() - 1;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x, y - 200, 0));
+    }
+
+    /** Every row is another user of the backend, under their nickname, and none twice. */
+    private static void assertShowsBackendUsers(HomePageFragment hot) {
+        Set<String> ids = new HashSet<>();
+        for (Message2 row : hot.userAdapter.getData()) {
+            State.User user = Backend.state().users.stream().filter(u -> String.valueOf(u.id).equals(row.body))
+                    .findFirst().orElseThrow(AssertionError::new);
+            assertEquals(user.nickname, row.subject);
+            assertTrue(ids.add(row.body));
+        }
     }
 
     @Test
