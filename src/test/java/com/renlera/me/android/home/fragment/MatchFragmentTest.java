@@ -1,19 +1,25 @@
 package com.renlera.me.android.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import java.time.Duration;
+import java.util.HashSet;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.core.GsonUtils;
+import app.model2.Item;
 import app.model2.Profile;
 import backend.Backend;
 import backend.DiscoveryState;
@@ -22,6 +28,8 @@ import com.renlera.me.android.MainActivity;
 import com.renlera.me.android.MainScreen;
 import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
+import com.renlera.me.android.home.activity.MatchSuccessActivity;
+import com.renlera.me.android.view.swip.SwipeFlingAdapterView;
 import com.renlera.me.android.mine.activity.VipActivity;
 
 /** B6-B8: video-card matching on the first tab: the cards, a like that matches, the filters (VIP only). */
@@ -63,8 +71,8 @@ public class MatchFragmentTest {
     @Test
     public void filtersNeedVip_withVipOnlyTheChosenGenderIsDealt() {
         State.User me = TestSession.signIn();
-        candidate("1");
         candidate("2");
+        candidate("1");
         MatchFragment match = startMatching();
 
         match.binding.filterImage.performClick();
@@ -81,10 +89,52 @@ public class MatchFragmentTest {
         match.matchDialog.binding.ivSure.performClick();
         TestSession.await(() -> match.matchParams.height == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        TestSession.await(() -> match.adapter.getCount() > 1 && "2".equals(match.adapter.getItem(1).note));
-        // The card on top stays; those dealt after it are women.
-        for (int i = 1; i < match.adapter.getCount(); i++) {
-            assertEquals("2", match.adapter.getItem(i).note);
-        }
+        // The card on top stays; those dealt after it are women (the man dealt behind it before is gone).
+        TestSession.await(() -> match.adapter.getCount() > 1
+                && match.adapter.items.stream().skip(1).allMatch(card -> "2".equals(card.note)));
+    }
+
+    /** B7: a tap on like of the top card whose user liked me back: the match screen opens with them. */
+    @Test
+    public void likingSomeoneWhoLikedMeOpensTheMatchScreen() {
+        State.User me = TestSession.signIn();
+        candidate("2");
+        MatchFragment match = startMatching();
+        Profile top = match.adapter.getItem(0);
+        DiscoveryState discovery = Backend.state().area(DiscoveryState.class);
+        discovery.likes.computeIfAbsent((int) top.updatedAt, id -> new HashSet<>()).add(me.id);
+
+        TestSession.await(() -> match.binding.swipeView.topCard != null);
+        match.binding.swipeView.topCard.findViewById(R.id.iv_like).performClick();
+        Intent success = TestSession.awaitNextScreen(match.getActivity());
+        assertEquals(MatchSuccessActivity.class.getName(), success.getComponent().getClassName());
+        Item matched = GsonUtils.GsonHolder.getGson().fromJson(success.getStringExtra(MatchSuccessActivity.EXTRA_MATCH), Item.class);
+        assertEquals(top.updatedAt, matched.index);
+        assertTrue(discovery.likes.get(me.id).contains((int) top.updatedAt));
+    }
+
+    /** B7: the top card dragged off to the left is passed, and no match comes of it even if its user liked me. */
+    @Test
+    public void aCardDraggedLeftIsPassedWithoutAMatch() {
+        State.User me = TestSession.signIn();
+        candidate("2");
+        MatchFragment match = startMatching();
+        Profile top = match.adapter.getItem(0);
+        DiscoveryState discovery = Backend.state().area(DiscoveryState.class);
+        discovery.likes.computeIfAbsent((int) top.updatedAt, id -> new HashSet<>()).add(me.id);
+        TestSession.await(() -> match.binding.swipeView.topCard != null);
+
+        SwipeFlingAdapterView cards = match.binding.swipeView;
+        long time = SystemClock.uptimeMillis();
+        float x = cards.getWidth() / 2f;
+        float y = cards.getHeight() / 2f;
+        cards.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        cards.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 0, y, 0));
+        cards.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 0, y, 0));
+        TestSession.await(() -> discovery.passes.getOrDefault(me.id, new HashSet<>()).contains((int) top.updatedAt)
+                && !match.adapter.items.contains(top));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(match.getActivity()).getNextStartedActivity());
+        assertNull(match.getChildFragmentManager().findFragmentByTag("showMatchConnectDialog"));
     }
 }
