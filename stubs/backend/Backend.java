@@ -13,7 +13,7 @@
  * expected JSON HTTP 400: the app's ApiCallback reports both as errors.
  *
  * <p>How to add a route: in your area's routes class (AccountRoutes, DiscoveryRoutes, ProfileRoutes,
- * RelationRoutes, ChatRoutes, CallRoutes, PayRoutes, SettingsRoutes), add to its register method one line per
+ * RelationRoutes, ChatRoutes, CallRoutes, PayRoutes, SettingsRoutes, AnalyticsRoutes), add to its register method one line per
  * endpoint,
  * <pre>
  *     Backend.route("/copied/opaque/path==", "fetchSomething", call -&gt; ...);
@@ -92,6 +92,7 @@ public final class Backend {
         CallRoutes.register();
         PayRoutes.register();
         SettingsRoutes.register();
+        AnalyticsRoutes.register();
     }
 
     private Backend() {
