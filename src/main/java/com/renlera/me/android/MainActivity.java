@@ -65,6 +65,7 @@ import app.model2.Milestone;
 import app.config6.ActivityNavigator;
 
 import app.notify.MessageNotifier;
+import app.message.WarnHintManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -429,9 +430,10 @@ public class MainActivity extends BaseMvpActivity<MainActivityBinding, ListContr
                 intent2.putExtra("invent_call_received", true);
                 mainActivity.startActivity(intent2);
             }
-            // Message and call observers start only once the IM session is logged in.
+            // Message, call and chat-warning observers start only once the IM session is logged in.
             MessageNotifier.getInstance().observeMessages(true);
             CallMessageObserver.InstanceHolder.get().observeMessages(true);
+            WarnHintManager.getInstance().observe(true);
         }
     }
 
