@@ -66,6 +66,7 @@ import app.config6.ActivityNavigator;
 
 import app.notify.MessageNotifier;
 import app.message.WarnHintManager;
+import app.call2.VideoCacheManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -430,10 +431,11 @@ public class MainActivity extends BaseMvpActivity<MainActivityBinding, ListContr
                 intent2.putExtra("invent_call_received", true);
                 mainActivity.startActivity(intent2);
             }
-            // Message, call and chat-warning observers start only once the IM session is logged in.
+            // Message, call, chat-warning and video-preload observers start only once the IM session is logged in.
             MessageNotifier.getInstance().observeMessages(true);
             CallMessageObserver.InstanceHolder.get().observeMessages(true);
             WarnHintManager.getInstance().observe(true);
+            VideoCacheManager.getInstance().observeNotifications(true);
         }
     }
 

@@ -15,6 +15,7 @@ import com.renlera.me.android.MainActivity;
 
 import app.call2.CallMessageObserver;
 import app.common.PeriodicTaskScheduler;
+import app.common.VideoDownloader;
 import app.notify.MessageNotifier;
 
 import app.common.AdvertisingIdFetcher;
@@ -57,6 +58,8 @@ public class App extends Application {
         MessageNotifier.getInstance().setTargetActivity(MainActivity.class);
         registerActivityLifecycleCallbacks(MessageNotifier.getInstance());
         registerActivityLifecycleCallbacks(CallMessageObserver.getInstance());
+        // Where strategy-call videos are downloaded and kept (the chat module's video dir).
+        VideoDownloader.getInstance().init(this);
         // The heartbeat while signed in.
         PeriodicTaskScheduler.getInstance().startTimer();
         // The RTC engine and the signalling observer that turns invites into the incoming-call screen.
