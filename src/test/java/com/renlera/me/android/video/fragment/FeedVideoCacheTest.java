@@ -1,0 +1,119 @@
+package com.renlera.me.android.video.fragment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.net.Uri;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
+
+import backend.Backend;
+import backend.DiscoveryState;
+import backend.State;
+import com.renlera.me.android.MainActivity;
+import com.renlera.me.android.MainScreen;
+import com.renlera.me.android.R;
+import com.renlera.me.android.TestSession;
+import com.renlera.me.android.home.fragment.HomeFragment;
+
+/**
+ * Media caches (the video cache): while one feed video plays, the next one is downloaded into the video
+ * cache, and swiping to it plays the cached file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedVideoCacheTest {
+
+    private HttpServer videos;
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @After
+    public void stop() {
+        if (videos != null) {
+            videos.stop(0);
+        }
+    }
+
+    /** A local HTTP server handing out the clip at every path; answers its base URL. */
+    private String serve(byte[] clip) throws Exception {
+        videos = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        videos.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, clip.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(clip);
+            }
+        });
+        videos.start();
+        return "http://127.0.0.1:" + videos.getAddress().getPort();
+    }
+
+    /** The URL the feed's player was given (the player keeps it in a protected field). */
+    private static String playing(VideoFragment feed) {
+        try {
+            Field url = xyz.doikki.videoplayer.player.BaseVideoView.class.getDeclaredField("mUrl");
+            url.setAccessible(true);
+            return (String) url.get(feed.videoView);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int indexOf(VideoFragment feed, int videoId) {
+        for (int i = 0; i < feed.videoItems.size(); i++) {
+            if (feed.videoItems.get(i).threadId == videoId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void theNextVideoIsCachedAndASwipePlaysItFromTheCache() throws Exception {
+        State.User me = TestSession.signIn();
+        byte[] clip = new byte[7000];
+        for (int i = 0; i < clip.length; i++) {
+            clip[i] = (byte) (i * 7);
+        }
+        String base = serve(clip);
+        DiscoveryState discovery = Backend.state().area(DiscoveryState.class);
+        // The videos earlier tests added were marked "not interested": the feed holds only these two.
+        Set<Integer> hidden = new HashSet<>();
+        discovery.videos.forEach(video -> hidden.add(video.id));
+        discovery.notInterested.put(me.id, hidden);
+        State.User owner = Backend.state().newUser();
+        DiscoveryState.Video first = discovery.addVideo(owner.id, base + "/first.mp4", null);
+        DiscoveryState.Video next = discovery.addVideo(owner.id, base + "/next.mp4", null);
+
+        MainActivity main = MainScreen.open();
+        HomeFragment home = MainScreen.tab(main, R.id.tab_video);
+        home.binding.viewPager.setCurrentItem(1);
+        home.binding.viewPager.setCurrentItem(2);
+        VideoFragment feed = (VideoFragment) home.fragments.get(2);
+        TestSession.await(() -> indexOf(feed, next.id) == 1);
+
+        File cached = feed.videoCacheProxy.cache.getCacheFile(next.url);
+        TestSession.await(() -> cached.length() == clip.length);
+        assertArrayEquals(clip, Files.readAllBytes(cached.toPath()));
+        TestSession.dragUp(feed.viewPager, feed.viewPager.getHeight());
+        TestSession.await(() -> Uri.fromFile(cached).toString().equals(playing(feed)));
+        assertEquals(1, feed.viewPager.getCurrentItem());
+    }
+}
