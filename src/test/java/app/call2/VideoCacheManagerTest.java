@@ -76,6 +76,7 @@ public class VideoCacheManagerTest {
     @Test
     public void aVideoDownloadedAheadIsPlayedByTheStrategyCall() throws Exception {
         State.User me = TestSession.signIn();
+        // The downloader needs the storage permissions, which the chat asks for to send pictures.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<MainActivity> main = MainStart.open();
