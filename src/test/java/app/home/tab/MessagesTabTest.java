@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.milero.michat.agoras.ui.AgoraVideoActivity;
 import com.milero.michat.agoras.ui.CallPeer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -76,6 +79,21 @@ public class MessagesTabTest {
                 && contacts.contactListFragment.adapter.getData().get(0).recentContact.getUnreadCount() == 2);
         View row = row(contacts.contactListFragment.binding.recycler, 0);
         assertEquals("2", ((android.widget.TextView) row.findViewById(R.id.tv_msg_num)).getText().toString());
+    }
+
+    /** The IM session that dropped while another tab showed logs in again when the messages tab resumes. */
+    @Test
+    public void messagesTabLogsTheImSessionInAgainOnResume() {
+        TestSession.signIn();
+        MainActivity main = MainScreen.open();
+        HomeTabFragment tab = MainScreen.tab(main, R.id.tab_message);
+        ContactFragment contacts = (ContactFragment) tab.fragmentList.get(tab.firstIndex);
+        MainScreen.tab(main, R.id.tab_mine);
+        NIMClient.getService(AuthService.class).logout();
+        await(() -> contacts.loginStatus == StatusCode.UNLOGIN);
+
+        MainScreen.tab(main, R.id.tab_message);
+        await(() -> contacts.loginStatus == StatusCode.LOGINED);
     }
 
     /** The page a banner shows now. */
