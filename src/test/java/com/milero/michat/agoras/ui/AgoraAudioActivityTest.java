@@ -2,9 +2,7 @@ package com.milero.michat.agoras.ui;
 
 import static com.renlera.me.android.TestSession.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.view.View;
 
 import com.milero.michat.ui.TalkActivityTest;
@@ -18,8 +16,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import backend.Backend;
 import backend.State;
@@ -35,11 +31,7 @@ public class AgoraAudioActivityTest {
 
     @Before
     public void holdFramesAndGrant() {
-        ShadowChoreographer.setPaused(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO,
-                Manifest.permission.READ_MEDIA_VIDEO);
+        CallPeer.holdFramesAndGrant();
     }
 
     @After

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,9 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -48,14 +45,9 @@ public class AgoraVideoActivityTest {
         Backend.start();
     }
 
-    /** The call screens ring and pulse without end: frames wait for the clock instead of moving it. */
     @Before
     public void holdFramesAndGrant() {
-        ShadowChoreographer.setPaused(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
+        CallPeer.holdFramesAndGrant();
     }
 
     @After
@@ -166,8 +158,7 @@ public class AgoraVideoActivityTest {
     public void hangUpAfterConfirmEndsTheCallForBoth() throws Exception {
         CallPeer peer = new CallPeer();
         AgoraVideoActivity call = ringing(peer);
-        peer.accept(peer.awaitInvite());
-        await(() -> peer.rtcPeers.size() == 1);
+        peer.acceptAndConnect();
 
         call.onBackPressed();
         assertFalse(call.isFinishing());
@@ -181,8 +172,7 @@ public class AgoraVideoActivityTest {
     public void peerHangUpEndsTheCall() throws Exception {
         CallPeer peer = new CallPeer();
         AgoraVideoActivity call = ringing(peer);
-        peer.accept(peer.awaitInvite());
-        await(() -> peer.rtcPeers.size() == 1);
+        peer.acceptAndConnect();
 
         peer.leaveRtc();
         await(call::isFinishing);
@@ -194,7 +184,7 @@ public class AgoraVideoActivityTest {
     public void inCallControls() throws Exception {
         CallPeer peer = new CallPeer();
         AgoraVideoActivity call = ringing(peer);
-        peer.accept(peer.awaitInvite());
+        peer.acceptAndConnect();
         await(() -> call.remoteJoined && call.remoteUser != null);
 
         call.binding.switchNertcImage.performClick();

@@ -1,8 +1,9 @@
 package com.milero.michat.agoras.ui;
 
-import android.app.Activity;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 
 import com.netease.nimlib.sdk.ImClient;
@@ -26,6 +27,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +59,18 @@ public final class CallPeer {
         client.getService(AuthService.class).login(new LoginInfo(user.imAccid, user.imToken));
         client.getService(SignallingServiceObserver.class).observeOnlineNotification(events::add, true);
         client.getService(MsgServiceObserve.class).observeReceiveMessage(messages::addAll, true);
+    }
+
+    /**
+     * Before each call test: the call screens ring and pulse without end, so frames wait for the clock
+     * instead of moving it; the permissions the call screens ask for are granted.
+     */
+    public static void holdFramesAndGrant() {
+        ShadowChoreographer.setPaused(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
     }
 
     /** Gives the user a VIP plan and/or diamonds the way a paid order does. */
@@ -91,6 +105,12 @@ public final class CallPeer {
         param.customInfo("{\"callRtcType\":1}");
         client.getService(SignallingService.class).acceptInviteAndJoin(param, 0);
         joinRtc(new JSONObject(invite.getCustomInfo()).getString("channelName"));
+    }
+
+    /** Accepts the ringing invite and waits until the caller is in the RTC channel with the peer. */
+    void acceptAndConnect() throws Exception {
+        accept(awaitInvite());
+        TestSession.await(() -> rtcPeers.size() == 1);
     }
 
     void reject(InvitedEvent invite, String customInfo) {
