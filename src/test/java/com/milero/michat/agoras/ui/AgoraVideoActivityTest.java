@@ -7,14 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ui.R;
+import com.milero.michat.agoras.dialog.VideoSendMsgDialog;
+import com.milero.michat.ui.GiftDialog;
 import com.milero.michat.ui.TalkActivityTest;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
 import com.netease.nimlib.sdk.avsignalling.constant.SignallingEventType;
 import com.netease.nimlib.sdk.avsignalling.event.InvitedEvent;
@@ -31,7 +38,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+import java.util.zip.Deflater;
+
 import backend.Backend;
+import backend.ChatState;
+import backend.PayState;
 import backend.State;
 
 /**
@@ -210,5 +226,111 @@ public class AgoraVideoActivityTest {
         call.binding.rejectImage.performClick();
         await(() -> peer.last(SignallingEventType.REJECT) != null);
         await(call::isFinishing);
+    }
+
+    /**
+     * Per-minute billing: the backend charges a minute of diamonds as the call connects and each minute after;
+     * the charge the diamonds no longer cover hangs the call up.
+     */
+    @Test
+    public void billingChargesEachMinuteAndHangsUpWhenDiamondsRunOut() throws Exception {
+        State.User me = TestSession.signIn();
+        CallPeer.fund(me, true, "diamonds_100");
+        CallPeer.fund(me, false, "diamonds_100");
+        PayState pay = Backend.state().area(PayState.class);
+        CallPeer peer = new CallPeer();
+        AgoraVideoActivity call = callFromTheChat(peer);
+        peer.acceptAndConnect();
+        await(() -> pay.diamonds(me.id) == 140);
+
+        long connected = SystemClock.uptimeMillis();
+        awaitCallTime(() -> pay.diamonds(me.id) == 80);
+        assertTrue(SystemClock.uptimeMillis() - connected >= 59_000);
+        awaitCallTime(call::isFinishing);
+        assertEquals(20, pay.diamonds(me.id));
+        assertEquals(call.getString(R.string.diamond_is_not_enough), ShadowToast.getTextOfLatestToast());
+        await(() -> peer.rtcPeers.isEmpty());
+    }
+
+    /**
+     * F6: in a connected call the user types a message, which the peer receives; a gift sent from the call
+     * reaches the peer and its animation plays to the end.
+     */
+    @Test
+    public void chatAndGiftDuringTheCall() throws Exception {
+        CallPeer peer = new CallPeer();
+        AgoraVideoActivity call = ringing(peer);
+        peer.acceptAndConnect();
+        await(() -> call.binding.giftImage.getVisibility() == View.VISIBLE);
+
+        call.binding.sendMsgImage.performClick();
+        VideoSendMsgDialog typing = shownDialog(call, VideoSendMsgDialog.class);
+        typing.binding.content.setText("hello during the call");
+        typing.binding.send.performClick();
+        await(() -> peer.messages.size() == 1);
+        assertEquals("hello during the call", peer.messages.get(0).getContent());
+        assertEquals(1, call.messageAdapter.getData().size());
+
+        ChatState.Gift gift = animatedCallGift();
+        call.binding.giftImage.performClick();
+        GiftDialog gifts = shownDialog(call, GiftDialog.class);
+        await(() -> gifts.pageAdapters.get(0) != null);
+        RecyclerView page = gifts.binding.pager.getChildAt(0).findViewById(R.id.recyclerView);
+        page.measure(0, 0);
+        page.layout(0, 0, 1000, 1000);
+        int position = 0;
+        while (gifts.pages.get(0).get(position).id != gift.id) {
+            position++;
+        }
+        page.findViewHolderForAdapterPosition(position).itemView.performClick();
+        gifts.binding.sendGift.performClick();
+
+        await(() -> peer.messages.size() == 2);
+        assertEquals(MsgTypeEnum.custom, peer.messages.get(1).getMsgType());
+        await(() -> call.binding.svgPlayer.getVisibility() == View.VISIBLE);
+        await(() -> call.binding.svgPlayer.getVisibility() == View.GONE);
+    }
+
+    /** Moves the clock on a second a turn until the condition holds: the minutes of a running call pass. */
+    private static void awaitCallTime(BooleanSupplier condition) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The dialog fragment of that type the screen shows, once it is there. */
+    private static <T extends Fragment> T shownDialog(AgoraVideoActivity screen, Class<T> type) {
+        Fragment[] found = new Fragment[1];
+        await(() -> {
+            for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && fragment.getView() != null) {
+                    found[0] = fragment;
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    /**
+     * A call gift of the backend's catalogue whose animation is a real SVGA movie (a 20 fps, 10 frame SVGA 2
+     * file on disk): the catalogue's own animations are on a host these tests can't reach.
+     */
+    private static ChatState.Gift animatedCallGift() throws Exception {
+        byte[] movie = {0x12, 0x04, 0x18, 20, 0x20, 10};
+        Deflater deflater = new Deflater();
+        deflater.setInput(movie);
+        deflater.finish();
+        byte[] svga = new byte[64];
+        svga = Arrays.copyOf(svga, deflater.deflate(svga));
+        File file = File.createTempFile("call-gift", ".svga");
+        file.deleteOnExit();
+        Files.write(file.toPath(), svga);
+        ChatState chat = Backend.state().area(ChatState.class);
+        ChatState.Gift gift = new ChatState.Gift(100 + chat.gifts.size(), ChatState.CALL_GIFT, "Test heart",
+                "https://example.com/gift/test-heart.png", 20, file.toURI().toString());
+        chat.gifts.add(gift);
+        return gift;
     }
 }
