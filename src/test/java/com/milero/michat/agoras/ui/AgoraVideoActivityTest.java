@@ -7,14 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ui.R;
@@ -36,12 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.zip.Deflater;
 
@@ -332,5 +337,45 @@ public class AgoraVideoActivityTest {
                 "https://example.com/gift/test-heart.png", 20, file.toURI().toString());
         chat.gifts.add(gift);
         return gift;
+    }
+
+    /**
+     * F7: with the overlay permission, the minimise button sends the connected call to the back and floats its
+     * video over the app's screens, hidden over the call, draggable; a tap on it asks the system for the call's
+     * task, and back in front the call shows its video again. Hanging up removes the float.
+     */
+    @Test
+    public void minimisedCallFloatsOverTheAppAndATapBringsItBack() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        CallPeer peer = new CallPeer();
+        AgoraVideoActivity call = ringing(peer);
+        peer.acceptAndConnect();
+        await(() -> call.remoteJoined);
+
+        call.binding.screenSmallerImage.performClick();
+        await(() -> call.floatView != null);
+        assertTrue(shadowOf(call).isTaskMovedToBack());
+        View window = call.floatView.getRootView();
+        CallPeer.toBack(call);
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+        await(() -> window.getWidth() > 0);
+        assertTrue(window.isAttachedToWindow());
+        assertEquals(View.VISIBLE, window.getVisibility());
+        int y = ((WindowManager.LayoutParams) window.getLayoutParams()).y;
+        TestSession.dragUp(window, 100);
+        assertEquals(y - 100, ((WindowManager.LayoutParams) window.getLayoutParams()).y);
+
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = call.getComponentName();
+        task.id = call.getTaskId();
+        shadowOf(call.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+        window.findViewById(R.id.fl_float_window_video).performClick();
+        CallPeer.toFront(call);
+        assertEquals(View.GONE, window.getVisibility());
+        assertEquals(1, call.binding.remoteVideoViewContainer.getChildCount());
+
+        call.binding.hangupImage.performClick();
+        await(call::isFinishing);
+        assertFalse(window.isAttachedToWindow());
     }
 }

@@ -180,6 +180,25 @@ public final class CallPeer {
 
     private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
 
+    /** The system's part as the task of a screen started() built goes to the back: the screen pauses and stops. */
+    static void toBack(Activity screen) {
+        controller(screen).pause().stop();
+    }
+
+    /** The system's part as that task comes to the front again: the screen restarts and resumes. */
+    static void toFront(Activity screen) {
+        controller(screen).restart().resume();
+    }
+
+    private static ActivityController<?> controller(Activity screen) {
+        for (ActivityController<?> controller : SCREENS) {
+            if (controller.get() == screen) {
+                return controller;
+            }
+        }
+        throw new AssertionError("not a screen started() built: " + screen);
+    }
+
     /**
      * Closes the screens started() built, as leaving them does: the call state lives in singletons for the
      * whole test process, and a screen left open would go on hearing the next test's call.
