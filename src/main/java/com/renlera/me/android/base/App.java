@@ -20,6 +20,7 @@ import app.notify.MessageNotifier;
 import app.common.AdvertisingIdFetcher;
 import app.im.NetworkManager;
 import app.im.SessionManager;
+import app.floating.FloatingWindowManager;
 import app.im.attachment.CustomAttachmentParser;
 import bridge.AppBridge;
 
@@ -57,6 +58,9 @@ public class App extends Application {
         MessageNotifier.getInstance().setTargetActivity(MainActivity.class);
         registerActivityLifecycleCallbacks(MessageNotifier.getInstance());
         registerActivityLifecycleCallbacks(CallMessageObserver.getInstance());
+        // A call sent to the back without the overlay permission floats on the app's other screens.
+        FloatingWindowManager.getInstance().attachApplication(this);
+        registerActivityLifecycleCallbacks(FloatingWindowManager.getInstance());
         // The heartbeat while signed in.
         PeriodicTaskScheduler.getInstance().startTimer();
         // The RTC engine and the signalling observer that turns invites into the incoming-call screen.

@@ -3,6 +3,7 @@ package com.milero.michat.agoras.ui;
 import static com.renlera.me.android.TestSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -21,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ui.R;
+import com.milero.michat.achat.ui.ui.SmallScreenRequestActivity;
 import com.milero.michat.agoras.dialog.VideoSendMsgDialog;
 import com.milero.michat.ui.GiftDialog;
 import com.milero.michat.ui.TalkActivityTest;
@@ -351,6 +354,7 @@ public class AgoraVideoActivityTest {
         AgoraVideoActivity call = ringing(peer);
         peer.acceptAndConnect();
         await(() -> call.remoteJoined);
+        CallPeer.focus(call);
 
         call.binding.screenSmallerImage.performClick();
         await(() -> call.floatView != null);
@@ -377,5 +381,33 @@ public class AgoraVideoActivityTest {
         call.binding.hangupImage.performClick();
         await(call::isFinishing);
         assertFalse(window.isAttachedToWindow());
+    }
+
+    /**
+     * F7 without the overlay permission: the minimise button asks for it on the system's settings page; the call,
+     * sent to the back meanwhile, floats as the app's own overlay on the app's other screens until it ends.
+     */
+    @Test
+    public void withoutOverlayPermissionTheCallFloatsOnTheAppsScreens() throws Exception {
+        CallPeer peer = new CallPeer();
+        AgoraVideoActivity call = ringing(peer);
+        peer.acceptAndConnect();
+        CallPeer.focus(call);
+
+        call.binding.screenSmallerImage.performClick();
+        SmallScreenRequestActivity ask = CallPeer.started(SmallScreenRequestActivity.class);
+        CallPeer.toBack(call);
+        CallPeer.focus(ask);
+        assertTrue(shadowOf(call).isTaskMovedToBack());
+        Intent settings = shadowOf(ask).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(ask).receiveResult(settings, Activity.RESULT_OK, null);
+        assertTrue(ask.isFinishing());
+
+        FragmentActivity app = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertNotNull(app.findViewById(R.id.llt_root_audio_window));
+        peer.leaveRtc();
+        await(() -> call.isFinishing() && app.findViewById(R.id.llt_root_audio_window) == null);
     }
 }

@@ -180,6 +180,11 @@ public final class CallPeer {
 
     private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
 
+    /** The system's part once a screen started() built is shown: its window gets the focus. */
+    static void focus(Activity screen) {
+        screen.onWindowFocusChanged(true);
+    }
+
     /** The system's part as the task of a screen started() built goes to the back: the screen pauses and stops. */
     static void toBack(Activity screen) {
         controller(screen).pause().stop();
