@@ -360,6 +360,7 @@ public class AgoraVideoActivityTest {
         await(() -> call.floatView != null);
         assertTrue(shadowOf(call).isTaskMovedToBack());
         View window = call.floatView.getRootView();
+        // The system's part: the call's task goes back and a screen of the app comes to the front.
         CallPeer.toBack(call);
         Robolectric.buildActivity(FragmentActivity.class).setup();
         await(() -> window.getWidth() > 0);
@@ -369,6 +370,8 @@ public class AgoraVideoActivityTest {
         TestSession.dragUp(window, 100);
         assertEquals(y - 100, ((WindowManager.LayoutParams) window.getLayoutParams()).y);
 
+        // The system lists the call's task for the tap; moving it to the front is the system's part again
+        // (Robolectric's ActivityManager.moveTaskToFront does nothing).
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.baseActivity = call.getComponentName();
         task.id = call.getTaskId();
@@ -389,6 +392,7 @@ public class AgoraVideoActivityTest {
      */
     @Test
     public void withoutOverlayPermissionTheCallFloatsOnTheAppsScreens() throws Exception {
+        ShadowSettings.setCanDrawOverlays(false);
         CallPeer peer = new CallPeer();
         AgoraVideoActivity call = ringing(peer);
         peer.acceptAndConnect();
@@ -396,6 +400,7 @@ public class AgoraVideoActivityTest {
 
         call.binding.screenSmallerImage.performClick();
         SmallScreenRequestActivity ask = CallPeer.started(SmallScreenRequestActivity.class);
+        // The system's part: the request screen covers the call, which pauses, and gets the focus.
         CallPeer.toBack(call);
         CallPeer.focus(ask);
         assertTrue(shadowOf(call).isTaskMovedToBack());
