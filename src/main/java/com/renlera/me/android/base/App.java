@@ -21,6 +21,7 @@ import app.notify.MessageNotifier;
 import app.common.AdvertisingIdFetcher;
 import app.im.NetworkManager;
 import app.im.SessionManager;
+import app.floating.FloatingWindowManager;
 import app.im.attachment.CustomAttachmentParser;
 import bridge.AppBridge;
 
@@ -60,6 +61,9 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(CallMessageObserver.getInstance());
         // Where strategy-call videos are downloaded and kept (the chat module's video dir).
         VideoDownloader.getInstance().init(this);
+        // A call sent to the back without the overlay permission floats on the app's other screens.
+        FloatingWindowManager.getInstance().attachApplication(this);
+        registerActivityLifecycleCallbacks(FloatingWindowManager.getInstance());
         // The heartbeat while signed in.
         PeriodicTaskScheduler.getInstance().startTimer();
         // The RTC engine and the signalling observer that turns invites into the incoming-call screen.

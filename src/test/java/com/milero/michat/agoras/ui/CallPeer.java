@@ -1,8 +1,9 @@
 package com.milero.michat.agoras.ui;
 
-import android.app.Activity;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 
 import com.netease.nimlib.sdk.ImClient;
@@ -26,6 +27,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +59,18 @@ public final class CallPeer {
         client.getService(AuthService.class).login(new LoginInfo(user.imAccid, user.imToken));
         client.getService(SignallingServiceObserver.class).observeOnlineNotification(events::add, true);
         client.getService(MsgServiceObserve.class).observeReceiveMessage(messages::addAll, true);
+    }
+
+    /**
+     * Before each call test: the call screens ring and pulse without end, so frames wait for the clock
+     * instead of moving it; the permissions the call screens ask for are granted.
+     */
+    public static void holdFramesAndGrant() {
+        ShadowChoreographer.setPaused(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
     }
 
     /** Gives the user a VIP plan and/or diamonds the way a paid order does. */
@@ -91,6 +105,12 @@ public final class CallPeer {
         param.customInfo("{\"callRtcType\":1}");
         client.getService(SignallingService.class).acceptInviteAndJoin(param, 0);
         joinRtc(new JSONObject(invite.getCustomInfo()).getString("channelName"));
+    }
+
+    /** Accepts the ringing invite and waits until the caller is in the RTC channel with the peer. */
+    void acceptAndConnect() throws Exception {
+        accept(awaitInvite());
+        TestSession.await(() -> rtcPeers.size() == 1);
     }
 
     void reject(InvitedEvent invite, String customInfo) {
@@ -159,6 +179,30 @@ public final class CallPeer {
     }
 
     private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+
+    /** The system's part once a screen started() built is shown: its window gets the focus. */
+    static void focus(Activity screen) {
+        screen.onWindowFocusChanged(true);
+    }
+
+    /** The system's part as the task of a screen started() built goes to the back: the screen pauses and stops. */
+    static void toBack(Activity screen) {
+        controller(screen).pause().stop();
+    }
+
+    /** The system's part as that task comes to the front again: the screen restarts and resumes. */
+    static void toFront(Activity screen) {
+        controller(screen).restart().resume();
+    }
+
+    private static ActivityController<?> controller(Activity screen) {
+        for (ActivityController<?> controller : SCREENS) {
+            if (controller.get() == screen) {
+                return controller;
+            }
+        }
+        throw new AssertionError("not a screen started() built: " + screen);
+    }
 
     /**
      * Closes the screens started() built, as leaving them does: the call state lives in singletons for the
