@@ -10,7 +10,8 @@
  * {"code":..,"message":..,"data":..}, as JSON encrypted with the app's AES key (app.account2.AesUtil and
  * KeyParts, which HttpUtil.HeaderInterceptor uses to decrypt). Code {@link #OK} is success; the other codes are
  * the ones the app's callbacks check. A path that no area serves answers HTTP 404, a body that isn't the
- * expected JSON HTTP 400: the app's ApiCallback reports both as errors.
+ * expected JSON HTTP 400: the app's ApiCallback reports both as errors. Files an area hands to
+ * {@link #serveFile} (the gift icons and animations) are served by GET at their own path.
  *
  * <p>How to add a route: in your area's routes class (AccountRoutes, DiscoveryRoutes, ProfileRoutes,
  * RelationRoutes, ChatRoutes, CallRoutes, PayRoutes, SettingsRoutes, AnalyticsRoutes), add to its register method one line per
@@ -45,6 +46,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import app.account2.AesUtil;
@@ -79,6 +81,8 @@ public final class Backend {
 
     static final Gson GSON = new Gson();
     private static final Map<String, Handler> routes = new HashMap<>();
+    /** Files served by GET at their path (gift icons and animations). */
+    private static final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private static final State state = new State();
     private static HttpServer server;
     private static String baseUrl;
@@ -135,6 +139,12 @@ public final class Backend {
         return baseUrl;
     }
 
+    /** Serves content by GET at path (e.g. "/files/gift/rose.png"); returns its URL, starting the server if need be. */
+    public static String serveFile(String path, byte[] content) {
+        files.put(path, content);
+        return start() + path;
+    }
+
     /** Runs the stand-in alone until stopped; prints its base URL (for the app's ApiConfig setting). */
     public static void main(String[] args) {
         System.out.println(start());
@@ -144,6 +154,11 @@ public final class Backend {
         try {
             String path = exchange.getRequestURI().getRawPath();
             Handler handler = routes.get(path);
+            byte[] file = files.get(path);
+            if (file != null && "GET".equals(exchange.getRequestMethod())) {
+                send(exchange, 200, file);
+                return;
+            }
             if (handler == null) {
                 send(exchange, 404, ("no route for " + path).getBytes(StandardCharsets.UTF_8));
                 return;

@@ -2,16 +2,25 @@
  * Part of the backend stand-in (see {@link backend.Backend}), not app code: the chat area's data. The gift
  * catalogue (chat gifts and call gifts), the private photos sent in chats and who unlocked which, the calls
  * made through the chat's call check, and the messages reported read. Diamonds and VIP state are the
- * payment area's ({@link PayState}).
+ * payment area's ({@link PayState}). The seed gifts' icons (placeholder PNGs) and animations (minimal SVGA
+ * movies) are made here and served by the stand-in itself ({@link Backend#serveFile}).
  */
 package backend;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.zip.Deflater;
+
+import javax.imageio.ImageIO;
 
 public final class ChatState {
 
@@ -77,11 +86,44 @@ public final class ChatState {
     public final Set<String> read = new HashSet<>();
 
     public ChatState() {
-        gifts.add(new Gift(1, CHAT_GIFT, "Rose", "https://example.com/gift/rose.png", 10, null));
-        gifts.add(new Gift(2, CHAT_GIFT, "Kiss", "https://example.com/gift/kiss.png", 50, null));
-        gifts.add(new Gift(3, CHAT_GIFT, "Ring", "https://example.com/gift/ring.png", 300, null));
-        gifts.add(new Gift(4, CALL_GIFT, "Heart", "https://example.com/gift/heart.png", 20, "https://example.com/gift/heart.svga"));
-        gifts.add(new Gift(5, CALL_GIFT, "Car", "https://example.com/gift/car.svga.png", 500, "https://example.com/gift/car.svga"));
+        gifts.add(new Gift(1, CHAT_GIFT, "Rose", icon("rose", 0xE53935), 10, null));
+        gifts.add(new Gift(2, CHAT_GIFT, "Kiss", icon("kiss", 0xEC407A), 50, null));
+        gifts.add(new Gift(3, CHAT_GIFT, "Ring", icon("ring", 0xFDD835), 300, null));
+        gifts.add(new Gift(4, CALL_GIFT, "Heart", icon("heart", 0x8E24AA), 20, animation("heart")));
+        gifts.add(new Gift(5, CALL_GIFT, "Car", icon("car", 0x1E88E5), 500, animation("car")));
+    }
+
+    /** Serves a 48x48 PNG of a solid circle of that colour as the gift's icon; returns its URL. */
+    private static String icon(String name, int rgb) {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 48; y++) {
+            for (int x = 0; x < 48; x++) {
+                if ((x - 24) * (x - 24) + (y - 24) * (y - 24) <= 20 * 20) {
+                    image.setRGB(x, y, 0xFF000000 | rgb);
+                }
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return Backend.serveFile("/files/gift/" + name + ".png", png.toByteArray());
+    }
+
+    /**
+     * Serves the gift's animation, the smallest SVGA 2 movie: the zlib-compressed protobuf MovieEntity with only
+     * params (field 2) of 20 fps (field 3) and 10 frames (field 4), half a second. Returns its URL.
+     */
+    private static String animation(String name) {
+        Deflater deflater = new Deflater();
+        deflater.setInput(new byte[] {0x12, 0x04, 0x18, 20, 0x20, 10});
+        deflater.finish();
+        byte[] svga = new byte[64];
+        svga = Arrays.copyOf(svga, deflater.deflate(svga));
+        deflater.end();
+        return Backend.serveFile("/files/gift/" + name + ".svga", svga);
     }
 
     public Gift gift(long id) {

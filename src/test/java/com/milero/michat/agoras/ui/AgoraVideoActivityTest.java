@@ -45,16 +45,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
-import java.util.zip.Deflater;
 
 import backend.Backend;
-import backend.ChatState;
 import backend.PayState;
 import backend.State;
 
@@ -279,18 +274,14 @@ public class AgoraVideoActivityTest {
         assertEquals("hello during the call", peer.messages.get(0).getContent());
         assertEquals(1, call.messageAdapter.getData().size());
 
-        ChatState.Gift gift = animatedCallGift();
         call.binding.giftImage.performClick();
         GiftDialog gifts = shownDialog(call, GiftDialog.class);
         await(() -> gifts.pageAdapters.get(0) != null);
         RecyclerView page = gifts.binding.pager.getChildAt(0).findViewById(R.id.recyclerView);
         page.measure(0, 0);
         page.layout(0, 0, 1000, 1000);
-        int position = 0;
-        while (gifts.pages.get(0).get(position).id != gift.id) {
-            position++;
-        }
-        page.findViewHolderForAdapterPosition(position).itemView.performClick();
+        // The catalogue's first call gift, whose animation the backend serves.
+        page.findViewHolderForAdapterPosition(0).itemView.performClick();
         gifts.binding.sendGift.performClick();
 
         await(() -> peer.messages.size() == 2);
@@ -319,27 +310,6 @@ public class AgoraVideoActivityTest {
             return found[0] != null;
         });
         return type.cast(found[0]);
-    }
-
-    /**
-     * A call gift of the backend's catalogue whose animation is a real SVGA movie (a 20 fps, 10 frame SVGA 2
-     * file on disk): the catalogue's own animations are on a host these tests can't reach.
-     */
-    private static ChatState.Gift animatedCallGift() throws Exception {
-        byte[] movie = {0x12, 0x04, 0x18, 20, 0x20, 10};
-        Deflater deflater = new Deflater();
-        deflater.setInput(movie);
-        deflater.finish();
-        byte[] svga = new byte[64];
-        svga = Arrays.copyOf(svga, deflater.deflate(svga));
-        File file = File.createTempFile("call-gift", ".svga");
-        file.deleteOnExit();
-        Files.write(file.toPath(), svga);
-        ChatState chat = Backend.state().area(ChatState.class);
-        ChatState.Gift gift = new ChatState.Gift(100 + chat.gifts.size(), ChatState.CALL_GIFT, "Test heart",
-                "https://example.com/gift/test-heart.png", 20, file.toURI().toString());
-        chat.gifts.add(gift);
-        return gift;
     }
 
     /**
