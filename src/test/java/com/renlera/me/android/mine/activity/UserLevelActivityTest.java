@@ -32,11 +32,12 @@ public class UserLevelActivityTest {
         Backend.state().area(PayState.class).recordGift(me.id, other.id, "rose", null, 60, 2);
 
         UserLevelActivity activity = Robolectric.buildActivity(UserLevelActivity.class).setup().get();
-        TestSession.await(() -> activity.binding.rvLevelTable.getVisibility() == View.VISIBLE);
+        TestSession.await(() -> activity.levelAdapter.getItemCount() > 0);
 
         assertEquals("Lv2", activity.binding.tvLevel.getText().toString());
         assertEquals(5, activity.binding.levelProgressbar.getProgress());
         // A header row and the six levels.
         assertEquals(7, activity.levelAdapter.getItemCount());
+        assertEquals(View.VISIBLE, activity.binding.rvLevelTable.getVisibility());
     }
 }
