@@ -2,6 +2,11 @@ package com.renlera.me.android.base;
 
 import com.google.android.gms.common.GooglePlayServicesUtilLight;
 
+import java.lang.reflect.Method;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import org.robolectric.TestLifecycleApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
@@ -11,7 +16,21 @@ import org.robolectric.shadows.ShadowChoreographer;
  * leaves "missing" for every later Google sign-in. Reading it first, in the running app, keeps
  * the real value.
  */
-public class TestApp extends App {
+public class TestApp extends App implements TestLifecycleApplication {
+
+    /** The app's Rx tasks running now (its requests run on Rx's threads). */
+    private static final AtomicInteger RUNNING = new AtomicInteger();
+
+    static {
+        RxJavaPlugins.setScheduleHandler(task -> () -> {
+            RUNNING.incrementAndGet();
+            try {
+                task.run();
+            } finally {
+                RUNNING.decrementAndGet();
+            }
+        });
+    }
 
     @Override
     public void onCreate() {
@@ -19,5 +38,29 @@ public class TestApp extends App {
         // Frames run at once unless a test holds them (MainScreen); a hold must not outlive its test.
         ShadowChoreographer.setPaused(false);
         super.onCreate();
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    /**
+     * A request still running when its test ends would post its answer into the next test, to a screen
+     * that is gone there: the test ends once the app's requests are done (2 s at most).
+     */
+    @Override
+    public void afterTest(Method method) {
+        long end = System.currentTimeMillis() + 2000;
+        while (RUNNING.get() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 }
