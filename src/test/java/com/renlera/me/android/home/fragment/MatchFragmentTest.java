@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -105,7 +106,9 @@ public class MatchFragmentTest {
         discovery.likes.computeIfAbsent((int) top.updatedAt, id -> new HashSet<>()).add(me.id);
 
         TestSession.await(() -> match.binding.swipeView.topCard != null);
-        match.binding.swipeView.topCard.findViewById(R.id.iv_like).performClick();
+        View like = match.binding.swipeView.topCard.findViewById(R.id.iv_like);
+        like.performClick();
+        assertNull("the like control goes once tapped", like.getParent());
         Intent success = TestSession.awaitNextScreen(match.getActivity());
         assertEquals(MatchSuccessActivity.class.getName(), success.getComponent().getClassName());
         Item matched = GsonUtils.GsonHolder.getGson().fromJson(success.getStringExtra(MatchSuccessActivity.EXTRA_MATCH), Item.class);
