@@ -67,6 +67,9 @@ public class MatchFragmentTest {
         MatchFragment match = startMatching();
         Profile top = match.adapter.getItem(0);
         assertTrue(Backend.state().area(DiscoveryState.class).card((int) top.updatedAt).videoUrl != null);
+        // Once the top card's video plays, the loading overlay over it goes.
+        TestSession.await(() -> match.binding.swipeView.topCard != null
+                && match.binding.swipeView.topCard.findViewById(R.id.fl_loading) == null);
     }
 
     @Test
