@@ -6,6 +6,7 @@ import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import payment.PaymentManager;
 import org.robolectric.TestLifecycleApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -50,7 +51,9 @@ public class TestApp extends App implements TestLifecycleApplication {
 
     /**
      * A request still running when its test ends would post its answer into the next test, to a screen
-     * that is gone there: the test ends once the app's requests are done (2 s at most).
+     * that is gone there: the test ends once the app's requests are done (2 s at most). Pay screens a
+     * test left open still observe the process-wide payment results, so the next test starts a new
+     * result session, as a new process would.
      */
     @Override
     public void afterTest(Method method) {
@@ -62,5 +65,6 @@ public class TestApp extends App implements TestLifecycleApplication {
                 return;
             }
         }
+        PaymentManager.Instance.get().init();
     }
 }
