@@ -2,6 +2,7 @@ package com.milero.michat.agoras.ui;
 
 import static com.renlera.me.android.TestSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
@@ -49,6 +50,7 @@ public class AgoraAudioActivityTest {
         TalkActivityTest.openChat(peer).binding.rlAudioTalk.performClick();
         AgoraAudioActivity call = CallPeer.started(AgoraAudioActivity.class);
         assertEquals(View.VISIBLE, call.binding.llNotAccept.getVisibility());
+        assertFalse(call.binding.acceptButton.isShown());
         InvitedEvent invite = peer.awaitInvite();
         assertEquals(me.imAccid, invite.getFromAccountId());
         assertEquals(ChannelType.AUDIO, invite.getChannelBaseInfo().getType());
