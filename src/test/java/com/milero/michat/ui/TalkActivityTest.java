@@ -2,6 +2,7 @@ package com.milero.michat.ui;
 
 import static com.renlera.me.android.TestSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -269,6 +270,7 @@ public class TalkActivityTest {
         await(() -> peer.messages.size() == 1);
         assertEquals("No", ((AnswerAttachment) peer.messages.get(0).getAttachment()).answer);
         assertEquals(android.view.View.GONE, talk.binding.rlQA.getVisibility());
+        assertFalse(talk.binding.rvAnswer.isShown());
     }
 
     /** E10: a video from the partner opens in the player from its bubble, downloaded and playing. */
@@ -348,5 +350,6 @@ public class TalkActivityTest {
         assertEquals(me.imAccid, peer.messages.get(0).getFromAccount());
         assertTrue(((AudioAttachment) peer.messages.get(0).getAttachment()).getDuration() >= 2000);
         assertEquals(android.view.View.GONE, talk.binding.llRecord.getVisibility());
+        assertFalse(talk.binding.tvRecordStatus.isShown());
     }
 }
