@@ -1,6 +1,7 @@
 package com.renlera.me.android.home.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
@@ -46,6 +47,7 @@ public class HomeRelationFragmentTest {
 
         follow.binding.relationList.measure(0, 0);
         follow.binding.relationList.layout(0, 0, 1000, 4000);
+        assertFalse(follow.adapter.getViewByPosition(0, R.id.view_state).isShown());
         follow.adapter.getViewByPosition(0, R.id.iv_msg).performClick();
         Intent chat = TestSession.awaitNextScreen(main);
         assertEquals(TalkActivity.class.getName(), chat.getComponent().getClassName());
