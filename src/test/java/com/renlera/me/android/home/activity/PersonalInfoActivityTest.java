@@ -1,6 +1,7 @@
 package com.renlera.me.android.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,7 @@ public class PersonalInfoActivityTest {
         PersonalInfoActivity activity = open(anna);
 
         assertEquals("Anna", activity.binding.tvNickname.getText().toString());
+        assertFalse(activity.binding.viewState.isShown());
         assertEquals("3", activity.binding.tvGiftNum.getText().toString());
         assertEquals(me.id, (int) Backend.state().area(RelationState.class).visitorsOf(anna).get(0));
         View second = row(activity.binding.rvPhoto, 1);
