@@ -16,7 +16,6 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.renlera.me.android.MainActivity;
 import com.renlera.me.android.MainStart;
 import com.renlera.me.android.TestSession;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -27,9 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import app.common.VideoDownloader;
@@ -45,32 +41,14 @@ import call.CallModule;
 @RunWith(RobolectricTestRunner.class)
 public class VideoCacheManagerTest {
 
-    private HttpServer videos;
-
     @BeforeClass
     public static void startBackend() {
         Backend.start();
     }
 
     @After
-    public void stop() {
+    public void notInCall() {
         CallModule.CallManager.get().setInCall(false);
-        if (videos != null) {
-            videos.stop(0);
-        }
-    }
-
-    /** A local HTTP server handing out the clip at /clip.mp4; answers its URL. */
-    private String serve(byte[] clip) throws Exception {
-        videos = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        videos.createContext("/clip.mp4", exchange -> {
-            exchange.sendResponseHeaders(200, clip.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(clip);
-            }
-        });
-        videos.start();
-        return "http://127.0.0.1:" + videos.getAddress().getPort() + "/clip.mp4";
     }
 
     @Test
@@ -85,7 +63,7 @@ public class VideoCacheManagerTest {
         for (int i = 0; i < clip.length; i++) {
             clip[i] = (byte) i;
         }
-        String url = serve(clip);
+        String url = Backend.serveFile("/files/video/clip.mp4", clip);
         String videoId = "strategy-clip-" + me.id;
 
         CustomNotification preload = new CustomNotification();

@@ -5,19 +5,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.net.Uri;
 
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
@@ -38,31 +33,9 @@ import com.renlera.me.android.home.fragment.HomeFragment;
 @RunWith(RobolectricTestRunner.class)
 public class FeedVideoCacheTest {
 
-    private HttpServer videos;
-
     @BeforeClass
     public static void startBackend() {
         Backend.start();
-    }
-
-    @After
-    public void stop() {
-        if (videos != null) {
-            videos.stop(0);
-        }
-    }
-
-    /** A local HTTP server handing out the clip at every path; answers its base URL. */
-    private String serve(byte[] clip) throws Exception {
-        videos = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        videos.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, clip.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(clip);
-            }
-        });
-        videos.start();
-        return "http://127.0.0.1:" + videos.getAddress().getPort();
     }
 
     /** The URL the feed's player was given (the player keeps it in a protected field). */
@@ -92,15 +65,14 @@ public class FeedVideoCacheTest {
         for (int i = 0; i < clip.length; i++) {
             clip[i] = (byte) (i * 7);
         }
-        String base = serve(clip);
         DiscoveryState discovery = Backend.state().area(DiscoveryState.class);
         // The videos earlier tests added were marked "not interested": the feed holds only these two.
         Set<Integer> hidden = new HashSet<>();
         discovery.videos.forEach(video -> hidden.add(video.id));
         discovery.notInterested.put(me.id, hidden);
         State.User owner = Backend.state().newUser();
-        DiscoveryState.Video first = discovery.addVideo(owner.id, base + "/first.mp4", null);
-        DiscoveryState.Video next = discovery.addVideo(owner.id, base + "/next.mp4", null);
+        DiscoveryState.Video first = discovery.addVideo(owner.id, Backend.serveFile("/files/video/first.mp4", clip), null);
+        DiscoveryState.Video next = discovery.addVideo(owner.id, Backend.serveFile("/files/video/next.mp4", clip), null);
 
         MainActivity main = MainScreen.open();
         HomeFragment home = MainScreen.tab(main, R.id.tab_video);
