@@ -1,7 +1,6 @@
 package app.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -46,12 +45,6 @@ public class WarnHintManagerTest {
         return Robolectric.buildActivity(TalkActivity.class, intent).setup();
     }
 
-    private static View row(TalkActivity talk, int position) {
-        talk.binding.recyclerView.measure(0, 0);
-        talk.binding.recyclerView.layout(0, 0, 1000, 2000);
-        return talk.binding.recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void aWarningAboutMySentTextShowsUnderIt() {
         State.User me = TestSession.signIn();
@@ -72,8 +65,8 @@ public class WarnHintManagerTest {
                 + "\",\"hintStr\":\"Sharing contact details is not allowed\"}}");
         peer.client.getService(MsgService.class).sendCustomNotification(warning);
 
-        TestSession.await(() -> row(talk, 0).findViewById(R.id.ll_prompt).getVisibility() == View.VISIBLE);
-        TextView prompt = row(talk, 0).findViewById(R.id.tv_content_prompt);
+        TestSession.await(() -> TestSession.row(talk.binding.recyclerView, 0).findViewById(R.id.ll_prompt).getVisibility() == View.VISIBLE);
+        TextView prompt = TestSession.row(talk.binding.recyclerView, 0).findViewById(R.id.tv_content_prompt);
         assertEquals("Sharing contact details is not allowed", prompt.getText().toString());
         chat.pause().stop().destroy();
         main.pause().stop().destroy();

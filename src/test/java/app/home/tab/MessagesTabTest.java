@@ -56,10 +56,10 @@ public class MessagesTabTest {
         CallPeer.closeScreens();
     }
 
-    static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    /** The messages tab opened by a tap, on its conversations page. */
+    static ContactFragment conversations(MainActivity main) {
+        HomeTabFragment tab = MainScreen.tab(main, R.id.tab_message);
+        return (ContactFragment) tab.fragmentList.get(tab.firstIndex);
     }
 
     /** B11: two messages from a partner show as one conversation with 2 unread. */
@@ -68,8 +68,7 @@ public class MessagesTabTest {
         State.User me = TestSession.signIn();
         CallPeer peer = new CallPeer();
         MainActivity main = MainScreen.open();
-        HomeTabFragment tab = MainScreen.tab(main, R.id.tab_message);
-        ContactFragment contacts = (ContactFragment) tab.fragmentList.get(tab.firstIndex);
+        ContactFragment contacts = conversations(main);
 
         for (String text : new String[] {"hello", "there?"}) {
             peer.client.getService(MsgService.class)
@@ -77,7 +76,7 @@ public class MessagesTabTest {
         }
         await(() -> contacts.contactListFragment.adapter.getData().size() == 1
                 && contacts.contactListFragment.adapter.getData().get(0).recentContact.getUnreadCount() == 2);
-        View row = row(contacts.contactListFragment.binding.recycler, 0);
+        View row = TestSession.row(contacts.contactListFragment.binding.recycler, 0);
         assertEquals("2", ((android.widget.TextView) row.findViewById(R.id.tv_msg_num)).getText().toString());
     }
 
@@ -86,8 +85,7 @@ public class MessagesTabTest {
     public void messagesTabLogsTheImSessionInAgainOnResume() {
         TestSession.signIn();
         MainActivity main = MainScreen.open();
-        HomeTabFragment tab = MainScreen.tab(main, R.id.tab_message);
-        ContactFragment contacts = (ContactFragment) tab.fragmentList.get(tab.firstIndex);
+        ContactFragment contacts = conversations(main);
         MainScreen.tab(main, R.id.tab_mine);
         NIMClient.getService(AuthService.class).logout();
         await(() -> contacts.loginStatus == StatusCode.UNLOGIN);
@@ -99,7 +97,7 @@ public class MessagesTabTest {
     /** The page a banner shows now. */
     static View page(Banner<?, ?> banner) {
         RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
-        return row(pages, banner.getViewPager2().getCurrentItem());
+        return TestSession.row(pages, banner.getViewPager2().getCurrentItem());
     }
 
     /** B12: a non-VIP sees the VIP promotion; a tap opens the VIP screen on the banner's page. */
@@ -107,8 +105,7 @@ public class MessagesTabTest {
     public void nonVipBannerOpensTheVipScreen() {
         TestSession.signIn();
         MainActivity main = MainScreen.open();
-        HomeTabFragment tab = MainScreen.tab(main, R.id.tab_message);
-        ContactFragment contacts = (ContactFragment) tab.fragmentList.get(tab.firstIndex);
+        ContactFragment contacts = conversations(main);
         await(() -> contacts.binding.bannerVip.getAdapter() != null);
         assertEquals(View.VISIBLE, contacts.binding.bannerVip.getVisibility());
         assertEquals(View.GONE, contacts.binding.bannerRecommend.getVisibility());
@@ -128,8 +125,7 @@ public class MessagesTabTest {
         MainScreen.makeVip(me);
         new CallPeer();
         MainActivity main = MainScreen.open();
-        HomeTabFragment tab = MainScreen.tab(main, R.id.tab_message);
-        ContactFragment contacts = (ContactFragment) tab.fragmentList.get(tab.firstIndex);
+        ContactFragment contacts = conversations(main);
         await(() -> contacts.binding.bannerRecommend.getAdapter() != null
                 && contacts.binding.bannerRecommend.getRealCount() > 0);
         assertEquals(View.VISIBLE, contacts.binding.bannerRecommend.getVisibility());
@@ -161,7 +157,7 @@ public class MessagesTabTest {
         await(() -> calls.adapter != null && calls.adapter.getData().size() == 1);
         assertEquals(peer.user.nickname, calls.adapter.getData().get(0).nickname);
 
-        row(calls.binding.recyclerView, 0).findViewById(R.id.iv_video).performClick();
+        TestSession.row(calls.binding.recyclerView, 0).findViewById(R.id.iv_video).performClick();
         AgoraVideoActivity call = CallPeer.started(AgoraVideoActivity.class);
         assertEquals(View.VISIBLE, call.binding.notAcceptLayout.getVisibility());
         ChatState.CallRecord last = chat.calls.get(chat.calls.size() - 1);

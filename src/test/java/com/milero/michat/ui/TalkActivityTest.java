@@ -74,11 +74,6 @@ public class TalkActivityTest {
         ShadowChoreographer.setPaused(true);
     }
 
-    static Intent awaitNextScreen(Activity activity) {
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     static void send(CallPeer peer, String to, String text) {
         IMMessage message = MessageBuilder.createTextMessage(to, SessionTypeEnum.P2P, text);
         peer.client.getService(MsgService.class).sendMessage(message, false);
@@ -88,7 +83,7 @@ public class TalkActivityTest {
     public static TalkActivity openChat(CallPeer peer) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TalkActivity.startMe(host, peer.user.imAccid);
-        return Robolectric.buildActivity(TalkActivity.class, awaitNextScreen(host)).setup().get();
+        return Robolectric.buildActivity(TalkActivity.class, TestSession.awaitNextScreen(host)).setup().get();
     }
 
     /** E1: a message from the partner shows in the messages tab; a tap opens the chat with it in the history. */
@@ -106,10 +101,8 @@ public class TalkActivityTest {
                 && contacts.contactListFragment.adapter.getData().size() == 1);
         ContactFragment list = contacts.contactListFragment;
 
-        list.binding.recycler.measure(0, 0);
-        list.binding.recycler.layout(0, 0, 1000, 2000);
-        list.binding.recycler.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent intent = awaitNextScreen(host);
+        TestSession.row(list.binding.recycler, 0).performClick();
+        Intent intent = TestSession.awaitNextScreen(host);
         TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, intent).setup().get();
         await(() -> talk.adapter.getData().size() == 1);
         assertEquals("hello from the peer", talk.adapter.getData().get(0).getContent());
@@ -134,12 +127,6 @@ public class TalkActivityTest {
         assertEquals("hi back", talk.adapter.getData().get(1).getContent());
     }
 
-    static android.view.View row(TalkActivity talk, int position) {
-        talk.binding.recyclerView.measure(0, 0);
-        talk.binding.recyclerView.layout(0, 0, 1000, 2000);
-        return talk.binding.recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** E9: a text sent while the IM connection is down fails; back online, a tap on its alert sends it. */
     @Test
     public void failedTextIsResentFromItsAlert() {
@@ -154,7 +141,7 @@ public class TalkActivityTest {
         assertEquals(0, peer.messages.size());
 
         NIMClient.getService(AuthService.class).login(new LoginInfo(me.imAccid, me.imToken));
-        row(talk, 0).findViewById(R.id.iv_alert).performClick();
+        TestSession.row(talk.binding.recyclerView, 0).findViewById(R.id.iv_alert).performClick();
         await(() -> peer.messages.size() == 1);
         assertEquals("are you there?", peer.messages.get(0).getContent());
         await(() -> talk.adapter.getData().get(0).getStatus() == MsgStatusEnum.success);
@@ -173,7 +160,7 @@ public class TalkActivityTest {
 
         TestSession.pickerReady();
         talk.binding.inputBar.ivPicture.performClick();
-        Intent gallery = awaitNextScreen(talk);
+        Intent gallery = TestSession.awaitNextScreen(talk);
         File picked = File.createTempFile("picked", ".jpg");
         Files.write(picked.toPath(), new byte[] {1, 2, 3});
         LocalMedia media = new LocalMedia();
@@ -231,10 +218,10 @@ public class TalkActivityTest {
         TalkActivity talk = openChat(peer);
         await(() -> talk.adapter.getData().size() == 1);
 
-        row(talk, 0).findViewById(R.id.fl_robot_image_out).performClick();
+        TestSession.row(talk.binding.recyclerView, 0).findViewById(R.id.fl_robot_image_out).performClick();
         await(() -> talk.buyPhotoDialog != null && talk.buyPhotoDialog.binding != null);
         talk.buyPhotoDialog.binding.confirm.performClick();
-        Intent viewer = awaitNextScreen(talk);
+        Intent viewer = TestSession.awaitNextScreen(talk);
         assertEquals(ImageActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals("file:///private/p1.jpg", viewer.getStringExtra(ImageActivity.EXTRA_IMAGE));
         assertEquals(diamonds - 30, pay.diamonds(me.id));
@@ -260,7 +247,7 @@ public class TalkActivityTest {
                 MessageBuilder.createCustomMessage(me.imAccid, SessionTypeEnum.P2P, question), false);
         TalkActivity talk = openChat(peer);
         await(() -> talk.adapter.getData().size() == 1);
-        row(talk, 0);
+        TestSession.row(talk.binding.recyclerView, 0);
         assertEquals(android.view.View.VISIBLE, talk.binding.rlQA.getVisibility());
         assertEquals("Do you like to travel?", talk.binding.tvQuestion.getText().toString());
 
@@ -285,8 +272,8 @@ public class TalkActivityTest {
         TalkActivity talk = openChat(peer);
         await(() -> talk.adapter.getData().size() == 1);
 
-        row(talk, 0).findViewById(R.id.iv_image).performClick();
-        Intent player = awaitNextScreen(talk);
+        TestSession.row(talk.binding.recyclerView, 0).findViewById(R.id.iv_image).performClick();
+        Intent player = TestSession.awaitNextScreen(talk);
         assertEquals(VideoActivity.class.getName(), player.getComponent().getClassName());
         // Robolectric's media player plays no file: the clip is taken as 10 s long.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
@@ -309,8 +296,8 @@ public class TalkActivityTest {
         TalkActivity talk = openChat(peer);
         await(() -> talk.adapter.getData().size() == 1 && talk.adapter.isVip());
 
-        row(talk, 0).findViewById(R.id.iv_location_bg).performClick();
-        Intent location = awaitNextScreen(talk);
+        TestSession.row(talk.binding.recyclerView, 0).findViewById(R.id.iv_location_bg).performClick();
+        Intent location = TestSession.awaitNextScreen(talk);
         assertEquals(SeeHerLocationActivity.class.getName(), location.getComponent().getClassName());
         assertEquals("Lisbon", location.getStringExtra(SeeHerLocationActivity.EXTRA_LOCATION));
         Robolectric.buildActivity(SeeHerLocationActivity.class, location).setup();

@@ -1,5 +1,6 @@
 package com.renlera.me.android;
 
+import androidx.recyclerview.widget.RecyclerView;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -98,6 +99,13 @@ public final class TestSession {
     public static Intent awaitNextScreen(Activity activity) {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The list's row at the position, the list laid out 1000 by 2000 pixels (it has no window to size it). */
+    public static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A finger drag over the view, from its middle, up by dy pixels (down for a negative dy). */

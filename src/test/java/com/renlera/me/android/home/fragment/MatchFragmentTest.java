@@ -98,17 +98,24 @@ public class MatchFragmentTest {
                 && match.adapter.items.stream().skip(1).allMatch(card -> "2".equals(card.note)));
     }
 
+    /** Cards dealt after a tap on start, the top one shown, whose user already liked me. */
+    static MatchFragment topCardLikedMe(State.User me) {
+        candidate("2");
+        MatchFragment match = startMatching();
+        Profile top = match.adapter.getItem(0);
+        Backend.state().area(DiscoveryState.class).likes.computeIfAbsent((int) top.updatedAt, id -> new HashSet<>()).add(me.id);
+        TestSession.await(() -> match.binding.swipeView.topCard != null);
+        return match;
+    }
+
     /** B7: a tap on like of the top card whose user liked me back: the match screen opens with them. */
     @Test
     public void likingSomeoneWhoLikedMeOpensTheMatchScreen() {
         State.User me = TestSession.signIn();
-        candidate("2");
-        MatchFragment match = startMatching();
+        MatchFragment match = topCardLikedMe(me);
         Profile top = match.adapter.getItem(0);
         DiscoveryState discovery = Backend.state().area(DiscoveryState.class);
-        discovery.likes.computeIfAbsent((int) top.updatedAt, id -> new HashSet<>()).add(me.id);
 
-        TestSession.await(() -> match.binding.swipeView.topCard != null);
         View like = match.binding.swipeView.topCard.findViewById(R.id.iv_like);
         like.performClick();
         assertNull("the like control goes once tapped", like.getParent());
@@ -123,12 +130,9 @@ public class MatchFragmentTest {
     @Test
     public void aCardDraggedLeftIsPassedWithoutAMatch() {
         State.User me = TestSession.signIn();
-        candidate("2");
-        MatchFragment match = startMatching();
+        MatchFragment match = topCardLikedMe(me);
         Profile top = match.adapter.getItem(0);
         DiscoveryState discovery = Backend.state().area(DiscoveryState.class);
-        discovery.likes.computeIfAbsent((int) top.updatedAt, id -> new HashSet<>()).add(me.id);
-        TestSession.await(() -> match.binding.swipeView.topCard != null);
 
         SwipeFlingAdapterView cards = match.binding.swipeView;
         long time = SystemClock.uptimeMillis();

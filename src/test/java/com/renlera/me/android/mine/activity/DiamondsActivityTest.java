@@ -45,9 +45,7 @@ public class DiamondsActivityTest {
 
     /** Taps the row at position, as a user does. */
     static void tapRow(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        TestSession.row(list, position).performClick();
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
@@ -53,10 +52,7 @@ public class VisitorActivityTest {
     }
 
     private static View row(VisitorActivity activity) {
-        RecyclerView list = activity.binding.visitorList;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list.findViewHolderForAdapterPosition(0).itemView;
+        return TestSession.row(activity.binding.visitorList, 0);
     }
 
     @Test

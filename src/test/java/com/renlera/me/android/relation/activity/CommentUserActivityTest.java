@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.RatingBar;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
@@ -47,10 +46,7 @@ public class CommentUserActivityTest {
     }
 
     private static void clickTag(CommentUserActivity activity, int position) {
-        RecyclerView tags = activity.findViewById(R.id.rv_flag);
-        tags.measure(0, 0);
-        tags.layout(0, 0, 1000, 2000);
-        tags.findViewHolderForAdapterPosition(position).itemView.performClick();
+        TestSession.row(activity.findViewById(R.id.rv_flag), position).performClick();
     }
 
     @Test

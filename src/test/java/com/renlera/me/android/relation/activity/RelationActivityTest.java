@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
@@ -52,10 +51,7 @@ public class RelationActivityTest {
     }
 
     private static View row(RelationFragment fragment, int position) {
-        RecyclerView list = fragment.binding.followList;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return TestSession.row(fragment.binding.followList, position);
     }
 
     @Test
