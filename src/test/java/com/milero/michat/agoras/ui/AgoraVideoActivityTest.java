@@ -32,6 +32,8 @@ import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
 import com.netease.nimlib.sdk.avsignalling.constant.SignallingEventType;
 import com.netease.nimlib.sdk.avsignalling.event.InvitedEvent;
 import com.renlera.me.android.home.activity.PersonalInfoActivity;
+import com.renlera.me.android.home.fragment.HomePageFragment;
+import com.renlera.me.android.home.fragment.HomePageFragmentTest;
 import com.renlera.me.android.TestSession;
 
 import org.junit.After;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -141,6 +144,8 @@ public class AgoraVideoActivityTest {
         AgoraVideoActivity call = CallPeer.started(AgoraVideoActivity.class);
         assertEquals(View.VISIBLE, call.binding.acceptRejectLayout.getVisibility());
         assertEquals(View.GONE, call.binding.notAcceptLayout.getVisibility());
+        assertTrue(call.binding.acceptImage.isShown());
+        assertFalse(call.binding.cancelImage.isShown());
 
         call.binding.acceptImage.performClick();
         await(() -> peer.last(SignallingEventType.ACCEPT) != null);
@@ -384,5 +389,36 @@ public class AgoraVideoActivityTest {
         assertNotNull(app.findViewById(R.id.llt_root_audio_window));
         peer.leaveRtc();
         await(() -> call.isFinishing() && app.findViewById(R.id.llt_root_audio_window) == null);
+    }
+
+    /**
+     * A VIP with diamonds opens the Hot list, picks the peer's country (the list is long) and taps the video icon
+     * on the peer's card: the call screen, calling the peer.
+     */
+    private static AgoraVideoActivity callFromTheHotList(CallPeer peer) {
+        CallPeer.fund(TestSession.signIn(), true, "diamonds_100");
+        peer.user.country = UUID.randomUUID().toString();
+        HomePageFragment hot = HomePageFragmentTest.openHot();
+        await(() -> hot.countryAdapter.getItems().stream().anyMatch(c -> c.code.equals(peer.user.country)));
+        HomePageFragmentTest.tapCountry(hot, peer.user.country);
+        await(() -> hot.userAdapter.getData().size() == 1
+                && hot.userAdapter.getItem(0).body.equals(String.valueOf(peer.user.id)));
+        TestSession.row(hot.userRecycler, 0).findViewById(R.id.iv_video).performClick();
+        return CallPeer.started(AgoraVideoActivity.class);
+    }
+
+    /** Issue 22: from the Hot list the ringing caller has cancel, not accept or reject; once answered, hang-up. */
+    @Test
+    public void hotListCallerSeesCancelWhileRingingAndHangUpOnceConnected() throws Exception {
+        CallPeer peer = new CallPeer();
+        AgoraVideoActivity call = callFromTheHotList(peer);
+        assertTrue(call.binding.cancelImage.isShown());
+        assertFalse(call.binding.acceptImage.isShown());
+        assertFalse(call.binding.rejectImage.isShown());
+        assertFalse(call.binding.hangupImage.isShown());
+
+        peer.acceptAndConnect();
+        await(() -> call.binding.hangupImage.isShown());
+        assertFalse(call.binding.cancelImage.isShown());
     }
 }

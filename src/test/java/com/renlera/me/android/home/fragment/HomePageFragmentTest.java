@@ -41,14 +41,14 @@ public class HomePageFragmentTest {
         Backend.start();
     }
 
-    static HomePageFragment openHot() {
+    public static HomePageFragment openHot() {
         MainActivity main = MainScreen.open();
         HomeFragment home = MainScreen.tab(main, R.id.tab_video);
         return (HomePageFragment) home.fragments.get(0);
     }
 
     /** Taps the country in the strip over the list. */
-    static void tapCountry(HomePageFragment hot, String code) {
+    public static void tapCountry(HomePageFragment hot, String code) {
         RecyclerView strip = hot.countryRecycler;
         int position = 0;
         while (!hot.countryAdapter.getItems().get(position).code.equals(code)) {
