@@ -818,8 +818,8 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
                     }
                     remoteUser = response.get(0);
                     messageAdapter.setContact(remoteUser);
-                    binding.nicknameText.setText(remoteUser.nickname);
-                    binding.nicknameText2.setText(remoteUser.nickname);
+                    binding.nicknameText.setText(remoteUser.city);
+                    binding.nicknameText2.setText(remoteUser.city);
                     String avatarUrl = remoteUser.avatarUrl;
                     int defResId;
                     // Gender "1" picks the male placeholder; any other value, including null,

@@ -421,4 +421,16 @@ public class AgoraVideoActivityTest {
         await(() -> call.binding.hangupImage.isShown());
         assertFalse(call.binding.cancelImage.isShown());
     }
+
+    /** Issue 22: the connected call shows the callee's name, not their user id. */
+    @Test
+    public void connectedCallShowsTheCalleesName() throws Exception {
+        CallPeer peer = new CallPeer();
+        peer.user.nickname = "Alice Hot " + peer.user.id;
+        AgoraVideoActivity call = callFromTheHotList(peer);
+        peer.acceptAndConnect();
+        await(() -> call.remoteJoined && call.remoteUser != null);
+        assertTrue(call.binding.nicknameText2.isShown());
+        assertEquals(peer.user.nickname, call.binding.nicknameText2.getText().toString());
+    }
 }
