@@ -1,6 +1,6 @@
 /**
  * Part of the backend stand-in (see {@link backend.Backend}), not app code: the call endpoints: the may-I-call
- * check (key K12), RTC tokens and per-minute call billing.
+ * check (key K12), RTC tokens, per-minute call billing and the video call's quick replies ({@link CallState}).
  *
  * <p>Calls are for VIP users and cost diamonds by the minute ({@link #pricePerMinute}); balances and VIP state
  * are the payment area's ({@link PayState}). The check answers allowed when the user is VIP and can pay a
@@ -9,11 +9,15 @@
  */
 package backend;
 
+import app.dto.SyncRequest;
 import app.model2.Flags;
 import app.model2.Token;
+import app.model4.SyncResult;
 import app.request.ChatSession;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import rtc.ConsumeManager;
 
@@ -31,6 +35,7 @@ final class CallRoutes {
         Backend.route("/qmTsiuPPBbKiT0GuxRKwIg==/0ocHBJYr9ctjgmYmN1zjLCErcI8scepWDFxB2TZk3ME=", "submitCharge", CallRoutes::submitCharge);
         Backend.route("/qmTsiuPPBbKiT0GuxRKwIg==/Qkwtcy5U_C-wP9vDiMS7WpLZHPj1t6QGCrCx2SsDX78=", "fetchChannels", CallRoutes::fetchChannels);
         Backend.route("/call/consume", "consume", CallRoutes::consume);
+        Backend.route("/chat/quick", "syncMessages", CallRoutes::syncMessages);
     }
 
     /** Diamonds a minute of a call of this type (videoChat or voiceChat) costs. */
@@ -78,6 +83,15 @@ final class CallRoutes {
             throw new Backend.Failure(NOT_ENOUGH_DIAMONDS, "not enough diamonds");
         }
         return pay.diamonds(user.id);
+    }
+
+    /** The quick replies of the type asked for; none for a type the server holds none of. */
+    static SyncResult syncMessages(Call call) throws Backend.Failure {
+        call.user();
+        SyncRequest request = call.body(SyncRequest.class);
+        SyncResult result = new SyncResult();
+        result.tags = new ArrayList<>(Backend.state().area(CallState.class).quickReplies.getOrDefault(request.type, List.of()));
+        return result;
     }
 
     /** A field of a request class that keeps its fields private. */

@@ -49,10 +49,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import backend.CallState;
 import backend.PayState;
 import backend.State;
 
@@ -432,5 +434,22 @@ public class AgoraVideoActivityTest {
         await(() -> call.remoteJoined && call.remoteUser != null);
         assertTrue(call.binding.nicknameText2.isShown());
         assertEquals(peer.user.nickname, call.binding.nicknameText2.getText().toString());
+    }
+
+    /** Issue 22: the quick-reply panel lists the replies the server holds; a tap sends one to the peer. */
+    @Test
+    public void quickRepliesComeFromTheServerAndATapSendsOne() throws Exception {
+        List<String> replies = Backend.state().area(CallState.class).quickReplies.get(1);
+        CallPeer peer = new CallPeer();
+        AgoraVideoActivity call = callFromTheHotList(peer);
+        peer.acceptAndConnect();
+        await(() -> call.remoteUser != null && replies.equals(call.quickReplyAdapter.getData()));
+
+        call.binding.quickTextImage.performClick();
+        assertTrue(call.binding.quickTextRecyclerView.isShown());
+        TestSession.row(call.binding.quickTextRecyclerView, 1).performClick();
+        await(() -> peer.messages.size() == 1);
+        assertEquals(replies.get(1), peer.messages.get(0).getContent());
+        assertFalse(call.binding.quickTextLayout.isShown());
     }
 }
