@@ -11,7 +11,8 @@
  * KeyParts, which HttpUtil.HeaderInterceptor uses to decrypt). Code {@link #OK} is success; the other codes are
  * the ones the app's callbacks check. A path that no area serves answers HTTP 404, a body that isn't the
  * expected JSON HTTP 400: the app's ApiCallback reports both as errors. Files an area hands to
- * {@link #serveFile} (the gift icons and animations) are served by GET at their own path.
+ * {@link #serveFile} (the gift icons and animations, the pay channels' placeholder icons made by
+ * {@link #servePlaceholderIcon}) are served by GET at their own path.
  *
  * <p>How to add a route: in your area's routes class (AccountRoutes, DiscoveryRoutes, ProfileRoutes,
  * RelationRoutes, ChatRoutes, CallRoutes, PayRoutes, SettingsRoutes, AnalyticsRoutes), add to its register method one line per
@@ -39,8 +40,11 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -48,6 +52,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 import app.account2.AesUtil;
 import app.account2.KeyParts;
@@ -143,6 +149,23 @@ public final class Backend {
     public static String serveFile(String path, byte[] content) {
         files.put(path, content);
         return start() + path;
+    }
+
+    /** Serves a 48x48 PNG filled with that colour at path (a placeholder icon); returns its URL. */
+    public static String servePlaceholderIcon(String path, int rgb) {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < 48; y++) {
+            for (int x = 0; x < 48; x++) {
+                image.setRGB(x, y, 0xFF000000 | rgb);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return serveFile(path, png.toByteArray());
     }
 
     /** Runs the stand-in alone until stopped; prints its base URL (for the app's ApiConfig setting). */

@@ -122,9 +122,10 @@ public final class PayState {
         products.add(new Product("diamonds_100", DIAMONDS, "100", "$", "0.99", 100, 0, 0, null));
         products.add(new Product("diamonds_550", DIAMONDS, "550", "$", "4.99", 500, 50, 0, "+10%"));
         products.add(new Product("diamonds_1200", DIAMONDS, "1200", "$", "9.99", 1000, 200, 0, "+20%"));
-        channels.add(new Channel(1, "googlepay", null, false, 1));
-        channels.add(new Channel(2, "gateway", null, true, 1));
-        channels.add(new Channel(3, "upi", null, false, 1));
+        // Each channel's icon is a placeholder of its own colour, so the pay screen's rows tell them apart.
+        channels.add(new Channel(1, "googlepay", Backend.servePlaceholderIcon("/files/pay/googlepay.png", 0x4285F4), false, 1));
+        channels.add(new Channel(2, "gateway", Backend.servePlaceholderIcon("/files/pay/gateway.png", 0x8E24AA), true, 1));
+        channels.add(new Channel(3, "upi", Backend.servePlaceholderIcon("/files/pay/upi.png", 0x00897B), false, 1));
     }
 
     public Product product(String id) {
