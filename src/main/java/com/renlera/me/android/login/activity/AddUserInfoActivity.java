@@ -35,8 +35,7 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoBinding, Sub
     public Settings userInfo;
 
     /**
-     * Stays 0 until the wheel reports a selection, so submitting without moving the wheel sends
-     * age 0, not 18.
+     * The age the wheel shows: 18 (its first row) until the user picks another.
      */
     public int age;
     /**
@@ -136,6 +135,7 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoBinding, Sub
             wheelYearItems[i] = new WheelItem(TextBuilder.appendAndGet(i, minAge, new StringBuilder(), ""));
         }
         binding.yearWheelView.setItems(wheelYearItems);
+        setAge(0);
     }
 
     public final void submitMatching() {

@@ -86,9 +86,9 @@ public class RegistrationActivity extends BaseMvpActivity<ActivityRegistrationBi
             items[i] = new WheelItem(minAge + i + "");
         }
         binding.yearWheel.setItems(items);
-        // Index 6 preselects age 25 (19 + 6). onYearChanged only runs from the wheel listener, so
-        // selectedAge stays 0 until that callback fires.
+        // Index 6 preselects age 25 (19 + 6); the wheel selects it silently, so the age is set here.
         binding.yearWheel.setSelectedIndex(6);
+        onYearChanged(6);
     }
 
     public final void submitRegistration() {

@@ -52,4 +52,17 @@ public class AddUserInfoActivityTest {
         assertEquals("2", user.gender);
         assertEquals(19, user.age);
     }
+
+    @Test
+    public void theAgeShownIsSentWhenTheWheelIsLeftAlone() {
+        AddUserInfoActivity activity = Robolectric.buildActivity(AddUserInfoActivity.class,
+                EntranceActivityTest.signUpWithGoogle()).setup().get();
+
+        activity.binding.matchButton.performClick();
+
+        TestSession.awaitNextScreen(activity);
+        State.User user = Backend.state().users.stream()
+                .filter(each -> SignInHubActivity.TEST_EMAIL.equals(each.googleId)).findFirst().get();
+        assertEquals(18, user.age);
+    }
 }

@@ -64,6 +64,16 @@ public class RegistrationActivityTest {
     }
 
     @Test
+    public void theAgeShownIsSentWhenTheWheelIsLeftAlone() {
+        RegistrationActivity activity = openFromLauncher("device-" + System.nanoTime());
+
+        activity.binding.matchingText.performClick();
+
+        TestSession.awaitNextScreen(activity);
+        assertEquals(25, Backend.state().byAccount(UserSession.getInstance().getAccount()).age);
+    }
+
+    @Test
     public void secondAccountOnTheSameDeviceIsRefused() {
         String deviceId = "device-" + System.nanoTime();
         Backend.state().newUser().device = deviceId;
