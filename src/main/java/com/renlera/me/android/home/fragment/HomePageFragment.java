@@ -344,7 +344,8 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
     public final void onVipStatusChanged(boolean isVip) {
         if (isVip) {
             selectCountry("");
-            loadNextPage();
+            page = 1;
+            requestUsers(selectedCountryCode, page, Request.REFRESH_ACTION);
         }
     }
 
@@ -525,7 +526,8 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
             countryRecycler.smoothScrollToPosition(position);
             countryPopup.dismiss2();
             selectCountry(countryCode);
-            loadNextPage();
+            page = 1;
+            requestUsers(selectedCountryCode, page, Request.REFRESH_ACTION);
         }
     }
 

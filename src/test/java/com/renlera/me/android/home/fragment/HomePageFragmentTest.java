@@ -125,4 +125,24 @@ public class HomePageFragmentTest {
         assertEquals("6", vip.getStringExtra("fromType"));
         assertEquals("", hot.selectedCountryCode);
     }
+
+    /** B3: a VIP's country pick starts the list again at page 1, with that country's users only. */
+    @Test
+    public void aVipsCountryShowsThatCountrysUsersOnly() {
+        MainScreen.makeVip(TestSession.signIn());
+        for (int i = 0; i < 30; i++) {
+            Backend.state().newUser();
+        }
+        String country = UUID.randomUUID().toString();
+        State.User there = Backend.state().newUser();
+        there.country = country;
+        HomePageFragment hot = openHot();
+        TestSession.await(() -> hot.userAdapter.getData().size() == 30
+                && hot.countryAdapter.getItems().stream().anyMatch(c -> c.code.equals(country))
+                && hot.refreshLayout.getState() == RefreshState.None);
+
+        tapCountry(hot, country);
+        TestSession.await(() -> hot.userAdapter.getData().size() == 1);
+        assertEquals(String.valueOf(there.id), hot.userAdapter.getItem(0).body);
+    }
 }
