@@ -72,7 +72,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
     public List<Thread> previousList;
     public VipDiamondPopup loadingDialog;
     public ViewPager2 viewPager;
-    public int currentPosition;
+    public int currentPosition = -1;
     public VideoPreloader videoCacheProxy;
     public Handler mainHandler;
 

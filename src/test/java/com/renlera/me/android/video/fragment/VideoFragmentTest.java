@@ -62,4 +62,23 @@ public class VideoFragmentTest {
         TestSession.await(() -> indexOf(feed, video.id) < 0);
         assertTrue(discovery.notInterested.get(me.id).contains(video.id));
     }
+
+    /** B9: the first clip of the feed starts playing by itself once the feed arrives. */
+    @Test
+    public void theFirstClipPlaysOnArrival() {
+        TestSession.signIn();
+        State.User owner = Backend.state().newUser();
+        Backend.state().area(DiscoveryState.class).addVideo(owner.id, "http://127.0.0.1/feed" + owner.id + ".mp4", null);
+
+        MainActivity main = MainScreen.open();
+        HomeFragment home = MainScreen.tab(main, R.id.tab_video);
+        home.binding.viewPager.setCurrentItem(1);
+        home.binding.viewPager.setCurrentItem(2);
+        VideoFragment feed = (VideoFragment) home.fragments.get(2);
+        RecyclerView pages = (RecyclerView) feed.viewPager.getChildAt(0);
+        TestSession.await(() -> pages.findViewHolderForAdapterPosition(0) != null);
+        VideoAdapter.VideoViewHolder first = (VideoAdapter.VideoViewHolder) pages.findViewHolderForAdapterPosition(0);
+        TestSession.await(() -> feed.videoView.getParent() == first.container);
+        assertTrue(feed.videoView.isPlaying());
+    }
 }
