@@ -6,13 +6,15 @@ import android.content.Context;
 import com.renlera.me.android.home.activity.PersonalInfoActivity;
 import com.renlera.me.android.mine.activity.DiamondsActivity;
 import com.renlera.me.android.mine.activity.VipActivity;
+import com.renlera.me.android.relation.activity.CommentUserActivity;
+import com.milero.michat.agoras.ui.AgoraVideoActivity;
 
 import analytics.AnalyticsTracker;
 import bridge.Navigator;
 
 /**
- * The app's side of the chat module's Navigator: its VIP, diamonds and profile screens and its
- * analytics.
+ * The app's side of the chat module's Navigator: its VIP, diamonds, profile and call rating screens
+ * and its analytics.
  */
 public class ChatNavigator implements Navigator {
 
@@ -55,16 +57,22 @@ public class ChatNavigator implements Navigator {
     }
 
     /**
-     * The app takes no action of its own when a call connects.
+     * The IM account of the other side of the call that connected last: the user its rating page rates.
      */
+    private String callPeer;
+
     @Override
     public void onCallConnected(Activity activity) {
+        AgoraVideoActivity call = (AgoraVideoActivity) activity;
+        callPeer = call.callReceived ? call.fromAccountId : call.callUser.imAccid;
     }
 
     /**
-     * The app adds nothing to the chat module's rating page.
+     * The app's rating screen takes the chat module's page's place, for the peer of the call.
      */
     @Override
     public void register(Activity activity) {
+        CommentUserActivity.start(activity, callPeer, 1);
+        activity.finish();
     }
 }

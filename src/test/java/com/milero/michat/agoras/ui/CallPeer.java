@@ -108,7 +108,7 @@ public final class CallPeer {
     }
 
     /** Accepts the ringing invite and waits until the caller is in the RTC channel with the peer. */
-    void acceptAndConnect() throws Exception {
+    public void acceptAndConnect() throws Exception {
         accept(awaitInvite());
         TestSession.await(() -> rtcPeers.size() == 1);
     }

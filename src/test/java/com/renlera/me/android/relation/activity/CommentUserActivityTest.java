@@ -5,20 +5,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.widget.RatingBar;
 
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.milero.michat.achat.ui.ui.CommentActivity;
+import com.milero.michat.agoras.ui.AgoraVideoActivity;
+import com.milero.michat.agoras.ui.CallPeer;
+import com.milero.michat.ui.TalkActivityTest;
 import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
 
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.model2.CommentTag;
@@ -33,6 +42,11 @@ public class CommentUserActivityTest {
     @BeforeClass
     public static void startBackend() {
         Backend.start();
+    }
+
+    @After
+    public void closeCallScreens() {
+        CallPeer.closeScreens();
     }
 
     /** The rating screen for the peer of a call, opened as the call page does when the call ends. */
@@ -94,5 +108,35 @@ public class CommentUserActivityTest {
         assertEquals(activity.getString(R.string.choose_tag), ShadowToast.getTextOfLatestToast());
         assertEquals(sent, Backend.state().area(RelationState.class).ratings.size());
         assertTrue(!activity.isFinishing());
+    }
+
+    /** D7: hanging up a connected video call ends on this screen for the call's peer; the rating is stored. */
+    @Test
+    public void aConnectedCallEndsOnTheRatingOfItsPeer() throws Exception {
+        CallPeer.holdFramesAndGrant();
+        State.User me = TestSession.signIn();
+        CallPeer.fund(me, true, "diamonds_100");
+        CallPeer peer = new CallPeer();
+        TalkActivityTest.openChat(peer).binding.rlVideoTalk.performClick();
+        AgoraVideoActivity call = CallPeer.started(AgoraVideoActivity.class);
+        peer.acceptAndConnect();
+
+        call.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CommentActivity blank = CallPeer.started(CommentActivity.class);
+        blank.onWindowFocusChanged(true);
+        CommentUserActivity activity = CallPeer.started(CommentUserActivity.class);
+        assertTrue(blank.isFinishing());
+        TestSession.await(() -> activity.flagList != null);
+        activity.binding.ratingBar.setRating(5);
+        clickTag(activity, 0);
+        activity.binding.tvConfirm.performClick();
+
+        TestSession.await(activity::isFinishing);
+        List<RelationState.Rating> ratings = Backend.state().area(RelationState.class).ratings;
+        RelationState.Rating rating = ratings.get(ratings.size() - 1);
+        assertEquals(me.id, rating.raterId);
+        assertEquals(String.valueOf(peer.user.id), rating.name);
+        assertEquals(5, rating.stars);
     }
 }
