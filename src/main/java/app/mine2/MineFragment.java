@@ -140,6 +140,7 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
         binding.rlMyGift.setOnClickListener(this);
         binding.llAttach.setOnClickListener(v -> openPhotoUpload());
         binding.ivVipIcon.setOnClickListener(v -> com.renlera.me.android.mine.activity.UserLevelActivity.start(context));
+        binding.getRoot().findViewById(R.id.rl_team).setOnClickListener(v -> com.renlera.me.android.mine.activity.TeamActivity.start(context));
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.renlera.me.android.mine.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
+import com.renlera.me.android.MainActivity;
+import com.renlera.me.android.MainScreen;
 import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.mine2.MineFragment;
 import app.model2.FragmentHomeBinding;
 import backend.Backend;
 import backend.RelationState;
@@ -35,10 +37,12 @@ public class TeamActivityTest {
         Backend.start();
     }
 
+    /** The team notices, opened by their row on the Mine tab. */
     private static TeamActivity openTeam() {
-        Activity mine = Robolectric.buildActivity(Activity.class).setup().get();
-        TeamActivity.start(mine);
-        return Robolectric.buildActivity(TeamActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        MainActivity main = MainScreen.open();
+        MineFragment mine = MainScreen.tab(main, R.id.tab_mine);
+        mine.binding.getRoot().findViewById(R.id.rl_team).performClick();
+        return Robolectric.buildActivity(TeamActivity.class, TestSession.awaitNextScreen(main)).setup().get();
     }
 
     @Test
