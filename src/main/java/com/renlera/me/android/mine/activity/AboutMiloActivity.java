@@ -50,7 +50,7 @@ public class AboutMiloActivity extends BaseViewActivity<ActivityAboutMiloBinding
                     binding.tvDetailVersionInfo.setText(showText);
                     binding.tvDetailVersionInfo.setVisibility(View.VISIBLE);
                 }
-                // no break: continues into the privacy policy case
+                break;
             case R.id.rl_privacy_policy:
                 MiloWebViewActivity.start(this, "https://files.app.example/privacy_policy.html",
                         getString(R.string.Privacy_Policy));

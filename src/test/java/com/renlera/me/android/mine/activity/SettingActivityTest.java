@@ -117,6 +117,7 @@ public class SettingActivityTest {
         TestSession.signIn();
         AboutMiloActivity about = openFromSettings(R.id.rl_aboutus, AboutMiloActivity.class);
         TextView buildLine = about.findViewById(R.id.tv_detail_version_info);
+        assertEquals("5.0.0", ((TextView) about.findViewById(R.id.tv_versionName)).getText().toString());
 
         for (int i = 0; i < 5; i++) {
             about.findViewById(R.id.rlt_bottom).performClick();
@@ -125,8 +126,8 @@ public class SettingActivityTest {
         about.findViewById(R.id.rlt_bottom).performClick();
         assertEquals(View.VISIBLE, buildLine.getVisibility());
         assertTrue(buildLine.getText().toString().endsWith(ApiConfig.getBaseUrl()));
+        assertNull(shadowOf(about).getNextStartedActivity());
 
-        shadowOf(about).clearNextStartedActivities();
         about.findViewById(R.id.rl_user_agreement).performClick();
         Intent page = shadowOf(about).getNextStartedActivity();
         assertEquals(MiloWebViewActivity.class.getName(), page.getComponent().getClassName());
