@@ -82,6 +82,7 @@ public class AgoraAudioActivity extends BaseActivity {
         @Override
         public void onUserJoined(int uid, int elapsed) {
             remoteJoined = true;
+            AppBridge.Holder.getInstance().getNavigator().onCallConnected(AgoraAudioActivity.this);
             AVRingPlayer.getInstance().stopSound();
             if (!callReceived) {
                 rtcChannelName = rtcCall.rtcChannelName;

@@ -7,6 +7,7 @@ import com.renlera.me.android.home.activity.PersonalInfoActivity;
 import com.renlera.me.android.mine.activity.DiamondsActivity;
 import com.renlera.me.android.mine.activity.VipActivity;
 import com.renlera.me.android.relation.activity.CommentUserActivity;
+import com.milero.michat.agoras.ui.AgoraAudioActivity;
 import com.milero.michat.agoras.ui.AgoraVideoActivity;
 
 import analytics.AnalyticsTracker;
@@ -63,6 +64,11 @@ public class ChatNavigator implements Navigator {
 
     @Override
     public void onCallConnected(Activity activity) {
+        if (activity instanceof AgoraAudioActivity) {
+            AgoraAudioActivity call = (AgoraAudioActivity) activity;
+            callPeer = call.callReceived ? call.fromAccountId : call.callUser.imAccid;
+            return;
+        }
         AgoraVideoActivity call = (AgoraVideoActivity) activity;
         callPeer = call.callReceived ? call.fromAccountId : call.callUser.imAccid;
     }

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
+import com.milero.michat.achat.ui.ui.CommentActivity;
 import com.milero.michat.ui.TalkActivityTest;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
 import com.netease.nimlib.sdk.avsignalling.event.InvitedEvent;
 import com.renlera.me.android.TestSession;
+import com.renlera.me.android.relation.activity.CommentUserActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,5 +61,11 @@ public class AgoraAudioActivityTest {
         await(() -> call.binding.llNotAccept.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, call.binding.llHangupNertc.getVisibility());
         assertEquals(call.getString(ui.R.string.talk_ing), call.binding.tvWaitingNertc.getText().toString());
+
+        // D7: hanging up the connected call ends on the rating page for this peer.
+        call.binding.hangupButton.performClick();
+        CallPeer.started(CommentActivity.class).onWindowFocusChanged(true);
+        CommentUserActivity rating = CallPeer.started(CommentUserActivity.class);
+        assertEquals(peer.user.imAccid, rating.getIntent().getStringExtra(CommentUserActivity.EXTRA_IM));
     }
 }
