@@ -7,6 +7,8 @@ package com.netease.nimlib.sdk;
 public enum StatusCode {
     UNLOGIN,
     LOGINING,
+    /** Logged in; the account's data is being synced, LOGINED follows. */
+    SYNCING,
     LOGINED,
     /** The token was refused; the SDK does not try again by itself. */
     PWD_ERROR;

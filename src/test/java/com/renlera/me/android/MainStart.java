@@ -17,10 +17,10 @@ import java.time.Duration;
 
 /**
  * The main screen as a start of the app with a saved session opens it: the screen first, then the IM
- * SDK's login with the saved account (App.onCreate hands it to NIMClient.init), whose LOGINED makes
- * the screen start the message and call observers. TestSession.signIn() must have run. Screens the
- * main screen opened on its own (e.g. the permission request) are taken off the started list. Frames are
- * held as MainScreen.open holds them (the messages tab's banner loops without end).
+ * SDK's login with the saved account (App.onCreate hands it to NIMClient.init), whose LOGINED (the end
+ * of the login's data sync) makes the screen start the message and call observers. TestSession.signIn()
+ * must have run. Screens the main screen opened on its own (e.g. the permission request) are taken off the
+ * started list. Frames are held as MainScreen.open holds them (the messages tab's banner loops without end).
  */
 public final class MainStart {
 
@@ -31,7 +31,7 @@ public final class MainStart {
         NIMClient.getService(AuthService.class).logout();
         ShadowChoreographer.setPaused(true);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        NIMClient.getService(AuthService.class).login(NimManager.getLoginInfo());
+        TestSession.awaitImSync(() -> NIMClient.getService(AuthService.class).login(NimManager.getLoginInfo()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }

@@ -21,7 +21,11 @@ import app.net3.ApiCallback;
 import app.request.LoginResult;
 import backend.Backend;
 import backend.State;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import network.stats.StatsApiClient;
 
@@ -53,7 +57,7 @@ public final class TestSession {
                 });
         await(() -> settings[0] != null);
         boolean[] imDone = new boolean[1];
-        IMLoginHelper.login(settings[0].detail.token, settings[0].summary, new RequestCallback<LoginInfo>() {
+        awaitImSync(() -> IMLoginHelper.login(settings[0].detail.token, settings[0].summary, new RequestCallback<LoginInfo>() {
             @Override
             public void onSuccess(LoginInfo info) {
                 imDone[0] = true;
@@ -68,10 +72,23 @@ public final class TestSession {
             public void onException(Throwable e) {
                 throw new AssertionError(e);
             }
-        });
+        }));
         await(() -> imDone[0]);
         UserSession.getInstance().saveLoginInfoMaybeClearPassword(settings[0]);
         return user;
+    }
+
+    /**
+     * Runs the IM login and the main looper until the SDK reports the login's data synced (LOGINED), which
+     * it does after the login's callback.
+     */
+    public static void awaitImSync(Runnable login) {
+        boolean[] synced = new boolean[1];
+        Observer<StatusCode> status = code -> synced[0] |= code == StatusCode.LOGINED;
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(status, true);
+        login.run();
+        await(() -> synced[0]);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(status, false);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,14 +20,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import app.account2.UserSession;
 import app.binding2.AccountListPopupBinding;
+import app.notify.MessageNotifier;
 import backend.Backend;
 import backend.State;
+import com.google.gson.Gson;
+import com.milero.michat.agoras.ui.CallPeer;
+import com.milero.michat.ui.TalkActivity;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import app.model.UserProfile;
 import com.renlera.me.android.EntranceActivity;
 import com.renlera.me.android.EntranceActivityTest;
+import com.renlera.me.android.MainActivity;
 import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
 
@@ -106,6 +126,58 @@ public class LoginActivityTest {
         assertFalse(UserSession.getInstance().getAccountList().contains(older.account));
         assertEquals(newer.account, UserSession.getInstance().getAccountList().get(0));
         assertEquals("", activity.binding.accountNumberInput.getText().toString());
+    }
+
+    /**
+     * After a password login from the launcher the main screen starts the app's IM observers: a message that
+     * comes while the app is in the background gives a notification whose tap opens the chat.
+     */
+    @Test
+    public void afterTheLoginAMessageInTheBackgroundGivesANotificationThatOpensTheChat() throws Exception {
+        State.User user = Backend.state().newUser();
+        user.password = "secret-3";
+        user.profileComplete = true;
+        CallPeer peer = new CallPeer();
+        File avatar = File.createTempFile("avatar", ".png");
+        try (FileOutputStream out = new FileOutputStream(avatar)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        peer.user.avatarUrl = avatar.toURI().toString();
+        // The notifier is one per process: no screen of an earlier test counts as started.
+        MessageNotifier.getInstance().startedActivityCount = 0;
+        Context context = RuntimeEnvironment.getApplication();
+        ActivityController<EntranceActivity> entrance = Robolectric.buildActivity(EntranceActivity.class,
+                context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
+        entrance.get().binding.signInText.performClick();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(entrance.get()).getNextStartedActivity()).setup();
+        login.get().binding.accountNumberInput.setText(user.account);
+        login.get().binding.passwordInput.setText("secret-3");
+        login.get().binding.loginButton.performClick();
+        Intent next = TestSession.awaitNextScreen(login.get());
+        ShadowChoreographer.setPaused(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        while (shadowOf(main.get()).getNextStartedActivity() != null) {
+        }
+        // The system closes the finished launcher and login screens; the user sends the app to the background.
+        entrance.pause().stop().destroy();
+        login.pause().stop().destroy();
+        main.pause().stop();
+        long inBackground = SystemClock.uptimeMillis();
+        TestSession.await(() -> SystemClock.uptimeMillis() >= inBackground + 1000);
+
+        peer.client.getService(MsgService.class)
+                .sendMessage(MessageBuilder.createTextMessage(user.imAccid, SessionTypeEnum.P2P, "are you there?"), false);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        TestSession.await(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("are you there?", shadowOf(notification).getContentText());
+
+        main.restart().resume().newIntent(shadowOf(notification.contentIntent).getSavedIntent());
+        Intent chat = TestSession.awaitNextScreen(main.get());
+        assertEquals(TalkActivity.class.getName(), chat.getComponent().getClassName());
+        UserProfile partner = new Gson().fromJson(chat.getStringExtra(TalkActivity.EXTRA_TALK_USER), UserProfile.class);
+        assertEquals(peer.user.imAccid, partner.imAccount);
     }
 
     /** The list's row at the position, once the list is laid out. */
