@@ -1,5 +1,9 @@
 package call;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
 /**
  * Process-wide call state. The screens that show a call (the call pages, the incoming recorded-video
  * page) mark it while they are up, and the launchers and chat screens ask it before starting another
@@ -73,6 +77,7 @@ public class CallModule {
 
         public void setCurrentAccount(String currentAccount) {
             this.currentAccount = currentAccount;
+            NIMClient.getService(MsgService.class).setChattingAccount(currentAccount, SessionTypeEnum.P2P);
         }
     }
 }

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.model.UserProfile;
 import backend.Backend;
@@ -78,6 +79,30 @@ public class MessagesTabTest {
                 && contacts.contactListFragment.adapter.getData().get(0).recentContact.getUnreadCount() == 2);
         View row = TestSession.row(contacts.contactListFragment.binding.recycler, 0);
         assertEquals("2", ((android.widget.TextView) row.findViewById(R.id.tv_msg_num)).getText().toString());
+    }
+
+    /** Reading a chat clears its unread count: back on the tab, its row and the tab's badge show none. */
+    @Test
+    public void readingAChatClearsItsUnreadCountAndTheBadge() {
+        State.User me = TestSession.signIn();
+        CallPeer peer = new CallPeer();
+        for (String text : new String[] {"one", "two", "three"}) {
+            peer.client.getService(MsgService.class)
+                    .sendMessage(MessageBuilder.createTextMessage(me.imAccid, SessionTypeEnum.P2P, text), false);
+        }
+        MainActivity main = MainScreen.open();
+        ContactFragment contacts = conversations(main);
+        await(() -> "3".contentEquals(main.binding.tvMsgNum.getText()));
+
+        TestSession.row(contacts.contactListFragment.binding.recycler, 0).performClick();
+        ActivityController<TalkActivity> talk = Robolectric.buildActivity(TalkActivity.class,
+                TestSession.awaitNextScreen(main)).setup();
+        await(() -> talk.get().adapter.getData().size() == 3);
+        talk.pause().stop().destroy();
+
+        await(() -> main.binding.tvMsgNum.getVisibility() == View.GONE);
+        View row = TestSession.row(contacts.contactListFragment.binding.recycler, 0);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_msg_num).getVisibility());
     }
 
     /** The IM session that dropped while another tab showed logs in again when the messages tab resumes. */
