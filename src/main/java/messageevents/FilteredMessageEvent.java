@@ -7,4 +7,8 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
  */
 public class FilteredMessageEvent {
     public IMMessage message;
+
+    public FilteredMessageEvent(IMMessage message) {
+        this.message = message;
+    }
 }

@@ -7,6 +7,7 @@ import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import app.im.attachment.CallAttachment;
+import messageevents.FilteredMessageEvent;
 import app.model.UserProfile;
 import app.im.NetworkManager;
 import app.im.ResultCallback;
@@ -21,6 +22,8 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Turns received messages into notifications once the sender's profile and avatar are fetched.
@@ -99,6 +102,8 @@ public class NewMessageObserver implements Observer<List<IMMessage>> {
             if (message.getAttachment() instanceof CallAttachment) {
                 continue;
             }
+            // The call screen shows the ones from its call partner.
+            EventBus.getDefault().post(new FilteredMessageEvent(message));
             queryUserAndNotify(message);
         }
     }

@@ -27,11 +27,15 @@ import com.milero.michat.achat.ui.ui.SmallScreenRequestActivity;
 import com.milero.michat.agoras.dialog.VideoSendMsgDialog;
 import com.milero.michat.ui.GiftDialog;
 import com.milero.michat.ui.TalkActivityTest;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.avsignalling.constant.ChannelType;
 import com.netease.nimlib.sdk.avsignalling.constant.SignallingEventType;
 import com.netease.nimlib.sdk.avsignalling.event.InvitedEvent;
 import com.renlera.me.android.home.activity.PersonalInfoActivity;
+import com.renlera.me.android.MainStart;
 import com.renlera.me.android.TestSession;
 
 import org.junit.After;
@@ -288,6 +292,23 @@ public class AgoraVideoActivityTest {
         assertEquals(MsgTypeEnum.custom, peer.messages.get(1).getMsgType());
         await(() -> call.binding.svgPlayer.getVisibility() == View.VISIBLE);
         await(() -> call.binding.svgPlayer.getVisibility() == View.GONE);
+    }
+
+    /** F6: in a connected call the peer's answer shows in the call's message list. */
+    @Test
+    public void peersMessageShowsDuringTheCall() throws Exception {
+        State.User me = TestSession.signIn();
+        CallPeer.fund(me, true, "diamonds_100");
+        MainStart.open();
+        CallPeer peer = new CallPeer();
+        AgoraVideoActivity call = callFromTheChat(peer);
+        peer.acceptAndConnect();
+        await(() -> call.remoteJoined && call.remoteUser != null);
+
+        peer.client.getService(MsgService.class)
+                .sendMessage(MessageBuilder.createTextMessage(me.imAccid, SessionTypeEnum.P2P, "you too!"), false);
+        await(() -> call.messageAdapter.getData().size() == 1);
+        assertEquals("you too!", call.messageAdapter.getData().get(0).getContent());
     }
 
     /** Moves the clock on a second a turn until the condition holds: the minutes of a running call pass. */
