@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,11 +87,15 @@ public class TalkActivityTest {
         return Robolectric.buildActivity(TalkActivity.class, TestSession.awaitNextScreen(host)).setup().get();
     }
 
-    /** E1: a message from the partner shows in the messages tab; a tap opens the chat with it in the history. */
+    /**
+     * E1: a message from the partner shows in the messages tab; a tap opens the chat: the partner's name on
+     * top, the history's text in the list below it, the input bar at the bottom, the panels hidden.
+     */
     @Test
     public void messagesTabOpensTheChatWithItsHistory() {
         State.User me = TestSession.signIn();
         CallPeer peer = new CallPeer();
+        peer.user.nickname = "Anna";
         send(peer, me.imAccid, "hello from the peer");
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -105,7 +110,17 @@ public class TalkActivityTest {
         Intent intent = TestSession.awaitNextScreen(host);
         TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, intent).setup().get();
         await(() -> talk.adapter.getData().size() == 1);
-        assertEquals("hello from the peer", talk.adapter.getData().get(0).getContent());
+        assertEquals("Anna", talk.binding.tvNickname.getText().toString());
+        int[] name = new int[2];
+        int[] history = new int[2];
+        int[] input = new int[2];
+        talk.binding.tvNickname.getLocationInWindow(name);
+        talk.binding.recyclerView.getLocationInWindow(history);
+        talk.binding.inputBar.etInput.getLocationInWindow(input);
+        assertTrue(name[1] < history[1] && history[1] < input[1]);
+        assertFalse(talk.binding.inputBar.llVoicePanel.isShown() || talk.binding.tvInputing.isShown() || talk.binding.llRecord.isShown());
+        TextView text = TestSession.row(talk.binding.recyclerView, 0).findViewById(R.id.tv_content);
+        assertEquals("hello from the peer", text.getText().toString());
     }
 
     /** E2: a typed text goes out: it shows in the chat and reaches the partner; his answer arrives live. */
