@@ -1,9 +1,10 @@
 /**
  * Part of the backend stand-in (see {@link backend.Backend}), not app code: the chat module's server API used
  * by com.renlera.me.android.chat.ChatApiImpl through its ChatService (gifts, balance, VIP state, private-photo
- * unlock, batch profiles, the call check, read reports, upload token, translation), and the messages tab's
- * recommended users (K56) and call history (K57). Diamonds and VIP are the payment area's {@link PayState};
- * the gift catalogue, private photos and call records are in {@link ChatState}.
+ * unlock, batch profiles, the call check, read reports, the free message check, upload token, translation),
+ * and the messages tab's recommended users (K56) and call history (K57). Diamonds and VIP are the payment
+ * area's {@link PayState}; the gift catalogue, private photos, call records and free messages used are in
+ * {@link ChatState}.
  */
 package backend;
 
@@ -12,6 +13,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dto.ChatHistoryRequest;
 import app.dto.GiftSendRequest;
 import app.dto.GroupInfoRequest;
 import app.dto.UploadRequest;
@@ -20,6 +22,7 @@ import app.model.UserProfile;
 import app.model2.CallInfo;
 import app.model4.AppConfig;
 import app.model4.BalanceResponse;
+import app.model4.ChatHistory;
 import app.model4.ContactInfo;
 import app.model4.GiftSendResult;
 import app.model4.GroupInfo;
@@ -59,6 +62,7 @@ final class ChatRoutes {
         Backend.route("/chat/photo/unlock", "upload", ChatRoutes::upload);
         Backend.route("/chat/call/check", "getGroupInfo", ChatRoutes::getGroupInfo);
         Backend.route("/chat/read", "reportRead", call -> null);
+        Backend.route("/chat/free", "getChatHistory", ChatRoutes::getChatHistory);
         Backend.route("/chat/upload/token", "getUploadToken", ChatRoutes::getUploadToken);
         Backend.route("/chat/translate", "translate", ChatRoutes::translate);
         Backend.route("/WNWoleb94At1vtDVf9LL3w==/3pbuJ3NWOQtqbnbdwKKsaAwL1ahidOAj8c1t_PZdDFU=", "fetchComments", ChatRoutes::fetchComments);
@@ -225,6 +229,21 @@ final class ChatRoutes {
             chat().calls.add(new ChatState.CallRecord(user.id, callee.id, System.currentTimeMillis(), "videoChat".equals(request.chatType)));
         }
         return info;
+    }
+
+    /**
+     * The free message check the chat makes before a message of a user who is not VIP: count is the free
+     * messages the user has left with the partner; one left is counted used, as the chat sends on it.
+     */
+    static ChatHistory getChatHistory(Call call) throws Backend.Failure {
+        State.User user = call.user();
+        ChatHistoryRequest request = call.body(ChatHistoryRequest.class);
+        ChatHistory history = new ChatHistory();
+        history.count = chat().freeMessagesLeft(user.id, request.userId);
+        if (history.count > 0) {
+            chat().useFreeMessage(user.id, request.userId);
+        }
+        return history;
     }
 
     static UploadToken getUploadToken(Call call) throws Backend.Failure {

@@ -1,9 +1,9 @@
 /**
  * Part of the backend stand-in (see {@link backend.Backend}), not app code: the chat area's data. The gift
  * catalogue (chat gifts and call gifts), the private photos sent in chats and who unlocked which, the calls
- * made through the chat's call check, and the messages reported read. Diamonds and VIP state are the
- * payment area's ({@link PayState}). The seed gifts' icons (placeholder PNGs) and animations (minimal SVGA
- * movies) are made here and served by the stand-in itself ({@link Backend#serveFile}).
+ * made through the chat's call check, the messages reported read and the free messages used. Diamonds and
+ * VIP state are the payment area's ({@link PayState}). The seed gifts' icons (placeholder PNGs) and
+ * animations (minimal SVGA movies) are made here and served by the stand-in itself ({@link Backend#serveFile}).
  */
 package backend;
 
@@ -27,6 +27,8 @@ public final class ChatState {
     /** {@link Gift#type}: a gift for the chat (the gift dialog's single mode) or for a call (its multi mode). */
     public static final int CHAT_GIFT = 1;
     public static final int CALL_GIFT = 2;
+    /** The chat messages a user who is not VIP sends each partner for free. */
+    public static final int FREE_MESSAGES = 5;
 
     public static final class Gift {
         public final long id;
@@ -84,6 +86,8 @@ public final class ChatState {
     public final List<CallRecord> calls = new ArrayList<>();
     /** IM message ids reported read. */
     public final Set<String> read = new HashSet<>();
+    /** "userId:partnerId" to the free messages the user has sent that partner. */
+    public final Map<String, Integer> freeMessagesUsed = new HashMap<>();
 
     public ChatState() {
         gifts.add(new Gift(1, CHAT_GIFT, "Rose", icon("rose", 0xE53935), 10, null));
@@ -140,6 +144,15 @@ public final class ChatState {
         Photo photo = new Photo(photos.size() + 1, owner.id, url, price);
         photos.put(photo.id, photo);
         return photo;
+    }
+
+    /** The free messages the user has left to send the partner. */
+    public int freeMessagesLeft(int userId, int partnerId) {
+        return FREE_MESSAGES - freeMessagesUsed.getOrDefault(userId + ":" + partnerId, 0);
+    }
+
+    public void useFreeMessage(int userId, int partnerId) {
+        freeMessagesUsed.merge(userId + ":" + partnerId, 1, Integer::sum);
     }
 
     public boolean isUnlocked(int userId, long photoId) {

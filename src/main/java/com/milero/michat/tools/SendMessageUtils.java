@@ -9,11 +9,21 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import app.core.ToastUtils;
+import app.dto.ChatHistoryRequest;
+import app.im.FreeNumberCallback;
+import app.im.ImCallbackCache;
+import app.im.SystemMessageModule;
+import app.im.VipCallback;
+import app.model4.ChatHistory;
+import bridge.AppBridge;
 import event.MessageUpdateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
+
+import ui.R;
 
 /**
  * Sends a screen's outgoing IM messages (text, image, voice, gift) to its chat partner and tells the
@@ -44,9 +54,42 @@ public class SendMessageUtils {
         dispatchSend(message, false);
     }
 
-    /** Sends a message the partner with this user id gets from the chat screen. */
-    public void sendWithVipCheck(IMMessage message, int userId) {
-        dispatchSend(message, false);
+    /**
+     * Sends a message the partner with this user id gets from the chat screen: a VIP sends; anyone else
+     * sends while the server counts free messages left with that partner, and is led to the VIP screen
+     * (as the chat's VIP strip does) when none are left, the message unsent.
+     */
+    public void sendWithVipCheck(final IMMessage message, final int userId) {
+        SystemMessageModule.getInstance().checkVip(context.toString(), "SendMessageUtils", new VipCallback() {
+            @Override
+            public void onResult(int state) {
+                if (state == 1) {
+                    dispatchSend(message, false);
+                    return;
+                }
+                ImCallbackCache.getInstance().getFreeMessageNumber(new ChatHistoryRequest(userId), context.toString(), "SendMessageUtils", new FreeNumberCallback() {
+                    @Override
+                    public void onSuccess(ChatHistory history) {
+                        if (history.count > 0) {
+                            dispatchSend(message, false);
+                        } else {
+                            callback.hideInput();
+                            AppBridge.Holder.getInstance().getNavigator().openVip(context, "1");
+                        }
+                    }
+
+                    @Override
+                    public void onFailed() {
+                        ToastUtils.showToast(R.string.get_vip_failed);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed() {
+                ToastUtils.showToast(R.string.get_vip_failed);
+            }
+        });
     }
 
     public void sendImage(String account, SessionTypeEnum sessionType, File file) {

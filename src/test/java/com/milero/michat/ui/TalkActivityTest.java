@@ -31,6 +31,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
+import com.renlera.me.android.mine.activity.VipActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -140,6 +141,28 @@ public class TalkActivityTest {
         await(() -> talk.adapter.getData().size() == 2);
         assertEquals("hi there", talk.adapter.getData().get(0).getContent());
         assertEquals("hi back", talk.adapter.getData().get(1).getContent());
+    }
+
+    /** E2: a user who is not VIP sends while free messages are left; without one, a send leads to the VIP screen, unsent. */
+    @Test
+    public void textWithoutFreeMessagesLeadsToVip() {
+        State.User me = TestSession.signIn();
+        CallPeer peer = new CallPeer();
+        ChatState chat = Backend.state().area(ChatState.class);
+        for (int i = 1; i < ChatState.FREE_MESSAGES; i++) {
+            chat.useFreeMessage(me.id, peer.user.id);
+        }
+        TalkActivity talk = openChat(peer);
+
+        talk.binding.inputBar.etInput.setText("my last free one");
+        talk.binding.inputBar.ivSend.performClick();
+        await(() -> peer.messages.size() == 1);
+        talk.binding.inputBar.etInput.setText("one more");
+        talk.binding.inputBar.ivSend.performClick();
+        Intent vip = TestSession.awaitNextScreen(talk);
+        assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals(1, peer.messages.size());
+        assertEquals(0, chat.freeMessagesLeft(me.id, peer.user.id));
     }
 
     /** E9: a text sent while the IM connection is down fails; back online, a tap on its alert sends it. */
