@@ -62,9 +62,14 @@ public class PhotoDialogFragment extends DialogFragment {
         ImageLoader.loadActivityImage(getActivity(),binding.avatar,imageUrl, -1,-1);
     }
 
+    /**
+     * A dismissed dialog has no view to load into: setupViews loads the url when it shows again.
+     */
     public void setImageUrl(String url) {
         this.imageUrl = url;
-        ImageLoader.loadActivityImage(getActivity(),binding.avatar,imageUrl, -1,-1);
+        if (getView() != null) {
+            ImageLoader.loadActivityImage(getActivity(),binding.avatar,imageUrl, -1,-1);
+        }
     }
 
     public PhotoDialogFragment setClickListener(ClickListener listener) {

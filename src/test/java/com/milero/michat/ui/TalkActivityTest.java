@@ -238,33 +238,37 @@ public class TalkActivityTest {
         assertEquals(diamonds - gift.price, Backend.state().area(PayState.class).diamonds(me.id));
     }
 
-    /** E6: the partner's private photo is unlocked with diamonds after the confirm dialog, then shown. */
+    /** E6: the partner's two private photos are unlocked with diamonds one after the other, each after the confirm dialog, then shown. */
     @Test
-    public void privatePhotoIsUnlockedForDiamonds() {
+    public void privatePhotosAreUnlockedForDiamonds() {
         State.User me = TestSession.signIn();
         CallPeer.fund(me, false, "diamonds_100");
         PayState pay = Backend.state().area(PayState.class);
         int diamonds = pay.diamonds(me.id);
         CallPeer peer = new CallPeer();
-        ChatState.Photo photo = Backend.state().area(ChatState.class).addPhoto(peer.user, "file:///private/p1.jpg", 30);
-        PrivatePhotoAttachment locked = new PrivatePhotoAttachment();
-        locked.image = "file:///private/p1-blurred.jpg";
-        locked.photoId = String.valueOf(photo.id);
-        locked.isPrivate = true;
-        peer.client.getService(MsgService.class).sendMessage(
-                MessageBuilder.createCustomMessage(me.imAccid, SessionTypeEnum.P2P, locked), false);
+        for (int price : new int[] {30, 40}) {
+            ChatState.Photo photo = Backend.state().area(ChatState.class).addPhoto(peer.user, "file:///private/p" + price + ".jpg", price);
+            PrivatePhotoAttachment locked = new PrivatePhotoAttachment();
+            locked.image = "file:///private/p" + price + "-blurred.jpg";
+            locked.photoId = String.valueOf(photo.id);
+            locked.isPrivate = true;
+            peer.client.getService(MsgService.class).sendMessage(
+                    MessageBuilder.createCustomMessage(me.imAccid, SessionTypeEnum.P2P, locked), false);
+        }
         TalkActivity talk = openChat(peer);
-        await(() -> talk.adapter.getData().size() == 1);
+        await(() -> talk.adapter.getData().size() == 2);
 
-        TestSession.row(talk.binding.recyclerView, 0).findViewById(R.id.fl_robot_image_out).performClick();
-        await(() -> talk.buyPhotoDialog != null && talk.buyPhotoDialog.binding != null);
-        talk.buyPhotoDialog.binding.confirm.performClick();
-        Intent viewer = TestSession.awaitNextScreen(talk);
-        assertEquals(ImageActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals("file:///private/p1.jpg", viewer.getStringExtra(ImageActivity.EXTRA_IMAGE));
-        assertEquals(diamonds - 30, pay.diamonds(me.id));
-        await(() -> peer.messages.size() == 1);
-        assertEquals(MsgTypeEnum.custom, peer.messages.get(0).getMsgType());
+        for (int i = 0; i < 2; i++) {
+            TestSession.row(talk.binding.recyclerView, i).findViewById(R.id.fl_robot_image_out).performClick();
+            await(() -> talk.buyPhotoDialog != null && talk.buyPhotoDialog.isResumed());
+            talk.buyPhotoDialog.binding.confirm.performClick();
+            Intent viewer = TestSession.awaitNextScreen(talk);
+            assertEquals(ImageActivity.class.getName(), viewer.getComponent().getClassName());
+            assertEquals("file:///private/p" + (i == 0 ? 30 : 40) + ".jpg", viewer.getStringExtra(ImageActivity.EXTRA_IMAGE));
+        }
+        assertEquals(diamonds - 70, pay.diamonds(me.id));
+        await(() -> peer.messages.size() == 2);
+        assertEquals(MsgTypeEnum.custom, peer.messages.get(1).getMsgType());
     }
 
     /** E7: a question from the partner opens the answer panel; a tapped answer goes back to him. */
