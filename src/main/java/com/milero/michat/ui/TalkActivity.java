@@ -2241,8 +2241,9 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getBlockEvent(UserBlockEvent userBlockEvent) {
 
-        // Blocking the current partner closes the chat.
-        if (userBlockEvent.userId.equals(user.userId)) {
+        // Blocking the current partner closes the chat. The event carries the String user id the
+        // profile was opened with, which openUserInfo takes from user.nickname.
+        if (userBlockEvent.userId.equals(user.nickname)) {
             finish();
         }
     }

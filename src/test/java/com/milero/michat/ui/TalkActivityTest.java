@@ -31,6 +31,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
+import com.renlera.me.android.home.activity.PersonalInfoActivity;
 import com.renlera.me.android.mine.activity.VipActivity;
 
 import org.junit.Before;
@@ -57,6 +58,7 @@ import app.model4.ContactInfo;
 import backend.Backend;
 import backend.ChatState;
 import backend.PayState;
+import backend.RelationState;
 import backend.State;
 
 /**
@@ -269,6 +271,24 @@ public class TalkActivityTest {
         assertEquals(diamonds - 70, pay.diamonds(me.id));
         await(() -> peer.messages.size() == 2);
         assertEquals(MsgTypeEnum.custom, peer.messages.get(1).getMsgType());
+    }
+
+    /** C1 from the chat: blocking the partner on the profile the chat's header opens closes the chat too. */
+    @Test
+    public void blockFromTheChatsProfileClosesTheChat() {
+        State.User me = TestSession.signIn();
+        CallPeer peer = new CallPeer();
+        peer.user.gender = "2";
+        TalkActivity talk = openChat(peer);
+
+        talk.binding.llHeadNav.performClick();
+        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class, TestSession.awaitNextScreen(talk)).setup().get();
+        await(() -> profile.binding.slContent.getVisibility() == android.view.View.VISIBLE);
+        profile.binding.ivMore.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fl_block).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        await(talk::isFinishing);
+        assertTrue(Backend.state().area(RelationState.class).blocks(me, peer.user));
     }
 
     /** E7: a question from the partner opens the answer panel; a tapped answer goes back to him. */
