@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,8 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
+import com.renlera.me.android.home.activity.PersonalInfoActivity;
+import com.renlera.me.android.mine.activity.VipActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -55,6 +58,7 @@ import app.model4.ContactInfo;
 import backend.Backend;
 import backend.ChatState;
 import backend.PayState;
+import backend.RelationState;
 import backend.State;
 
 /**
@@ -86,11 +90,15 @@ public class TalkActivityTest {
         return Robolectric.buildActivity(TalkActivity.class, TestSession.awaitNextScreen(host)).setup().get();
     }
 
-    /** E1: a message from the partner shows in the messages tab; a tap opens the chat with it in the history. */
+    /**
+     * E1: a message from the partner shows in the messages tab; a tap opens the chat: the partner's name on
+     * top, the history's text in the list below it, the input bar at the bottom, the panels hidden.
+     */
     @Test
     public void messagesTabOpensTheChatWithItsHistory() {
         State.User me = TestSession.signIn();
         CallPeer peer = new CallPeer();
+        peer.user.nickname = "Anna";
         send(peer, me.imAccid, "hello from the peer");
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -105,7 +113,17 @@ public class TalkActivityTest {
         Intent intent = TestSession.awaitNextScreen(host);
         TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, intent).setup().get();
         await(() -> talk.adapter.getData().size() == 1);
-        assertEquals("hello from the peer", talk.adapter.getData().get(0).getContent());
+        assertEquals("Anna", talk.binding.tvNickname.getText().toString());
+        int[] name = new int[2];
+        int[] history = new int[2];
+        int[] input = new int[2];
+        talk.binding.tvNickname.getLocationInWindow(name);
+        talk.binding.recyclerView.getLocationInWindow(history);
+        talk.binding.inputBar.etInput.getLocationInWindow(input);
+        assertTrue(name[1] < history[1] && history[1] < input[1]);
+        assertFalse(talk.binding.inputBar.llVoicePanel.isShown() || talk.binding.tvInputing.isShown() || talk.binding.llRecord.isShown());
+        TextView text = TestSession.row(talk.binding.recyclerView, 0).findViewById(R.id.tv_content);
+        assertEquals("hello from the peer", text.getText().toString());
     }
 
     /** E2: a typed text goes out: it shows in the chat and reaches the partner; his answer arrives live. */
@@ -125,6 +143,28 @@ public class TalkActivityTest {
         await(() -> talk.adapter.getData().size() == 2);
         assertEquals("hi there", talk.adapter.getData().get(0).getContent());
         assertEquals("hi back", talk.adapter.getData().get(1).getContent());
+    }
+
+    /** E2: a user who is not VIP sends while free messages are left; without one, a send leads to the VIP screen, unsent. */
+    @Test
+    public void textWithoutFreeMessagesLeadsToVip() {
+        State.User me = TestSession.signIn();
+        CallPeer peer = new CallPeer();
+        ChatState chat = Backend.state().area(ChatState.class);
+        for (int i = 1; i < ChatState.FREE_MESSAGES; i++) {
+            chat.useFreeMessage(me.id, peer.user.id);
+        }
+        TalkActivity talk = openChat(peer);
+
+        talk.binding.inputBar.etInput.setText("my last free one");
+        talk.binding.inputBar.ivSend.performClick();
+        await(() -> peer.messages.size() == 1);
+        talk.binding.inputBar.etInput.setText("one more");
+        talk.binding.inputBar.ivSend.performClick();
+        Intent vip = TestSession.awaitNextScreen(talk);
+        assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals(1, peer.messages.size());
+        assertEquals(0, chat.freeMessagesLeft(me.id, peer.user.id));
     }
 
     /** E9: a text sent while the IM connection is down fails; back online, a tap on its alert sends it. */
@@ -200,33 +240,55 @@ public class TalkActivityTest {
         assertEquals(diamonds - gift.price, Backend.state().area(PayState.class).diamonds(me.id));
     }
 
-    /** E6: the partner's private photo is unlocked with diamonds after the confirm dialog, then shown. */
+    /** E6: the partner's two private photos are unlocked with diamonds one after the other, each after the confirm dialog, then shown. */
     @Test
-    public void privatePhotoIsUnlockedForDiamonds() {
+    public void privatePhotosAreUnlockedForDiamonds() {
         State.User me = TestSession.signIn();
         CallPeer.fund(me, false, "diamonds_100");
         PayState pay = Backend.state().area(PayState.class);
         int diamonds = pay.diamonds(me.id);
         CallPeer peer = new CallPeer();
-        ChatState.Photo photo = Backend.state().area(ChatState.class).addPhoto(peer.user, "file:///private/p1.jpg", 30);
-        PrivatePhotoAttachment locked = new PrivatePhotoAttachment();
-        locked.image = "file:///private/p1-blurred.jpg";
-        locked.photoId = String.valueOf(photo.id);
-        locked.isPrivate = true;
-        peer.client.getService(MsgService.class).sendMessage(
-                MessageBuilder.createCustomMessage(me.imAccid, SessionTypeEnum.P2P, locked), false);
+        for (int price : new int[] {30, 40}) {
+            ChatState.Photo photo = Backend.state().area(ChatState.class).addPhoto(peer.user, "file:///private/p" + price + ".jpg", price);
+            PrivatePhotoAttachment locked = new PrivatePhotoAttachment();
+            locked.image = "file:///private/p" + price + "-blurred.jpg";
+            locked.photoId = String.valueOf(photo.id);
+            locked.isPrivate = true;
+            peer.client.getService(MsgService.class).sendMessage(
+                    MessageBuilder.createCustomMessage(me.imAccid, SessionTypeEnum.P2P, locked), false);
+        }
         TalkActivity talk = openChat(peer);
-        await(() -> talk.adapter.getData().size() == 1);
+        await(() -> talk.adapter.getData().size() == 2);
 
-        TestSession.row(talk.binding.recyclerView, 0).findViewById(R.id.fl_robot_image_out).performClick();
-        await(() -> talk.buyPhotoDialog != null && talk.buyPhotoDialog.binding != null);
-        talk.buyPhotoDialog.binding.confirm.performClick();
-        Intent viewer = TestSession.awaitNextScreen(talk);
-        assertEquals(ImageActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals("file:///private/p1.jpg", viewer.getStringExtra(ImageActivity.EXTRA_IMAGE));
-        assertEquals(diamonds - 30, pay.diamonds(me.id));
-        await(() -> peer.messages.size() == 1);
-        assertEquals(MsgTypeEnum.custom, peer.messages.get(0).getMsgType());
+        for (int i = 0; i < 2; i++) {
+            TestSession.row(talk.binding.recyclerView, i).findViewById(R.id.fl_robot_image_out).performClick();
+            await(() -> talk.buyPhotoDialog != null && talk.buyPhotoDialog.isResumed());
+            talk.buyPhotoDialog.binding.confirm.performClick();
+            Intent viewer = TestSession.awaitNextScreen(talk);
+            assertEquals(ImageActivity.class.getName(), viewer.getComponent().getClassName());
+            assertEquals("file:///private/p" + (i == 0 ? 30 : 40) + ".jpg", viewer.getStringExtra(ImageActivity.EXTRA_IMAGE));
+        }
+        assertEquals(diamonds - 70, pay.diamonds(me.id));
+        await(() -> peer.messages.size() == 2);
+        assertEquals(MsgTypeEnum.custom, peer.messages.get(1).getMsgType());
+    }
+
+    /** C1 from the chat: blocking the partner on the profile the chat's header opens closes the chat too. */
+    @Test
+    public void blockFromTheChatsProfileClosesTheChat() {
+        State.User me = TestSession.signIn();
+        CallPeer peer = new CallPeer();
+        peer.user.gender = "2";
+        TalkActivity talk = openChat(peer);
+
+        talk.binding.llHeadNav.performClick();
+        PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class, TestSession.awaitNextScreen(talk)).setup().get();
+        await(() -> profile.binding.slContent.getVisibility() == android.view.View.VISIBLE);
+        profile.binding.ivMore.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fl_block).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        await(talk::isFinishing);
+        assertTrue(Backend.state().area(RelationState.class).blocks(me, peer.user));
     }
 
     /** E7: a question from the partner opens the answer panel; a tapped answer goes back to him. */
