@@ -7,10 +7,6 @@
  */
 package backend;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -19,8 +15,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.zip.Deflater;
-
-import javax.imageio.ImageIO;
 
 public final class ChatState {
 
@@ -97,23 +91,9 @@ public final class ChatState {
         gifts.add(new Gift(5, CALL_GIFT, "Car", icon("car", 0x1E88E5), 500, animation("car")));
     }
 
-    /** Serves a 48x48 PNG of a solid circle of that colour as the gift's icon; returns its URL. */
+    /** Serves a placeholder PNG of that colour as the gift's icon; returns its URL. */
     private static String icon(String name, int rgb) {
-        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_ARGB);
-        for (int y = 0; y < 48; y++) {
-            for (int x = 0; x < 48; x++) {
-                if ((x - 24) * (x - 24) + (y - 24) * (y - 24) <= 20 * 20) {
-                    image.setRGB(x, y, 0xFF000000 | rgb);
-                }
-            }
-        }
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", png);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return Backend.serveFile("/files/gift/" + name + ".png", png.toByteArray());
+        return Backend.servePlaceholderIcon("/files/gift/" + name + ".png", rgb);
     }
 
     /**
