@@ -1183,6 +1183,8 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
     public int savedBottomMargin;
 
     public final void showSendMessageDialog(View v) {
+        // Keeps the margin from before the box opened so onDismiss can put it back.
+        savedBottomMargin = ((RelativeLayout.LayoutParams) binding.msgRecyclerView.getLayoutParams()).bottomMargin;
         VideoSendMsgDialog.newInstance(getSupportFragmentManager(), new VideoSendMsgDialog.Listener() {
             @Override
             public void onDismiss() {
@@ -1195,8 +1197,6 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
             @Override
             public void onHeightChanged(int height) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.msgRecyclerView.getLayoutParams();
-                // Keeps the margin from before the keyboard opened so onClosed can put it back.
-                savedBottomMargin = params.bottomMargin;
                 params.bottomMargin = height;
                 binding.msgRecyclerView.setLayoutParams(params);
             }

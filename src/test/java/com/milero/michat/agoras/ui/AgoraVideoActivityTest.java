@@ -14,7 +14,9 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
@@ -277,6 +279,7 @@ public class AgoraVideoActivityTest {
         peer.acceptAndConnect();
         await(() -> call.binding.giftImage.getVisibility() == View.VISIBLE);
 
+        int listAboveControls = ((ViewGroup.MarginLayoutParams) call.binding.msgRecyclerView.getLayoutParams()).bottomMargin;
         call.binding.sendMsgImage.performClick();
         VideoSendMsgDialog typing = shownDialog(call, VideoSendMsgDialog.class);
         typing.binding.content.setText("hello during the call");
@@ -284,6 +287,10 @@ public class AgoraVideoActivityTest {
         await(() -> peer.messages.size() == 1);
         assertEquals("hello during the call", peer.messages.get(0).getContent());
         assertEquals(1, call.messageAdapter.getData().size());
+        // Closed with back (no soft keyboard): the list goes back above the control bar.
+        typing.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        await(() -> typing.getView() == null);
+        assertEquals(listAboveControls, ((ViewGroup.MarginLayoutParams) call.binding.msgRecyclerView.getLayoutParams()).bottomMargin);
 
         call.binding.giftImage.performClick();
         GiftDialog gifts = shownDialog(call, GiftDialog.class);
