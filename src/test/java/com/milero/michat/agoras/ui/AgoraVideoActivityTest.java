@@ -437,10 +437,14 @@ public class AgoraVideoActivityTest {
         return CallPeer.started(AgoraVideoActivity.class);
     }
 
-    /** Issue 22: from the Hot list the ringing caller has cancel, not accept or reject; once answered, hang-up. */
+    /**
+     * F1: from the Hot list the ringing caller has cancel, not accept or reject; once answered, hang-up and the
+     * callee's name, not their user id.
+     */
     @Test
     public void hotListCallerSeesCancelWhileRingingAndHangUpOnceConnected() throws Exception {
         CallPeer peer = new CallPeer();
+        peer.user.nickname = "Alice Hot " + peer.user.id;
         AgoraVideoActivity call = callFromTheHotList(peer);
         assertTrue(call.binding.cancelImage.isShown());
         assertFalse(call.binding.acceptImage.isShown());
@@ -448,23 +452,13 @@ public class AgoraVideoActivityTest {
         assertFalse(call.binding.hangupImage.isShown());
 
         peer.acceptAndConnect();
-        await(() -> call.binding.hangupImage.isShown());
+        await(() -> call.binding.hangupImage.isShown() && call.remoteUser != null);
         assertFalse(call.binding.cancelImage.isShown());
-    }
-
-    /** Issue 22: the connected call shows the callee's name, not their user id. */
-    @Test
-    public void connectedCallShowsTheCalleesName() throws Exception {
-        CallPeer peer = new CallPeer();
-        peer.user.nickname = "Alice Hot " + peer.user.id;
-        AgoraVideoActivity call = callFromTheHotList(peer);
-        peer.acceptAndConnect();
-        await(() -> call.remoteJoined && call.remoteUser != null);
         assertTrue(call.binding.nicknameText2.isShown());
         assertEquals(peer.user.nickname, call.binding.nicknameText2.getText().toString());
     }
 
-    /** Issue 22: the quick-reply panel lists the replies the server holds; a tap sends one to the peer. */
+    /** F5: the quick-reply panel lists the replies the server holds; a tap sends one to the peer. */
     @Test
     public void quickRepliesComeFromTheServerAndATapSendsOne() throws Exception {
         List<String> replies = Backend.state().area(CallState.class).quickReplies.get(1);
