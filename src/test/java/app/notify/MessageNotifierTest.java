@@ -26,11 +26,13 @@ import com.renlera.me.android.MainActivity;
 import com.renlera.me.android.MainScreen;
 import com.renlera.me.android.MainStart;
 import com.renlera.me.android.TestSession;
+import com.renlera.me.android.mine.activity.SettingActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -125,6 +127,32 @@ public class MessageNotifierTest {
         TestSession.await(() -> MessageNotifier.getInstance().lastNotifyTime > shown);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(banner());
+    }
+
+    @Test
+    public void aBannerOverAnotherScreenCreatesTheMainScreenWhichOpensTheChat() {
+        MainScreen.tab(main.get(), R.id.tab_mine).getView().findViewById(R.id.rl_setting).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                TestSession.awaitNextScreen(main.get())).setup().get();
+        receive("Hi there, free for a call?");
+        TestSession.await(() -> settings.findViewById(R.id.tv_float_content) != null);
+        ((View) settings.findViewById(R.id.tv_float_content).getParent().getParent()).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+
+        // The main screen is not on top, so the tap creates a new one.
+        MainActivity created = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+        Intent[] chat = new Intent[1];
+        TestSession.await(() -> {
+            Intent next = shadowOf(created).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && TalkActivity.class.getName().equals(next.getComponent().getClassName())) {
+                chat[0] = next;
+            }
+            return chat[0] != null;
+        });
+        UserProfile partner = new Gson().fromJson(chat[0].getStringExtra(TalkActivity.EXTRA_TALK_USER), UserProfile.class);
+        assertEquals(peer.imAccid, partner.imAccount);
     }
 
     @Test

@@ -296,6 +296,7 @@ public class MainActivity extends BaseMvpActivity<MainActivityBinding, ListContr
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA);
         registerOnlineObserver();
+        handleNotificationIntent();
     }
 
     @Override
