@@ -43,6 +43,7 @@ public class UploadPhotoAdapter extends ItemListAdapter<Attachment> {
 
         @Override
         public void bind(Attachment item, int index) {
+            itemView.findViewById(R.id.tv_addPhoto).setVisibility(index == 0 ? View.VISIBLE : View.GONE);
 
             // Slot 0 ignores its item and shows the album entry, so the data list needs a
             // placeholder at index 0.
