@@ -10,7 +10,6 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import backend.Backend;
 import backend.PayState;
@@ -28,8 +27,6 @@ public final class MainScreen {
      * and run only as the clock moves: 100 ms of them here, for the first layout.
      */
     public static MainActivity open() {
-        // Robolectric's media player plays no file: every video is taken as a 10 s clip.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
         ShadowChoreographer.setPaused(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

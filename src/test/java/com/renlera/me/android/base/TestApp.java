@@ -9,6 +9,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import payment.PaymentManager;
 import org.robolectric.TestLifecycleApplication;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The app as the tests start it (robolectric.properties). Play services reads the app's manifest
@@ -38,6 +39,9 @@ public class TestApp extends App implements TestLifecycleApplication {
         GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(this);
         // Frames run at once unless a test holds them (MainScreen); a hold must not outlive its test.
         ShadowChoreographer.setPaused(false);
+        // Robolectric's media player plays no file: every video is taken as a 10 s clip (the match tab
+        // plays its card's video whenever a candidate has one, on any test's main screen).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
         super.onCreate();
     }
 

@@ -73,6 +73,8 @@ public class HomePageFragmentTest {
         HomePageFragment hot = openHot();
         TestSession.await(() -> hot.userAdapter.getData().size() == 30);
         assertShowsBackendUsers(hot);
+        // the rows come with the next frame after the data
+        TestSession.await(() -> hot.userRecycler.findViewHolderForAdapterPosition(0) != null);
         TextView firstName = hot.userRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name);
         assertEquals(Objects.toString(hot.userAdapter.getItem(0).subject, ""), firstName.getText().toString());
 
