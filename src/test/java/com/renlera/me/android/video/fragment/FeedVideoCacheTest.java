@@ -20,11 +20,7 @@ import java.util.Set;
 import backend.Backend;
 import backend.DiscoveryState;
 import backend.State;
-import com.renlera.me.android.MainActivity;
-import com.renlera.me.android.MainScreen;
-import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
-import com.renlera.me.android.home.fragment.HomeFragment;
 
 /**
  * Media caches (the video cache): while one feed video plays, the next one is downloaded into the video
@@ -49,15 +45,6 @@ public class FeedVideoCacheTest {
         }
     }
 
-    private static int indexOf(VideoFragment feed, int videoId) {
-        for (int i = 0; i < feed.videoItems.size(); i++) {
-            if (feed.videoItems.get(i).threadId == videoId) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
     @Test
     public void theNextVideoIsCachedAndASwipePlaysItFromTheCache() throws Exception {
         State.User me = TestSession.signIn();
@@ -74,12 +61,8 @@ public class FeedVideoCacheTest {
         DiscoveryState.Video first = discovery.addVideo(owner.id, Backend.serveFile("/files/video/first.mp4", clip), null);
         DiscoveryState.Video next = discovery.addVideo(owner.id, Backend.serveFile("/files/video/next.mp4", clip), null);
 
-        MainActivity main = MainScreen.open();
-        HomeFragment home = MainScreen.tab(main, R.id.tab_video);
-        home.binding.viewPager.setCurrentItem(1);
-        home.binding.viewPager.setCurrentItem(2);
-        VideoFragment feed = (VideoFragment) home.fragments.get(2);
-        TestSession.await(() -> indexOf(feed, next.id) == 1);
+        VideoFragment feed = VideoFragmentTest.openFeed();
+        TestSession.await(() -> VideoFragmentTest.indexOf(feed, next.id) == 1);
 
         File cached = feed.videoCacheProxy.cache.getCacheFile(next.url);
         TestSession.await(() -> cached.length() == clip.length);

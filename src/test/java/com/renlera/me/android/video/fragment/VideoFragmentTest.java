@@ -28,6 +28,15 @@ public class VideoFragmentTest {
         Backend.start();
     }
 
+    /** The main screen's second tab, swiped past "Follow" to the feed. */
+    static VideoFragment openFeed() {
+        MainActivity main = MainScreen.open();
+        HomeFragment home = MainScreen.tab(main, R.id.tab_video);
+        home.binding.viewPager.setCurrentItem(1);
+        home.binding.viewPager.setCurrentItem(2);
+        return (VideoFragment) home.fragments.get(2);
+    }
+
     static int indexOf(VideoFragment feed, int videoId) {
         for (int i = 0; i < feed.videoItems.size(); i++) {
             if (feed.videoItems.get(i).threadId == videoId) {
@@ -44,11 +53,7 @@ public class VideoFragmentTest {
         DiscoveryState discovery = Backend.state().area(DiscoveryState.class);
         DiscoveryState.Video video = discovery.addVideo(owner.id, "http://127.0.0.1/feed" + owner.id + ".mp4", null);
 
-        MainActivity main = MainScreen.open();
-        HomeFragment home = MainScreen.tab(main, R.id.tab_video);
-        home.binding.viewPager.setCurrentItem(1);
-        home.binding.viewPager.setCurrentItem(2);
-        VideoFragment feed = (VideoFragment) home.fragments.get(2);
+        VideoFragment feed = openFeed();
         TestSession.await(() -> indexOf(feed, video.id) >= 0);
         int index = indexOf(feed, video.id);
         assertTrue(feed.videoItems.get(index).sender.topic.equals(owner.imAccid));
@@ -70,11 +75,7 @@ public class VideoFragmentTest {
         State.User owner = Backend.state().newUser();
         Backend.state().area(DiscoveryState.class).addVideo(owner.id, "http://127.0.0.1/feed" + owner.id + ".mp4", null);
 
-        MainActivity main = MainScreen.open();
-        HomeFragment home = MainScreen.tab(main, R.id.tab_video);
-        home.binding.viewPager.setCurrentItem(1);
-        home.binding.viewPager.setCurrentItem(2);
-        VideoFragment feed = (VideoFragment) home.fragments.get(2);
+        VideoFragment feed = openFeed();
         RecyclerView pages = (RecyclerView) feed.viewPager.getChildAt(0);
         TestSession.await(() -> pages.findViewHolderForAdapterPosition(0) != null);
         VideoAdapter.VideoViewHolder first = (VideoAdapter.VideoViewHolder) pages.findViewHolderForAdapterPosition(0);
