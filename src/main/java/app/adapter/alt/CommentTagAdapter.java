@@ -32,7 +32,7 @@ public class CommentTagAdapter extends BaseQuickAdapter<CommentTag, BaseViewHold
             binding.labelText.setTextColor(Color.WHITE);
         } else {
             binding.labelText.setBackgroundResource(R.drawable.shape_c292c3d_c8);
-            binding.labelText.setTextColor(Color.parseColor("#E0E0E0"));
+            binding.labelText.setTextColor(Color.parseColor("#a0a0a0"));
         }
         binding.labelText.setText(item.text);
     }

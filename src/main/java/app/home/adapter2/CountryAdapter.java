@@ -54,10 +54,10 @@ public class CountryAdapter extends ItemListAdapter<CountryItem> {
                 flagView.setVisibility(View.VISIBLE);
                 GlideImageLoader.loadDefaultFragment(fragment, item.flagUrl, flagView);
             }
-            // item.code must not be null here; a selected row gets the selected background state
-            // (the row's amber state_bg), its text black as on the others, so it reads on amber.
+            // item.code must not be null here; a selected row gets white text and the selected
+            // background state.
             if (item.code.equals(selectedCountry)) {
-                countryName.setTextColor(0xff000000);
+                countryName.setTextColor(0xffffffff);
                 contentLayout.setSelected(true);
             } else {
                 // Both branches set the colour and selected state explicitly, so a recycled row
