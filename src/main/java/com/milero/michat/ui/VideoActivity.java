@@ -124,6 +124,7 @@ public class VideoActivity extends BaseActivity {
             startPlayback(message);
         }
 
+        binding.ivBackNav.setOnClickListener(v -> onBackPressed());
         binding.video.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

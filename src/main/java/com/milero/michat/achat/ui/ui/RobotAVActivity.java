@@ -113,6 +113,7 @@ public class RobotAVActivity extends BaseActivity {
     private void answer() {
         AVRingPlayer.getInstance().stopSound();
         binding.llyAcceptReject.setVisibility(View.GONE);
+        binding.rlWait.setVisibility(View.GONE);
         binding.ivAccept.setVisibility(View.GONE);
         binding.ivReject.setVisibility(View.GONE);
         binding.ivHangup.setVisibility(View.VISIBLE);
