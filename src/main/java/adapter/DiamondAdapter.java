@@ -45,10 +45,10 @@ public class DiamondAdapter extends BaseQuickAdapter<Detail, BaseViewHolder> {
                 getContext().getString(R.string.price_only, item.mimeType + item.source)
         );
 
-        // views is an Integer. The equality check at 0 unboxes it, so a null views would throw
-        // here before the null branch below is reached. Any other value leaves visibility as the
+        // views is an Integer. It is checked for null before the equality check at 0 unboxes it,
+        // so a null views reaches the null branch below. Any other value leaves visibility as the
         // recycled row had it.
-        if (item.views == 0) {
+        if (item.views != null && item.views == 0) {
             viewBinding.moneyView.setVisibility(View.GONE);
         } else if (item.views == 1 || null == item.views) {
             viewBinding.moneyView.setVisibility(View.VISIBLE);
