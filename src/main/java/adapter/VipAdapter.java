@@ -39,10 +39,10 @@ public class VipAdapter extends BaseQuickAdapter<Detail, BaseViewHolder> {
             viewBinding.discountLabel.setVisibility(View.GONE);
         }
 
-        // views is an Integer. Comparing it with 0 unboxes it, so a null value would throw before
-        // the null check on the next branch. Values other than 0, 1 or null leave visibility
+        // views is an Integer. Comparing it with 0 unboxes it, so null is ruled out first and
+        // falls to the next branch. Values other than 0, 1 or null leave visibility
         // unchanged from the recycled row.
-        if (0 == item.views) {
+        if (null != item.views && 0 == item.views) {
             viewBinding.vipMoneyText.setVisibility(View.GONE);
             viewBinding.vipMonthlyText.setVisibility(View.GONE);
         } else if (1 == item.views || null == item.views) {
