@@ -92,9 +92,9 @@ public class AnalyticsTracker {
         for (String key : map.keySet()) {
             Object value = map.get(key);
             if (value != null && value instanceof CharSequence) {
-                // A CharSequence that is not a String, such as a StringBuilder, fails this cast
-                // with ClassCastException.
-                bundle.putString(key, (String) value);
+                // A CharSequence that is not a String, such as a StringBuilder, is stored
+                // as its plain text.
+                bundle.putString(key, value.toString());
             } else if (value != null && value instanceof Long) {
                 bundle.putLong(key, (Long) value);
             } else if (value != null && value instanceof Integer) {
