@@ -28,9 +28,8 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationContrac
 
             @Override
             public void onSuccess(ApiResponse<NotificationPage> data) {
-                // data.data is dereferenced without a check, so a null page here throws inside the
-                // success callback.
-                view.showNotifications(data.data.notifications);
+                // A response without a page shows the empty list.
+                view.showNotifications(data.data == null ? null : data.data.notifications);
             }
         }));
     }
