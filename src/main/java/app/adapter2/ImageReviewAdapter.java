@@ -26,7 +26,11 @@ public class ImageReviewAdapter extends o5.f_2<String, BaseViewHolder> {
     public void I(@tq.d_2 BaseViewHolder holder, String s) {
         ImageView iv_img = holder.getView(R.ViewIds.iv_img);
         // Loads through a custom target so the progress view can be hidden on completion.
-        Glide.with(activity).asDrawable().load(s).into(new i5.e_2<Drawable>(){
+        Object previous = iv_img.getTag();
+        if (previous instanceof i5.e_2) {
+            Glide.with(activity).clear((i5.e_2<?>) previous);
+        }
+        i5.e_2<Drawable> target = new i5.e_2<Drawable>(){
 
             @Override
             public void c(@o0_2 Drawable drawable, @q0_2 j5.f_2<? super Drawable> transition) {
@@ -39,6 +43,8 @@ public class ImageReviewAdapter extends o5.f_2<String, BaseViewHolder> {
             public void i(@q0_2 Drawable placeholder) {
                 iv_img.setImageDrawable(placeholder);
             }
-        });
+        };
+        iv_img.setTag(target);
+        Glide.with(activity).asDrawable().load(s).into(target);
     }
 }
