@@ -36,6 +36,9 @@ public class PersonalRankAdapter extends o5.f_2<Event, BaseViewHolder> {
         } else if (holder.getAdapterPosition() == 2) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_s4a99ff_sw3);
             binding.flagImage.setImageResource(R.mipmap.personal_rank_third);
+        } else {
+            binding.avatarImage.setBackgroundResource(0);
+            binding.flagImage.setImageDrawable(null);
         }
 
         GlideImageLoader.loadCrossFadeActivity(
