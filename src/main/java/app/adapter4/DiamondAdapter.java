@@ -42,11 +42,10 @@ public class DiamondAdapter extends BaseQuickAdapter<Detail, BaseViewHolder> {
         // string.
         binding.moneyView.setText(getContext().getString(R.string.price_only, item.mimeType + item.source));
 
-        // views 0 hides the price and null or 1 shows it; any other value leaves the recycled
-        // view's previous visibility.
+        // views 0 hides the price; null or any other value shows it.
         if (item.views != null && item.views.intValue() == 0) {
             binding.moneyView.setVisibility(View.GONE);
-        } else if (item.views == null || item.views.intValue() == 1) {
+        } else {
             binding.moneyView.setVisibility(View.VISIBLE);
         }
 
