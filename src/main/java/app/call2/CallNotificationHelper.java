@@ -23,7 +23,7 @@ public class CallNotificationHelper {
 
     /**
      * Broadcast sent when the user dismisses the call notification. Request code 0 is shared, so a
-     * later call's cancel intent can collide with an earlier one. FLAG_IMMUTABLE is only available
+     * later call's cancel intent replaces the extras of an earlier one. FLAG_IMMUTABLE is only available
      * from API 23.
      */
     public static PendingIntent createCancelIntent(String requestId, String fromAccount, String channelType, String channelId) {
@@ -34,8 +34,8 @@ public class CallNotificationHelper {
         receiver.putExtra("invent_fromAccountId", fromAccount);
 
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
-                PendingIntent.getBroadcast(AppRuntime.AppRuntimeHolder.getInstance().getContext(), 0, receiver, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE) :
-                PendingIntent.getBroadcast(AppRuntime.AppRuntimeHolder.getInstance().getContext(), 0, receiver, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.getBroadcast(AppRuntime.AppRuntimeHolder.getInstance().getContext(), 0, receiver, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE) :
+                PendingIntent.getBroadcast(AppRuntime.AppRuntimeHolder.getInstance().getContext(), 0, receiver, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
