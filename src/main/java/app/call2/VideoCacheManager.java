@@ -135,8 +135,12 @@ public class VideoCacheManager {
                         }
                         if (!targetFile.exists()) {
                             // An existing target is kept and the fresh copy is deleted. Success is
-                            // still reported, and a failed rename is not detected.
-                            file.renameTo(targetFile);
+                            // still reported, while a failed rename is reported as a failure.
+                            if (!file.renameTo(targetFile)) {
+                                file.delete();
+                                notifyDownloadFailed(videoId);
+                                return;
+                            }
                         }
                         file.delete();
                         notifyDownloadSuccess(videoId);
