@@ -188,9 +188,9 @@ public class RelationFragment extends BaseMvpFragment<FragmentPersonListBinding,
     @Override
     public void onResume() {
         super.onResume();
-        // Restarts paging from 0 on every resume, while a pull-to-refresh restarts from 1; both
+        // Restarts paging from 1 on every resume, as a pull-to-refresh does; both
         // replace the list, and onRecordsLoaded advances pageIndex after each success.
-        pageIndex = 0;
+        pageIndex = 1;
         presenter.loadRecords(pageIndex, pageSize, true);
     }
 }
