@@ -93,8 +93,8 @@ public class UserListFragment extends BaseMvpFragment<FragmentPersonListBinding,
         binding.refreshLayout.setMiloRefreshListener(new MiloRefreshLayout.RefreshListener() {
             @Override
             public void onRefresh(MiloRefreshLayout refreshLayout) {
-                // A pull-to-refresh starts again from page 1, while onResume starts from page 0,
-                // so the two paths request different first pages.
+                // A pull-to-refresh starts again from page 1, as onResume does, so both paths
+                // request the same first page.
                 pageNum = 1;
                 presenter.load(pageNum, pageSize, true);
             }
@@ -185,7 +185,7 @@ public class UserListFragment extends BaseMvpFragment<FragmentPersonListBinding,
     public void onResume() {
         super.onResume();
         // Every resume reloads from scratch and replaces the list.
-        pageNum = 0;
+        pageNum = 1;
         presenter.load(pageNum, pageSize, true);
     }
 }
