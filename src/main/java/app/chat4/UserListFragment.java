@@ -179,9 +179,9 @@ public class UserListFragment extends BaseMvpFragment<FragmentPersonListBinding,
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads the first batch as page 0, replacing the list; the following
-        // load-more then asks for page 1.
-        page = 0;
-        presenter.requestMatches(0, pageSize,true);
+        // Every resume reloads the first batch as page 1, replacing the list; the following
+        // load-more then asks for page 2.
+        page = 1;
+        presenter.requestMatches(page, pageSize,true);
     }
 }
