@@ -57,11 +57,14 @@ public class MediaPicker {
     public final String getRealPathFromUri(Uri uri, ContentResolver contentResolver) {
         String[] pojo = {MediaStore.Images.Media.DATA};
         Cursor cursor = contentResolver.query(uri, pojo, null, null, null);
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(pojo[0]);
-        String path = cursor.getString(columnIndex);
-        cursor.close();
-        return path;
+        try {
+            cursor.moveToFirst();
+            int columnIndex = cursor.getColumnIndex(pojo[0]);
+            String path = cursor.getString(columnIndex);
+            return path;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
