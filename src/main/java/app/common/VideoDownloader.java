@@ -78,14 +78,16 @@ public class VideoDownloader{
                         String uuidFileName = UUID.randomUUID().toString().replaceAll("-", "");
                         File file = new File(StorageUtils.ensureDirectoryPath(videoCacheDir), uuidFileName);
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
+                        try {
                         int responseCode = httpURLConnection.getResponseCode();
-                        // Any status other than 200 ends the thread silently, with neither success
-                        // nor failure reported and the empty file left behind.
+                        // Any status other than 200 is reported as a failure and the empty file is
+                        // removed.
                         if (responseCode == 200) {
                             InputStream inputStream = httpURLConnection.getInputStream();//获取输入流
                             int contentLength = httpURLConnection.getContentLength();//获取文件的总长度。作用是为了计算百分比。
 
                             BufferedInputStream bufferedReader = new BufferedInputStream(inputStream);//放到缓冲区，默认缓冲区大小
+                            try {
                             byte[] bytes = new byte[1024];
                             int length = -1;//这个length是指循环中当前读取到的输入流的字节长度
                             int total = 0;//这个是为了计算百分比时候的值
@@ -93,11 +95,13 @@ public class VideoDownloader{
                                 fileOutputStream.write(bytes, 0, length);
                                 total += length;
                                 // Example: 512 of 2048 bytes gives 25. When the length is unknown
-                                // (-1), the result is negative.
+                                // (-1), no progress is reported.
+                                if (contentLength > 0) {
                                 int percent = (int) (total * 1.0F / contentLength * 100);
                                 // 回调在子线程执行，更新UI需要切回主线程
                                 listener.onDownloadProgress(percent);
                                 Logger.log(TAG, "onDownloadProgress:" + percent);
+                                }
                             }
                             fileOutputStream.flush();
                             listener.onDownloadSuccess(file.getAbsolutePath());
@@ -105,6 +109,18 @@ public class VideoDownloader{
                             fileOutputStream.close();
                             inputStream.close();
                             bufferedReader.close();
+                            } finally {
+                                bufferedReader.close();
+                            }
+                        } else {
+                            fileOutputStream.close();
+                            file.delete();
+                            Logger.log(TAG, "onDownloadFailed: responseCode " + responseCode);
+                            listener.onDownloadFailed();
+                        }
+                        } finally {
+                            fileOutputStream.close();
+                            httpURLConnection.disconnect();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
