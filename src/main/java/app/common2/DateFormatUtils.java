@@ -26,7 +26,7 @@ public class DateFormatUtils {
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(time);
         boolean thisYear = then.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR);
-        return format(time, withTime && !thisYear, thisYear ? "MM-dd" : "yyyy-MM-dd");
+        return format(time, withTime, thisYear ? "MM-dd" : "yyyy-MM-dd");
     }
 
     public static String format(long time, boolean withTime, String datePattern) {
