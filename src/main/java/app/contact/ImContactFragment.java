@@ -237,6 +237,7 @@ public class ImContactFragment extends BaseMvpFragment<FragmentContactBinding, R
         SystemMessageModule.ContactStore.getInstance().addListener(toString(), ContactFragment.class.getSimpleName(), new ContactStatusListener() {
             @Override
             public void onModeChanged(int mode) {
+                if (getView() == null) return;
                 // Each mode hides the other banner, so only one is visible at a time.
                 binding.likesBanner.setVisibility(mode == 1 ? View.GONE : View.VISIBLE);
                 binding.recordsBanner.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
@@ -249,6 +250,7 @@ public class ImContactFragment extends BaseMvpFragment<FragmentContactBinding, R
 
             @Override
             public void onHidden() {
+                if (getView() == null) return;
                 binding.likesBanner.setVisibility(View.GONE);
                 binding.recordsBanner.setVisibility(View.GONE);
 
