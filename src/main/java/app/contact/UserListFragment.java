@@ -81,8 +81,7 @@ public class UserListFragment extends BaseMvpFragment<FragmentPersonListBinding,
 
             @Override
             public void onRefresh(MiloRefreshLayout swipeRefreshLayout) {
-                // A pull-to-refresh restarts from page 1. onResume restarts from page 0 instead,
-                // so the first page requested depends on which path loaded it.
+                // A pull-to-refresh restarts from page 1, the same first page onResume uses.
                 pageIndex = 1;
                 presenter.loadMatches(pageIndex, pageSize, true);
             }
@@ -155,7 +154,7 @@ public class UserListFragment extends BaseMvpFragment<FragmentPersonListBinding,
         binding.refreshLayout.stopRefreshAnimation();
 
         // Each successful page advances the index whether or not the list was empty. For example,
-        // onResume loads page 0, and the next load-more then asks for page 1.
+        // onResume loads page 1, and the next load-more then asks for page 2.
         pageIndex++;
     }
 
@@ -172,7 +171,7 @@ public class UserListFragment extends BaseMvpFragment<FragmentPersonListBinding,
         super.onResume();
         // Every resume reloads the first page with refresh=true, which replaces any pages already
         // appended.
-        pageIndex=0;
+        pageIndex=1;
         presenter.loadMatches(pageIndex, pageSize, true);
     }
 }
