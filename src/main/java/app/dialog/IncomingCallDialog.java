@@ -99,8 +99,8 @@ public class IncomingCallDialog extends DialogFragment {
 
         startRingAnimation();
 
-        binding.hangupIcon.setOnClickListener(this::onAcceptClicked);
-        binding.acceptLayout.setOnClickListener(this::onDeclineClicked);
+        binding.hangupIcon.setOnClickListener(this::onDeclineClicked);
+        binding.acceptLayout.setOnClickListener(this::onAcceptClicked);
 
         // The ring starts each time the view is created and is stopped in onDestroyView.
         AVRingPlayer.getInstance().playRing(RingerTypeEnum.RING);
