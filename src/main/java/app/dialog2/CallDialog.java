@@ -92,8 +92,8 @@ public class CallDialog extends DialogFragment {
 
         startRingAnimation();
 
-        binding.hangupIcon.setOnClickListener(this::onAcceptClicked);
-        binding.acceptLayout.setOnClickListener(this::onRejectClicked);
+        binding.hangupIcon.setOnClickListener(this::onRejectClicked);
+        binding.acceptLayout.setOnClickListener(this::onAcceptClicked);
 
         // The ring starts with the view and is stopped in onDestroyView, so it ends however the
         // dialog closes.
