@@ -101,9 +101,9 @@ public class IncomingCallDialog extends DialogFragment {
 
         startRingAnimation();
 
-        binding.hangupIcon.setOnClickListener(this::onAnswerClicked);
+        binding.hangupIcon.setOnClickListener(this::onHangUpClicked);
 
-        binding.acceptLayout.setOnClickListener(this::onHangUpClicked);
+        binding.acceptLayout.setOnClickListener(this::onAnswerClicked);
 
         // Ringing starts here and stops only in onDestroyView.
         AVRingPlayer.getInstance().playRing(RingerTypeEnum.RING);
