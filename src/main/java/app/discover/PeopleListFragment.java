@@ -107,7 +107,7 @@ public class PeopleListFragment extends BaseMvpFragment<FragmentPersonListBindin
 
             @Override
             public void onRefresh(MiloRefreshLayout layout) {
-                // Pull to refresh starts from page 1, but onResume starts from page 0.
+                // Pull to refresh starts from page 1, as onResume does.
                 page = 1;
                 presenter.getPeopleList(page, pageSize, true);
             }
@@ -153,8 +153,8 @@ public class PeopleListFragment extends BaseMvpFragment<FragmentPersonListBindin
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads page 0 as a refresh, dropping pages loaded before.
-        page = 0;
-        presenter.getPeopleList(0, pageSize, true);
+        // Every resume reloads page 1 as a refresh, dropping pages loaded before.
+        page = 1;
+        presenter.getPeopleList(page, pageSize, true);
     }
 }
