@@ -31,9 +31,14 @@ public class ImageReviewAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     public void convert(@NotNull BaseViewHolder holder, String s) {
         ImageView imageView = holder.getView(R.id.iv_img);
 
-        // A CustomTarget is not tied to the ImageView, so a recycled holder may receive an earlier
-        // row's image if that load finishes late.
-        Glide.with(activity)
+        // A CustomTarget is not tied to the ImageView, so the earlier row's target kept on the view
+        // is cleared before a recycled holder starts a new load.
+        Object previous = imageView.getTag(R.id.iv_img);
+        if (previous instanceof CustomTarget) {
+            Glide.with(activity).clear((CustomTarget<?>) previous);
+        }
+        holder.setGone(R.id.progress, false);
+        CustomTarget<Drawable> target = Glide.with(activity)
                 .asDrawable()
                 .load(s)
                 .into(new CustomTarget<Drawable>() {
@@ -49,5 +54,6 @@ public class ImageReviewAdapter extends BaseQuickAdapter<String, BaseViewHolder>
                         imageView.setImageDrawable(errorDrawable);
                     }
                 });
+        imageView.setTag(R.id.iv_img, target);
     }
 }
