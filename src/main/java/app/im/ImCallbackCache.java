@@ -67,10 +67,9 @@ public class ImCallbackCache {
             @Override
             public void onSuccess(ChatHistory result) {
                 // Delivers only if the entry survived; after clearFreeNumberCallbacks the result
-                // is dropped silently. Entries are never removed here, so the map grows per
-                // request until cleared.
+                // is dropped silently. Each entry is removed when its reply is delivered.
                 if (freeNumberCallbacks != null && freeNumberCallbacks.get(account) != null && freeNumberCallbacks.get(account).get(tokenTemp) != null) {
-                    freeNumberCallbacks.get(account).get(tokenTemp).onSuccess(result);
+                    freeNumberCallbacks.get(account).remove(tokenTemp).onSuccess(result);
                 }
             }
 
@@ -78,7 +77,7 @@ public class ImCallbackCache {
             @Override
             public void onFailed(int code, String message) {
                 if (freeNumberCallbacks != null && freeNumberCallbacks.get(account) != null && freeNumberCallbacks.get(account).get(tokenTemp) != null) {
-                    freeNumberCallbacks.get(account).get(tokenTemp).onFailed();
+                    freeNumberCallbacks.get(account).remove(tokenTemp).onFailed();
                 }
                 // The error is reported even when the callback was cleared; the tag is passed
                 // where reportError expects an account.
@@ -109,15 +108,20 @@ public class ImCallbackCache {
             @Override
             public void onSuccess(ChatSettingsResult result) {
                 if (bindCallbacks != null && bindCallbacks.get(account) != null && bindCallbacks.get(account).get(tokenTemp) != null) {
-                    // result is dereferenced without a null check, so a null result throws here.
-                    bindCallbacks.get(account).get(tokenTemp).onSuccess2(result.supportBind, result.wechatId);
+                    // A null result is delivered as a failure.
+                    BindCallback bindCallback = bindCallbacks.get(account).remove(tokenTemp);
+                    if (result == null) {
+                        bindCallback.onFailed2();
+                    } else {
+                        bindCallback.onSuccess2(result.supportBind, result.wechatId);
+                    }
                 }
             }
 
             @Override
             public void onFailed(int code, String message) {
                 if (bindCallbacks != null && bindCallbacks.get(account) != null && bindCallbacks.get(account).get(tokenTemp) != null) {
-                    bindCallbacks.get(account).get(tokenTemp).onFailed2();
+                    bindCallbacks.get(account).remove(tokenTemp).onFailed2();
                 }
                 NetworkManager.reportError(tag, "getUserBind", 3013, StringUtils.concat(code, ":", message));
             }
