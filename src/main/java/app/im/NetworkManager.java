@@ -109,6 +109,16 @@ public class NetworkManager {
 
     public HashMap<String, HashMap<Object, ResultCallback>> callbacks = new HashMap<>();
 
+    private void removeToken(String account, Object token) {
+        HashMap<Object, ResultCallback> map = callbacks.get(account);
+        if (map != null) {
+            map.remove(token);
+            if (map.isEmpty()) {
+                callbacks.remove(account);
+            }
+        }
+    }
+
     /**
      * 退出群聊
      * @param account 自己的账号
@@ -136,6 +146,7 @@ public class NetworkManager {
                     } else {
                         callbacks.get(account).get(tokenTemp).onFailed(ERROR_CODE_EMPTY, "");
                     }
+                    removeToken(account, tokenTemp);
                 }
             }
 
@@ -147,6 +158,7 @@ public class NetworkManager {
             @Override
             public void onFailed(int errorCode, String message) {
                 callback.onFailed(errorCode, message);
+                removeToken(account, tokenTemp);
             }
         });
     }
@@ -180,6 +192,7 @@ public class NetworkManager {
                     } else {
                         callbacks.get(account).get(tokenTemp).onFailed(ERROR_CODE_EMPTY, "");
                     }
+                    removeToken(account, tokenTemp);
                 }
             }
 
@@ -191,6 +204,7 @@ public class NetworkManager {
             @Override
             public void onFailed(int errorCode, String message) {
                 callback.onFailed(errorCode, message);
+                removeToken(account, tokenTemp);
             }
         });
     }
@@ -240,6 +254,7 @@ public class NetworkManager {
                     } else {
                         callbacks.get(account).get(tokenTemp).onFailed(ERROR_CODE_EMPTY, "");
                     }
+                    removeToken(account, tokenTemp);
                 }
             }
 
@@ -251,6 +266,7 @@ public class NetworkManager {
             @Override
             public void onFailed(int errorCode, String message) {
                 callback.onFailed(errorCode, message);
+                removeToken(account, tokenTemp);
             }
         });
     }
@@ -324,6 +340,7 @@ public class NetworkManager {
                     } else {
                         callbacks.get(name).get(tokenTemp).onFailed(ERROR_CODE_EMPTY, "");
                     }
+                    removeToken(name, tokenTemp);
                 }
             }
 
@@ -335,6 +352,7 @@ public class NetworkManager {
             @Override
             public void onFailed(int errorCode, String message) {
                 callback.onFailed(errorCode, message);
+                removeToken(name, tokenTemp);
             }
         });
     }
