@@ -57,7 +57,7 @@ public abstract class VipCheckBase {
                 // result throws here.
                 setVipState(uploadToken.online);
                 if (callbacks != null && callbacks.get(account) != null && callbacks.get(account).get(tokenTemp) != null) {
-                    callbacks.get(account).get(tokenTemp).onResult(vipState);
+                    callbacks.get(account).remove(tokenTemp).onResult(vipState);
                 }
                 // Only success refreshes the time; a failure leaves the cache expired and the
                 // state unknown.
@@ -73,7 +73,7 @@ public abstract class VipCheckBase {
             public void onFailed(int code, String message) {
                 resetVipState();
                 if (callbacks != null && callbacks.get(account) != null && callbacks.get(account).get(tokenTemp) != null) {
-                    callbacks.get(account).get(tokenTemp).onFailed();
+                    callbacks.get(account).remove(tokenTemp).onFailed();
                 }
                 NetworkManager.reportError(type, "isVip", 3001, StringUtils.concat(code, ":", message));
             }
