@@ -38,7 +38,9 @@ public class StrategyAttachment extends BaseAttachment{
             data.put("paySuccess", this.paySuccess);
             data.put("firebase", this.firebase);
             // Every entry of property is copied into a nested JSON object.
-            data.put("property", new JSONObject(property));
+            if (property != null) {
+                data.put("property", new JSONObject(property));
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
