@@ -29,7 +29,11 @@ public class ImageReviewAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     public void convert(@NotNull BaseViewHolder helper, String item) {
         ImageView imageView = helper.getView(R.id.iv_img);
         // The activity is passed to Glide so loads stop when the activity is destroyed.
-        Glide.with(activity)
+        Object previous = imageView.getTag(R.id.iv_img);
+        if (previous instanceof i5.e_2) {
+            Glide.with(activity).clear((i5.e_2<?>) previous);
+        }
+        i5.e_2<Drawable> target = Glide.with(activity)
                 .asDrawable()
                 .load(item)
                 .into(new i5.e_2<Drawable>() {
@@ -47,5 +51,6 @@ public class ImageReviewAdapter extends BaseQuickAdapter<String, BaseViewHolder>
                         helper.setVisible(R.id.iv_img, true);
                     }
                 });
+        imageView.setTag(R.id.iv_img, target);
     }
 }
