@@ -148,7 +148,9 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
                 openVisitors();
                 // Clears the local unread-visitor count so a later bindUserInfo from cache does
                 // not show the badge again. Needs userInfo to be loaded.
-                userInfo.retries = 0;
+                if (userInfo != null) {
+                    userInfo.retries = 0;
+                }
                 ((FragmentMineBinding) binding).tvRecentVisitorsNum.setVisibility(View.GONE);
                 break;
             case R.id.ll_ranking:
@@ -186,6 +188,9 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
                 PaymentHistoryActivity.start(getActivity());
                 break;
             case R.id.tv_copy:
+                if (userInfo == null) {
+                    break;
+                }
                 ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the id shown in tvId; needs userInfo to be loaded.
                 ClipData mClipData = ClipData.newPlainText("id", userInfo.path);
