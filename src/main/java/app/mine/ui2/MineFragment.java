@@ -128,9 +128,11 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
                 break;
             case R.id.rl_visitors:
                 openVisitors();
-                // Assumes userInfo is already set by the session or the server; it resets the
-                // local visitor count shown as a badge.
-                userInfo.retries = 0;
+                // Once userInfo is set by the session or the server, it resets the local visitor
+                // count shown as a badge.
+                if (userInfo != null) {
+                    userInfo.retries = 0;
+                }
                 binding.tvRecentVisitorsNum.setVisibility(View.GONE);
                 break;
             case R.id.ll_diamonds:
@@ -165,6 +167,9 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
                 RelationActivity.start(activity, 2);
                 break;
             case R.id.tv_copy:
+                if (userInfo == null) {
+                    break;
+                }
                 ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies userInfo.path under the label "id"; like the visitor row, it needs
                 // userInfo to be set.
