@@ -83,8 +83,8 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
             .l();
 
     /**
-     * Stays null until initData or showUserDetail assigns it; refreshUserInfo and the visitor and
-     * copy clicks read it without a null check.
+     * Stays null until initData or showUserDetail assigns it; refreshUserInfo reads it without a
+     * null check.
      */
     public Account userInfo;
 
@@ -119,7 +119,9 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
         new MinePresenterImpl(this);
         // Registered here and unregistered in onDestroy, so events keep arriving while the view is
         // destroyed but the fragment still exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         binding.rlSetting.setOnClickListener(this);
         binding.llMember.setOnClickListener(this);
@@ -285,7 +287,9 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
                 openVisitors();
                 // Opening the visitor list clears the local count and hides the badge without
                 // notifying the server.
-                userInfo.retries = 0;
+                if (userInfo != null) {
+                    userInfo.retries = 0;
+                }
                 binding.tvRecentVisitorsNum.setVisibility(View.GONE);
                 break;
             case R.id.llt_name:
@@ -300,6 +304,9 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
                 openAvatarUpload();
                 break;
             case R.id.tv_copy:
+                if (userInfo == null) {
+                    break;
+                }
                 ClipboardManager cmb = (ClipboardManager)
                         getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the user id shown in tvId, not the display name.
