@@ -123,7 +123,9 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
         new MinePresenterImpl(this);
         // Registered in initViews and unregistered only in onDestroy, so events can still arrive
         // while the view is gone.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         binding.rlSetting.setOnClickListener(this);
         binding.llMember.setOnClickListener(this);
         binding.rlVisitors.setOnClickListener(this);
@@ -305,7 +307,9 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
             openVisitors();
             // Resets the visitor count locally so the badge stays hidden until a fresh user detail
             // comes in.
-            user.retries = 0;
+            if (user != null) {
+                user.retries = 0;
+            }
             binding.tvRecentVisitorsNum.setVisibility(View.GONE);
             return;
         } else if (id == R.id.ll_diamonds) {
@@ -335,6 +339,9 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
             SystemNotificationActivity.start(getActivity());
             return;
         } else if (id == R.id.tv_copy) {
+            if (user == null) {
+                return;
+            }
             ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             // Copies the user's path, the same value shown as the user id.
             ClipData mClipData = ClipData.newPlainText("id", user.path);
