@@ -136,10 +136,10 @@ public class MessageNotifier extends MessageNotifier2 {
         // Android 6.0 and later gets FLAG_IMMUTABLE as well, so the pending intent cannot be
         // altered by whoever receives it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            pendingIntent = PendingIntent.getActivity(application, NOTIFICATION_ID, intent,
+            pendingIntent = PendingIntent.getActivity(application, message.getUuid().hashCode(), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getActivity(application, NOTIFICATION_ID, intent,
+            pendingIntent = PendingIntent.getActivity(application, message.getUuid().hashCode(), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }
         final i2_2.g_2 builder = createBuilder(pendingIntent, title, detail,
