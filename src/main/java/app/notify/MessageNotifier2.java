@@ -235,6 +235,7 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
         TypedArray a = AppRuntime.AppRuntimeHolder.getInstance().getContext().getTheme().obtainStyledAttributes(new int[]{android.R.attr.colorBackground});
         // Falls back to black when the theme has no colorBackground.
         int bgColor = a.getColor(0, Color.parseColor("#000000"));
+        a.recycle();
 
         // A background close to black selects the _white layout; any other background selects
         // _black.
@@ -262,8 +263,8 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
 
                     @Override
                     public void c(@o0_2 Bitmap resource, @q0_2 f_2<? super Bitmap> transition) {
-                        // The notification is posted only after the portrait bitmap arrives. If
-                        // loading fails, nothing is posted and NOTIFICATION_ID stays unchanged.
+                        // The notification is posted once the portrait bitmap arrives. If loading
+                        // fails, it is posted without the portrait.
                         views.setImageViewBitmap(R.id.iv_float_portrait, resource);
                         builder.K(views);
 
@@ -278,6 +279,13 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
                     @Override
                     public void i(@q0_2 Drawable errorDrawable) {
 
+                    }
+
+                    @Override
+                    public void onLoadFailed(@q0_2 Drawable errorDrawable) {
+                        builder.K(views);
+                        notificationManager.notify(NOTIFICATION_ID, builder.h());
+                        NOTIFICATION_ID += 1;
                     }
                 });
 
