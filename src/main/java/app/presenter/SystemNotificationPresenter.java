@@ -27,7 +27,7 @@ public class SystemNotificationPresenter extends BasePresenter<SystemNotificatio
                 .o6(new ApiCallback<ApiResponse<NotificationPage>>() {
                     @Override
                     public void onFailure(int code, String message) {
-                        view.onNotificationsFailed(code, message);
+                        view.showError(code, message);
                         // The failure is reported to the view first and then logged with tag 4011,
                         // so the view is updated even if logging throws.
                         ChatLogger.log("SystemNotificationActivity", "getSystemNotification", 4011, "code: " + code + ", msg:" + message);
@@ -36,7 +36,7 @@ public class SystemNotificationPresenter extends BasePresenter<SystemNotificatio
 
                     @Override
                     public void onSuccess(ApiResponse<NotificationPage> response) {
-                        view.showNotifications(response.data.notifications);
+                        view.showItems(response.data.notifications);
                     }
                 }));
     }
