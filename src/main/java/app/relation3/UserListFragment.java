@@ -97,8 +97,8 @@ public class UserListFragment extends BaseMvpFragment<FragmentPersonListBinding,
 
             @Override
             public void onRefresh(MiloRefreshLayout miloRefreshLayout) {
-                // A pull-to-refresh starts from page 1, while onResume starts from page 0. After
-                // either load succeeds, page holds the next page number.
+                // A pull-to-refresh starts from page 1, as onResume does. After either load
+                // succeeds, page holds the next page number.
                 page = 1;
                 presenter.loadRecords(page, pageSize, true);
             }
@@ -173,9 +173,8 @@ public class UserListFragment extends BaseMvpFragment<FragmentPersonListBinding,
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume reloads the list from page 0 and replaces it, unlike pull-to-refresh, which
-        // starts at 1.
-        page = 0;
+        // Each resume reloads the list from page 1 and replaces it, the same as pull-to-refresh.
+        page = 1;
         presenter.loadRecords(page, pageSize, true);
     }
 
