@@ -149,10 +149,10 @@ public class IncomingCallDialog extends DialogFragment {
         binding.titleBottomText.setText(Html.fromHtml(String.format(bottomText, peer.url)));
 
         startRingAnimation();
-        // The hangup icon calls handleAccept and the accept layout calls handleDecline, as wired
+        // The hangup icon calls handleDecline and the accept layout calls handleAccept, as wired
         // here.
-        binding.hangupIcon.setOnClickListener(this::handleAccept);
-        binding.acceptLayout.setOnClickListener(this::handleDecline);
+        binding.hangupIcon.setOnClickListener(this::handleDecline);
+        binding.acceptLayout.setOnClickListener(this::handleAccept);
         // The ring keeps playing until onDestroyView stops it.
         AVRingPlayer.getInstance().playRing(RingerTypeEnum.RING);
 
