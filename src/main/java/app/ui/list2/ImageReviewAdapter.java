@@ -27,7 +27,14 @@ public class ImageReviewAdapter extends BaseQuickAdapter<String, BaseViewHolder>
     @Override
     public void convert(@NotNull BaseViewHolder helper, String item) {
         ImageView imageView = helper.getView(R.id.iv_img);
-        Glide.with(activity)
+        Object previous = imageView.getTag(R.id.iv_img);
+        if (previous instanceof CustomTarget) {
+            Glide.with(activity).clear((CustomTarget<?>) previous);
+        }
+        imageView.setImageDrawable(null);
+        helper.setGone(R.id.progress, false);
+        helper.setVisible(R.id.iv_img, false);
+        CustomTarget<Drawable> target = Glide.with(activity)
                 .asDrawable().load(item).into(new CustomTarget<Drawable>() {
 
             @Override
@@ -46,5 +53,6 @@ public class ImageReviewAdapter extends BaseQuickAdapter<String, BaseViewHolder>
                 imageView.setImageDrawable(placeholder);
             }
         });
+        imageView.setTag(R.id.iv_img, target);
     }
 }
