@@ -51,6 +51,7 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
         // just stopped.
         resumeOnFocus = false;
         audioManager.abandonAudioFocus(this);
+        focusState = AudioManager.AUDIOFOCUS_NONE;
     }
 
     @Override
@@ -90,8 +91,9 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                // Marked so the next gain resumes playback, for both permanent and transient loss.
-                pausedByFocusLoss = true;
+                // Marked only when playing, so the next gain resumes playback, for both permanent
+                // and transient loss.
+                if (miloVideoView.isPlaying()) pausedByFocusLoss = true;
                 miloVideoView.pause();
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
