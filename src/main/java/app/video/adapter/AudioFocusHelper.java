@@ -55,8 +55,8 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
         if (this.audioManager == null) {
             return;
         }
-        // focusState is not reset here, so a later requestFocus returns early while it still reads
-        // GAIN.
+        // focusState is reset here, so a later requestFocus asks for focus again.
+        this.focusState = AudioManager.AUDIOFOCUS_NONE;
         this.pausedByFocus = false;
         this.audioManager.abandonAudioFocus(this);
     }
@@ -103,7 +103,9 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
 
             case AudioManager.AUDIOFOCUS_LOSS:
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                this.resumeOnGain = true;
+                if (viewInstance.isPlaying()) {
+                    this.resumeOnGain = true;
+                }
                 viewInstance.pause();
                 break;
 
