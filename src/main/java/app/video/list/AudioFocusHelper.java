@@ -72,8 +72,8 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
         }
         // Clears the pending resume so a late focus gain does not restart playback.
         resumeOnFocus = false;
-        // focusState is not reset here, so the next requestFocus may return early until a new
-        // focus change comes in.
+        // focusState is reset here, so the next requestFocus asks for focus again.
+        focusState = AudioManager.AUDIOFOCUS_NONE;
         audioManager.abandonAudioFocus(this);
     }
 
@@ -123,7 +123,9 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                pausedByFocus = true;
+                if (view.isPlaying()) {
+                    pausedByFocus = true;
+                }
                 view.pause();
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
