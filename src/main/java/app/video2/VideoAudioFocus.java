@@ -59,6 +59,7 @@ public final class VideoAudioFocus implements AudioManager.OnAudioFocusChangeLis
         // Cleared so a gain arriving after release cannot restart playback.
         pendingPlay = false;
         audioManager.abandonAudioFocus(this);
+        focusState = AudioManager.AUDIOFOCUS_NONE;
     }
 
     @Override
@@ -106,7 +107,9 @@ public final class VideoAudioFocus implements AudioManager.OnAudioFocusChangeLis
             case AudioManager.AUDIOFOCUS_LOSS: //焦点永久丢失
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT: //临时焦点被拿走，audioService中有一个短信提示音比如，就会走这个
                 // Marked first so the next gain knows this pause came from focus.
-                pausedByFocus = true;
+                if (videoView.isPlaying()) {
+                    pausedByFocus = true;
+                }
                 videoView.pause();
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK: //短暂性丢失焦点并作降音处理
