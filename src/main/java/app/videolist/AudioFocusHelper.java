@@ -58,6 +58,7 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
         // Cleared first so a focus event arriving after release does not restart playback.
         resumeOnFocus = false;
         audioManager.abandonAudioFocus(this);
+        focusState = AudioManager.AUDIOFOCUS_NONE;
     }
 
     @Override
@@ -111,7 +112,9 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
             case AudioManager.AUDIOFOCUS_LOSS:
                 // Flag set before pause so the next GAIN knows to restart.
-                pausedByFocus = true;
+                if (videoView1.isPlaying()) {
+                    pausedByFocus = true;
+                }
                 videoView1.pause();
                 break;
         }
