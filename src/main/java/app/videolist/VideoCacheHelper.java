@@ -23,8 +23,8 @@ public class VideoCacheHelper {
         HttpProxyCacheServer proxyCache = getProxyCache(context);
         File cacheFile = proxyCache.getCacheFile(videoUrl);
         String partFileName = proxyCache.getTempCacheFile(videoUrl).getAbsolutePath();
-        // True only if both the final cache file and the temp file are available.
-        return FileUtils.isFileAvailable(cacheFile.getAbsolutePath()) && FileUtils.isFileAvailable(partFileName);
+        // True if either the final cache file or the temp file is available.
+        return FileUtils.isFileAvailable(cacheFile.getAbsolutePath()) || FileUtils.isFileAvailable(partFileName);
     }
 
     public static HttpProxyCacheServer getProxyCache(Context context) {
