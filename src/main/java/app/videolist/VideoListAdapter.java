@@ -203,8 +203,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
 
     /**
      * Sends a greeting through CallbackManager and on success marks the sender muted and swaps the
-     * row's buttons in place. The holder may have been rebound by then, which would change another
-     * row.
+     * row's buttons in place when the holder still shows this item.
      */
     public final void sayHi(String ownerId, VideoViewHolder holder,Thread item) {
         fragment.showLoading();
@@ -215,8 +214,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                 ToastUtils.showToast(R.string.hi_suc);
                 // Posts an AuthToken for this owner after the greeting succeeds.
                 pq.c_2.f().o(new AuthToken(ownerId));
-                holder.messageButton.setVisibility(View.VISIBLE);
-                holder.hiButton.setVisibility(View.GONE);
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION && pos < items.size() && items.get(pos) == item) {
+                    holder.messageButton.setVisibility(View.VISIBLE);
+                    holder.hiButton.setVisibility(View.GONE);
+                }
                 item.sender.muted=true;
                 // The IM greeting is best effort: success does nothing and failures are only
                 // logged, so the UI already shows the greeted state.
@@ -249,8 +251,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                 if(type==14){
                     fragment.loadingDialog.showPopup(VipDiamondPopup.TYPE_VIP);
                 }else if (type==27){
-                    holder.messageButton.setVisibility(View.VISIBLE);
-                    holder.hiButton.setVisibility(View.GONE);
+                    int pos = holder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION && pos < items.size() && items.get(pos) == item) {
+                        holder.messageButton.setVisibility(View.VISIBLE);
+                        holder.hiButton.setVisibility(View.GONE);
+                    }
                     item.sender.muted=true;
                 }else {
                     ToastUtils.showToast(R.string.hi_failed);
