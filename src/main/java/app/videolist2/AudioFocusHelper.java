@@ -66,8 +66,8 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
             return;
         }
 
-        // focusState is not reset here, so after abandoning, requestFocus() still returns early
-        // while it reads GAIN.
+        // focusState is reset here, so after abandoning, requestFocus() asks the system again.
+        focusState = AudioManager.AUDIOFOCUS_NONE;
         playPending = false;
         audioManager.abandonAudioFocus(this);
     }
