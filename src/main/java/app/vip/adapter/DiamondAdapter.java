@@ -41,11 +41,11 @@ public class DiamondAdapter extends BaseQuickAdapter<Detail, BaseViewHolder> {
         // "$9.99".
         binding.moneyView.setText(getContext().getString(R.string.price_only, model.mimeType + model.source));
 
-        // The price is hidden only when views is 0. It is shown for null or 1. Any other value
-        // leaves the visibility unchanged, which a recycled row may have set earlier.
+        // The price is hidden only when views is 0. It is shown for any other value, including
+        // null, so a recycled row never keeps an earlier visibility.
         if (model.views != null && model.views == 0){
             binding.moneyView.setVisibility(View.GONE);
-        }else if (model.views == null || model.views == 1){
+        }else{
             binding.moneyView.setVisibility(View.VISIBLE);
         }
 
