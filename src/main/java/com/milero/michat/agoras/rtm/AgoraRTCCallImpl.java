@@ -715,7 +715,7 @@ public class AgoraRTCCallImpl {
                                     return;
                                 }
                             }
-                            leaveCall(callback);
+                            leaveCall(needCallback[0] ? callback : null);
                         }
                     }
 
@@ -738,7 +738,7 @@ public class AgoraRTCCallImpl {
                             }
                         }
                         if(AgoraRTCCallImpl.this.peerUid == 0){
-                            leaveCall(callback);
+                            leaveCall(needCallback[0] ? callback : null);
                         }
                     }
                 });
@@ -763,7 +763,7 @@ public class AgoraRTCCallImpl {
     }
 
     /**
-     * On code 200, this.channelId is cleared, even if it differs from the closed id.
+     * On code 200, this.channelId is cleared only if it equals the closed id.
      */
     public final void closeImChannel(final String channelId,final RequestCallback<Void> callback){
         Logger.debug(TAG, "closeIMChannel ");
@@ -773,7 +773,9 @@ public class AgoraRTCCallImpl {
 
                 if(code == 200){
                     Logger.debug(TAG, "closeIMChannel success channelId = "+ channelId);
-                    AgoraRTCCallImpl.this.channelId = null;
+                    if(TextUtils.equals(AgoraRTCCallImpl.this.channelId, channelId)){
+                        AgoraRTCCallImpl.this.channelId = null;
+                    }
                     if(callback != null){
                         callback.onSuccess(result);
                     }
@@ -845,15 +847,16 @@ public class AgoraRTCCallImpl {
         switch (type) {
             case INVITE://被叫方收到
                 InvitedEvent invitedEvent = (InvitedEvent) event;
-                this.invitedEvent = invitedEvent;
+                if(callStatus == STATUS_IDLE){
+                    this.invitedEvent = invitedEvent;
+                }
                 if(callNotifier != null){
                     // While a call is in progress, a new invite is rejected with BUSY_FLAG and
                     // hangup=false, so the rejection result never resets the current call.
-                    // this.invitedEvent has already been overwritten with the newer invite at this
-                    // point.
+                    // this.invitedEvent still holds the current call's invite at this point.
                     if(callStatus != STATUS_IDLE){
                         // 忙线时直接拒绝新的邀请
-                        InviteParamBuilder builder = new InviteParamBuilder(this.invitedEvent.getChannelBaseInfo().getChannelId(), this.invitedEvent.getFromAccountId(), this.invitedEvent.getRequestId());
+                        InviteParamBuilder builder = new InviteParamBuilder(invitedEvent.getChannelBaseInfo().getChannelId(), invitedEvent.getFromAccountId(), invitedEvent.getRequestId());
                         CallStartRequest startRequest = JsonUtil.fromJson(invitedEvent.getCustomInfo(), CallStartRequest.class);
                         builder.customInfo(JsonUtil.toJson(new CallBusyStatus(BUSY_FLAG,startRequest.rAccId)));
                         rejectInvite2(builder,false, null);
@@ -939,7 +942,10 @@ public class AgoraRTCCallImpl {
                 CanceledInviteEvent cancelInviteEvent = (CanceledInviteEvent) event;
                 Log.d(TAG, "accept cancel signaling request Id = " + cancelInviteEvent.getRequestId());
 
-                // No channel check is made, so a cancel ends whatever call is current.
+                // Cancels for any channel other than the current one are ignored.
+                if(!TextUtils.equals(cancelInviteEvent.getChannelBaseInfo().getChannelId(),channelId)){
+                    break;
+                }
                 leaveCall(null);
                 if (callNotifier != null) {
                     callNotifier.onChannelJoined(cancelInviteEvent.getFromAccountId());
@@ -1253,6 +1259,11 @@ public class AgoraRTCCallImpl {
 
             @Override
             public void onException(Throwable exception) {
+                closeImChannel(param.getChannelId(), null);
+                resetCallState();
+                if(callback != null){
+                    callback.onException(exception);
+                }
             }
         });
     }
