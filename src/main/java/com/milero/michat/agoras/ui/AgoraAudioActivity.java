@@ -246,10 +246,12 @@ public class AgoraAudioActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(int code) {
+                        endWithToast(R.string.avchat_call_finish);
                     }
 
                     @Override
                     public void onException(Throwable exception) {
+                        endWithToast(R.string.avchat_call_finish);
                     }
                 });
     }
