@@ -437,7 +437,7 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
             super.onException(errorCode, errorMsg, fatal);
             NetworkManager.reportLog(LOG_TAG, "onException", 5018, "errorCode=" + errorCode + ",errorMsg=" + errorMsg);
             if (fatal) {
-                finish();
+                runOnUiThread(() -> finish());
             }
         }
     };
@@ -748,10 +748,20 @@ public class AgoraVideoActivity extends BaseActivity implements MessageResultLis
 
             @Override
             public void onFailed(int code) {
+                Log.e(getLogTag(), "startCall failed code = " + code);
+                uiHandler.post(() -> {
+                    AVRingPlayer.getInstance().stopSound();
+                    finish();
+                });
             }
 
             @Override
             public void onException(Throwable exception) {
+                Log.e(LOG_TAG, "startCall onException", exception);
+                uiHandler.post(() -> {
+                    AVRingPlayer.getInstance().stopSound();
+                    finish();
+                });
             }
         });
 
