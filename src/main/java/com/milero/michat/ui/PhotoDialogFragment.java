@@ -32,6 +32,9 @@ public class PhotoDialogFragment extends DialogFragment {
      */
     public static String description = "";
 
+    public PhotoDialogFragment () {
+    }
+
     public PhotoDialogFragment (String content) {
         imageUrl = content;
     }
