@@ -55,9 +55,9 @@ public class MessageRecyclerView extends RecyclerView {
         super.onMeasure(widthSpec, heightSpec);
         int measureHeight = getMeasuredHeight();
         if (measureHeight > maxHeight) {
-            // The first argument is the raw width MeasureSpec, not the measured width, so it still
-            // carries the mode bits.
-            setMeasuredDimension(widthSpec, maxHeight);
+            // The first argument is the width already measured by super.onMeasure, so only the
+            // height is capped.
+            setMeasuredDimension(getMeasuredWidth(), maxHeight);
         }
     }
 
