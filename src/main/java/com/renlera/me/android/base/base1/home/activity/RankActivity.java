@@ -27,7 +27,7 @@ import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
 public class RankActivity extends BaseMvpActivity<ActivityRankBinding, EmptyContract.EmptyPresenterApi> implements EmptyContract.EmptyView, View.OnClickListener, AlphaPopup.AlphaPopupCreatedListener {
     public static final String FRAGMENT_TAG_PREFIX = "RankActivityFragment_";
     /**
-     * -1 means no tab shown yet, so the first selectTab always runs and has nothing to hide.
+     * -1 means no tab shown yet, so the first selectTab always runs and hides only a restored other tab.
      */
     public int currentTab = -1;
     public int goddessTab = 0;
@@ -142,7 +142,7 @@ public class RankActivity extends BaseMvpActivity<ActivityRankBinding, EmptyCont
             // held by the FragmentManager.
             fragment = this.getSupportFragmentManager().q0(fragmentTag(hideIndex));
         } else {
-            fragment = null;
+            fragment = this.getSupportFragmentManager().q0(fragmentTag(1 - showIndex));
         }
 
         if (fragment != null) {
