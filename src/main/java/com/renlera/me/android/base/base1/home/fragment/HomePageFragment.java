@@ -197,7 +197,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
             return;
         }
         // An empty page leaves page unchanged, so the next load-more asks for the same page again.
-        if (request.items != null && request.items.size() > 0) {
+        if (request.items != null && request.items.size() > 0 && keyword.equals(item.country)) {
             // advance to the next page
             page++;
         }
