@@ -878,6 +878,9 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, RecordC
         pq.c_2.f().y(this);
         CallbackManager.getInstance().clearCallbacks(this.toString());
         resumeStarted = false;
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         mainHandler.removeCallbacksAndMessages(null);
         if (videoView != null) {
             videoView.release();
@@ -1311,7 +1314,9 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, RecordC
                 finalHolder.videoView.release();
                 if (model.active) {
                     finalHolder.vipLayer.setVisibility(View.VISIBLE);
-                    startCountdown(8000);
+                    if (position == 0) {
+                        startCountdown(8000);
+                    }
                 } else {
                     finalHolder.vipLayer.setVisibility(View.GONE);
                 }
