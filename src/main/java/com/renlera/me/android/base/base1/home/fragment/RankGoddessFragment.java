@@ -157,8 +157,10 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
      * Fills the header with the top three entries
      */
     public final void updateTopThree() {
-        // Only counts 1 to 3 are handled. With 0, the header keeps whatever it showed before, so
-        // slots left over from an earlier, longer result stay on screen.
+        // Slots without an entry are cleared first, then counts 1 to 3 are filled in.
+        if (topItems.size() < 1) clearSlot(avatarNo1, nameNo1, starNumNo1, starNo1, countryNo1);
+        if (topItems.size() < 2) clearSlot(avatarNo2, nameNo2, starNumNo2, starNo2, countryNo2);
+        if (topItems.size() < 3) clearSlot(avatarNo3, nameNo3, starNumNo3, starNo3, countryNo3);
         switch (topItems.size()){
 
             case 1:
@@ -207,6 +209,14 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
                 GlideImageLoader.loadDefaultFragment(this, topItems.get(2).countryFlag, countryNo3);
                 break;
         }
+    }
+
+    private void clearSlot(ImageView avatar, TextView name, TextView starNum, ImageView star, ImageView country) {
+        avatar.setImageResource(R.mipmap.rank_portrait_placeholder);
+        name.setText("");
+        starNum.setText("");
+        star.setVisibility(View.INVISIBLE);
+        country.setImageDrawable(null);
     }
 
     /**
@@ -269,8 +279,8 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
 
     @Override
     public void showTags(List<GoddessEntry> tags) {
-        // The refresh animation is stopped only when load-more is enabled, and setupRefresh turns
-        // load-more off.
+        // The refresh animation is stopped only while a refresh runs (isLoadMoreEnabled wraps
+        // g0, isRefreshing).
         if (binding.refreshLayout.isLoadMoreEnabled()){
             binding.refreshLayout.stopRefreshAnimation();
         }
