@@ -153,8 +153,8 @@ public class RankListFragment extends BaseMvpFragment<RankListFragmentBinding, B
     }
 
     /**
-     * Fills only as many header slots as there are top entries. Slots beyond the count are left
-     * untouched, so they keep what an earlier binding put there.
+     * Fills only as many header slots as there are top entries. Slots beyond the count are
+     * cleared, except that with no top entries the header is left as it is.
      */
     public final void bindTopThree() {
         switch (topThree.size()) {
@@ -226,6 +226,7 @@ public class RankListFragment extends BaseMvpFragment<RankListFragmentBinding, B
                         RankListFragment.this,
                         topThree.get(1).countryFlag,
                         countryNo2);
+                clearSlot(avatarNo3, nameNo3, starNumNo3, starIcon3, countryNo3);
                 break;
             case 1:
                 GlideImageLoader.loadCrossFadeActivityCached(
@@ -240,12 +241,22 @@ public class RankListFragment extends BaseMvpFragment<RankListFragmentBinding, B
                         RankListFragment.this,
                         topThree.get(0).countryFlag,
                         countryNo1);
+                clearSlot(avatarNo2, nameNo2, starNumNo2, starIcon2, countryNo2);
+                clearSlot(avatarNo3, nameNo3, starNumNo3, starIcon3, countryNo3);
                 break;
 
             // With no top entries the header is left as it is.
             case 0:
                 break;
         }
+    }
+
+    private void clearSlot(ImageView avatar, TextView name, TextView starNum, ImageView starIcon, ImageView country) {
+        avatar.setImageResource(R.mipmap.rank_portrait_placeholder);
+        name.setText("");
+        starNum.setText("");
+        starIcon.setVisibility(View.INVISIBLE);
+        country.setImageDrawable(null);
     }
 
     public final void requestPage() {
