@@ -132,7 +132,8 @@ public class RegistrationActivity extends BaseMvpActivity<ActivityRegistrationBi
 
     @Override
     public void onRegistrationError() {
-        // The loading dialog from submitRegistration is not dismissed on this path.
+        // The loading dialog from submitRegistration is dismissed before the toast.
+        hideLoading();
         ToastUtils.showText(getString(R.string.registrationfailed));
     }
 
