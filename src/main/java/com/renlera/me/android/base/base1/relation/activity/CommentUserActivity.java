@@ -250,12 +250,16 @@ public class CommentUserActivity extends BaseMvpActivity<ActivityCommentBinding,
 
             @Override
             public void onSuccess(List<UserProfile> data) {
-                // Results arriving after the page is destroyed, or empty results, are ignored;
-                // only the first profile is used.
+                // Results arriving after the page is destroyed are ignored, empty results show
+                // the network view; only the first profile is used.
                 if (hostActivity != null && !hostActivity.isDestroyed() && data != null && data.size() > 0) {
                     userInfo = data.get(0);
                     renderUserInfo(userInfo);
                     loadByType();
+                } else if (hostActivity != null && !hostActivity.isDestroyed()) {
+                    binding.llBottom.setVisibility(View.GONE);
+                    binding.llLoading.setVisibility(View.GONE);
+                    binding.llNetwork.setVisibility(View.VISIBLE);
                 }
             }
 
