@@ -57,7 +57,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
         // Rows and rects are rebuilt from scratch on every layout pass. Only scrollOffset carries
         // over.
         contentHeight = 0;
-        int top = paddingTop;
+        int top = getPaddingTop();
         currentLine = new Line();
         lines.clear();
         itemRects.clear();
@@ -87,6 +87,10 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
             View view = recycler.getViewForPosition(i);
             // Gone items take no space and get no rect.
             if (View.GONE == view.getVisibility()) {
+                if (i == getItemCount() - 1) {
+                    finishLine();
+                    contentHeight = contentHeight + height;
+                }
                 continue;
             }
             measureChildWithMargins(view, 0, 0);
