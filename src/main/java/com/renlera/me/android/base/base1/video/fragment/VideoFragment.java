@@ -86,6 +86,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
     public ViewPager2 viewPager;
     public List<Thread> displayedList;
     public Handler mainHandler;
+    private boolean pageLoading;
 
     public static VideoFragment newInstance() {
         return new VideoFragment();
@@ -120,7 +121,9 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
         initRefreshHeader();
         initVideoView();
         playManager = CacheManager.getInstance(context);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -148,6 +151,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
 
     @Override
     public void onVideosLoaded(List<Thread> videoModels) {
+        pageLoading = false;
         // The page counter only advances on a non-empty result, so an empty page is requested
         // again on the next load rather than skipped.
         if (videoModels != null && videoModels.size() > 0) {
@@ -156,7 +160,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
 
         // The snapshot in displayedList is taken before the new page is appended, so it holds the
         // list as it was before this load.
-        if (refreshType == 0 || !refreshLayout.isLoadMoreEnabled()) {
+        if (refreshType == 0 || requestParams.page > 1) {
             displayedList.clear();
             displayedList.addAll(videoList);
             videoList.addAll(videoModels);
@@ -173,6 +177,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
 
     @Override
     public void onLoadFailed(int code, String desc) {
+        pageLoading = false;
         if (pageNumber == 1) {
             binding.stateView.showError();
         }
@@ -215,7 +220,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
         // The position is read before removal; after removal the item that followed now sits at
         // the same index.
         videoList.remove(position);
-        videoAdapter.notifyItemRemoved(nextPositon);
+        videoAdapter.notifyItemRemoved(position);
         // Deferred until the fragment is resumed, because a removal can finish while the fragment
         // is not in front.
         playWhenResumed(nextPositon);
@@ -245,6 +250,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
         DiffUtil.calculateDiff(new SessionDiffCallback(displayedList, videoList), true).dispatchUpdatesTo(videoAdapter);
         if (videoList.size() == 0) {
             binding.stateView.showEmpty();
+            EventBus.getDefault().post(new ResultMessage(userId, 2));
             return;
         } else {
             // Playback is posted to run after the diff has been dispatched and the pager has
@@ -256,8 +262,8 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
                 }
             }, 200);
         }
-        // Reached only when items remain; when the list becomes empty the method returns early and
-        // no block event is posted.
+        // Reached only when items remain; when the list becomes empty the same event is posted
+        // before the early return.
         EventBus.getDefault().post(new ResultMessage(userId, 2));
     }
 
@@ -333,7 +339,8 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
                 refreshLayout.setMiloRefreshEnabled(position == 0);
                 // Prefetches the next page once fewer than 5 items remain ahead. With 15 items
                 // loaded, selecting position 11 leaves 4, so the next page is requested.
-                if (videoList.size() - position < 5) {
+                if (videoList.size() - position < 5 && !pageLoading) {
+                    pageLoading = true;
                     loadVideos();
                 }
 
