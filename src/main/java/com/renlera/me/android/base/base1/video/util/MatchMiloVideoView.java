@@ -57,5 +57,6 @@ public class MatchMiloVideoView<P extends AbstractPlayer> extends MiloVideoView<
         // Index 0 of the MiloVideoPlayer styleable is read as a pixel size, defaulting to 0 when
         // the attribute is absent.
         cornerRadius=ta.getDimensionPixelSize(0,0);
+        ta.recycle();
     }
 }
