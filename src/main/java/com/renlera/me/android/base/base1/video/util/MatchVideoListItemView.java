@@ -78,6 +78,7 @@ public class MatchVideoListItemView extends FrameLayout implements IControlCompo
     public void initAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, AppAttrs.Styleables.MiloVideoPlayer);
         cornerRadius=ta.getDimensionPixelSize(0,0);
+        ta.recycle();
     }
 
     @Override
