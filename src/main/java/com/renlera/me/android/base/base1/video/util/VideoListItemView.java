@@ -116,6 +116,7 @@ public class VideoListItemView extends FrameLayout implements IControlComponent 
     public void initAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.Styleables.MiloVideoPlayer);
         cornerRadius = a.getDimensionPixelSize(0, 0);
+        a.recycle();
     }
 
     /**
