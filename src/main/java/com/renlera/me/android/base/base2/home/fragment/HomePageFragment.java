@@ -352,9 +352,9 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, L
             return;
         }
         List<Message2> data = request.items;
-        if (data != null && data.size() > 0) {
-            // pageIndex advances only on a non-empty page, so an empty result leaves the next
-            // load-more asking for the same page again.
+        if (data != null && data.size() > 0 && countryFilter.equals(item.country)) {
+            // pageIndex advances only on a non-empty page of the selected country, so an empty
+            // result leaves the next load-more asking for the same page again.
             pageIndex += 1;
         }
 
