@@ -131,9 +131,10 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
 
     @Override
     public void showRelationList(RelationListResponse response) {
-        // A null list is ignored entirely, so the refresh or load-more spinner is not finished on
-        // this path.
+        // A null list leaves the data alone and only finishes the refresh or load-more spinner.
         if(null==response.relations){
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
             return;
         }
         binding.relationList.setVisibility(View.VISIBLE);
@@ -146,6 +147,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
         // "loadMore" appends, and any other value leaves the adapter alone.
         if(response.type.equals("refresh")){
             binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.setEnableLoadMore(true);
             adapter.setNewData(response.relations);
         }else if(response.type.equals("loadMore")) {
             binding.refreshLayout.finishLoadMore();
@@ -158,6 +160,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
         // A failed refresh swaps the list for the network error view and turns off load-more,
         // while a failed load-more keeps the items already shown.
         if (type.equals("refresh")){
+            binding.refreshLayout.finishRefresh();
             binding.refreshLayout.setEnableLoadMore(false);
             binding.networkLayout.rootLayout.setVisibility(View.VISIBLE);
             binding.relationList.setVisibility(View.GONE);
