@@ -346,6 +346,8 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, ApplyCo
 
                     @Override
                     public void onError(int errorCode, String msg) {
+                        ToastUtils.showToast(R.string.net_error);
+                        filterPopup.restoreState();
 
                     }
                 });
@@ -786,6 +788,9 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, ApplyCo
         isActive =false;
         // Drops pending delayed requests, timer ticks and animation posts so none reach the views
         // after destroy.
+        if (timer != null) {
+            timer.cancel();
+        }
         handler.removeCallbacksAndMessages(null);
         if(videoView!=null){
             videoView.release();
@@ -1071,7 +1076,9 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, ApplyCo
                 viewHolder.videoView.release();
                 if (data.active) {
                     viewHolder.vipContainer.setVisibility(View.VISIBLE);
-                    startCountdown(8000);
+                    if (position == 0) {
+                        startCountdown(8000);
+                    }
                 } else {
                     viewHolder.vipContainer.setVisibility(View.GONE);
                 }
