@@ -94,9 +94,8 @@ public class MatchFragment2 extends BaseMvpFragment<FragmentMatchBinding, VideoC
         // would duplicate entries.
         items.addAll(threads);
         adapter.notifyDataSetChanged();
-        // May do nothing if the RecyclerView has not laid out position 0 yet, since playAt needs a
-        // bound holder.
-        playAt(0);
+        // Posted so the RecyclerView lays out position 0 first, since playAt needs a bound holder.
+        handler.sendEmptyMessage(MSG_PLAY_VIDEO);
     }
 
     /**
@@ -297,5 +296,8 @@ public class MatchFragment2 extends BaseMvpFragment<FragmentMatchBinding, VideoC
         super.onDestroy();
         // Drops any pending delayed play so it cannot fire after the fragment is destroyed.
         handler.removeCallbacksAndMessages(null);
+        if (videoView != null) {
+            videoView.release();
+        }
     }
 }
