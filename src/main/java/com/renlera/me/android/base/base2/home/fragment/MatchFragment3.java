@@ -249,5 +249,8 @@ public class MatchFragment3 extends BaseMvpFragment<FragmentMatchBinding, VideoC
         super.onDestroy();
         // Clears pending play messages so none run after destroy.
         handler.removeCallbacksAndMessages(null);
+        if (videoView != null) {
+            videoView.release();
+        }
     }
 }
