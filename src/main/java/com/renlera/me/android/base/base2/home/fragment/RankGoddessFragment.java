@@ -222,8 +222,16 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
     }
 
     public final void bindTopThree(){
-        // Only the filled slots are bound. With 0 entries, or when the count drops, the slots that
-        // are not covered keep whatever was shown before.
+        // Only the filled slots are bound. Slots that are not covered by an entry are cleared.
+        if (topThree.size() < 3) {
+            clearSlot(avatarNo3, nameNo3, starNumNo3, starNo3, countryNo3);
+        }
+        if (topThree.size() < 2) {
+            clearSlot(avatarNo2, nameNo2, starNumNo2, starNo2, countryNo2);
+        }
+        if (topThree.size() < 1) {
+            clearSlot(avatarNo1, nameNo1, starNumNo1, starNo1, countryNo1);
+        }
         switch(topThree.size()){
             case 3:
                 GlideImageLoader.loadCrossFadeActivityCached(getActivity(),topThree.get(0).avatar, avatarNo1, R.mipmap.rank_portrait_placeholder, R.mipmap.rank_portrait_placeholder);
@@ -262,6 +270,14 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
                 GlideImageLoader.loadDefaultFragment(this,topThree.get(0).country,countryNo1);
                 break;
         }
+    }
+
+    private void clearSlot(ImageView avatar, TextView name, TextView starNum, ImageView star, ImageView country) {
+        avatar.setImageResource(R.mipmap.rank_portrait_placeholder);
+        name.setText("");
+        starNum.setText("");
+        star.setVisibility(View.INVISIBLE);
+        country.setImageDrawable(null);
     }
 
     public final void showRankList(){
