@@ -164,6 +164,7 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoBinding, Ver
         // Ages 18 to 99 inclusive gives 82 wheel items. Index i shows i + 18, which is the reverse
         // of setAge.
         int totalItems = maxAge - minAge + 1;
+        age = minAge;
         WheelItem items[] = new WheelItem[totalItems];
         for (int i = 0; i < totalItems; i++) {
             items[i] = new WheelItem(TextBuilder.appendAndGet(i, minAge, new StringBuilder(), ""));
@@ -172,7 +173,7 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoBinding, Ver
     }
 
     public final void submitMatching() {
-        // Age stays 0 until the wheel reports a selection, so a submit without scrolling sends 0.
+        // Age starts at the first wheel item, so a submit without scrolling sends the displayed minimum.
         ResultBody user = new ResultBody(age, android.support.v4.media.c_2.a(new StringBuilder(), gender, ""));
         presenter.verify(user);
     }
