@@ -135,6 +135,9 @@ public class PayH5Activity extends BaseViewActivity<PayBinding> {
 
     @Override
     public void onDestroy() {
+        binding.payWeb.removeJavascriptInterface("nativeApi");
+        binding.payWeb.stopLoading();
+        binding.payWeb.destroy();
         super.onDestroy();
         EventBus.getDefault().post(new VipRechargeEvent());
         MembershipManager.getInstance().clearCachedMembership();
