@@ -187,6 +187,7 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
         CallbackManager.getInstance().login(this.toString(), id, from, new CallbackManager.LoginCallback() {
             @Override
             public void onSuccess(Flags flags) {
+                if (VisitorActivity.this.isDestroyed()) return;
                 VisitorActivity.this.dismissLoadingDialog();
                 // Only the video and voice types launch a call; any other from value just closes
                 // the dialog.
@@ -200,6 +201,7 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
 
             @Override
             public void onError(int s, String msg) {
+                if (VisitorActivity.this.isDestroyed()) return;
                 VisitorActivity.this.dismissLoadingDialog();
                 ToastUtils.showToast(R.string.check_allow_call_error);
                 ChatLogger.log("PersonalInfoActivity", "onAllowCallError", 1008, "code:" + s + ", msg:" + msg);
@@ -207,6 +209,7 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
 
             @Override
             public void onStatusCode(int status) {
+                if (VisitorActivity.this.isDestroyed()) return;
                 VisitorActivity.this.dismissLoadingDialog();
                 // Statuses other than these two only get reported, with no navigation.
                 if (status == CallbackManager.CODE_MISSING) {
@@ -226,6 +229,7 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
     public void onDestroy() {
         super.onDestroy();
         MembershipManager.getInstance().clear(this.toString());
+        CallbackManager.getInstance().clearCallbacks(this.toString());
         EventBus.getDefault().unregister(this);
         if (adapter != null) {
             // Applied only if setupAdapter ran, since adapter is null before that.
