@@ -67,6 +67,7 @@ public class RegistrationActivity extends BaseMvpActivity<ActivityRegistrationBi
 
     @Override
     public void onRegisterFailed() {
+        hideLoading();
         ToastUtils.showToast(getString(R.string.registrationfailed));
     }
 
@@ -118,8 +119,8 @@ public class RegistrationActivity extends BaseMvpActivity<ActivityRegistrationBi
 
     public final void submitRegistration() {
         showLoading();
-        // Gender is sent as a string ("1" or "2"). The dialog is closed by onRegisterSuccess only;
-        // onRegisterFailed shows a toast without closing it.
+        // Gender is sent as a string ("1" or "2"). The dialog is closed by onRegisterSuccess and
+        // by onRegisterFailed, which also shows a toast.
         presenter.submit(new ResultBody(age, gender + ""));
     }
 
