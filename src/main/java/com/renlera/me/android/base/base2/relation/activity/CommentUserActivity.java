@@ -250,11 +250,15 @@ public class CommentUserActivity extends BaseMvpActivity<ActivityCommentBinding,
                 if (CommentUserActivity.this.isDestroyed()) {
                     return;
                 }
-                // An empty result leaves the loading overlay visible, and no tags are requested.
+                // An empty result shows the network retry view, and no tags are requested.
                 if (models != null && models.size() > 0) {
                     userInfo = models.get(0);
                     bindUserInfo(userInfo);
                     loadEvaluation();
+                } else {
+                    binding.llBottom.setVisibility(View.GONE);
+                    binding.llLoading.setVisibility(View.GONE);
+                    binding.llNetwork.setVisibility(View.VISIBLE);
                 }
             }
 
