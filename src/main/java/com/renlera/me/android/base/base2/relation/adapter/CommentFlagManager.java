@@ -58,7 +58,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
 	@Override
 	public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
 		contentHeight = 0;
-		int offsetY = paddingTop;
+		int offsetY = getPaddingTop();
 
 		currentLine = new FlowLine();
 		lines.clear();
@@ -146,8 +146,14 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
 				contentHeight += maxChildHeight;
 			}
 		}
+		// A final line left open because the last item was hidden is committed here.
+		if (!currentLine.items.isEmpty()) {
+			commitLine();
+			contentHeight += maxChildHeight;
+		}
 		// content height is at least the usable height
 		contentHeight = Math.max(contentHeight, getUsableHeight());
+		scrollOffset = Math.min(scrollOffset, contentHeight - getUsableHeight());
 		layoutLines(recycler, state);
 	}
 
