@@ -68,6 +68,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
     public int playingPosition;
     // 0 until the first page has been shown, -1 afterwards
     public int refreshType = 0;
+    private boolean loadingPage;
     public Metrics pageRequest;
     public AlphaPopup morePopup;
     public List<Thread> listSnapshot;
@@ -112,9 +113,9 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
         if (videoView != null)
             videoView.reset();
 
-        // The first start plays the top item once the pager has laid out; refreshType then changes
-        // to -1 so later starts do not jump back.
-        if (refreshType == 0) {
+        // The first start with items loaded plays the top item once the pager has laid out;
+        // refreshType then changes to -1 so later starts do not jump back.
+        if (refreshType == 0 && items.size() > 0) {
             scrollToTop();
             refreshType = -1;
         }
@@ -133,15 +134,17 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
 
     @Override
     public void onVideoListLoaded(List<Thread> videos) {
+        loadingPage = false;
+        boolean refreshed = page == 1;
         // The page counter only advances when the server returned items, so an empty page is asked
         // for again next time.
         if (videos != null && videos.size() > 0)
             page++;
 
-        // When refreshType is no longer 0 and load-more is enabled, the page replaces the whole
+        // When refreshType is no longer 0 and page 1 was loaded, the page replaces the whole
         // list instead of being appended.
-        if (refreshType != 0 && refreshLayout.isLoadMoreEnabled()) {
-            stopRefresh();
+        if (refreshType != 0 && refreshed) {
+            refreshLayout.stopRefreshAnimation();
             refreshItems(videos);
             return;
         }
@@ -153,7 +156,10 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
         videoAdapter.notifyDataSetChanged();
 
         // Only the very first load jumps to the top; later appends keep the user's place.
-        if (refreshType == 0) viewPager.setCurrentItem(0);
+        if (refreshType == 0) {
+            scrollToTop();
+            refreshType = -1;
+        }
 
         binding.netStatePageView.showContent();
     }
@@ -202,24 +208,24 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
     public void onVideoRemoved() {
         hideLoading();
         morePopup.dismiss2();
-        // When the last item is removed the adapter is told about, and playback moves to, the item
-        // before it; e.g. with 10 items and current 9, index 9 is removed but position 8 is
-        // notified and played.
+        // When the last item is removed playback moves to the item before it; e.g. with 10 items
+        // and current 9, index 9 is removed and notified and position 8 is played.
         int current = viewPager.getCurrentItem();
         int start = current;
         if (current == items.size() - 1) {
             start = current - 1;
         }
         items.remove(current);
-        videoAdapter.notifyItemRemoved(start);
+        videoAdapter.notifyItemRemoved(current);
         playOnResume(start);
     }
 
     @Override
     public void onLoadError(int code, String errorMsg) {
+        loadingPage = false;
         // The full error page is shown only when nothing has loaded yet; later failures leave the
         // list visible.
-        if (page == 1) {
+        if (items.isEmpty()) {
             binding.netStatePageView.showError();
         }
         if (refreshLayout.isLoadMoreEnabled()) {
@@ -389,9 +395,9 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
                 refreshLayout.setMiloRefreshEnabled(position == 0);
 
                 // Fewer than 5 items left after the current one triggers the next page, e.g. with
-                // 15 items, selecting position 11 requests more. This can fire on every selection
-                // near the end before the load returns.
-                if (items.size() - position < 5) {
+                // 15 items, selecting position 11 requests more. While a load is in flight no
+                // further page is requested.
+                if (items.size() - position < 5 && !loadingPage) {
                     requestVideos();
                 }
 
@@ -420,6 +426,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
     }
 
     public final void requestVideos() {
+        loadingPage = true;
         pageRequest.page = page;
         presenter.requestVideos(pageRequest);
     }
