@@ -1,6 +1,7 @@
 package com.renlera.me.android.base.base2.video.util;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -38,8 +39,10 @@ public class MatchMiloVideoView<P extends AbstractPlayer> extends MiloVideoView<
 
     public void loadAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
         // Reads index 0 of the styleable as pixels, defaulting to 0, which leaves drawing
-        // unclipped. The TypedArray is not recycled here.
-        cornerRadius = context.obtainStyledAttributes(attrs, com.renlera.me.android.AppAttrs.Styleables.MiloVideoPlayer).getDimensionPixelSize(0, 0);
+        // unclipped. The TypedArray is recycled after reading.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.renlera.me.android.AppAttrs.Styleables.MiloVideoPlayer);
+        cornerRadius = typedArray.getDimensionPixelSize(0, 0);
+        typedArray.recycle();
     }
 
     public MatchMiloVideoView(@NonNull Context context, @Nullable AttributeSet attrs) {
