@@ -1,6 +1,7 @@
 package com.renlera.me.android.base.base2.video.util;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -50,7 +51,9 @@ public class MatchVideoListItemView extends FrameLayout implements IControlCompo
     }
 
     public void loadAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
-        cornerRadius = context.obtainStyledAttributes(attrs, AppAttrs.Styleables.MiloVideoPlayer).getDimensionPixelSize(0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppAttrs.Styleables.MiloVideoPlayer);
+        cornerRadius = typedArray.getDimensionPixelSize(0, 0);
+        typedArray.recycle();
     }
 
     public MatchVideoListItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
