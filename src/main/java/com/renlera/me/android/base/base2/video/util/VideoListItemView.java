@@ -1,6 +1,7 @@
 package com.renlera.me.android.base.base2.video.util;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -102,7 +103,9 @@ public class VideoListItemView extends FrameLayout implements IControlComponent 
     public void initAttributes(@NonNull Context context, @Nullable AttributeSet attr) {
         // Index 0 is the first attribute of the styleable; a missing attribute falls back to 0,
         // which disables clipping.
-        this.cornerRadius = context.obtainStyledAttributes(attr, AppAttrs.Styleables.MiloVideoPlayer).getDimensionPixelSize(0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attr, AppAttrs.Styleables.MiloVideoPlayer);
+        this.cornerRadius = typedArray.getDimensionPixelSize(0, 0);
+        typedArray.recycle();
     }
 
     @Override
