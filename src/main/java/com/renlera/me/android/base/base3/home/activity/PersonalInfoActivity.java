@@ -501,6 +501,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
      */
     private void loadUserInfo() {
         binding.loadingView.setVisibility(View.VISIBLE);
+        binding.errorLayout.getRoot().setVisibility(View.GONE);
         binding.contentView.setVisibility(View.GONE);
         presenter.loadPersonalData(userId);
     }
