@@ -126,6 +126,12 @@ public class RankActivity extends BaseMvpActivity<ActivityRankBinding, BlankCont
         if (oldFragment != null) {
             transaction.hide(oldFragment);
         }
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            String tag = fragment.getTag();
+            if (tag != null && tag.startsWith(FRAGMENT_TAG_PREFIX) && !tag.equals(newFragmentTag)) {
+                transaction.hide(fragment);
+            }
+        }
 
         Fragment newFragment = getSupportFragmentManager().findFragmentByTag(newFragmentTag);
         if (newFragment == null) {
