@@ -155,9 +155,13 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
 
     @Override
     public void showRelations(RelationListResponse data) {
-        // A null item list leaves the refresh or load-more spinner running, since neither finish
-        // call is reached.
-        if (data.items == null) return;
+        // A null item list only stops the refresh or load-more spinner and keeps the current
+        // rows.
+        if (data.items == null) {
+            if (data.type.equals("refresh")) binding.refreshLayout.finishRefresh();
+            else if (data.type.equals("loadMore")) binding.refreshLayout.finishLoadMore();
+            return;
+        }
         binding.relationList.setVisibility(View.VISIBLE);
         binding.networkLayout.root.setVisibility(View.GONE);
         // After a refresh that returns items, page goes from 1 to 2, so the next load-more
