@@ -1025,7 +1025,9 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, DetailC
                 // video.
                 if (contact.active) {
                     holder.vipLayout.setVisibility(View.VISIBLE);
-                    startProgressCountdown(8000);
+                    if (position == 0) {
+                        startProgressCountdown(8000);
+                    }
                 } else {
                     holder.vipLayout.setVisibility(View.GONE);
                 }
@@ -1149,6 +1151,9 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, DetailC
         EventBus.getDefault().unregister(this);
         CallbackManager.getInstance().clearCallbacks(this.toString());
         hasResumed = false;
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         mainHandler.removeCallbacksAndMessages(null);
         if (videoView != null) {
             videoView.release();
