@@ -173,7 +173,7 @@ public class MatchFragment2 extends BaseMvpFragment<FragmentMatchBinding, VideoL
         // play attempt, which playItemAt ignores.
         items.addAll(data);
         adapter.notifyDataSetChanged();
-        playItemAt(0);
+        handler.sendEmptyMessage(MSG_PLAY_VIDEO);
     }
 
     @Override
@@ -269,8 +269,21 @@ public class MatchFragment2 extends BaseMvpFragment<FragmentMatchBinding, VideoL
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        videoView.release();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        playItemAt(0);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
+        videoView.release();
         // Drops any pending delayed play message so it cannot run after the fragment is destroyed.
         handler.removeCallbacksAndMessages(null);
     }
