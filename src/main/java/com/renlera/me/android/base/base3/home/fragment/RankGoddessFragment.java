@@ -101,8 +101,8 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
     //为前三名的Item填充数据
     public final void bindTopThreeViews() {
         int size = topThreeList.size();
-        // Each case fills only the slots that have an entry. Unused slots keep whatever they
-        // showed before.
+        // Each case fills only the slots that have an entry. Unused slots are cleared after the
+        // switch.
         switch (size) {
             case 0:
                 break;
@@ -157,7 +157,18 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
             default:
                 break;
         }
+        if (size < 3) clearSlot(avatarNO3, nameNO3, starNumNO3, starIconNO3, countryFlagNO3);
+        if (size < 2) clearSlot(avatarNO2, nameNO2, starNumNO2, starIconNO2, countryFlagNO2);
+        if (size < 1) clearSlot(avatarNO1, nameNO1, starNumNO1, starIconNO1, countryFlagNO1);
 
+    }
+
+    private void clearSlot(ImageView avatar, TextView name, TextView starNum, ImageView starIcon, ImageView countryFlag) {
+        avatar.setImageResource(R.mipmap.rank_portrait_placeholder);
+        name.setText("");
+        starNum.setText("");
+        starIcon.setVisibility(View.INVISIBLE);
+        countryFlag.setImageDrawable(null);
     }
 
     public final void updateRankView() {
