@@ -144,8 +144,8 @@ public class RankListFragment extends BaseMvpFragment<RankListFragmentBinding,Re
 
     public final void bindTopThree() {
 
-        // Sizes 0 and over 3 fall through with no action. On a refresh that returns fewer entries,
-        // podium slots beyond the new size keep their previous contents.
+        // Sizes 0 and over 3 fall through with no action. For sizes 1 and 2, podium slots beyond
+        // the new size are cleared.
         switch (topThree.size()) {
             case 3:
                 GlideImageLoader.loadCrossFadeActivityCached(getActivity(), topThree.get(0).avatar, firstAvatar, R.mipmap.rank_portrait_placeholder, R.mipmap.rank_portrait_placeholder);
@@ -186,6 +186,7 @@ public class RankListFragment extends BaseMvpFragment<RankListFragmentBinding,Re
 
                 GlideImageLoader.loadDefaultFragment(this, topThree.get(0).countryIcon, firstCountry);
                 GlideImageLoader.loadDefaultFragment(this, topThree.get(1).countryIcon, secondCountry);
+                clearSlot(thirdAvatar, thirdName, thirdStarNum, thirdStar, thirdCountry);
                 break;
 
             case 1:
@@ -198,8 +199,18 @@ public class RankListFragment extends BaseMvpFragment<RankListFragmentBinding,Re
                 firstStar.setVisibility(View.VISIBLE);
 
                 GlideImageLoader.loadDefaultFragment(this, topThree.get(0).countryIcon, firstCountry);
+                clearSlot(secondAvatar, secondName, secondStarNum, secondStar, secondCountry);
+                clearSlot(thirdAvatar, thirdName, thirdStarNum, thirdStar, thirdCountry);
                 break;
         }
+    }
+
+    private void clearSlot(ImageView avatar, TextView name, TextView starNum, ImageView star, ImageView country) {
+        avatar.setImageResource(R.mipmap.rank_portrait_placeholder);
+        name.setText("");
+        starNum.setText("");
+        star.setVisibility(View.INVISIBLE);
+        country.setImageDrawable(null);
     }
 
     public final void requestPage() {//发送请求
