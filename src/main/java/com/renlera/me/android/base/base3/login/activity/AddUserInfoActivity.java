@@ -152,6 +152,7 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoBinding, Tok
 		}
 
 		binding.yearWheelView.setItems(ageItems);
+		setAge(0);
 
 	}
 
@@ -159,8 +160,8 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoBinding, Tok
 	 * 提交匹配
 	 */
 	public final void submitMatch(){
-		// If the wheel was never moved, onWheelItemSelected has not fired and age is still 0. The
-		// request then carries 0, not 18.
+		// If the wheel was never moved, onWheelItemSelected has not fired and age keeps the value
+		// set in setupAgeWheel, which matches the first wheel item.
 		presenter.loginWithToken(new ResultBody(age,genderMode+""));
 	}
 
