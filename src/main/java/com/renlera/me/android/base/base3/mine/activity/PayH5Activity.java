@@ -133,6 +133,9 @@ public class PayH5Activity extends BaseViewActivity<PayBinding> {
 
     @Override
     public void onDestroy() {
+        binding.payWeb.removeJavascriptInterface("nativeApi");
+        binding.payWeb.stopLoading();
+        binding.payWeb.destroy();
         super.onDestroy();
         EventBus.f().o(new VipRechargeEvent());
         MembershipManager.getInstance().refresh();
