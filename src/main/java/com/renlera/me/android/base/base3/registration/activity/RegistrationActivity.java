@@ -94,9 +94,10 @@ public class RegistrationActivity extends BaseMvpActivity<ActivityRegistrationBi
             items[i] = new WheelItem(year);
         }
         binding.yearWheel.setItems(items);
-        // This moves the wheel, but selectedAge is updated only from onWheelSelected, so it stays
-        // 0 until the user scrolls.
+        // This moves the wheel, but onWheelSelected does not set selectedAge for it, so it is
+        // set here to match the shown age.
         binding.yearWheel.setSelectedIndex(6);  // displays 25, not 0 ;
+        setSelectedAge(6);
     }
 
     public final void submitRegistration() {
