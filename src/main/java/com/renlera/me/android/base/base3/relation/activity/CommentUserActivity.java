@@ -240,12 +240,16 @@ public class CommentUserActivity extends BaseMvpActivity<ActivityCommentBinding,
 					// The callback can arrive after the activity is gone, and binding views then
 					// would fail. onFailed has no such check.
 					if (CommentUserActivity.this.isDestroyed()) return;
-					// An empty result leaves the loading overlay visible and no tags are
-					// requested.
+					// An empty result hides the loading overlay and shows the retry view; no tags
+					// are requested.
 					if (userProfiles!=null && userProfiles.size()>0){
 						userInfo = userProfiles.get(0);
 						bindUserInfo(userInfo);
 						requestComments();
+					}else{
+						binding.llBottom.setVisibility(View.GONE);
+						binding.llLoading.setVisibility(View.GONE);
+						binding.llNetwork.setVisibility(View.VISIBLE);
 					}
 				}
 
