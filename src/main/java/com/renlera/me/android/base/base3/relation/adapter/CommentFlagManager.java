@@ -137,7 +137,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         totalHeight = 0;                                                          //重置总高度
         // Lines stack downward from offsetY, and totalHeight adds up line heights only.
-        int offsetY = paddingTop;                                                 //第一行从顶部开始
+        int offsetY = getPaddingTop();                                            //第一行从顶部开始
         currentLine = new Line();                                                 //新建行实例
         lines.clear();                                                            //清空行集合
         itemRects.clear();                                                        //清空item坐标
@@ -172,6 +172,10 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
             View view = recycler.getViewForPosition(i);
             //忽略GONE的Itemview
             if (View.GONE == view.getVisibility()) {
+                if (i == getItemCount() - 1 && !currentLine.items.isEmpty()) {
+                    finishLine();
+                    totalHeight += lineHeight;
+                }
                 continue;
             }
             //测量的Itemview 更新lp
