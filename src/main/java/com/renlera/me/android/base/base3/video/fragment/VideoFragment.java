@@ -69,6 +69,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoLi
     public final List<Thread> videoItems = new ArrayList<>();
     public final int pageSize = 15;
     public int page = 1;
+    private boolean loadingPage;
     // 0：尚未开始首次播放，-1：已开始
     public int loadMode = 0;
     public Metrics pageRequest;
@@ -151,6 +152,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoLi
 
     @Override
     public void onVideoListFailed(int pageNo, String errorMessage) {
+        loadingPage = false;
         if (1 == page) {
             binding.netStatePageView.showErrorState();
         }
@@ -163,11 +165,12 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoLi
     public void onVideoListLoaded(List<Thread> threadItems) {
         // The page advances only when something came back, so an empty page is requested again
         // next time instead of skipping ahead.
+        loadingPage = false;
+        boolean firstPage = 1 == page;
         if (null != threadItems && threadItems.size() > 0) page++;
-        // The first load, or any load while load-more is disabled (initRefreshLayout turns it
-        // off), appends to the list. Otherwise the result replaces the whole list. previousList
-        // keeps the pre-append snapshot.
-        if (0 == loadMode || !refreshLayout.isLoadMoreEnabled()) {
+        // The first load, or any load of a later page, appends to the list. A reload of page one
+        // replaces the whole list. previousList keeps the pre-append snapshot.
+        if (0 == loadMode || !firstPage) {
             previousList.clear();
             previousList.addAll(videoItems);
             videoItems.addAll(threadItems);
@@ -323,7 +326,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoLi
                 // 只有到顶时才启用松开刷新
                 refreshLayout.setMiloRefreshEnabled(0 == position);
                 // 倒数第5个视频时加载下一页
-                if (videoItems.size() - position < 5) {
+                if (videoItems.size() - position < 5 && !loadingPage) {
                     loadPage();
                 }
                 RecyclerView.ViewHolder holder = ((RecyclerView) viewPager.getChildAt(0)).findViewHolderForAdapterPosition(position);
@@ -387,6 +390,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoLi
      */
     public final void loadPage() {
         pageRequest.pageNo = page;
+        loadingPage = true;
         presenter.getVideoList(pageRequest);
     }
 
