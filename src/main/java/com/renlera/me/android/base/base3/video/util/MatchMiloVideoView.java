@@ -42,6 +42,7 @@ public class MatchMiloVideoView<P extends AbstractPlayer> extends MiloVideoView<
         // Reads index 0 of the styleable in pixels. If it is absent, the default of 0 turns
         // clipping off.
         cornerRadius = typedArray.getDimensionPixelSize(0, 0);
+        typedArray.recycle();
     }
 
     @Override
