@@ -74,6 +74,7 @@ public class MatchVideoListItemView extends FrameLayout implements IControlCompo
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AppAttrs.Styleables.MiloVideoPlayer);
         // A missing attribute gives 0, which leaves corners square.
         cornerRadius = typedArray.getDimensionPixelSize(0, 0);
+        typedArray.recycle();
     }
 
     @Override
