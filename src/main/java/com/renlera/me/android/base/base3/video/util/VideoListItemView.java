@@ -1,6 +1,7 @@
 package com.renlera.me.android.base.base3.video.util;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -72,7 +73,9 @@ public class VideoListItemView extends FrameLayout implements IControlComponent 
     public void initAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
         // Reads the first attribute of the styleable as a pixel size. The default of 0 means no
         // rounded clipping.
-        cornerRadius = context.obtainStyledAttributes(attrs, AppAttrs.Styleables.MiloVideoPlayer).getDimensionPixelSize(0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppAttrs.Styleables.MiloVideoPlayer);
+        cornerRadius = typedArray.getDimensionPixelSize(0, 0);
+        typedArray.recycle();
     }
 
     @Override
@@ -112,7 +115,8 @@ public class VideoListItemView extends FrameLayout implements IControlComponent 
             case 0:
                 L.e("STATE_IDLE " + hashCode());
                 thumbView.setVisibility(View.VISIBLE);
-                loadingView.setVisibility(View.VISIBLE);
+                loadingView.setVisibility(View.GONE);
+                playButton.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 L.e("STATE_PLAYING " + hashCode());
@@ -134,6 +138,7 @@ public class VideoListItemView extends FrameLayout implements IControlComponent 
                 break;
             case 7:
                 L.e("STATE_BUFFERED " + hashCode());
+                loadingView.setVisibility(View.GONE);
                 playButton.setVisibility(View.GONE);
                 break;
             // On error the thumbnail and play button come back so the item looks idle and can be
