@@ -118,8 +118,11 @@ public class GoddessRankFragment extends BaseMvpFragment<RankListFragmentBinding
 	}
 
 	public final void showTopThree() {
-		// Only the slots that have entries are filled. Views left over from an earlier, larger
-		// result keep their old content. A size of 0 changes nothing.
+		// Only the slots that have entries are filled. Slots without an entry are cleared so
+		// views from an earlier, larger result do not keep their old content.
+		if (topThreeList.size() < 3) clearSlot(avatarNo3, nameNo3, starNumNo3, starNo3, countryFlag3);
+		if (topThreeList.size() < 2) clearSlot(avatarNo2, nameNo2, starNumNo2, starNo2, countryFlag2);
+		if (topThreeList.size() < 1) clearSlot(avatarNo1, nameNo1, starNumNo1, starNo1, countryFlag1);
 		switch (topThreeList.size()) {
 			case 3:
 				GlideImageLoader.loadCrossFadeActivityCached(getActivity(), topThreeList.get(0).avatarUrl, avatarNo1,
@@ -166,6 +169,14 @@ public class GoddessRankFragment extends BaseMvpFragment<RankListFragmentBinding
 				GlideImageLoader.loadDefaultFragment(this, topThreeList.get(0).countryFlagUrl, countryFlag1);
 				break;
 		}
+	}
+
+	private void clearSlot(ImageView avatar, TextView name, TextView starNum, ImageView star, ImageView flag) {
+		avatar.setImageResource(R.mipmap.rank_portrait_placeholder);
+		name.setText("");
+		starNum.setText("");
+		star.setVisibility(View.INVISIBLE);
+		flag.setImageDrawable(null);
 	}
 
 	public final void requestRankList() {
@@ -216,8 +227,8 @@ public class GoddessRankFragment extends BaseMvpFragment<RankListFragmentBinding
 
 	@Override
 	public void onItemsLoaded(List<GoddessEntry> items) {
-		// Load-more is turned off in initRefresh, so this stop call is skipped unless it is
-		// enabled again somewhere.
+		// isLoadMoreEnabled() is MiloRefreshLayout.g0(), the layout's isRefreshing, so this ends
+		// a running refresh only.
 		if (binding.refreshLayout.isLoadMoreEnabled()) {
 			binding.refreshLayout.stopRefreshAnimation();
 		}
