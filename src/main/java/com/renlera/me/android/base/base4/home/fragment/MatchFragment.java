@@ -314,6 +314,8 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, GroupLi
                 MembershipManager.getInstance().fetchMembership(MatchFragment.this.toString(), new ApiCallback<Timestamp>() {
                     @Override
                     public void onFailure(int code, String msg) {
+                        filterPopup.restoreState();
+                        ToastUtils.showToast(R.string.net_error);
                     }
 
                     @Override
@@ -376,6 +378,9 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, GroupLi
         resumed = false;
         // Pending delayed loads, animation starts and countdown ticks are dropped, so none run
         // after destroy.
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         handler.removeCallbacksAndMessages(null);
         if (videoView != null) {
             videoView.release();
