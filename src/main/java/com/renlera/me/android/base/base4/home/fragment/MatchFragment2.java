@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -184,9 +185,15 @@ public class MatchFragment2 extends BaseMvpFragment<FragmentMatchBinding, VideoC
     public void onVideoListLoaded(List<Thread> items1) {
         items.addAll(items1);
         adapter.notifyDataSetChanged();
-        // Playback starts at the top card once data arrives; playAt does nothing if that view
-        // holder has not been laid out yet.
-        playAt(0);
+        // Playback starts at the top card once data arrives and the list has been laid out, so
+        // its view holder exists.
+        binding.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                binding.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                playAt(0);
+            }
+        });
     }
 
     @Override
@@ -283,6 +290,7 @@ public class MatchFragment2 extends BaseMvpFragment<FragmentMatchBinding, VideoC
         super.onDestroy();
         // Clears pending delayed play messages so none run after the fragment is destroyed.
         handler.removeCallbacksAndMessages(null);
+        videoView.release();
     }
 
     @Override
