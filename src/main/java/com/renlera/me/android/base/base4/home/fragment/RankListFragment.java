@@ -110,10 +110,13 @@ public class RankListFragment extends BaseMvpFragment<RankListFragmentBinding, D
 
     /**
      * Only fills slots that have an entry, so 1 entry fills slot one and 2 entries fill slots one
-     * and two. Slots with no entry are never cleared, so after a refresh that returns fewer
-     * entries they keep the previous data.
+     * and two. Slots with no entry are cleared first, so a refresh that returns fewer entries
+     * does not leave the previous data in them.
      */
     public final void bindTopThree() {
+        if (topThree.size() < 3) clearSlot(avatarThird, nameThird, starNumThird, starIconThird, countryThird);
+        if (topThree.size() < 2) clearSlot(avatarSecond, nameSecond, starNumSecond, starIconSecond, countrySecond);
+        if (topThree.size() < 1) clearSlot(avatarFirst, nameFirst, starNumFirst, starIconFirst, countryFirst);
         switch (topThree.size()) {
             case 1:
                 GlideImageLoader.loadCrossFadeActivityCached(getActivity(), topThree.get(0).userAvatar, avatarFirst, R.mipmap.rank_portrait_placeholder, R.mipmap.rank_portrait_placeholder);
@@ -160,11 +163,19 @@ public class RankListFragment extends BaseMvpFragment<RankListFragmentBinding, D
                 GlideImageLoader.loadDefaultFragment(this, topThree.get(1).userCountry, countrySecond);
                 GlideImageLoader.loadDefaultFragment(this, topThree.get(2).userCountry, countryThird);
                 break;
-            // Zero entries (or more than three, which handleRankPage never produces) leave the
-            // header as it is.
+            // Zero entries were cleared above; more than three (which handleRankPage never
+            // produces) leave the header as it is.
             default:
                 return;
         }
+    }
+
+    private void clearSlot(ImageView avatar, TextView name, TextView starNum, ImageView starIcon, ImageView country) {
+        avatar.setImageResource(R.mipmap.rank_portrait_placeholder);
+        name.setText("");
+        starNum.setText("");
+        starIcon.setVisibility(View.INVISIBLE);
+        country.setImageDrawable(null);
     }
 
     /**
