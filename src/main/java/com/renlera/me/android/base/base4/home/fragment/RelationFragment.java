@@ -88,6 +88,10 @@ public class RelationFragment extends BaseMvpFragment<FragmentHomeRelationBindin
 
     private void onEmptyRefreshClick(View view) {
         checkMember();
+        if (binding.relationList.getVisibility() == View.GONE) {
+            page = 1;
+            loadRelationList(page, pageSize, "refresh");
+        }
     }
 
     @Override
