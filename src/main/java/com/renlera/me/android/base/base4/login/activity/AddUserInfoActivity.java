@@ -42,10 +42,10 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoBinding, Log
     public final int minAge = 18;
     public final int maxAge = 99;
     /**
-     * Stays 0 until the wheel reports a selection, so submitting without touching the wheel sends
-     * age 0.
+     * Starts at minAge, matching the wheel's initial position, until the wheel reports a
+     * selection.
      */
-    public int selectedAge;
+    public int selectedAge = minAge;
 
     public static void launch(Context caller, String credentialsJson) {
         Intent intent = new Intent(caller, AddUserInfoActivity.class);
