@@ -284,6 +284,10 @@ public class CommentUserActivity extends BaseMvpActivity<ActivityCommentBinding,
                     userInfo = data.get(0);
                     showUserInfo(userInfo);
                     loadTags();
+                } else {
+                    binding.llBottom.setVisibility(View.GONE);
+                    binding.llLoading.setVisibility(View.GONE);
+                    binding.llNetwork.setVisibility(View.VISIBLE);
                 }
             }
 
