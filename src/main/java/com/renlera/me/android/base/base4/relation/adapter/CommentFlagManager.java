@@ -149,7 +149,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // All layout state is rebuilt from scratch on each pass.
         totalHeight = 0;
-        int lineTop = paddingTop;
+        int lineTop = getPaddingTop();
 
         this.currentRow = new FlowRow();
         rows.clear();
@@ -186,6 +186,10 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
         for (int i = 0; i < getItemCount(); i++) {
             View view = recycler.q(i, false);
             if (View.GONE == view.getVisibility()) {
+                if (i == getItemCount() - 1) {
+                    finishRow();
+                    totalHeight += lineHeight;
+                }
                 continue;
             }
             measureChildWithMargins(view, 0, 0);
@@ -248,6 +252,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
         // Keeps totalHeight - getContentHeight() at zero or above, so short content cannot scroll.
         // For example, 800 of rows in a 1000-high area gives a scroll range of 0.
         totalHeight = Math.max(totalHeight, getContentHeight());
+        scrollOffset = Math.min(scrollOffset, totalHeight - getContentHeight());
         fillRows(recycler, state);
     }
 
