@@ -79,6 +79,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
 
     public final int pageSize = 15;
     public int page = 1;
+    private boolean pageLoading;
     // 0: first loading   -1: reload
     public int loadMode = 0;
 
@@ -125,14 +126,13 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
     public void onVideoListLoaded(List<Thread> list) {
         // The page number advances only when the response has items, so an empty page is asked for
         // again next time.
+        pageLoading = false;
         if (list != null && list.size() > 0) {
             this.page++;
         }
 
-        // A load in reload mode with load-more enabled replaces the list; otherwise the page is
-        // appended. Since initRefreshLayout disables load-more, this branch is skipped unless it
-        // is enabled elsewhere.
-        if (loadMode != 0 && refreshLayout.isLoadMoreEnabled()) {
+        // A page-1 load in reload mode replaces the list; otherwise the page is appended.
+        if (loadMode != 0 && pageRequest.page == 1) {
             // refreshing: replace the whole list
             showLoading();
             replaceVideos(list);
@@ -157,6 +157,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
     public void onVideoListFailed(int errCode, String msg) {
         // The full-page error appears only when page 1 fails; a later page failing leaves the
         // shown videos in place.
+        pageLoading = false;
         if (this.page == 1) {
             binding.netStatePageView.showError();
         }
@@ -432,9 +433,10 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
                 refreshLayout.setMiloRefreshEnabled(position == 0);
 
                 // Fetches the next page once fewer than five items remain after the selected one;
-                // with 15 items, selecting position 11 leaves 4 and triggers it. Nothing here
-                // stops a repeat request on each further selection before the page arrives.
-                if (videoList.size() - position < 5) {
+                // with 15 items, selecting position 11 leaves 4 and triggers it. No further request
+                // is sent until the pending page arrives or fails.
+                if (videoList.size() - position < 5 && !pageLoading) {
+                    pageLoading = true;
                     requestVideos();
                 }
 
