@@ -47,6 +47,7 @@ public class MatchMiloVideoView<P extends AbstractPlayer> extends MiloVideoView<
         // Index 0 of the MiloVideoPlayer styleable is read as the radius in pixels, defaulting to
         // 0 when the attribute is absent.
         cornerRadius = typedArray.getDimensionPixelSize(0, 0);
+        typedArray.recycle();
     }
 
     public MatchMiloVideoView(@NonNull Context context, @Nullable AttributeSet attrs) {
