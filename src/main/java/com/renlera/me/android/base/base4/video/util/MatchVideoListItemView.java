@@ -51,6 +51,7 @@ public class MatchVideoListItemView extends FrameLayout implements IControlCompo
         // Index 0 of the styleable is the corner radius in pixels; 0 when unset, which turns
         // clipping off.
         cornerRadius = typedArray.getDimensionPixelSize(0, 0);
+        typedArray.recycle();
     }
 
     public MatchVideoListItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
