@@ -108,7 +108,7 @@ public class VideoListItemView extends FrameLayout implements IControlComponent 
         // Index 0 of the MiloVideoPlayer styleable is read as a pixel dimension; 0 is the result
         // when attrs is null or the attribute is unset.
         cornerRadius = a.getDimensionPixelSize(0, 0);
-
+        a.recycle();
     }
 
     @Override
@@ -183,8 +183,8 @@ public class VideoListItemView extends FrameLayout implements IControlComponent 
                 break;
             case 7:
                 L.e("STATE_BUFFERED " + hashCode());
-                // The loading indicator is not hidden here, so after buffering it stays visible
-                // until a later state hides it.
+                // The loading indicator is hidden once buffering has finished.
+                mLoading.setVisibility(GONE);
                 mStart.setVisibility(GONE);
                 break;
             case 2:
