@@ -291,7 +291,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, T
         List<Message2> anchors = request.items;
         // A null or empty list leaves page unchanged, so the same page is requested again next
         // time.
-        if (anchors != null && anchors.size() > 0) {
+        if (anchors != null && anchors.size() > 0 && countryCode.equals(filters.countryCode)) {
             page = page + 1;
         }
 
