@@ -129,9 +129,13 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
 
     @Override
     public void onSubmitSuccess(RelationListResponse response) {
-        // A null list returns before finishRefresh or finishLoadMore, so the refresh indicator is
-        // left running.
+        // A null list only ends the pending refresh or load-more and changes nothing else.
         if (response.list == null) {
+            if (response.groupId.equals("refresh")) {
+                mBinding.refreshLayout.finishRefresh();
+            } else if (response.groupId.equals("loadMore")) {
+                mBinding.refreshLayout.finishLoadMore();
+            }
             return;
         }
         mBinding.relationList.setVisibility(View.VISIBLE);
