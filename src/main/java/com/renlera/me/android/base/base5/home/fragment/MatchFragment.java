@@ -747,6 +747,9 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, TeamJoi
         EventBus.getDefault().unregister(this);
         CallbackManager.getInstance().clearCallbacks(toString());
         isActive = false;
+        if (timer != null) {
+            timer.cancel();
+        }
         // Drops pending delayed loads, hint swipes and animation starts so none run after destroy.
         handler.removeCallbacksAndMessages(null);
         if (videoView != null) {
