@@ -128,8 +128,7 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
     }
 
     public final void updateTopThreeViews() {
-        // Only filled slots are written; a slot left empty keeps whatever an earlier, larger list
-        // put in it, since no case clears the views.
+        // Filled slots are written by the switch; slots left empty are cleared after it.
         switch (topList.size()) {
             case 3:
                 GlideImageLoader.loadCrossFadeActivityCached(getActivity(), topList.get(0).avatar, avatar1, R.mipmap.rank_portrait_placeholder, R.mipmap.rank_portrait_placeholder);
@@ -170,6 +169,23 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
                 GlideImageLoader.loadDefaultFragment(this, topList.get(0).countryIcon, countryFlag1);
                 break;
         }
+        if (topList.size() < 3) {
+            clearSlot(avatar3, name3, starNum3, star3, countryFlag3);
+        }
+        if (topList.size() < 2) {
+            clearSlot(avatar2, name2, starNum2, star2, countryFlag2);
+        }
+        if (topList.size() < 1) {
+            clearSlot(avatar1, name1, starNum1, star1, countryFlag1);
+        }
+    }
+
+    private void clearSlot(ImageView avatar, TextView name, TextView starNum, ImageView star, ImageView flag) {
+        avatar.setImageResource(R.mipmap.rank_portrait_placeholder);
+        name.setText("");
+        starNum.setText("");
+        star.setVisibility(View.INVISIBLE);
+        flag.setImageDrawable(null);
     }
 
     public final void requestGoddessList() {
