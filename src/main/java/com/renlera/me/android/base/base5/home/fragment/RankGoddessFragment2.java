@@ -157,8 +157,17 @@ public class RankGoddessFragment2 extends BaseMvpFragment<RankListFragmentBindin
     public final void bindTopRankViews() {
 
 
-        // Only the slots up to the current count are filled. Slots left over from an earlier,
-        // longer result are not reset, and a count of 0 changes nothing.
+        // Only the slots up to the current count are filled. Slots beyond the current count are
+        // reset, so nothing is left over from an earlier, longer result.
+        if (topThreeUsers.size() < 3) {
+            clearPodiumSlot(avatarThird, nameThird, starNumThird, starIconThird, countryFlag3);
+        }
+        if (topThreeUsers.size() < 2) {
+            clearPodiumSlot(avatarSecond, nameSecond, starNumSecond, starIconSecond, countryFlag2);
+        }
+        if (topThreeUsers.size() < 1) {
+            clearPodiumSlot(avatarFirst, nameFirst, starNumFirst, starIconFirst, countryFlag1);
+        }
         switch (topThreeUsers.size()) {
             case 1:
                 GlideImageLoader.loadCrossFadeActivityCached(getActivity(), topThreeUsers.get(0).avatarUrl, avatarFirst, R.mipmap.rank_portrait_placeholder, R.mipmap.rank_portrait_placeholder);
@@ -202,6 +211,14 @@ public class RankGoddessFragment2 extends BaseMvpFragment<RankListFragmentBindin
                 break;
         }
 
+    }
+
+    private void clearPodiumSlot(ImageView avatar, TextView name, TextView starNum, ImageView starIcon, ImageView flag) {
+        avatar.setImageResource(R.mipmap.rank_portrait_placeholder);
+        name.setText("");
+        starNum.setText("");
+        starIcon.setVisibility(View.INVISIBLE);
+        flag.setImageDrawable(null);
     }
 
     public final void requestRankList() {
