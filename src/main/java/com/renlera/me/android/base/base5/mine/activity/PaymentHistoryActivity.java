@@ -112,9 +112,13 @@ public class PaymentHistoryActivity extends BaseMvpActivity<PaymentHistoryBindin
             }
             return;
         }
-        pageNumber++;
         pageStateView.showContent();
-        orderAdapter.u1(fragment2s);
+        if (pageNumber == 1) {
+            orderAdapter.setList(fragment2s);
+        } else {
+            orderAdapter.addData(fragment2s);
+        }
+        pageNumber++;
     }
 
     public final void initRefresh() {
