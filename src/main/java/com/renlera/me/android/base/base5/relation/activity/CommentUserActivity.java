@@ -276,12 +276,19 @@ public class CommentUserActivity extends BaseMvpActivity<ActivityCommentBinding,
             @Override
             public void onSuccess(List<UserProfile> list) {
                 // Results that arrive after the activity is destroyed are ignored; an empty list
-                // changes nothing on screen.
+                // shows the network view so the load can be retried.
                 if (hostActivity != null && !hostActivity.isDestroyed()) {
                     if (list != null && list.size() > 0) {
                         userProfile = list.get(0);
                         fillUserInfo(userProfile);
                         loadTagsByType();
+                        if (type == 0) {
+                            binding.llLoading.setVisibility(View.GONE);
+                        }
+                    } else {
+                        binding.llBottom.setVisibility(View.GONE);
+                        binding.llLoading.setVisibility(View.GONE);
+                        binding.llNetwork.setVisibility(View.VISIBLE);
                     }
                 }
             }
