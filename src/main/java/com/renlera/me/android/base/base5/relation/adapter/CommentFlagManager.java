@@ -61,7 +61,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
         // except when the adapter is empty.
         totalHeight = 0;
         //这个布局规则是:把每一个子view按照顺序,从左到右,从上到下开始排列
-        int top = paddingTop; //行的顶部坐标
+        int top = getPaddingTop(); //行的顶部坐标
         //初始化:行,列表
         currentRow = new Row();
         rows.clear();
@@ -71,6 +71,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
         if (getItemCount() == 0) {
             detachAndScrapAttachedViews(recycler);
             scrollOffset = 0;
+            totalHeight = getUsableHeight();
             return;
         }
         if (getChildCount() == 0 && state.j()) {
@@ -94,6 +95,10 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
             View view = recycler.q(i, false);
 
             if (View.GONE == view.getVisibility()) {
+                if (i == getItemCount() - 1) {
+                    finishCurrentRow();
+                    totalHeight += activeLineHeight;
+                }
                 continue;
             }
             //获取每个子view大小
