@@ -65,8 +65,8 @@ public class ReportActivity extends BaseMvpActivity<ActivityReportBinding, Uploa
         position=getIntent().getIntExtra(KEY_POSITION,-1);
         if (TextUtils.isEmpty(userId)||position==-1){
             ToastUtils.showToast(R.string.errorpleaserepeat);
-            // Returning here leaves every click listener unset and no popup built, so the screen
-            // can only be left with system back.
+            // The screen closes here, before any click listener is set or the popup is built.
+            finish();
             return;
         }
         binding.backUpIcon.setOnClickListener(this);
