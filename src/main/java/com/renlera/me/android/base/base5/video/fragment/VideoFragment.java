@@ -81,6 +81,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
     /** 0: 尚未首次显示， -1: 已首次显示 */
     public int loadState = 0;
     public VideoListAdapter videoAdapter;
+    private boolean loadingNextPage;
 
     public VideoFragment() {}
 
@@ -170,6 +171,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
 
     @Override
     public void onVideoListFailed(int code, String message) {
+        loadingNextPage = false;
         if (page == 1) {
             binding.netStatePageView.showError(); // 显示加载失败
         }
@@ -180,15 +182,17 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
 
     @Override
     public void onVideoListLoaded(List<Thread> items2) {
+        loadingNextPage = false;
+        boolean firstPage = page == 1;
         if (items2 != null && items2.size() > 0) {
             // page advances only when a non-empty page arrives, so an empty response repeats the
             // same page next time.
             page++;
         }
-        // A load on refresh or load-more, after the first display, replaces the list; otherwise,
+        // A load of page 1, after the first display, replaces the list; otherwise,
         // including the first load while loadState is still 0, the page is appended.
-        if (loadState != 0 && refreshLayout.isLoadMoreEnabled()) {
-            showLoading();
+        if (loadState != 0 && firstPage) {
+            refreshLayout.stopRefreshAnimation();
 
             replaceItems(items2);
         } else {
@@ -267,6 +271,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
         diffResult.dispatchUpdatesTo(videoAdapter);
         if (items.size() == 0) {
             binding.netStatePageView.showEmpty();
+            EventBus.getDefault().post(new ResultMessage(userId, 2));
             return;
         } else {
             // Playback resumes after 200 ms, so the diff animations can settle and the pager's
@@ -281,7 +286,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
                     200);
         }
         // Code 2 marks a block made here; getBlockPersonEvent ignores that code, so this fragment
-        // does not remove the same items twice. This post is skipped when the list became empty.
+        // does not remove the same items twice. The empty-list branch posts it before returning.
         EventBus.getDefault().post(new ResultMessage(userId, 2));
     }
 
@@ -562,9 +567,10 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
                         refreshLayout.setMiloRefreshEnabled(position == 0);
                         final int size = items.size();
                         // Paging trigger: with 15 items and the user reaching position 11, 15 - 11
-                        // = 4 < 5, so the next page is requested. It fires again on every later
-                        // selection, so one page may be requested more than once.
-                        if (size - position < 5) {
+                        // = 4 < 5, so the next page is requested. Later selections wait until
+                        // that request has returned.
+                        if (size - position < 5 && !loadingNextPage) {
+                            loadingNextPage = true;
                             requestVideoPage();
                         }
                         RecyclerView recyclerView = (RecyclerView) viewPager.getChildAt(0);
