@@ -41,6 +41,7 @@ public class MatchMiloVideoView<P extends AbstractPlayer> extends MiloVideoView<
         TypedArray a = context.obtainStyledAttributes(attrs, com.renlera.me.android.AppAttrs.Styleables.MiloVideoPlayer);
         // Index 0 is the first attribute of the MiloVideoPlayer styleable, read in pixels.
         cornerRadius = a.getDimensionPixelSize(0, 0);
+        a.recycle();
     }
 
     public MatchMiloVideoView(@NonNull Context context, @Nullable AttributeSet attrs) {
