@@ -62,6 +62,7 @@ public class MatchVideoListItemView extends FrameLayout implements IControlCompo
     public void initAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.Styleables.MiloVideoPlayer);
         cornerRadius = a.getDimensionPixelSize(0, 0);
+        a.recycle();
     }
 
     @Override
