@@ -100,6 +100,7 @@ public class VideoListItemView extends FrameLayout implements IControlComponent 
         TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.Styleables.MiloVideoPlayer);
         // first attribute of the styleable: the corner radius
         cornerRadius = a.getDimensionPixelSize(0, 0);
+        a.recycle();
     }
 
     @Override
