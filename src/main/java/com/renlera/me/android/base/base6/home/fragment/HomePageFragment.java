@@ -177,7 +177,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
     public void showDetail(Request result, ScoredItem request) {
         if (result == null) return;
 
-        if (result.items != null && result.items.size() > 0) {
+        if (result.items != null && result.items.size() > 0 && selectedCountry.equals(request.country)) {
             pageNumber++;
         }
 
