@@ -269,6 +269,8 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, DetailC
                 MembershipManager.getInstance().fetchMembership(MatchFragment.this.toString(), new ApiCallback<Timestamp>() {
                     @Override
                     public void onFailure(int code, String message) {
+                        popup.restoreState();
+                        ToastUtils.showToast(R.string.net_error);
                     }
 
                     @Override
@@ -384,6 +386,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, DetailC
         pq.c_2.f().y(this);
         CallbackManager.getInstance().clearCallbacks(this.toString());
         resumed = false;
+        if (timer != null) timer.cancel();
         mainHandler.removeCallbacksAndMessages(null);
         if (videoView != null) {
             videoView.release();
@@ -1121,6 +1124,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, DetailC
                 holder = (Holder) view.getTag();
             }
             holder.position = position;
+            holder.likeIcon.setVisibility(View.VISIBLE);
             final Profile profile = this.items.get(position);
             // Preloading starts for every bound card, so videos of cards below the top one are
             // cached before they reach position 0.
@@ -1167,7 +1171,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, DetailC
             final Holder finalHolder = holder;
             // The clicked flag belongs to this listener instance, so each rebind resets it. The
             // like animation plays once, and after its duration the layout hides and the card
-            // swipes right; the like icon is removed from the card right away.
+            // swipes right; the like icon is hidden on the card right away.
             holder.likeIcon.setOnClickListener(new View.OnClickListener() {
                 private boolean clicked;
 
@@ -1191,7 +1195,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, DetailC
                     }, binding.likeAnimView.getDuration());
 
                     binding.likeLayout.setVisibility(View.VISIBLE);
-                    finalHolder.likeLayout.removeView(finalHolder.likeIcon);
+                    finalHolder.likeIcon.setVisibility(View.GONE);
                 }
             });
 
