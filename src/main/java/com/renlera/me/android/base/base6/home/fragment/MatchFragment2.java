@@ -207,9 +207,9 @@ public class MatchFragment2 extends BaseMvpFragment<FragmentMatchBinding, VideoL
 
         items.addAll(videos);
         adapter.notifyDataSetChanged();
-        // Playback starts at once, but the holder may not be laid out yet after
-        // notifyDataSetChanged, in which case playItem returns without playing.
-        playItem(0);
+        // Playback is posted so the holder is laid out after notifyDataSetChanged before
+        // playItem looks it up.
+        binding.recyclerView.post(() -> playItem(0));
     }
 
     @Override
@@ -333,5 +333,9 @@ public class MatchFragment2 extends BaseMvpFragment<FragmentMatchBinding, VideoL
         // Passing null removes every pending message and callback, so no delayed play runs after
         // destroy.
         handler.removeCallbacksAndMessages(null);
+        if (videoView != null) {
+            VideoPlayerHelper.release(videoView);
+            videoView.releasePlayer();
+        }
     }
 }
