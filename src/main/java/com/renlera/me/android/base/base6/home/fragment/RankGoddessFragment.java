@@ -143,8 +143,8 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
     }
 
     public final void updateTopRankViews() {
-        // The header is only written for the slots that have data. Slots beyond the current size
-        // keep whatever an earlier refresh put there, and they are not cleared.
+        // The header is written for the slots that have data. Slots beyond the current size are
+        // cleared so nothing from an earlier refresh stays there.
         switch (topThreeList.size()) {
             case 3:
                 GlideImageLoader.loadImage(getActivity(), topThreeList.get(0).avatar, avatarNo1ItemHead, R.mipmap.rank_portrait_placeholder, R.mipmap.rank_portrait_placeholder);
@@ -175,6 +175,7 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
                 starIcon2.setVisibility(View.VISIBLE);
                 GlideImageLoader.loadDefaultFragment(this, topThreeList.get(0).countryIcon, countryIconNo1);
                 GlideImageLoader.loadDefaultFragment(this, topThreeList.get(1).countryIcon, countryIconNo2);
+                clearTopSlot(avatarNo3ItemHead, nameNo3ItemHead, starNumNo3ItemHead, starIcon3, countryIconNo3);
 
                 break;
 
@@ -184,12 +185,25 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
                 starNumNo1ItemHead.setText("+" + topThreeList.get(0).starNum + "");
                 starIcon1.setVisibility(View.VISIBLE);
                 GlideImageLoader.loadDefaultFragment(this, topThreeList.get(0).countryIcon, countryIconNo1);
+                clearTopSlot(avatarNo2ItemHead, nameNo2ItemHead, starNumNo2ItemHead, starIcon2, countryIconNo2);
+                clearTopSlot(avatarNo3ItemHead, nameNo3ItemHead, starNumNo3ItemHead, starIcon3, countryIconNo3);
                 break;
 
             case 0:
             default:
+                clearTopSlot(avatarNo1ItemHead, nameNo1ItemHead, starNumNo1ItemHead, starIcon1, countryIconNo1);
+                clearTopSlot(avatarNo2ItemHead, nameNo2ItemHead, starNumNo2ItemHead, starIcon2, countryIconNo2);
+                clearTopSlot(avatarNo3ItemHead, nameNo3ItemHead, starNumNo3ItemHead, starIcon3, countryIconNo3);
                 break;
         }
+    }
+
+    private void clearTopSlot(ImageView avatar, TextView name, TextView starNum, ImageView starIcon, ImageView countryIcon) {
+        avatar.setImageResource(R.mipmap.rank_portrait_placeholder);
+        name.setText("");
+        starNum.setText("");
+        starIcon.setVisibility(View.INVISIBLE);
+        countryIcon.setImageDrawable(null);
     }
 
     public final View createHeaderView() {
