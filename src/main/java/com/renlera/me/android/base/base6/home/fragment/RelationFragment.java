@@ -124,9 +124,14 @@ public class RelationFragment extends BaseMvpFragment<FragmentHomeRelationBindin
 
     @Override
     public void onCommentSucceeded(RelationListResponse response) {
-        // A null item list returns before the spinners are finished, so the header or footer stays
-        // in its loading state.
+        // A null item list finishes the header or footer spinner and returns without touching the
+        // list.
         if (response.items == null) {
+            if (response.status.equals("refresh")) {
+                binding.refreshLayout.finishRefresh();
+            } else if (response.status.equals("loadMore")) {
+                binding.refreshLayout.finishLoadMore();
+            }
             return;
         }
         binding.relationList.setVisibility(View.VISIBLE);
