@@ -141,14 +141,15 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoBinding, Ver
             years[i] = new WheelItem(new StringBuilder().append(i + minAge).toString());
         }
         binding.yearWheelView.setItems(years);
+        setYear(0);
     }
 
     /**
      * 提交选择的年龄和性别
      */
     public final void submitMatching() {
-        // selectedYear stays 0 until the wheel reports a change, so submitting without scrolling
-        // sends an age of 0. Gender is sent as a string.
+        // selectedYear starts at the wheel's first item (minAge) until the wheel reports a change.
+        // Gender is sent as a string.
         presenter.verify(new ResultBody(selectedYear, selectedGender + ""));
     }
 
