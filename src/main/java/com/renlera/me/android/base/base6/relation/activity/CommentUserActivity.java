@@ -259,7 +259,7 @@ public class CommentUserActivity extends BaseMvpActivity<ActivityCommentBinding,
             @Override
             public void onSuccess(List<UserProfile> data) {
                 // Only the first profile is used. Results that arrive after the activity is
-                // destroyed, or that are empty, are dropped.
+                // destroyed are dropped, and an empty result shows the retry view.
                 if (hostActivity != null && !hostActivity.isDestroyed() && data != null && data.size() > 0) {
                     userInfo = data.get(0);
                     showUserInfo(userInfo);
@@ -267,6 +267,10 @@ public class CommentUserActivity extends BaseMvpActivity<ActivityCommentBinding,
                     // Tags are requested only after the profile has loaded, so they can never
                     // appear without it.
                     requestCommentData();
+                } else if (hostActivity != null && !hostActivity.isDestroyed()) {
+                    binding.llBottom.setVisibility(View.GONE);
+                    binding.llLoading.setVisibility(View.GONE);
+                    binding.llNetwork.setVisibility(View.VISIBLE);
                 }
             }
 
