@@ -101,7 +101,7 @@ public class RelationActivity extends BaseViewActivity<RelationBinding> implemen
         // which is attached later.
         selectTab(currentIndex);
         // A swipe updates the tab styles and title, matching what onClick does for taps.
-        binding.viewPager.c(new ViewPager.OnPageChangeListener() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
