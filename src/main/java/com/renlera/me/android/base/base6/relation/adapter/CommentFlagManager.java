@@ -68,7 +68,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         totalHeight=0;
-        int top = paddingTop;
+        int top = getPaddingTop();
         currentLine = new Line();
         lines.clear();
         itemRects.clear();
@@ -106,6 +106,10 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
 
             //跳过GONE的View
             if (View.GONE == view.getVisibility()) {
+                if(i == getItemCount()-1){
+                    finishLine();
+                    totalHeight = totalHeight + cHeight;
+                }
                 continue;
             }
             // 测量itemview，测量之后才能获得他的宽高，否则为测量之后getMeasure前会返回0
