@@ -175,16 +175,17 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoLi
 
     /**
      * page advances only on a non-empty result, so an empty page asks for the same page number
-     * again. Once loadType is no longer 0 and load-more is enabled, the list is replaced.
+     * again. Once loadType is no longer 0 and page 1 was requested, the list is replaced.
      * Otherwise results are appended, with the old list kept in previousList.
      */
     @Override
     public void showVideoList(List<Thread> pageResult) {
+        boolean firstPage = page == 1;
         if (pageResult != null && pageResult.size() > 0) {
             page = ++page;
         }
-        if (loadType != 0 && refreshLayout.isLoadMoreEnabled()) {
-            showLoading();
+        if (loadType != 0 && firstPage) {
+            refreshLayout.stopRefreshAnimation();
             updateList(pageResult);
         } else {
             previousList.clear();
@@ -540,8 +541,8 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoLi
     /**
      * This removes every video by the blocked sender, then restarts playback after 200 ms so the
      * diff's removal animations have settled. Other listeners are notified with code 2 so this
-     * fragment's own subscriber skips the event. When the list becomes empty, the method returns
-     * before posting that event.
+     * fragment's own subscriber skips the event. When the list becomes empty, that event is
+     * posted before the method returns.
      */
     @Override
     public void onBlockSuccess(String targetUserId) {
@@ -561,6 +562,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoLi
 
         if(videoItems.size()==0){
             binding.netStatePageView.showEmptyState();
+            EventBus.getDefault().post(new ResultMessage(targetUserId, 2));
             return;
         }else{
             handler.postDelayed(new Runnable() {
