@@ -106,6 +106,7 @@ public class VideoListItemView extends FrameLayout implements IControlComponent 
         // leaves the corners square when the attribute is absent.
         TypedArray attributes = context.obtainStyledAttributes(attrs, AppAttrs.Styleables.MiloVideoPlayer);
         cornner = attributes.getDimensionPixelSize(0, 0);
+        attributes.recycle();
     }
 
     @Override
