@@ -1272,8 +1272,11 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, Recomme
         EventHub.getDefault().unregister(this);
         CallbackManager.getInstance().clearCallbacks(this.toString());
         this.isActive = false;
-        // Drops pending loads, deferred swipes and timer ticks, so none of them touch the binding
-        // after destroy.
+        // Stops the countdown timer and drops pending loads, deferred swipes and timer ticks, so
+        // none of them touch the binding after destroy.
+        if (this.progressTimer != null) {
+            this.progressTimer.cancel();
+        }
         this.handler.removeCallbacksAndMessages(null);
         if (videoView != null) {
             videoView.release();
