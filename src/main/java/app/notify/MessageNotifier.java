@@ -157,8 +157,8 @@ public class MessageNotifier extends MessageNotifier2 {
                                 new k0(AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F))))
                 .w0(80, 80))
                 .i1(new e_2<Bitmap>() {
-                    // Posting waits for the decoded 80x80 bitmap with a 16 dp corner, so a failed
-                    // load posts nothing.
+                    // Posting waits for the decoded 80x80 bitmap with a 16 dp corner; a failed load
+                    // posts without it.
                     @Override
                     public void c(@o0_2 Bitmap bitmap, @q0_2 f_2<? super Bitmap> transition) {
                         // bitmap用于显示
@@ -174,6 +174,13 @@ public class MessageNotifier extends MessageNotifier2 {
                     @Override
                     public void i(@q0_2 Drawable placeholder) {
 
+                    }
+
+                    @Override
+                    public void onLoadFailed(@q0_2 Drawable errorDrawable) {
+                        notificationCount += 1;
+                        notificationIds.add(notificationCount);
+                        notificationManager.notify(notificationCount, builder.h());
                     }
                 });
     }
