@@ -89,6 +89,13 @@ public class NewMessageObserver implements Observer<List<IMMessage>> {
                     @Override
                     public void i(@q0_2 Drawable placeholder) {
                     }
+
+                    @Override
+                    public void onLoadFailed(@q0_2 Drawable errorDrawable) {
+                        // Without the avatar the notifier shows the message without a picture.
+                        notifier.onMessageReceived(message, user.city,
+                                NotificationTextBuilder.buildText(message), null);
+                    }
                 });
     }
 

@@ -110,6 +110,18 @@ public class MessageNotifierTest {
         assertEquals(peer.imAccid, partner.imAccount);
     }
 
+    /** The sender's picture fails to load: the notification comes without it. */
+    @Test
+    public void inTheBackgroundASenderWithoutAPictureStillGivesANotification() {
+        peer.avatarUrl += ".missing";
+        main.pause().stop();
+        receive("hello without a picture");
+        NotificationManager manager = (NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        TestSession.await(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        assertEquals("hello without a picture", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText());
+    }
+
     @Test
     public void inFrontABannerOpensTheChatAndASecondMessageSoonAfterShowsNone() {
         receive("hello in front");
