@@ -149,10 +149,10 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
         if (request == null) {
             return;
         }
-        if (request.items != null && request.items.size() > 0) {
+        if (request.items != null && request.items.size() > 0 && selectedCountryCode.equals(scoredItem.name)) {
             // The page counter advances only when a response brings at least one item, so an empty
-            // page is asked for again on the next load-more. The counter advances even when the
-            // response belongs to a country that is no longer selected.
+            // page is asked for again on the next load-more. A response for a country that is no
+            // longer selected leaves it as it is.
             page++;
         }
         String country = scoredItem.name;
