@@ -132,8 +132,13 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
 
     @Override
     public void onRelationListLoaded(RelationListResponse followers) {
-        // A null list leaves the refresh animation running and the views as they were.
+        // A null list ends the refresh or load-more animation and leaves the views as they were.
         if (followers.list == null) {
+            if (followers.type.equals("refresh")) {
+                binding.refreshLayout.stopRefreshAnimation();
+            } else if (followers.type.equals("loadMore")) {
+                binding.refreshLayout.autoLoadMore();
+            }
             return;
         }
         binding.relationList.setVisibility(View.VISIBLE);
