@@ -73,8 +73,9 @@ public class RankActivity extends BaseMvpActivity<ActivityRankBinding, Placehold
     public final void switchFragment(int newTabIndex, int oldTabIndex) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        // There is no old fragment to hide on the first switch, when oldTabIndex is -1.
-        Fragment oldFragment = oldTabIndex >= 0 ? getSupportFragmentManager().findFragmentByTag(getFragmentTag(oldTabIndex)) : null;
+        // On the first switch, when oldTabIndex is -1, the other tab's fragment is hidden if it was
+        // restored with the activity.
+        Fragment oldFragment = getSupportFragmentManager().findFragmentByTag(getFragmentTag(oldTabIndex >= 0 ? oldTabIndex : 1 - newTabIndex));
         if (oldFragment != null) {
             transaction.hide(oldFragment);
         }

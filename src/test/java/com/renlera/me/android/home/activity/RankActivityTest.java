@@ -1,6 +1,8 @@
 package com.renlera.me.android.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -9,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.mine2.MineFragment;
 import backend.Backend;
@@ -66,5 +69,18 @@ public class RankActivityTest {
                 .findFragmentByTag(rank.getFragmentTag(1));
         TestSession.await(() -> men.topThreeList != null && !men.topThreeList.isEmpty());
         assertEquals(man.nickname, men.topThreeList.get(0).nickname);
+    }
+
+    @Test
+    public void afterRecreationOnlyTheGoddessTabShows() {
+        TestSession.signIn();
+        ActivityController<RankActivity> controller = Robolectric.buildActivity(RankActivity.class).setup();
+        controller.get().binding.maleGodLayout.performClick();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+
+        RankActivity rank = controller.recreate().get();
+        rank.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(rank.getSupportFragmentManager().findFragmentByTag(rank.getFragmentTag(0)).isHidden());
+        assertTrue(rank.getSupportFragmentManager().findFragmentByTag(rank.getFragmentTag(1)).isHidden());
     }
 }
