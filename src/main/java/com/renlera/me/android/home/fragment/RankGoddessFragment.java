@@ -108,9 +108,9 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
 
     public final void bindTopThree() {
 
-        // Only the sizes 1 to 3 fill the header; an empty list leaves the header views as they
-        // were. With three entries the counts are shown without the "+" prefix used for one or
-        // two.
+        // Only the sizes 1 to 3 fill the header; slots 2 and 3 without an entry are cleared after
+        // the switch (an empty list shows the empty state instead). With three entries the counts
+        // are shown without the "+" prefix used for one or two.
         switch (goddessList.size()) {
             case 3:
                 GlideImageLoader.loadCrossFadeActivityCached(getActivity(), goddessList.get(0).avatarUrl, avatarNo1, R.mipmap.rank_portrait_placeholder, R.mipmap.rank_portrait_placeholder);
@@ -151,6 +151,20 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
             default:
                 break;
         }
+        if (goddessList.size() < 3) {
+            clearSlot(avatarNo3, nameNo3, starNumNo3, starIcon3, countryFlag3);
+        }
+        if (goddessList.size() < 2) {
+            clearSlot(avatarNo2, nameNo2, starNumNo2, starIcon2, countryFlag2);
+        }
+    }
+
+    private void clearSlot(ImageView avatar, TextView name, TextView starNum, ImageView star, ImageView flag) {
+        avatar.setImageResource(R.mipmap.rank_portrait_placeholder);
+        name.setText("");
+        starNum.setText("");
+        star.setVisibility(View.INVISIBLE);
+        flag.setImageDrawable(null);
     }
 
 
