@@ -312,6 +312,9 @@ public class PayH5Activity extends BaseViewActivity<PayBinding> {
 
     @Override
     public void onDestroy() {
+        binding.payWeb.removeJavascriptInterface("nativeApi");
+        binding.payWeb.stopLoading();
+        binding.payWeb.destroy();
         super.onDestroy();
     }
 
