@@ -119,6 +119,7 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
         // Requests were tagged with toString(), so cancel with the same key; callbacks that arrive
         // after destroy are then dropped.
         MembershipManager.getInstance().remove(toString());
+        CallbackManager.getInstance().clearCallbacks(toString());
         EventBus.getDefault().unregister(this);
         if (visitorAdapter != null) {
             // Tells the adapter not to act after the activity is gone.
