@@ -143,9 +143,13 @@ public class PaymentHistoryActivity extends BaseMvpActivity<PaymentHistoryBindin
                 pageStateView.showEmptyWithImage(R.mipmap.pay_history_no_data);
             }
         } else {
-            page++;
             pageStateView.hide();
-            adapter.setNewData(value);
+            if (page == 1) {
+                adapter.setNewData(value);
+            } else {
+                adapter.addData(value);
+            }
+            page++;
         }
     }
 
