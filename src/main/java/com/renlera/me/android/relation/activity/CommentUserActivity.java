@@ -263,12 +263,16 @@ public class CommentUserActivity extends BaseMvpActivity<ActivityCommentBinding,
                 if (CommentUserActivity.this.isDestroyed()) {
                     return;
                 }
-                // An empty result leaves the loading layer visible and tags unloaded, since only a
-                // found user leads on to the tag request.
+                // An empty result shows the retry layer in place of the loading layer; only a found
+                // user leads on to the tag request.
                 if (data != null && data.size() > 0) {
                     targetUser = data.get(0);
                     bindUserProfile(targetUser);
                     loadTagsByType();
+                } else {
+                    binding.llBottom.setVisibility(View.GONE);
+                    binding.llLoading.setVisibility(View.GONE);
+                    binding.llNetwork.setVisibility(View.VISIBLE);
                 }
             }
 

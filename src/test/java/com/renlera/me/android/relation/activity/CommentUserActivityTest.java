@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.RatingBar;
 
 
@@ -108,6 +109,19 @@ public class CommentUserActivityTest {
         assertEquals(activity.getString(R.string.choose_tag), ShadowToast.getTextOfLatestToast());
         assertEquals(sent, Backend.state().area(RelationState.class).ratings.size());
         assertTrue(!activity.isFinishing());
+    }
+
+    /** The server knows no user with the peer's account: the loading layer gives way to the retry layer. */
+    @Test
+    public void anUnknownPeerShowsTheRetryLayer() {
+        TestSession.signIn();
+        Activity call = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentUserActivity.start(call, "no-such-account", 1);
+        CommentUserActivity activity = Robolectric.buildActivity(CommentUserActivity.class,
+                shadowOf(call).getNextStartedActivity()).setup().get();
+
+        TestSession.await(() -> activity.binding.llNetwork.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.binding.llLoading.getVisibility());
     }
 
     /** D7: hanging up a connected video call ends on this screen for the call's peer; the rating is stored. */
