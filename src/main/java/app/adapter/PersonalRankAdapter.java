@@ -28,7 +28,7 @@ public class PersonalRankAdapter extends BaseQuickAdapter<Event, BaseViewHolder>
     public void convert(@NotNull BaseViewHolder holder, Event event) {
         final ItemPersonalRankBinding binding = ItemPersonalRankBinding.bind(holder.itemView);
 
-        // Rows at position 3 and beyond are never reset, so a recycled view can keep a top-three
+        // Rows at position 3 and beyond are reset, so a recycled view does not keep a top-three
         // badge.
         if (holder.getAdapterPosition() == 1) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_s8890a6_sw3);
@@ -39,6 +39,9 @@ public class PersonalRankAdapter extends BaseQuickAdapter<Event, BaseViewHolder>
         } else if (holder.getAdapterPosition() == 2) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_s4a99ff_sw3);
             binding.flagImage.setImageResource(R.mipmap.personal_rank_third);
+        } else {
+            binding.avatarImage.setBackgroundResource(0);
+            binding.flagImage.setImageDrawable(null);
         }
 
         // timezone is passed as the avatar URL, and the error image differs from the placeholder.
