@@ -293,7 +293,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, InfoCon
             });
 
             // Only the top, non-active card plays video. Other cards release their player; active
-            // ones show the VIP overlay and get an 8 s countdown instead.
+            // ones show the VIP overlay, and the top one gets an 8 s countdown instead.
             if (position == 0 && !item.active) {
                 String filePath = imageLoader.getPlayUrl(item.email);
                 holder.videoPlayer.setScreenScaleType(5);
@@ -341,7 +341,9 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, InfoCon
                 holder.videoPlayer.release();
                 if (item.active) {
                     holder.vipContainer.setVisibility(View.VISIBLE);
-                    startProgress(8000);
+                    if (position == 0) {
+                        startProgress(8000);
+                    }
                 } else {
                     holder.vipContainer.setVisibility(View.GONE);
                 }
@@ -606,6 +608,9 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, InfoCon
         CallbackManager.getInstance().clearCallbacks(toString());
 
         started = false;
+        if (timer != null) {
+            timer.cancel();
+        }
         // Drops pending delayed fetches, swipes and animation starts so none of them runs after
         // destruction.
         handler.removeCallbacksAndMessages(null);

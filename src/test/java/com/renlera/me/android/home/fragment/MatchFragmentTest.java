@@ -18,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.core.GsonUtils;
 import app.model2.Item;
@@ -146,5 +147,19 @@ public class MatchFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(shadowOf(match.getActivity()).getNextStartedActivity());
         assertNull(match.getChildFragmentManager().findFragmentByTag("showMatchConnectDialog"));
+    }
+
+    /** A VIP-only card behind a top card whose video is still loading: the bars stay full, so nothing passes the top card. */
+    @Test
+    public void aVipOnlyCardBehindDoesNotCountDownTheTopCardWhileItsVideoLoads() throws InterruptedException {
+        TestSession.signIn();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, -1));
+        candidate("2");
+        Backend.state().area(DiscoveryState.class).card(candidate("2").id).vipOnly = true;
+        MatchFragment match = startMatching();
+        TestSession.await(() -> match.binding.swipeView.topCard != null);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(match.binding.leftProgress.getMax(), match.binding.leftProgress.getProgress());
     }
 }
