@@ -108,9 +108,9 @@ public class MatchFragment2  extends BaseMvpFragment<FragmentMatchBinding, Video
         // not clear earlier cards.
         this.items.addAll(data);
         this.adapter.notifyDataSetChanged();
-        // Plays right away instead of waiting for layout; if the holder for position 0 is not laid
-        // out yet, playAt finds no holder and nothing starts.
-        playAt(0);
+        // Queued behind the layout pass that notifyDataSetChanged requested, so the holder for
+        // position 0 exists when playWhenResumed runs.
+        handler.sendEmptyMessage(MSG_PLAY_VIDEO);
 
 
 
@@ -302,5 +302,8 @@ public class MatchFragment2  extends BaseMvpFragment<FragmentMatchBinding, Video
         super.onDestroy();
         // Clears any queued play so it cannot run on this fragment after destroy.
         handler.removeCallbacksAndMessages(null);
+        if (videoView != null) {
+            videoView.release();
+        }
     }
 }
