@@ -241,5 +241,8 @@ public class MatchFragment3  extends BaseMvpFragment<FragmentMatchBinding, Video
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        if (videoView != null) {
+            videoView.release();
+        }
     }
 }
