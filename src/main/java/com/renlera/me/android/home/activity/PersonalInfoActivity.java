@@ -647,6 +647,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
 
     public final void loadData() {
         binding.progressBar.setVisibility(View.VISIBLE);
+        binding.networkState.retryButton.setVisibility(View.GONE);
         binding.slContent.setVisibility(View.GONE);
         presenter.loadPersonalInfo(userId);
     }
