@@ -75,6 +75,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
     public int currentPosition = -1;
     public VideoPreloader videoCacheProxy;
     public Handler mainHandler;
+    public boolean pageLoading;
 
     public static VideoFragment newInstance() {
         return new VideoFragment();
@@ -109,7 +110,9 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
         initRefresh();
         initVideoView();
         videoCacheProxy = VideoPreloader.getInstance(context);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -142,6 +145,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
 
     @Override
     public void onVideoListFailed(int code, String error) {
+        pageLoading = false;
         if (page == 1) {
             binding.netStatePageView.showNetworkError();
         }
@@ -239,6 +243,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
         DiffUtil.calculateDiff(new SessionDiffCallback(previousList, videoItems), true).dispatchUpdatesTo(adapter);
         if (videoItems.size() == 0) {
             binding.netStatePageView.showEmpty();
+            EventBus.getDefault().post(new ResultMessage(token, 2));
             return;
         }
         // The delay lets the diff updates settle before the current item is read and played.
@@ -267,14 +272,16 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
 
     @Override
     public void onVideoListLoaded(List<Thread> items) {
+        pageLoading = false;
         // Advance the page only when the result is non-empty, so an empty page is requested again
         // next time rather than skipped.
         if (items != null && items.size() > 0) {
             page++;
         }
-        // On the first load, or while load-more is off, new items are appended. Otherwise the
-        // result replaces the whole list and playback restarts from the top.
-        if (loadState == 0 || !refreshLayout.isLoadMoreEnabled()) {
+        // On the first load, or outside a refresh for a later page or an empty list, new items are
+        // appended. Otherwise (a refresh, or a page 1 retry over the shown list) the result
+        // replaces the whole list and playback restarts from the top.
+        if (loadState == 0 || !refreshLayout.isLoadMoreEnabled() && (pageRequest.min > 1 || videoItems.isEmpty())) {
             previousList.clear();
             previousList.addAll(videoItems);
             videoItems.addAll(items);
@@ -379,7 +386,8 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
                 // Prefetch the next page once fewer than 5 items remain past the selected one.
                 // With 15 items, selecting position 11 leaves 4 and triggers a request for the
                 // current page number.
-                if (videoItems.size() - position < 5) {
+                if (videoItems.size() - position < 5 && !pageLoading) {
+                    pageLoading = true;
                     requestPage();
                 }
                 // ViewPager2's first child is its internal RecyclerView, which is the only way to

@@ -68,6 +68,23 @@ public class VideoFragmentTest {
         assertTrue(discovery.notInterested.get(me.id).contains(video.id));
     }
 
+    /** B9: swiping back to "Hot" and on to the feed again shows the feed again. */
+    @Test
+    public void theFeedComesBackAfterSwipingAwayToHot() {
+        TestSession.signIn();
+        State.User owner = Backend.state().newUser();
+        DiscoveryState.Video video = Backend.state().area(DiscoveryState.class).addVideo(owner.id, "http://127.0.0.1/feed" + owner.id + ".mp4", null);
+
+        VideoFragment feed = openFeed();
+        TestSession.await(() -> indexOf(feed, video.id) >= 0);
+        HomeFragment home = (HomeFragment) feed.getParentFragment();
+        home.binding.viewPager.setCurrentItem(0);
+        home.binding.viewPager.setCurrentItem(1);
+        home.binding.viewPager.setCurrentItem(2);
+        TestSession.await(feed::isResumed);
+        assertTrue(indexOf(feed, video.id) >= 0);
+    }
+
     /** B9: the first clip of the feed starts playing by itself once the feed arrives. */
     @Test
     public void theFirstClipPlaysOnArrival() {
