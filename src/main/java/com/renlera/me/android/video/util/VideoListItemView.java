@@ -98,10 +98,11 @@ public class VideoListItemView extends FrameLayout implements IControlComponent 
     }
 
     public void initAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
-        // The TypedArray is not recycled here. Index 0 is read as the corner radius in pixels,
-        // defaulting to 0, which means no clipping.
+        // Index 0 is read as the corner radius in pixels, defaulting to 0, which means no
+        // clipping.
         TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.Styleables.MiloVideoPlayer);
         cornerRadius = a.getDimensionPixelSize(0, 0);
+        a.recycle();
     }
 
     @Override
@@ -181,6 +182,7 @@ public class VideoListItemView extends FrameLayout implements IControlComponent 
                 break;
             case 7:
                 L.e("STATE_BUFFERED " + hashCode());
+                loadingView.setVisibility(GONE);
                 playButton.setVisibility(GONE);
                 break;
         }
