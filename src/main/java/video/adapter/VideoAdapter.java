@@ -321,11 +321,13 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                                 fragment.hideLoading();
                                 ToastUtils.showToast(R.string.hi_suc);
                                 EventBus.getDefault().post(new AuthToken(userId));
-                                // Swaps the buttons and sets muted so later rebinds show the
-                                // message button too. The holder may have been recycled to another
-                                // row by now, so the swap can hit a different item's views.
-                                holder.messageButton.setVisibility(View.VISIBLE);
-                                holder.hiButton.setVisibility(View.GONE);
+                                // Swaps the buttons only while the holder still shows this item,
+                                // and sets muted so later rebinds show the message button too.
+                                int pos = holder.getAdapterPosition();
+                                if (pos != RecyclerView.NO_POSITION && pos < items.size() && items.get(pos) == item) {
+                                    holder.messageButton.setVisibility(View.VISIBLE);
+                                    holder.hiButton.setVisibility(View.GONE);
+                                }
                                 item.sender.muted = true;
 
                                 // The greeting goes out only after the server accepted the hi; its
@@ -374,8 +376,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                                 if (code == 14) {
                                     fragment.loadingDialog.showPopup(VipDiamondPopup.TYPE_VIP);
                                 } else if (code == 27) {
-                                    holder.messageButton.setVisibility(View.VISIBLE);
-                                    holder.hiButton.setVisibility(View.GONE);
+                                    int pos = holder.getAdapterPosition();
+                                    if (pos != RecyclerView.NO_POSITION && pos < items.size() && items.get(pos) == item) {
+                                        holder.messageButton.setVisibility(View.VISIBLE);
+                                        holder.hiButton.setVisibility(View.GONE);
+                                    }
                                     item.sender.muted = true;
                                 } else {
                                     ToastUtils.showToast(R.string.hi_failed);
