@@ -140,7 +140,7 @@ public class ReportActivity extends BaseMvpActivity<ActivityReportBinding, Uploa
         userId = getIntent().getStringExtra(KEY_USER_ID);
         position = getIntent().getIntExtra(KEY_POSITION, -1);
         // -1 is both the default and the "missing" marker. Without both extras no listener is set
-        // and takePhotoPopup stays null.
+        // and takePhotoPopup stays null, so the screen closes.
         if (!TextUtils.isEmpty(userId) && position != -1) {
             binding.backUpIcon.setOnClickListener(this);
             binding.accountProblemText.setOnClickListener(this);
@@ -153,6 +153,7 @@ public class ReportActivity extends BaseMvpActivity<ActivityReportBinding, Uploa
             createPopup();
         } else {
             ToastUtils.showToast(R.string.errorpleaserepeat);
+            finish();
         }
     }
 
