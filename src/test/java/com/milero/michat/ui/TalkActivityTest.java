@@ -318,7 +318,7 @@ public class TalkActivityTest {
         talk.binding.rvAnswer.findViewHolderForAdapterPosition(1).itemView.performClick();
         await(() -> peer.messages.size() == 1);
         assertEquals("No", ((AnswerAttachment) peer.messages.get(0).getAttachment()).answer);
-        assertEquals(android.view.View.GONE, talk.binding.rlQA.getVisibility());
+        await(() -> talk.binding.rlQA.getVisibility() == android.view.View.GONE);
         assertFalse(talk.binding.rvAnswer.isShown());
     }
 
