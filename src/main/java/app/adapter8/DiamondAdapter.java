@@ -37,15 +37,11 @@ public class DiamondAdapter extends BaseQuickAdapter<Detail, BaseViewHolder> {
         // mimeType and source are concatenated before formatting, so either being null prints the
         // text "null".
         binding.moneyView.setText(getContext().getString(R.string.price_only, item.mimeType + item.source));
-        // views 0 hides the price, null or 1 shows it, and any other value shows it as well.
+        // views 0 hides the price; null or any other value shows it.
         if (item.views != null && item.views == 0){
             binding.moneyView.setVisibility(View.GONE);
         }else {
-            if (item.views == null ||  item.views == 1){
-                binding.moneyView.setVisibility(View.VISIBLE);
-            } else {
-                binding.moneyView.setVisibility(View.VISIBLE);
-            }
+            binding.moneyView.setVisibility(View.VISIBLE);
         }
 
         if (!TextUtils.isEmpty(item.license)) {

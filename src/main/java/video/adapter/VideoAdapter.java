@@ -296,6 +296,15 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                         });
     }
 
+    /** Swaps hi for the message button, unless the holder was recycled to another item meanwhile. */
+    private void showMessageButton(VideoViewHolder holder, Thread item) {
+        int pos = holder.getAdapterPosition();
+        if (pos != RecyclerView.NO_POSITION && pos < items.size() && items.get(pos) == item) {
+            holder.messageButton.setVisibility(View.VISIBLE);
+            holder.hiButton.setVisibility(View.GONE);
+        }
+    }
+
     private void sayHi(Thread item, VideoViewHolder holder, View view) {
         sendHiRequest(item.sender.title, item.sender.conversationId, holder, item);
     }
@@ -323,11 +332,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                                 EventBus.getDefault().post(new AuthToken(userId));
                                 // Swaps the buttons only while the holder still shows this item,
                                 // and sets muted so later rebinds show the message button too.
-                                int pos = holder.getAdapterPosition();
-                                if (pos != RecyclerView.NO_POSITION && pos < items.size() && items.get(pos) == item) {
-                                    holder.messageButton.setVisibility(View.VISIBLE);
-                                    holder.hiButton.setVisibility(View.GONE);
-                                }
+                                showMessageButton(holder, item);
                                 item.sender.muted = true;
 
                                 // The greeting goes out only after the server accepted the hi; its
@@ -376,11 +381,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                                 if (code == 14) {
                                     fragment.loadingDialog.showPopup(VipDiamondPopup.TYPE_VIP);
                                 } else if (code == 27) {
-                                    int pos = holder.getAdapterPosition();
-                                    if (pos != RecyclerView.NO_POSITION && pos < items.size() && items.get(pos) == item) {
-                                        holder.messageButton.setVisibility(View.VISIBLE);
-                                        holder.hiButton.setVisibility(View.GONE);
-                                    }
+                                    showMessageButton(holder, item);
                                     item.sender.muted = true;
                                 } else {
                                     ToastUtils.showToast(R.string.hi_failed);

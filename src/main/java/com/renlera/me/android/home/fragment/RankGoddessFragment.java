@@ -159,7 +159,7 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
         }
     }
 
-    private void clearSlot(ImageView avatar, TextView name, TextView starNum, ImageView star, ImageView flag) {
+    static void clearSlot(ImageView avatar, TextView name, TextView starNum, ImageView star, ImageView flag) {
         avatar.setImageResource(R.mipmap.rank_portrait_placeholder);
         name.setText("");
         starNum.setText("");

@@ -216,19 +216,11 @@ public class RankGoddessFragment2 extends BaseMvpFragment<RankListFragmentBindin
         }
         // Slots 2 and 3 without an entry are cleared; an empty list shows the empty state instead.
         if (topThreeList.size() < 3) {
-            clearSlot(avatarNo3, nameNo3, starNumNo3, starIconNo3, countryFlag3);
+            RankGoddessFragment.clearSlot(avatarNo3, nameNo3, starNumNo3, starIconNo3, countryFlag3);
         }
         if (topThreeList.size() < 2) {
-            clearSlot(avatarNo2, nameNo2, starNumNo2, starIconNo2, avatarImageFrom);
+            RankGoddessFragment.clearSlot(avatarNo2, nameNo2, starNumNo2, starIconNo2, avatarImageFrom);
         }
-    }
-
-    private void clearSlot(ImageView avatar, TextView name, TextView starNum, ImageView star, ImageView flag) {
-        avatar.setImageResource(R.mipmap.rank_portrait_placeholder);
-        name.setText("");
-        starNum.setText("");
-        star.setVisibility(View.INVISIBLE);
-        flag.setImageDrawable(null);
     }
 
     /**
