@@ -292,5 +292,8 @@ public class MatchFragment2 extends BaseMvpFragment<FragmentMatchBinding, VideoC
         super.onDestroy();
         // Drops pending delayed play messages, so none run after the fragment is destroyed.
         handler.removeCallbacksAndMessages(null);
+        if (videoView != null) {
+            videoView.release();
+        }
     }
 }
