@@ -139,8 +139,11 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
     }
 
     public final void bindTopItems() {
-        // Header views beyond topList.size() are never reset, so leftover text and icons stay from
-        // an earlier bind. Sizes outside 1 to 3 bind nothing.
+        // Every header slot is cleared first, so slots beyond topList.size() stay empty.
+        // Sizes outside 1 to 3 bind nothing.
+        clearTopSlot(avatarNo1, nameNo1, starNumNo1, starIconNo1, countryFlag1);
+        clearTopSlot(avatarNo2, nameNo2, starNumNo2, starIconNo2, countryFlag2);
+        clearTopSlot(avatarNo3, nameNo3, starNumNo3, starIconNo3, countryFlag3);
         switch (topList.size()) {
             case 1://只有第一名
                 GlideImageLoader.loadCrossFadeActivityCached(getActivity(),
@@ -185,6 +188,14 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
                 GlideImageLoader.loadDefaultFragment(this,topList.get(2).countryIcon, countryFlag3);
                 break;
         }
+    }
+
+    private void clearTopSlot(ImageView avatar, TextView name, TextView starNum, ImageView starIcon, ImageView flag) {
+        avatar.setImageResource(R.mipmap.rank_portrait_placeholder);
+        name.setText("");
+        starNum.setText("");
+        starIcon.setVisibility(View.INVISIBLE);
+        flag.setImageDrawable(null);
     }
 
     public final void loadPage() {
