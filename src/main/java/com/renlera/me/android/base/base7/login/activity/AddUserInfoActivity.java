@@ -37,8 +37,8 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoBinding, Add
     public int gender;
 
     /**
-     * Stays 0 until the wheel reports a change, so submitting without moving the wheel sends 0,
-     * not minAge.
+     * Starts at minAge when the wheel is set up, matching its first item, until the wheel reports
+     * a change.
      */
     public int selectedAge;
     public final int minAge = 18;
@@ -144,6 +144,7 @@ public class AddUserInfoActivity extends BaseMvpActivity<AddUserInfoBinding, Add
             items[i] = new WheelItem(sb.append(minAge + i).append("").toString());
         }
 
+        selectedAge = minAge;
         binding.yearWheelView.setItems(items);
     }
 
