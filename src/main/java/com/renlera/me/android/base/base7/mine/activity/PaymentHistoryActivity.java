@@ -143,9 +143,14 @@ public class PaymentHistoryActivity extends BaseMvpActivity<PaymentHistoryBindin
             }
             return;
         }
+        boolean firstPage = pageNumber == 1;
         pageNumber += 1;
         pageStateView.showContent();
-        paymentAdapter.setData(paymentHistorys);
+        if (firstPage) {
+            paymentAdapter.setData(paymentHistorys);
+        } else {
+            paymentAdapter.addData(paymentHistorys);
+        }
     }
 
     @Override
