@@ -61,6 +61,7 @@ public class SystemNotificationActivity extends BaseMvpActivity<SystemNotificati
     @Override
     public void showLoadError(int type, String msg) {
         pageStateView.hideLoading();
+        pageStateView.showEmpty();
     }
 
     private void loadNotifications() {
