@@ -232,8 +232,11 @@ public class CommentUserActivity extends BaseMvpActivity<ActivityCommentBinding,
                 if (CommentUserActivity.this.isDestroyed()) {
                     return;
                 }
-                // An empty result leaves the loading overlay showing with no error panel.
+                // An empty result hides the loading overlay and shows the error panel.
                 if (data == null || data.size() <= 0) {
+                    binding.llBottom.setVisibility(View.GONE);
+                    binding.llLoading.setVisibility(View.GONE);
+                    binding.llNetwork.setVisibility(View.VISIBLE);
                     return;
                 }
                 userInfo = data.get(0);
