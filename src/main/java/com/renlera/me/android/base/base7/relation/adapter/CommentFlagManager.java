@@ -27,7 +27,8 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
 
     /**
      * Pixels the content has been scrolled. scrollVerticallyBy keeps it between 0 and totalHeight
-     * minus availableHeight(), and it is reset to 0 only when the adapter is empty.
+     * minus availableHeight(), onLayoutChildren clamps it to that range, and it is reset to 0 when
+     * the adapter is empty.
      */
     public int scrollOffset = 0;
     /**
@@ -70,7 +71,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
         // Rows, frames and height are rebuilt from scratch on each pass, so nothing from an
         // earlier layout carries over.
         totalHeight = 0;
-        int offsetTop = paddingTop;
+        int offsetTop = getPaddingTop();
         currentLine = new FlowLine();
         lines.clear();
         itemRects.clear();
@@ -114,6 +115,10 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
 
             // GONE views take no space and join no row.
             if (View.GONE == child.getVisibility()) {
+                if (i == getItemCount() - 1) {
+                    commitLine();
+                    totalHeight = totalHeight + lineMaxHeight;
+                }
                 continue;
             }
 
@@ -181,6 +186,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
 
         // 增加完所有的 view 之后，如果其总高度小于 RecyclerView 的高度，则高度自适应
         totalHeight = Math.max(totalHeight, availableHeight());
+        scrollOffset = Math.min(scrollOffset, totalHeight - availableHeight());
         // Frames are final at this point; views are attached and positioned against the current
         // scrollOffset.
         layoutLines(recycler, state);
