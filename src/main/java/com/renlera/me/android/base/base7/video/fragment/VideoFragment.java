@@ -80,6 +80,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
     public MiloRefreshLayout refreshLayout;
     public VideoCacheManager videoCacheProxy;
     public Handler handler;
+    private boolean pageRequestPending;
 
     public VideoListItemController listController;
 
@@ -179,8 +180,8 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
                 int count = items.size();
                 // Prefetch threshold. With 15 loaded items, selecting position 11 gives 15 - 11 =
                 // 4, which is below 5, so the next page is requested. Every selection beyond that
-                // point requests again while the gap stays under 5.
-                if (count - position < 5) {
+                // point requests again while the gap stays under 5 and no page request is pending.
+                if (count - position < 5 && !pageRequestPending) {
                     requestVideoList();
                 }
 
@@ -258,6 +259,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
 
     @Override
     public void onVideoListFailed(int code, String error) {
+        pageRequestPending = false;
         // The full-page error state is shown only when the first page fails. Failures on later
         // pages leave the loaded items on screen.
         if (pageIndex == 1) {
@@ -284,6 +286,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
 
     @Override
     public void showVideoList(List<Thread> data) {
+        pageRequestPending = false;
 
         // pageIndex only advances when a page returned items, so an empty page leaves the next
         // request on the same page number.
@@ -291,10 +294,10 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
             pageIndex += 1;
         }
 
-        // loadState becomes -1 after the first resume. Once that has happened and load-more is
-        // enabled, the response replaces the whole list. Otherwise it is appended to items, with
+        // loadState becomes -1 after the first resume. Once that has happened, a first-page
+        // response replaces the whole list. Otherwise it is appended to items, with
         // oldItems keeping a copy of the list as it was before.
-        if (!(loadState == 0) && refreshLayout.isLoadMoreEnabled()) {
+        if (!(loadState == 0) && pageRequest.page == 1) {
             //下拉刷新时，停止刷新动画并替换全部数据
             showLoading();
             replaceItems(data);
@@ -319,6 +322,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
      */
     public final void requestVideoList() {
         pageRequest.page = pageIndex;
+        pageRequestPending = true;
         presenter.getVideoList(pageRequest);
     }
 
