@@ -1,6 +1,5 @@
 package com.renlera.me.android.base.base7.video.util;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -50,10 +49,10 @@ public class MatchMiloVideoView<P extends AbstractPlayer> extends MiloVideoView<
     }
 
     public void initAttrs(@NonNull Context context, @Nullable AttributeSet attrs) {
-        @SuppressLint("Recycle")
         TypedArray ta = context.obtainStyledAttributes(attrs, AppAttrs.Styleables.MiloVideoPlayer);
         // Reads the first attribute of the styleable as pixels; if it is not set in XML, the
         // radius stays 0 and nothing is clipped.
         cornerRadius = ta.getDimensionPixelSize(0, 0);
+        ta.recycle();
     }
 }
