@@ -1,6 +1,5 @@
 package com.renlera.me.android.base.base7.video.util;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -61,9 +60,9 @@ public class MatchVideoListItemView extends FrameLayout implements IControlCompo
     }
 
     public void initAttrs(@NonNull Context context, @Nullable AttributeSet attrs) {
-        @SuppressLint("Recycle")
         TypedArray ta = context.obtainStyledAttributes(attrs, AppAttrs.Styleables.MiloVideoPlayer);
         cornerRadius = ta.getDimensionPixelSize(0, 0);
+        ta.recycle();
     }
 
     private void init() {
