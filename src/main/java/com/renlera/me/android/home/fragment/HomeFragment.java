@@ -23,8 +23,8 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 
 /**
- * Two-page home screen, hot and relation, where the tab labels and the ViewPager are kept in sync
- * both ways.
+ * Home screen with the hot and relation pages and the video feed after them, where the tab labels
+ * and the ViewPager are kept in sync both ways.
  */
 public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> implements View.OnClickListener {
     public ArrayList<Fragment> fragments;
@@ -80,7 +80,7 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
 
 
     /**
-     * Only 0 and 1 are handled; any other position leaves the tab styling as it is.
+     * 0 and 1 style their tab; the feed page after them has no tab, so both are dimmed there.
      */
     public final void selectTab(int position) {
         if(position == 0){
@@ -100,6 +100,13 @@ public class HomeFragment extends BaseBindingFragment<FragmentHomeBinding> imple
             this.binding.hotText.setTextSize(14);
             this.binding.hotLine.setVisibility(View.INVISIBLE);
             this.binding.followLine.setVisibility(View.VISIBLE);
+        }else{
+            this.binding.hotText.setTextColor(Color.parseColor("#a8a8a9"));
+            this.binding.hotText.setTextSize(14);
+            this.binding.relationText.setTextColor(Color.parseColor("#a8a8a9"));
+            this.binding.relationText.setTextSize(14);
+            this.binding.hotLine.setVisibility(View.INVISIBLE);
+            this.binding.followLine.setVisibility(View.INVISIBLE);
         }
     }
 
