@@ -8,6 +8,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -157,7 +160,10 @@ public class BlinkGifView extends View {
         typedValues.recycle();
 
         if (resId != -1) {
-            movie = Movie.decodeStream(getResources().openRawResource(resId));
+            try (InputStream is = getResources().openRawResource(resId)) {
+                movie = Movie.decodeStream(is);
+            } catch (IOException ignored) {
+            }
         }
 
         // The owner is taken from the context only when the context is itself a LifecycleOwner;
@@ -182,9 +188,8 @@ public class BlinkGifView extends View {
         int newPosition = (int) ((now - startTime) % dur);
         loopsDone = (int) ((now - startTime) / dur);
         if (playListener != null) {
-            // Progress is computed from the previous frame's time and the raw duration; a 0
-            // duration gives NaN or infinity here.
-            float progress = 1f * currentTime / movie.duration();
+            // Progress is computed from the previous frame's time and the substituted duration.
+            float progress = 1f * currentTime / dur;
             playListener.onProgress(progress);
         }
 
@@ -219,7 +224,7 @@ public class BlinkGifView extends View {
                 // advanceFrame reports a wraparound only when the position drops below
                 // lastPosition. The finishing pass freezes on the last drawn frame and pauses
                 // without scheduling another redraw.
-                if (loopCount - loopsDone == 1 && animationEnd) {
+                if (loopCount - loopsDone <= 1 && animationEnd) {
                     currentTime = lastPosition;
                     drawFrame(canvas);
                     if (playListener != null) {
@@ -227,9 +232,7 @@ public class BlinkGifView extends View {
                     }
                     paused = true;
                 } else {
-                    // advanceFrame is called a second time here, so the listener receives two
-                    // progress callbacks for this frame.
-                    advanceFrame();
+                    // The frame advanced above is drawn and the next redraw is scheduled.
                     drawFrame(canvas);
                     scheduleRedraw();
                 }
@@ -297,7 +300,10 @@ public class BlinkGifView extends View {
     public void setGifResource(int resId) {
         this.resId = resId;
         // Throws if resId is not a raw resource. Playback timing is not reset here.
-        movie = Movie.decodeStream(getResources().openRawResource(this.resId));
+        try (InputStream is = getResources().openRawResource(this.resId)) {
+            movie = Movie.decodeStream(is);
+        } catch (IOException ignored) {
+        }
         requestLayout();
     }
 
