@@ -251,9 +251,9 @@ public class PersonListFragment extends BaseMvpFragment<FragmentPersonListBindin
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads from scratch as a refresh. Page 0 is requested, and a successful
-        // load then sets page to 1.
-        page = 0;
+        // Every resume reloads from scratch as a refresh. Page 1 is requested, and a successful
+        // load then sets page to 2.
+        page = 1;
         presenter.loadPage(page, pageSize, true);
     }
 }
