@@ -38,7 +38,7 @@ import y4.o_2;
  */
 public class GlideImageLoader {
 
-    // Built once on first use; later calls reuse them whatever arguments are passed.
+    // Each field holds the options most recently built by its method.
     public static j_2 blurOptions = null;
     public static j_2 roundedDiskOptions = null;
     public static j_2 roundedOptions = null;
@@ -112,6 +112,9 @@ public class GlideImageLoader {
     }
 
     public static void loadPlainActivity(Activity activity, String url, ImageView imageView) {
+        if (isActivityInvalid(activity)) {
+            return;
+        }
         Glide.with(activity).load(url).into(imageView);
     }
 
@@ -431,15 +434,12 @@ public class GlideImageLoader {
     }
 
     public static j_2 blurRequestOptions(int errorImg, int loadingImg, int radius) {
-        // Only the first call's errorImg, loadingImg and radius take effect. Later calls get the
-        // same object whatever they pass.
-        if (blurOptions == null) {
-            blurOptions = new j_2()
-                    .x0(loadingImg)
-                    .y(errorImg)
-                    .M0(new BlurTransformation(radius, 20))
-                    .s(q4.j_2.c);
-        }
+        // Built on every call from the errorImg, loadingImg and radius passed.
+        blurOptions = new j_2()
+                .x0(loadingImg)
+                .y(errorImg)
+                .M0(new BlurTransformation(radius, 20))
+                .s(q4.j_2.c);
         return blurOptions;
     }
 
@@ -452,13 +452,11 @@ public class GlideImageLoader {
     }
 
     public static j_2 crossFadeCachedOptions(int errorImg, int loadingImg) {
-        if (crossFadeOptions == null) {
-            // Built once, so later error and loading images are ignored.
-            crossFadeOptions = ((j_2) i_2.a(errorImg))
-                    .x0(loadingImg)
-                    .c(j_2.W0())
-                    .s(q4.j_2.c);
-        }
+        // Built on every call from the error and loading images passed.
+        crossFadeOptions = ((j_2) i_2.a(errorImg))
+                .x0(loadingImg)
+                .c(j_2.W0())
+                .s(q4.j_2.c);
         return crossFadeOptions;
     }
 
@@ -483,15 +481,13 @@ public class GlideImageLoader {
     }
 
     public static j_2 roundedDiskRequestOptions(int errorImg, int loadingImg, int radius) {
-        if (roundedDiskOptions == null) {
-            // The s(b) set inside the chain is followed by s(c) on the result, and that last call
-            // determines the setting.
-            roundedDiskOptions = ((j_2) RequestHelper.sendRequest(radius, new j_2()
-                    .s(q4.j_2.b)
-                    .y(errorImg)
-                    .x0(loadingImg)))
-                    .s(q4.j_2.c);
-        }
+        // The s(b) set inside the chain is followed by s(c) on the result, and that last call
+        // determines the setting.
+        roundedDiskOptions = ((j_2) RequestHelper.sendRequest(radius, new j_2()
+                .s(q4.j_2.b)
+                .y(errorImg)
+                .x0(loadingImg)))
+                .s(q4.j_2.c);
         return roundedDiskOptions;
     }
 
@@ -523,36 +519,29 @@ public class GlideImageLoader {
     }
 
     public static j_2 roundedRequestOptions(int errorImg, int loadingImg, int radius) {
-        if (roundedOptions == null) {
-            // Built only once, so the radius and the images from later calls have no effect.
-            roundedOptions = ((j_2) RequestHelper.sendRequest(radius, ((j_2) i_2
-                    .a(errorImg))
-                    .x0(loadingImg)))
-                    .s(q4.j_2.c);
-        }
+        // Built on every call from the radius and images passed.
+        roundedOptions = ((j_2) RequestHelper.sendRequest(radius, ((j_2) i_2
+                .a(errorImg))
+                .x0(loadingImg)))
+                .s(q4.j_2.c);
         return roundedOptions;
     }
 
     public static j_2 roundedCacheOptions(int errorImg, int loadingImg, int radius) {
-        if (roundedCachedOptions == null) {
-            // Same construction as roundedRequestOptions but stored in a separate field, so the
-            // two caches can hold different first-call values.
-            roundedCachedOptions = ((j_2) RequestHelper.sendRequest(radius, ((j_2) i_2
-                    .a(errorImg))
-                    .x0(loadingImg)))
-                    .s(q4.j_2.c);
-        }
+        // Same construction as roundedRequestOptions but stored in a separate field.
+        roundedCachedOptions = ((j_2) RequestHelper.sendRequest(radius, ((j_2) i_2
+                .a(errorImg))
+                .x0(loadingImg)))
+                .s(q4.j_2.c);
         return roundedCachedOptions;
     }
 
     public static j_2 transformRequestOptions(int errorImg, int loadingImg, int radius) {
-        if (transformOptions == null) {
-            // Fixed on first use, in the same way as the other single cached fields.
-            transformOptions = ((j_2) RequestHelper.sendRequest(radius, ((j_2) i_2
-                    .a(errorImg))
-                    .x0(loadingImg)))
-                    .s(q4.j_2.c);
-        }
+        // Built on every call from the radius and images passed.
+        transformOptions = ((j_2) RequestHelper.sendRequest(radius, ((j_2) i_2
+                .a(errorImg))
+                .x0(loadingImg)))
+                .s(q4.j_2.c);
         return transformOptions;
     }
 
