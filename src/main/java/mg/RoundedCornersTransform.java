@@ -19,13 +19,14 @@ import y4.m0_2;
 
 /**
  * Rounds the corners of a bitmap that has first been passed through m0_2.b with the requested
- * output size. The radius comes from the static cornerRadius, so all instances draw with the value
- * set by the most recent constructor call.
+ * output size. Each instance draws with the radius given to its own constructor.
  */
 public class RoundedCornersTransform extends h_2 {
 
     // Shared by all instances; every constructor call overwrites it.
     public static float cornerRadius;
+
+    private final float radiusPx;
 
     public RoundedCornersTransform() {
         this(4);
@@ -38,15 +39,20 @@ public class RoundedCornersTransform extends h_2 {
     public RoundedCornersTransform(int radius) {
         float density = Resources.getSystem().getDisplayMetrics().density;
         cornerRadius = density * radius;
+        radiusPx = cornerRadius;
     }
 
     @Override
     public Bitmap a(@o0_2 e_2 pool, @o0_2 Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap source = m0_2.b(pool, toTransform, outWidth, outHeight);
-        return toRoundedBitmap(pool, source);
+        return toRoundedBitmap(pool, source, radiusPx);
     }
 
     public static Bitmap toRoundedBitmap(e_2 pool, Bitmap source) {
+        return toRoundedBitmap(pool, source, cornerRadius);
+    }
+
+    private static Bitmap toRoundedBitmap(e_2 pool, Bitmap source, float radius) {
         if (source == null) {
             return null;
         }
@@ -63,7 +69,7 @@ public class RoundedCornersTransform extends h_2 {
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         paint.setAntiAlias(true);
         RectF rectF = new RectF(0, 0, source.getWidth(), source.getHeight());
-        canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
+        canvas.drawRoundRect(rectF, radius, radius, paint);
         return target;
     }
 
