@@ -215,8 +215,11 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
                 break;
             case R.id.tv_copy:
                 ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                // Throws if tapped before any account has been bound, because userInfo is still
-                // null then.
+                // Does nothing if tapped before any account has been bound, because userInfo is
+                // still null then.
+                if (userInfo == null) {
+                    break;
+                }
                 ClipData clipData = ClipData.newPlainText("id", userInfo.path);
                 cmb.setPrimaryClip(clipData);
                 ToastUtils.showToastRes(R.string.copy_succeeded);
@@ -225,7 +228,9 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
                 openVisitors();
                 // Resetting the count locally keeps the badge hidden if bindUserInfo runs again
                 // before fresh data arrives.
-                userInfo.retries = 0;
+                if (userInfo != null) {
+                    userInfo.retries = 0;
+                }
                 binding.tvRecentVisitorsNum.setVisibility(View.GONE);
                 break;
             case R.id.tv_mine_login:
