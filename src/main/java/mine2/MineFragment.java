@@ -302,7 +302,9 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
                 openVisitors();
                 // Opening visitors clears the local count and badge right away; the server value
                 // returns on the next user detail load.
-                userInfo.retries = 0;
+                if (userInfo != null) {
+                    userInfo.retries = 0;
+                }
                 binding.tvRecentVisitorsNum.setVisibility(View.GONE);
 
                 break;
@@ -336,8 +338,11 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
                 RelationActivity.startWithIndex(context, 2);
                 break;
             case R.id.tv_copy:
+                if (userInfo == null) {
+                    break;
+                }
                 ClipboardManager cmb = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                // userInfo must be loaded before the copy button is tapped, otherwise this throws.
+                // Nothing is copied until userInfo has loaded.
                 cmb.setPrimaryClip(ClipData.newPlainText("id", userInfo.path));
                 ToastUtils.showToast(R.string.copy_succeeded);
                 break;
