@@ -326,8 +326,11 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
                 PaymentHistoryActivity.start(getActivity());
                 break;
             case R.id.tv_copy:
+                // Nothing is copied until user info is available.
+                if (currentUser == null) {
+                    break;
+                }
                 ClipboardManager manager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                // currentUser must be set here, or this tap throws.
                 manager.setPrimaryClip(ClipData.newPlainText("id", currentUser.path));
                 ToastUtils.showToast(R.string.copy_succeeded);
                 break;
@@ -342,8 +345,10 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
                 // The visitor badge is cleared only locally; the count returns on the next
                 // refresh.
                 openVisitors();
-                // currentUser is dereferenced here, so it must be set.
-                currentUser.retries = 0;
+                // The cached count is reset only once user info is available.
+                if (currentUser != null) {
+                    currentUser.retries = 0;
+                }
                 binding.tvVisitorCount.setVisibility(View.GONE);
                 break;
             case R.id.ll_buddy:
