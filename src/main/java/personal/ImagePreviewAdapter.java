@@ -36,7 +36,12 @@ public class ImagePreviewAdapter extends BaseQuickAdapter<String, BaseViewHolder
 
         // Loads into a CustomTarget rather than the view so the progress and image visibility can
         // be switched once the drawable arrives.
-        Glide.with(activity).asDrawable().load(item).into(new CustomTarget<Drawable>() {
+        Object previous = imageView.getTag(R.id.iv_img);
+        if (previous instanceof CustomTarget) {
+            Glide.with(activity).clear((CustomTarget<?>) previous);
+        }
+        helper.setGone(R.id.progress, false);
+        CustomTarget<Drawable> target = Glide.with(activity).asDrawable().load(item).into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 imageView.setImageDrawable(resource);
@@ -52,5 +57,6 @@ public class ImagePreviewAdapter extends BaseQuickAdapter<String, BaseViewHolder
                 imageView.setImageDrawable(placeholder);
             }
         });
+        imageView.setTag(R.id.iv_img, target);
     }
 }
