@@ -34,8 +34,8 @@ public class PersonalRankAdapter extends f_2<Event, BaseViewHolder> {
         // 根据排名位置设置背景和图标
         int position = helper.getAdapterPosition();
         // Position 1 gets the first-place badge and position 0 the second-place one; positions 0
-        // to 2 are not in rank order. Rows from position 3 on set no background or flag, so a
-        // recycled top-three view keeps its earlier badge.
+        // to 2 are not in rank order. Rows from position 3 on have their background and flag
+        // cleared.
         if (position == 1) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_s8890a6_sw3);
             binding.flagImage.setImageResource(R.mipmap.personal_rank_first);
@@ -45,6 +45,9 @@ public class PersonalRankAdapter extends f_2<Event, BaseViewHolder> {
         } else if (position == 2) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_s4a99ff_sw3);
             binding.flagImage.setImageResource(R.mipmap.personal_rank_third);
+        } else {
+            binding.avatarImage.setBackgroundResource(0);
+            binding.flagImage.setImageDrawable(null);
         }
         
         // 加载头像
