@@ -40,6 +40,9 @@ import g.q0_2;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Dialog for binding a phone number. A reCAPTCHA token is fetched first, then a code is sent to
@@ -55,7 +58,8 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
     /**
      * A single thread keeps client creation and queued captcha tasks in submission order.
      */
-    public final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final ExecutorService executor = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS,
+            new LinkedBlockingQueue<Runnable>());
     /**
      * Counts the failures with code 24. The dialog closes once this reaches maxAttempts from the
      * profile.
