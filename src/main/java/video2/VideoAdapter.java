@@ -146,10 +146,13 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 ToastUtils.showToast(R.string.hi_suc);
                 // Posts the target id so other subscribers can react to the greeting.
                 EventBus.getDefault().post(new AuthToken(toId));
-                // The holder may already be bound to another row by the time this runs, since it
-                // is captured at click time.
-                holder.messageButton.setVisibility(View.VISIBLE);
-                holder.hiButton.setVisibility(View.GONE);
+                // The holder is captured at click time and may already be bound to another row by
+                // the time this runs, so its views are only updated while it still shows this thread.
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION && pos < items.size() && items.get(pos) == thread) {
+                    holder.messageButton.setVisibility(View.VISIBLE);
+                    holder.hiButton.setVisibility(View.GONE);
+                }
                 thread.sender.muted = true;
                 //hi发IM
                 ImMessageSender.sendGreeting(thread.sender.topic, fragment.getString(R.string.hi),
