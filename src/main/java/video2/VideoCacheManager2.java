@@ -23,8 +23,8 @@ public class VideoCacheManager2 {
         getCache(context);
         File tempFile = cache.getTempCacheFile(url);
         File completeFile = cache.getCacheFile(url);
-        // Both the partial and complete cache files must be valid for the URL to count as cached.
-        return FileUtils.isFileValid(tempFile.getAbsolutePath()) && FileUtils.isFileValid(completeFile.getAbsolutePath());
+        // Either a valid partial or a valid complete cache file counts the URL as cached.
+        return FileUtils.isFileValid(tempFile.getAbsolutePath()) || FileUtils.isFileValid(completeFile.getAbsolutePath());
     }
 
     /**
