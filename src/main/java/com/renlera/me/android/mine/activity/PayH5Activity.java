@@ -49,6 +49,8 @@ public class PayH5Activity extends BaseViewActivity<PayBinding> {
     public static final String STATUS_FAILED = "0";
     public String upiUri;
     public final int UPI_REQUEST_CODE = 1003;
+    private String trustedHost;
+    private volatile String currentUrl;
 
     public static void openInChromeOrWebView(Context context, String weburl, String upiUrl) {
         Uri uri = Uri.parse(weburl);
@@ -99,6 +101,7 @@ public class PayH5Activity extends BaseViewActivity<PayBinding> {
     @Override
     public void initData(Bundle bundle) {
         String weburl = getIntent().getStringExtra("weburl");
+        trustedHost = weburl == null ? null : Uri.parse(weburl).getHost();
         upiUri = getIntent().getStringExtra("upiUri");
         binding.ivBackUp.setOnClickListener(v -> {
             if (STATUS_SUCCESS.equals(payStatus)) {
@@ -128,6 +131,7 @@ public class PayH5Activity extends BaseViewActivity<PayBinding> {
 
         binding.payWeb.setWebChromeClient(webChromeClient);
         binding.payWeb.setWebViewClient(webViewClient);
+        currentUrl = weburl;
         binding.payWeb.loadUrl(weburl);
     }
 
@@ -235,13 +239,26 @@ public class PayH5Activity extends BaseViewActivity<PayBinding> {
                     PayH5Activity.this.startActivity(intent);
                     PayH5Activity.this.finish();
                 } catch (Exception e) {
+                    ToastUtils.showToast("No app found to open this payment");
                 }
             } else {
                 view.loadUrl(url);
             }
             return true;
         }
+
+        @Override
+        public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+            currentUrl = url;
+            super.doUpdateVisitedHistory(view, url, isReload);
+        }
     };
+
+    /** The token goes only to pages on the host of the page this screen was opened with. */
+    private boolean isTrustedPage() {
+        String url = currentUrl;
+        return url != null && trustedHost != null && trustedHost.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
 
 
     public WebChromeClient webChromeClient = new WebChromeClient() {
@@ -288,6 +305,12 @@ public class PayH5Activity extends BaseViewActivity<PayBinding> {
                     intent.setClassName("com.android.chrome", "com.google.android.apps.chrome.IntentDispatcher");
                     PayH5Activity.this.startActivity(intent);
                 } catch (Exception e) {
+                    try {
+                        intent.setComponent(null);
+                        PayH5Activity.this.startActivity(intent);
+                    } catch (Exception e2) {
+                        ToastUtils.showToast("No browser found to open this page");
+                    }
                 }
             }
         });
@@ -302,7 +325,7 @@ public class PayH5Activity extends BaseViewActivity<PayBinding> {
 
     @JavascriptInterface
     public String getToken() {
-        return UserSession.getInstance().getAccessToken();
+        return isTrustedPage() ? UserSession.getInstance().getAccessToken() : "";
     }
 
     @JavascriptInterface
