@@ -109,7 +109,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, InfoCon
 
     public class MatchAdapter extends BaseAdapter {
         /**
-         * Width-to-height ratio that decides which side of the 94x127dp card stays fixed when a
+         * Height-to-width ratio that decides which side of the 94x127dp card stays fixed when a
          * video is fitted into it. 127/94 ≈ 1.351, so this matches the card's own shape.
          */
         public float aspectRatio = 1.3510638F;
@@ -229,10 +229,10 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, InfoCon
             }
 
             // Derived size keeps the item's video aspect, with missing dimensions falling back to
-            // 1280x720. Example: 1280/720 ≈ 1.78 > 1.351, so the 94dp width is kept and height
-            // becomes about 1.78 × width. A portrait 720x1280 (0.5625) keeps the 127dp height and
-            // width becomes height / 0.5625.
-            float videoAspect = (float) videoWidth * 1.0f / (float) videoHeight;
+            // 1280x720. Example: 720/1280 = 0.5625 < 1.351, so the 127dp height is kept and width
+            // becomes height / 0.5625. A portrait 720x1280 (≈ 1.78) keeps the 94dp width and
+            // height becomes about 1.78 × width.
+            float videoAspect = (float) videoHeight * 1.0f / (float) videoWidth;
             if (videoAspect > aspectRatio) {
                 height = (int) (videoAspect * width);
             } else {
