@@ -106,11 +106,15 @@ public class MatchFragment2  extends BaseMvpFragment<FragmentMatchBinding, Video
     public void onVideoListLoaded(List<Thread> data) {
         // Appends rather than replaces, so a later page extends the stack and loadFirstPage does
         // not clear earlier cards.
+        boolean firstPage = this.items.isEmpty();
         this.items.addAll(data);
         this.adapter.notifyDataSetChanged();
-        // Queued behind the layout pass that notifyDataSetChanged requested, so the holder for
-        // position 0 exists when playWhenResumed runs.
-        handler.sendEmptyMessage(MSG_PLAY_VIDEO);
+        // Only the first page starts playback, queued behind the layout pass that
+        // notifyDataSetChanged requested, so the holder for position 0 exists when playWhenResumed
+        // runs; a later page leaves the top video playing.
+        if (firstPage) {
+            handler.sendEmptyMessage(MSG_PLAY_VIDEO);
+        }
 
 
 
