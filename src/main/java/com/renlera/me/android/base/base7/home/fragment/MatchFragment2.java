@@ -255,11 +255,15 @@ public class MatchFragment2 extends BaseMvpFragment<FragmentMatchBinding, VideoC
 
     @Override
     public void showVideoList(List<Thread> videos) {
+        boolean firstPage = items.isEmpty();
         items.addAll(videos);
         cardAdapter.notifyDataSetChanged();
-        // Called right after notifyDataSetChanged, when holders may not be laid out yet; then
-        // findViewHolderForLayoutPosition returns null and nothing plays.
-        playVideoAt(0);
+        // Only the first page starts playback, queued behind the layout pass that
+        // notifyDataSetChanged requested, so the holder for index 0 exists; a later page leaves
+        // the top video playing.
+        if (firstPage) {
+            handler.sendEmptyMessage(MSG_SCHEDULE_PLAY);
+        }
     }
 
     @Override
