@@ -33,6 +33,7 @@ import com.renlera.me.android.TestSession;
 import com.renlera.me.android.home.activity.MatchSuccessActivity;
 import com.renlera.me.android.view.swip.SwipeFlingAdapterView;
 import com.renlera.me.android.mine.activity.VipActivity;
+import com.renlera.me.android.video.util.MiloVideoView;
 
 /** B6-B8: video-card matching on the first tab: the cards, a like that matches, the filters (VIP only). */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +148,19 @@ public class MatchFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(shadowOf(match.getActivity()).getNextStartedActivity());
         assertNull(match.getChildFragmentManager().findFragmentByTag("showMatchConnectDialog"));
+    }
+
+    /** A landscape 1280x720 card video gets a landscape box: the card's height is kept and the video is as wide as its shape asks. */
+    @Test
+    public void aLandscapeCardVideoIsFittedInALandscapeBox() {
+        TestSession.signIn();
+        DiscoveryState.Card card = Backend.state().area(DiscoveryState.class).card(candidate("2").id);
+        card.videoWidth = 1280;
+        card.videoHeight = 720;
+        MatchFragment match = startMatching();
+        TestSession.await(() -> match.binding.swipeView.topCard != null);
+        MiloVideoView<?> player = match.binding.swipeView.topCard.findViewById(R.id.videoView);
+        assertEquals(1280f / 720f, (float) player.targetWidth / player.targetHeight, 0.02f);
     }
 
     /** A VIP-only card behind a top card whose video is still loading: the bars stay full, so nothing passes the top card. */
