@@ -64,7 +64,7 @@ public class SystemNotificationActivity extends BaseMvpActivity<SystemNotificati
 
     @Override
     public void showNotificationError(int code, String msg) {
-        pageStateView.hide();
+        pageStateView.showNetworkError();
     }
 
     @Override
