@@ -85,7 +85,13 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
         for (int i = 0; i < getItemCount(); i++) {
             View child = recycler.getViewForPosition(i);
 
-            if (child.getVisibility() == View.GONE) continue;
+            if (child.getVisibility() == View.GONE) {
+                if (i == getItemCount() - 1) {
+                    finishLine();
+                    totalHeight += lineHeight;
+                }
+                continue;
+            }
 
             measureChildWithMargins(child, 0, 0);
             int childWidth = getDecoratedMeasuredWidth(child);
@@ -142,6 +148,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
         // Keeps totalHeight at least the viewport height, so the scroll limit totalHeight -
         // getAvailableHeight() is never negative.
         totalHeight = Math.max(totalHeight, getAvailableHeight());
+        scrollOffset = Math.min(scrollOffset, totalHeight - getAvailableHeight());
         layoutLines(recycler, state);
     }
 
