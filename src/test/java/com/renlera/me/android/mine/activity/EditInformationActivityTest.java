@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -78,5 +79,27 @@ public class EditInformationActivityTest {
         ImageReviewActivity review = Robolectric.buildActivity(ImageReviewActivity.class, intent).setup().get();
         assertEquals("2/2", review.binding.positionText.getText().toString());
         assertTrue(review.images.contains("file:///photos/a.jpg"));
+    }
+
+    @Test
+    public void albumPhotoShowsEachScreensOwnErrorImage() {
+        State.User me = TestSession.signIn();
+        Backend.state().area(ProfileState.class).addPhoto(me, "file:///photos/missing.jpg");
+        UploadPhotoActivity upload = Robolectric.buildActivity(UploadPhotoActivity.class).setup().get();
+        TestSession.await(() -> upload.photoAdapter.getItemCount() == 2);
+        ImageView uploadPhoto = TestSession.row(upload.binding.albumRecyclerView, 1).findViewById(R.id.iv_photo);
+        EditInformationActivity edit = Robolectric.buildActivity(EditInformationActivity.class).setup().get();
+        TestSession.await(() -> edit.binding.topAlbumList.getChildCount() == 1);
+        ImageView editPhoto = edit.binding.topAlbumList.getChildAt(0).findViewById(R.id.iv_photo);
+
+        // A missing file fails to load, so each screen ends on its own error image.
+        TestSession.await(() -> errorShown(uploadPhoto) == R.drawable.milo_anchor_net_err
+                || errorShown(uploadPhoto) == R.mipmap.edit_info_photo_placeholder);
+        assertEquals(R.drawable.milo_anchor_net_err, errorShown(uploadPhoto));
+        assertEquals(R.mipmap.edit_info_photo_placeholder, errorShown(editPhoto));
+    }
+
+    private static int errorShown(ImageView image) {
+        return image.getDrawable() == null ? 0 : shadowOf(image.getDrawable()).getCreatedFromResId();
     }
 }
