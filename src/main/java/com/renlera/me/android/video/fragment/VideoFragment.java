@@ -489,14 +489,12 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
 
     public final void initRefreshLayout() {
         refreshLayout = binding.videoRefreshLayout;
-        // Load-more starts disabled, which means onDataLoaded appends results rather than
-        // replacing the list.
+        // Load-more starts disabled.
         refreshLayout.setMiloLoadMoreEnabled(false);
         refreshLayout.setMiloRefreshListener(new MiloRefreshLayout.RefreshListener() {
             @Override
             public void onRefresh(MiloRefreshLayout refreshLayout) {
-                // Pull-to-refresh requests page 1. Because load-more is off, the result is
-                // appended rather than replacing the list.
+                // Pull-to-refresh requests page 1, and its result replaces the list.
                 page = 1;
                 requestPage();
             }
@@ -504,6 +502,9 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
     }
 
     public final void initVideoView() {
+        if (videoView != null) {
+            videoView.release();
+        }
         videoView = new MiloVideoView(context);
         // The video loops, so a page keeps playing until another page is selected.
         videoView.setLooping(true);
