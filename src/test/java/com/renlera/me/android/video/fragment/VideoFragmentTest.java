@@ -1,5 +1,6 @@
 package com.renlera.me.android.video.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.renlera.me.android.MainScreen;
 import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
 import com.renlera.me.android.home.fragment.HomeFragment;
+import com.renlera.me.android.video.util.MiloVideoView;
 import video.adapter.VideoAdapter;
 
 /** B9 and B10: the short-video feed, a swipe past "Follow" on the second tab, and "not interested". */
@@ -68,7 +70,10 @@ public class VideoFragmentTest {
         assertTrue(discovery.notInterested.get(me.id).contains(video.id));
     }
 
-    /** B9: swiping back to "Hot" and on to the feed again shows the feed again. */
+    /**
+     * B9: swiping back to "Hot" and on to the feed again shows the feed again, and the player of the
+     * feed's old view is released.
+     */
     @Test
     public void theFeedComesBackAfterSwipingAwayToHot() {
         TestSession.signIn();
@@ -76,13 +81,15 @@ public class VideoFragmentTest {
         DiscoveryState.Video video = Backend.state().area(DiscoveryState.class).addVideo(owner.id, "http://127.0.0.1/feed" + owner.id + ".mp4", null);
 
         VideoFragment feed = openFeed();
-        TestSession.await(() -> indexOf(feed, video.id) >= 0);
+        TestSession.await(() -> indexOf(feed, video.id) >= 0 && feed.videoView.isPlaying());
+        MiloVideoView old = feed.videoView;
         HomeFragment home = (HomeFragment) feed.getParentFragment();
         home.binding.viewPager.setCurrentItem(0);
         home.binding.viewPager.setCurrentItem(1);
         home.binding.viewPager.setCurrentItem(2);
-        TestSession.await(feed::isResumed);
+        TestSession.await(() -> feed.isResumed() && feed.videoView != old);
         assertTrue(indexOf(feed, video.id) >= 0);
+        assertEquals(MiloVideoView.STATE_IDLE, old.getCurrentPlayState());
     }
 
     /** B9: the first clip of the feed starts playing by itself once the feed arrives. */
