@@ -37,8 +37,8 @@ public class VideoCacheUtil {
         String url = videoFile.getAbsolutePath();
         File tempFile = cache.g(videoUrl);
         String tmpUrl = tempFile.getAbsolutePath();
-        // Both the final file path and the temporary file path must pass x_2.a.
-        return x_2.a(url) && x_2.a(tmpUrl);
+        // Either the final file path or the temporary file path must pass x_2.a.
+        return x_2.a(url) || x_2.a(tmpUrl);
     }
 
     /**
