@@ -33,8 +33,8 @@ public class VideoCacheUtil {
         getCache(context);
         File videoFile = cache.getVideoFile(url);
         File mapFile = cache.getMapFile(url);
-        // Counts as cached only when both the video file and its map file exist.
-        return FileUtils.exists(videoFile.getAbsolutePath()) && FileUtils.exists(mapFile.getAbsolutePath());
+        // Counts as cached when either the video file or its map file exists.
+        return FileUtils.exists(videoFile.getAbsolutePath()) || FileUtils.exists(mapFile.getAbsolutePath());
     }
 
     public static boolean isCacheReady(Context context) {
