@@ -85,13 +85,7 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
         for (int i = 0; i < getItemCount(); i++) {
             View child = recycler.getViewForPosition(i);
 
-            if (child.getVisibility() == View.GONE) {
-                if (i == getItemCount() - 1) {
-                    finishLine();
-                    totalHeight += lineHeight;
-                }
-                continue;
-            }
+            if (child.getVisibility() == View.GONE) continue;
 
             measureChildWithMargins(child, 0, 0);
             int childWidth = getDecoratedMeasuredWidth(child);
@@ -137,13 +131,11 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
             }
 
             offsetX += childWidth;
-
-            // The last item has no next item to force a wrap, so its line is closed here.
-            if (i == getItemCount() - 1) {
-                finishLine();
-                totalHeight += lineHeight;
-            }
         }
+        // The last line has no next item to force a wrap, so it is closed here, also when the last
+        // item is GONE.
+        finishLine();
+        totalHeight += lineHeight;
 
         // Keeps totalHeight at least the viewport height, so the scroll limit totalHeight -
         // getAvailableHeight() is never negative.

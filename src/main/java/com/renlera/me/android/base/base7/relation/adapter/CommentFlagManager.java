@@ -115,10 +115,6 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
 
             // GONE views take no space and join no row.
             if (View.GONE == child.getVisibility()) {
-                if (i == getItemCount() - 1) {
-                    commitLine();
-                    totalHeight = totalHeight + lineMaxHeight;
-                }
                 continue;
             }
 
@@ -175,14 +171,11 @@ public class CommentFlagManager extends RecyclerView.LayoutManager {
                 offsetLeft += childWidth;
             }
 
-            // The last row is never followed by a wrap, so it is committed here and its height is
-            // added.
-            if (i == getItemCount() - 1) {
-                commitLine();
-                totalHeight = totalHeight + lineMaxHeight;
-            }
-
         }
+        // The last row is never followed by a wrap, so it is committed here and its height is
+        // added, also when the last item is GONE.
+        commitLine();
+        totalHeight = totalHeight + lineMaxHeight;
 
         // 增加完所有的 view 之后，如果其总高度小于 RecyclerView 的高度，则高度自适应
         totalHeight = Math.max(totalHeight, availableHeight());
