@@ -38,13 +38,6 @@ import y4.o_2;
  */
 public class GlideImageLoader {
 
-    // Each field holds the options most recently built by its method.
-    public static j_2 blurOptions = null;
-    public static j_2 roundedDiskOptions = null;
-    public static j_2 roundedOptions = null;
-    public static j_2 transformOptions = null;
-    public static j_2 roundedCachedOptions = null;
-    public static j_2 crossFadeOptions = null;
     /**
      * Keyed by a string built in errorLoadingOptions. Entries are never removed, and the map is
      * not synchronized.
@@ -435,12 +428,11 @@ public class GlideImageLoader {
 
     public static j_2 blurRequestOptions(int errorImg, int loadingImg, int radius) {
         // Built on every call from the errorImg, loadingImg and radius passed.
-        blurOptions = new j_2()
+        return new j_2()
                 .x0(loadingImg)
                 .y(errorImg)
                 .M0(new BlurTransformation(radius, 20))
                 .s(q4.j_2.c);
-        return blurOptions;
     }
 
     public static j_2 sizedOptions(int errorImg, int loadingImg, int width, int height) {
@@ -453,11 +445,10 @@ public class GlideImageLoader {
 
     public static j_2 crossFadeCachedOptions(int errorImg, int loadingImg) {
         // Built on every call from the error and loading images passed.
-        crossFadeOptions = ((j_2) i_2.a(errorImg))
+        return ((j_2) i_2.a(errorImg))
                 .x0(loadingImg)
                 .c(j_2.W0())
                 .s(q4.j_2.c);
-        return crossFadeOptions;
     }
 
     public static j_2 roundedBitmapOptions(int errorImg, int radius) {
@@ -483,12 +474,11 @@ public class GlideImageLoader {
     public static j_2 roundedDiskRequestOptions(int errorImg, int loadingImg, int radius) {
         // The s(b) set inside the chain is followed by s(c) on the result, and that last call
         // determines the setting.
-        roundedDiskOptions = ((j_2) RequestHelper.sendRequest(radius, new j_2()
+        return ((j_2) RequestHelper.sendRequest(radius, new j_2()
                 .s(q4.j_2.b)
                 .y(errorImg)
                 .x0(loadingImg)))
                 .s(q4.j_2.c);
-        return roundedDiskOptions;
     }
 
     // Cached per combination of error image, loading image and radius.
@@ -520,29 +510,18 @@ public class GlideImageLoader {
 
     public static j_2 roundedRequestOptions(int errorImg, int loadingImg, int radius) {
         // Built on every call from the radius and images passed.
-        roundedOptions = ((j_2) RequestHelper.sendRequest(radius, ((j_2) i_2
+        return ((j_2) RequestHelper.sendRequest(radius, ((j_2) i_2
                 .a(errorImg))
                 .x0(loadingImg)))
                 .s(q4.j_2.c);
-        return roundedOptions;
     }
 
     public static j_2 roundedCacheOptions(int errorImg, int loadingImg, int radius) {
-        // Same construction as roundedRequestOptions but stored in a separate field.
-        roundedCachedOptions = ((j_2) RequestHelper.sendRequest(radius, ((j_2) i_2
-                .a(errorImg))
-                .x0(loadingImg)))
-                .s(q4.j_2.c);
-        return roundedCachedOptions;
+        return roundedRequestOptions(errorImg, loadingImg, radius);
     }
 
     public static j_2 transformRequestOptions(int errorImg, int loadingImg, int radius) {
-        // Built on every call from the radius and images passed.
-        transformOptions = ((j_2) RequestHelper.sendRequest(radius, ((j_2) i_2
-                .a(errorImg))
-                .x0(loadingImg)))
-                .s(q4.j_2.c);
-        return transformOptions;
+        return roundedRequestOptions(errorImg, loadingImg, radius);
     }
 
     public static j_2 noTransformOptions() {
