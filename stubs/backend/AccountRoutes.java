@@ -1,6 +1,6 @@
 /**
- * Part of the backend stand-in (see {@link backend.Backend}), not app code: the account endpoints, keys K1-K5
- * of the team's plan. Password login (network.stats.StatsApi), quick register, the gender and age step and the
+ * Part of the backend stand-in (see {@link backend.Backend}), not app code: the account endpoints.
+ * Password login (network.stats.StatsApi), quick register, the gender and age step and the
  * Facebook and Google sign-ins (api2.UserApi; the app's register client is missing, its built copy is
  * api2.UserApi), and the avatar upload (app.api5.ApiService). Every sign-in answers app.model2.Settings: the
  * access token, the IM token and the user.
@@ -43,7 +43,7 @@ final class AccountRoutes {
         Backend.route("/a5Mlk2ZZCEjuYTJEmuOQSA==/5DEuhTnF6QIbr1dpMe9E1yErcI8scepWDFxB2TZk3ME=", "uploadIcon", AccountRoutes::uploadIcon);
     }
 
-    /** K1 password login: account ID and password. */
+    /** Password login: account ID and password. */
     static Settings queryStats(Call call) throws Backend.Failure {
         LoginResult request = call.body(LoginResult.class);
         State.User user = Backend.state().byAccount(request.token);
@@ -53,7 +53,7 @@ final class AccountRoutes {
         return signIn(user);
     }
 
-    /** K2 quick register: age, gender and the device's advertising ID; one account per device. */
+    /** Quick register: age, gender and the device's advertising ID; one account per device. */
     static Settings fetchUserProfile(Call call) throws Backend.Failure {
         ResultBody request = call.body(ResultBody.class);
         State state = Backend.state();
@@ -71,14 +71,14 @@ final class AccountRoutes {
         return signIn(user);
     }
 
-    /** K3 gender and age of the signed-in user (after a 3rd-party sign-up). */
+    /** Gender and age of the signed-in user (after a 3rd-party sign-up). */
     static Object fetchUserStatus(Call call) throws Backend.Failure {
         State.User user = call.user();
         setProfile(user, call.body(ResultBody.class));
         return null;
     }
 
-    /** K4 Facebook sign-in: the Facebook access token and user ID; a new Facebook user gets an account. */
+    /** Facebook sign-in: the Facebook access token and user ID; a new Facebook user gets an account. */
     static Settings fetchUserList(Call call) throws Backend.Failure {
         SignInRequest request = call.body(SignInRequest.class);
         String facebookId = tokenSubject(request.username, FACEBOOK_TOKEN_PREFIX);
@@ -95,7 +95,7 @@ final class AccountRoutes {
         return signIn(user);
     }
 
-    /** K5 Google sign-in: the Google ID token; a new Google user gets an account. */
+    /** Google sign-in: the Google ID token; a new Google user gets an account. */
     static Settings fetchFeed(Call call) throws Backend.Failure {
         DeviceBody request = call.body(DeviceBody.class);
         String email = tokenSubject(request.model, GOOGLE_TOKEN_PREFIX);
@@ -112,7 +112,7 @@ final class AccountRoutes {
         return signIn(user);
     }
 
-    /** K24 avatar upload: the image in the multipart part "icon" becomes the signed-in user's avatar. */
+    /** Avatar upload: the image in the multipart part "icon" becomes the signed-in user's avatar. */
     static Object uploadIcon(Call call) throws Backend.Failure {
         State.User user = call.user();
         byte[] image = call.part("icon");

@@ -1,6 +1,6 @@
 /**
  * Part of the backend stand-in (see {@link backend.Backend}), not app code: the call endpoints: the may-I-call
- * check (key K12), RTC tokens, per-minute call billing and the video call's quick replies ({@link CallState}).
+ * check, RTC tokens, per-minute call billing and the video call's quick replies ({@link CallState}).
  *
  * <p>Calls are for VIP users and cost diamonds by the minute ({@link #pricePerMinute}); balances and VIP state
  * are the payment area's ({@link PayState}). The check answers allowed when the user is VIP and can pay a
@@ -43,7 +43,7 @@ final class CallRoutes {
         return "voiceChat".equals(type) ? 30 : 60;
     }
 
-    /** K12: may the user call the account in the request (its id) with the type (its title)? */
+    /** May the user call the account in the request (its id) with the type (its title)? */
     static Flags submitCharge(Call call) throws Backend.Failure {
         State.User user = call.user();
         ChatSession request = call.body(ChatSession.class);

@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see {@link backend.Backend}), not app code: the chat module's server API used
  * by com.renlera.me.android.chat.ChatApiImpl through its ChatService (gifts, balance, VIP state, private-photo
  * unlock, batch profiles, the call check, read reports, the free message check, upload token, translation),
- * and the messages tab's recommended users (K56) and call history (K57). Diamonds and VIP are the payment
+ * and the messages tab's recommended users and call history. Diamonds and VIP are the payment
  * area's {@link PayState}; the gift catalogue, private photos, call records and free messages used are in
  * {@link ChatState}.
  */
@@ -259,7 +259,7 @@ final class ChatRoutes {
         throw new Backend.Failure(NO_TRANSLATION, "no translation service");
     }
 
-    /** K56 recommended users: the other users, a page (start, from 1) of end users. */
+    /** Recommended users: the other users, a page (start, from 1) of end users. */
     static List<UserProfile> fetchComments(Call call) throws Backend.Failure {
         State.User user = call.user();
         IntRange request = call.body(IntRange.class);
@@ -272,7 +272,7 @@ final class ChatRoutes {
         return page(others, request.start, request.end);
     }
 
-    /** K57 call history: the user's calls made or received through the call check, newest first. */
+    /** Call history: the user's calls made or received through the call check, newest first. */
     static List<CallInfo> fetchPhotoList(Call call) throws Backend.Failure {
         State.User user = call.user();
         Progress request = call.body(Progress.class);

@@ -1,7 +1,7 @@
 /**
  * Part of the backend stand-in (see {@link backend.Backend}), not app code: the discovery endpoints: hot list,
- * countries, ranks, match and the video feed (keys K6-K9, K16, K17, K19, K20, K27 of the team's plan; K10 is the
- * pay channels' endpoint, served by PayRoutes). Their data is
+ * countries, ranks, match and the video feed (the pay channels'
+ * endpoint is served by PayRoutes). Their data is
  * {@link DiscoveryState}: every other user is a candidate, shown with the card the state keeps for them.
  *
  * <p>The app's model classes give one user's fields different names in different classes (the hot-list row
@@ -63,7 +63,7 @@ final class DiscoveryRoutes {
     }
 
     /**
-     * K27 (Mine tab) how many friends (mutual follows), followed users and fans I have, counted as the
+     * For the Mine tab: how many friends (mutual follows), followed users and fans I have, counted as the
      * relation lists list them (users I blocked left out).
      */
     static Dimensions fetchLocations(Call call) throws Backend.Failure {
@@ -122,7 +122,7 @@ final class DiscoveryRoutes {
     }
 
     /**
-     * K6 the countries to filter by: those of the other users, in alphabetical order, each with the flag
+     * The countries to filter by: those of the other users, in alphabetical order, each with the flag
      * their cards show (the device language asked for is not used: country names are the users' own).
      */
     static List<CountryItem> fetchRankUsers(Call call) throws Backend.Failure {
@@ -155,7 +155,7 @@ final class DiscoveryRoutes {
         return users;
     }
 
-    /** K8 the men's leaderboard, a page at a time (likes: the page from 1; dislikes: the page size). */
+    /** The men's leaderboard, a page at a time (likes: the page from 1; dislikes: the page size). */
     static List<ChatItem> fetchProducts(Call call) throws Backend.Failure {
         call.user();
         LikeStats request = call.body(LikeStats.class);
@@ -176,7 +176,7 @@ final class DiscoveryRoutes {
         return rows;
     }
 
-    /** K9 the women's leaderboard, a page at a time (likes: the page from 1; dislikes: the page size). */
+    /** The women's leaderboard, a page at a time (likes: the page from 1; dislikes: the page size). */
     static List<GoddessEntry> fetchOrders(Call call) throws Backend.Failure {
         call.user();
         LikeStats request = call.body(LikeStats.class);
@@ -198,7 +198,7 @@ final class DiscoveryRoutes {
     }
 
     /**
-     * K7 hot list: the other users, online ones first, of one country (name; empty for all), a page at a time
+     * Hot list: the other users, online ones first, of one country (name; empty for all), a page at a time
      * (id is the page from 1, score the page size).
      */
     static List<Message2> fetchRelations(Call call) throws Backend.Failure {
@@ -234,7 +234,7 @@ final class DiscoveryRoutes {
     }
 
     /**
-     * K16 match candidates: other users with a card video whom the caller has neither liked nor passed,
+     * Match candidates: other users with a card video whom the caller has neither liked nor passed,
      * filtered as the match screen fills the request (name: country, empty for all; gender and age: the age
      * range, age 0 for no upper bound; height: the gender, 0 for both; weight: how many).
      */
@@ -278,7 +278,7 @@ final class DiscoveryRoutes {
     }
 
     /**
-     * K17 like or pass a match card (label "like" or "pass"; timestamp: the user's id). A like of someone who
+     * Like or pass a match card (label "like" or "pass"; timestamp: the user's id). A like of someone who
      * liked the caller back is a match: the answer is collapsed, with the other user in its header (selected
      * when their card takes the call at once).
      */
@@ -328,7 +328,7 @@ final class DiscoveryRoutes {
         return videos;
     }
 
-    /** K19 the video feed, a page at a time (min: the page from 1; max: the page size). */
+    /** The video feed, a page at a time (min: the page from 1; max: the page size). */
     static List<Thread> getRelationList(Call call) throws Backend.Failure {
         State.User me = call.user();
         Metrics request = call.body(Metrics.class);
@@ -362,7 +362,7 @@ final class DiscoveryRoutes {
         return threads;
     }
 
-    /** K20 marks a feed video (count: its id) not interested: the caller's feed leaves it out from now on. */
+    /** Marks a feed video (count: its id) not interested: the caller's feed leaves it out from now on. */
     static Object submitAction(Call call) throws Backend.Failure {
         State.User me = call.user();
         CountValue request = call.body(CountValue.class);

@@ -1,6 +1,6 @@
 /**
  * Part of the backend stand-in (see {@link backend.Backend}), not app code: the payment endpoints: history,
- * gifts, products, VIP goods, pay channels and orders (keys K38, K39, K41-K47), over {@link PayState}.
+ * gifts, products, VIP goods, pay channels and orders, over {@link PayState}.
  * An order is made unpaid; only a Google Play purchase that the store holds (its stand-in,
  * BillingClientImpl, which sells only when a test switches it to paid) pays it and grants VIP days or
  * diamonds. Gateway and web orders stay unpaid: their services can't be had here.
@@ -59,7 +59,7 @@ final class PayRoutes {
         return Backend.state().area(PayState.class);
     }
 
-    /** K38 payment history: the user's paid orders, newest first, one page (page from 1). */
+    /** Payment history: the user's paid orders, newest first, one page (page from 1). */
     static List<Fragment2> fetchMessages(Call call) throws Backend.Failure {
         State.User user = call.user();
         ViewStats request = call.body(ViewStats.class);
@@ -85,7 +85,7 @@ final class PayRoutes {
         return page;
     }
 
-    /** K39 my gifts: gifts received (the first flag) and sent (the second), one entry per gift kind. */
+    /** My gifts: gifts received (the first flag) and sent (the second), one entry per gift kind. */
     static ImagePair fetchRecommendations(Call call) throws Backend.Failure {
         State.User user = call.user();
         LocaleSettings request = call.body(LocaleSettings.class);
@@ -125,7 +125,7 @@ final class PayRoutes {
     }
 
     /**
-     * K42 goods: the products of the asked kind (type "1" diamond packs, "2" VIP plans); with the web
+     * Goods: the products of the asked kind (type "1" diamond packs, "2" VIP plans); with the web
      * store set, its URL instead (name = the URL, priority = 2 opens it in the browser).
      */
     static Category fetchUserInfo(Call call) throws Backend.Failure {
@@ -159,7 +159,7 @@ final class PayRoutes {
         return detail;
     }
 
-    /** K43 pay channels. */
+    /** Pay channels. */
     static List<Milestone> fetchFeeds(Call call) throws Backend.Failure {
         call.user();
         List<Milestone> channels = new ArrayList<>();
@@ -174,7 +174,7 @@ final class PayRoutes {
         return channels;
     }
 
-    /** K44 VIP banners: one per source, its caption; the VIP screen starts on the one of its source. */
+    /** VIP banners: one per source, its caption; the VIP screen starts on the one of its source. */
     static List<Credentials> fetchGroups(Call call) throws Backend.Failure {
         call.user();
         List<Credentials> banners = new ArrayList<>();
@@ -187,7 +187,7 @@ final class PayRoutes {
         return banners;
     }
 
-    /** K41 the user's diamond balance. */
+    /** The user's diamond balance. */
     static PayResult fetchSettings(Call call) throws Backend.Failure {
         State.User user = call.user();
         PayResult result = new PayResult();
@@ -195,7 +195,7 @@ final class PayRoutes {
         return result;
     }
 
-    /** K45 a Google Play order: the product (its SKU) and the channel; the order starts unpaid. */
+    /** A Google Play order: the product (its SKU) and the channel; the order starts unpaid. */
     static AvailabilityInfo fetchRatings(Call call) throws Backend.Failure {
         State.User user = call.user();
         AccountInfo request = call.body(AccountInfo.class);
@@ -212,7 +212,7 @@ final class PayRoutes {
     }
 
     /**
-     * K46 an order paid outside Google Play: a gateway channel answers the gateway's payment parameters,
+     * An order paid outside Google Play: a gateway channel answers the gateway's payment parameters,
      * a web channel the page to pay on (and a UPI link; the web pay service can't be had, so the stand-in
      * serves no page there). The order starts unpaid.
      */
@@ -241,7 +241,7 @@ final class PayRoutes {
     }
 
     /**
-     * K47 the order result of a Google Play purchase: the order id (title), the SKU (accountId) and the
+     * The order result of a Google Play purchase: the order id (title), the SKU (accountId) and the
      * purchase token (description). The store must hold the purchase, for the order's product, no order
      * may have used it, and the order must be unpaid; then it is paid. Answers what was granted: top 1 VIP (right = days) or 2
      * diamonds (right = diamonds, bottom = bonus).

@@ -1,6 +1,6 @@
 /**
  * Part of the backend stand-in (see {@link backend.Backend}), not app code: how long each user has been
- * online, as the app's heartbeat (K15) reports it. Reached with {@code Backend.state().area(PresenceState.class)}.
+ * online, as the app's heartbeat reports it. Reached with {@code Backend.state().area(PresenceState.class)}.
  */
 package backend;
 

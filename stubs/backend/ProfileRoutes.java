@@ -1,7 +1,7 @@
 /**
  * Part of the backend stand-in (see {@link backend.Backend}), not app code: the profile endpoints: user
- * profile pages, my account, album, level, bind-phone and uploads (keys K11, K13, K22-K26, K30, K53-K55).
- * Register each endpoint in {@link #register()} as the core's class comment says. The avatar upload (K24)
+ * profile pages, my account, album, level, bind-phone and uploads.
+ * Register each endpoint in {@link #register()} as the core's class comment says. The avatar upload
  * is served by AccountRoutes (the sign-up's avatar step uses the same endpoint).
  */
 package backend;
@@ -91,7 +91,7 @@ final class ProfileRoutes {
     }
 
     /**
-     * K11 another user's profile page, asked for by the user's ID (name): the user, album photos, videos,
+     * Another user's profile page, asked for by the user's ID (name): the user, album photos, videos,
      * gifts received (outline: one item a gift, rel its count, pageNumber the total) and whether the viewer
      * sees the media unblurred (enabled: the viewer is VIP).
      */
@@ -99,7 +99,7 @@ final class ProfileRoutes {
         State.User viewer = call.user();
         LocalizedName request = call.body(LocalizedName.class);
         State.User user = byId(request.name);
-        // Opening a profile is a visit: the user sees the viewer among their visitors (K32).
+        // Opening a profile is a visit: the user sees the viewer among their visitors.
         Backend.state().area(RelationState.class).visit(viewer, user);
         ProfileState.Profile profile = profiles().of(user);
         Project project = new Project();
@@ -166,7 +166,7 @@ final class ProfileRoutes {
         return page;
     }
 
-    /** K22 my account: the account as the login answers it, with the full-size avatar, height, weight, signature and visitor count. */
+    /** My account: the account as the login answers it, with the full-size avatar, height, weight, signature and visitor count. */
     static Account fetchProfile(Call call) throws Backend.Failure {
         State.User user = call.user();
         ProfileState.Profile profile = profiles().of(user);
@@ -179,7 +179,7 @@ final class ProfileRoutes {
         return account;
     }
 
-    /** K23 save my profile: nickname, height (width), weight (height) and signature (timezone). */
+    /** Save my profile: nickname, height (width), weight (height) and signature (timezone). */
     static Object updateUserProfile(Call call) throws Backend.Failure {
         State.User user = call.user();
         Account request = call.body(Account.class);
@@ -198,7 +198,7 @@ final class ProfileRoutes {
         return null;
     }
 
-    /** K25 album upload: the image in the multipart part "image" joins the front of my album. */
+    /** Album upload: the image in the multipart part "image" joins the front of my album. */
     static Attachment uploadPhoto(Call call) throws Backend.Failure {
         State.User user = call.user();
         byte[] image = call.part("image");
@@ -208,7 +208,7 @@ final class ProfileRoutes {
         return attachment(profiles().upload(user, image));
     }
 
-    /** K26 my album, a page at a time: first is the page size, second the page number from 1. */
+    /** My album, a page at a time: first is the page size, second the page number from 1. */
     static List<Attachment> searchImageResults(Call call) throws Backend.Failure {
         State.User user = call.user();
         IntPair request = call.body(IntPair.class);
@@ -223,7 +223,7 @@ final class ProfileRoutes {
     }
 
     /**
-     * K13 say hi to a user, named by the user's ID (token): refused when greeted before (27) and, for a
+     * Say hi to a user, named by the user's ID (token): refused when greeted before (27) and, for a
      * non-VIP, after the day's greetings (14).
      */
     static SayHiResult fetchOrderDetail(Call call) throws Backend.Failure {
@@ -248,7 +248,7 @@ final class ProfileRoutes {
     }
 
     /**
-     * K30 my level: the level reached by the diamonds spent on gifts (groupId), the percent of the way to
+     * My level: the level reached by the diamonds spent on gifts (groupId), the percent of the way to
      * the next one (position) and the table of levels (members: level and the points that reach it).
      */
     static Group fetchCategoryList(Call call) throws Backend.Failure {
@@ -278,7 +278,7 @@ final class ProfileRoutes {
         return group;
     }
 
-    /** K53 bind-phone setup: the countries with their dialling codes, the user's own first choice, and the tries. */
+    /** Bind-phone setup: the countries with their dialling codes, the user's own first choice, and the tries. */
     static ProfileInfo fetchSummary(Call call) throws Backend.Failure {
         State.User user = call.user();
         call.body(FlagBody.class);
@@ -298,7 +298,7 @@ final class ProfileRoutes {
     }
 
     /**
-     * K54 send an SMS code to a phone number ("+code number"), after a reCAPTCHA token for the request's
+     * Send an SMS code to a phone number ("+code number"), after a reCAPTCHA token for the request's
      * action (the stand-in client's tokens). The SMS goes nowhere: the code is kept in ProfileState.smsCodes.
      */
     static Object sendLog(Call call) throws Backend.Failure {
@@ -327,7 +327,7 @@ final class ProfileRoutes {
         return null;
     }
 
-    /** K55 bind the phone number (first) with the SMS code sent to it (second). */
+    /** Bind the phone number (first) with the SMS code sent to it (second). */
     static Object reportEvent(Call call) throws Backend.Failure {
         State.User user = call.user();
         StringPair request = call.body(StringPair.class);

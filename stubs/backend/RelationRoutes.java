@@ -1,7 +1,7 @@
 /**
  * Part of the backend stand-in (see {@link backend.Backend}), not app code: the relation endpoints: block,
- * report, follow, visitors, relation lists, ratings and the team notices (keys K14, K21, K32-K36, K40, K58,
- * K59). The data lives in {@link RelationState}. Users are named in requests and answers by their id as a
+ * report, follow, visitors, relation lists, ratings and the team notices.
+ * The data lives in {@link RelationState}. Users are named in requests and answers by their id as a
  * string, as the app's list items carry it.
  */
 package backend;
@@ -61,7 +61,7 @@ final class RelationRoutes {
     }
 
     /**
-     * K36 one page of a relation list: "friends" (mutual follows), "followers" (the users I follow) or
+     * One page of a relation list: "friends" (mutual follows), "followers" (the users I follow) or
      * "fans" (the users who follow me); pages count from 1. Users I blocked are left out.
      */
     static List<Message2> fetchAlbums(Call call) throws Backend.Failure {
@@ -91,7 +91,7 @@ final class RelationRoutes {
         return from >= to ? new ArrayList<>() : new ArrayList<>(list.subList((int) from, (int) to));
     }
 
-    /** K35 follow the user named in the text. */
+    /** Follow the user named in the text. */
     static Object updateStatus(Call call) throws Backend.Failure {
         State.User me = call.user();
         State.User other = userById(call.body(TextBody.class).text);
@@ -102,14 +102,14 @@ final class RelationRoutes {
         return null;
     }
 
-    /** K35 unfollow the user named in the text. */
+    /** Unfollow the user named in the text. */
     static Object removeFavorite(Call call) throws Backend.Failure {
         State.User me = call.user();
         relations().unfollow(me, userById(call.body(TextBody.class).text));
         return null;
     }
 
-    /** K32 the users who opened my profile, most recent first, without the ones I blocked. */
+    /** The users who opened my profile, most recent first, without the ones I blocked. */
     static List<Task2> fetchTags(Call call) throws Backend.Failure {
         State.User me = call.user();
         RelationState relations = relations();
@@ -133,7 +133,7 @@ final class RelationRoutes {
         return list;
     }
 
-    /** K14 block the user named in the body (the profile's and the video feed's block). */
+    /** Block the user named in the body (the profile's and the video feed's block). */
     static Object submitOrder(Call call) throws Backend.Failure {
         State.User me = call.user();
         State.User other = userById(call.body(NameBody.class).name);
@@ -144,7 +144,7 @@ final class RelationRoutes {
         return null;
     }
 
-    /** K33 the users I blocked, in block order. */
+    /** The users I blocked, in block order. */
     static List<Address> fetchNotices(Call call) throws Backend.Failure {
         State.User me = call.user();
         List<Address> list = new ArrayList<>();
@@ -159,14 +159,14 @@ final class RelationRoutes {
         return list;
     }
 
-    /** K34 unblock the user named in the body. */
+    /** Unblock the user named in the body. */
     static Object deleteItem(Call call) throws Backend.Failure {
         State.User me = call.user();
         relations().unblock(me, userById(call.body(SessionBody.class).name));
         return null;
     }
 
-    /** K21 a report: the report form's text parts (the reported user, where it was sent from, type, text). */
+    /** A report: the report form's text parts (the reported user, where it was sent from, type, text). */
     static Object uploadMultipart(Call call) throws Backend.Failure {
         State.User me = call.user();
         String userId = text(call, "userStringId");
@@ -184,7 +184,7 @@ final class RelationRoutes {
         return part == null ? null : new String(part, StandardCharsets.UTF_8);
     }
 
-    /** K58 the rating tags of a user type. */
+    /** The rating tags of a user type. */
     static List<CommentTag> searchItems(Call call) throws Backend.Failure {
         call.user();
         int type = call.body(TypeBody.class).type;
@@ -201,7 +201,7 @@ final class RelationRoutes {
         return list;
     }
 
-    /** K59 a rating: the rated user's name, 1 to 5 stars, a text and at least one known tag. */
+    /** A rating: the rated user's name, 1 to 5 stars, a text and at least one known tag. */
     static Object submitReport(Call call) throws Backend.Failure {
         State.User me = call.user();
         ProfileRequest request = call.body(ProfileRequest.class);
@@ -218,7 +218,7 @@ final class RelationRoutes {
         return null;
     }
 
-    /** K40 one page of the app team's notices to me, newest first; pages count from 1. */
+    /** One page of the app team's notices to me, newest first; pages count from 1. */
     static Status fetchStatus(Call call) throws Backend.Failure {
         State.User me = call.user();
         CreateGroupRequest request = call.body(CreateGroupRequest.class);

@@ -1,6 +1,6 @@
 /**
  * Part of the backend stand-in (see {@link backend.Backend}), not app code: the settings endpoints:
- * membership state, notices, 3rd-party bindings and passwords (keys K18, K28, K29, K31, K37, K48-K52).
+ * membership state, notices, 3rd-party bindings and passwords.
  * Register each endpoint in {@link #register()} as the core's class comment says.
  */
 package backend;
@@ -51,7 +51,7 @@ final class SettingsRoutes {
                 SettingsRoutes::unlink);
     }
 
-    /** K15 heartbeat: the caller was online for the interval the body gives, in seconds. */
+    /** Heartbeat: the caller was online for the interval the body gives, in seconds. */
     static Object heartbeat(Call call) throws Backend.Failure {
         State.User user = call.user();
         AgeBody body = call.body(AgeBody.class);
@@ -60,7 +60,7 @@ final class SettingsRoutes {
         return null;
     }
 
-    /** K18 membership (app.net3.ConfigService): whether the caller is VIP now, and until when. */
+    /** Membership (app.net3.ConfigService): whether the caller is VIP now, and until when. */
     static Timestamp fetchMembership(Call call) throws Backend.Failure {
         State.User user = call.user();
         PayState pay = Backend.state().area(PayState.class);
@@ -70,7 +70,7 @@ final class SettingsRoutes {
         return membership;
     }
 
-    /** K29 (Mine tab) whether to ask the user to bind a phone: while no phone is bound to the account. */
+    /** For the Mine tab: whether to ask the user to bind a phone: while no phone is bound to the account. */
     static Preferences fetchBindPhoneFlag(Call call) throws Backend.Failure {
         State.User user = call.user();
         Preferences preferences = new Preferences();
@@ -78,13 +78,13 @@ final class SettingsRoutes {
         return preferences;
     }
 
-    /** K28 (Mine tab) how many of the caller's system notices are unread. */
+    /** For the Mine tab: how many of the caller's system notices are unread. */
     static Integer fetchCount(Call call) throws Backend.Failure {
         State.User user = call.user();
         return Backend.state().area(NoticeState.class).unread(user.id);
     }
 
-    /** K31 (Mine tab, account screen) whether the account is linked to Facebook and to Google. */
+    /** For the Mine tab and the account screen: whether the account is linked to Facebook and to Google. */
     static List<Toggle> fetchBanner(Call call) throws Backend.Failure {
         State.User user = call.user();
         List<Toggle> links = new ArrayList<>();
@@ -100,7 +100,7 @@ final class SettingsRoutes {
         return toggle;
     }
 
-    /** K37 one page (page from 1, size per page) of the caller's notices, newest first; they count as read now. */
+    /** One page (page from 1, size per page) of the caller's notices, newest first; they count as read now. */
     static NotificationPage fetchNotices(Call call) throws Backend.Failure {
         State.User user = call.user();
         Dimensions request = call.body(Dimensions.class);
@@ -124,7 +124,7 @@ final class SettingsRoutes {
         return page;
     }
 
-    /** K48 change password: the app sends the old password as password and the new one as username. */
+    /** Change password: the app sends the old password as password and the new one as username. */
     static Object changePassword(Call call) throws Backend.Failure {
         State.User user = call.user();
         Credentials request = call.body(Credentials.class);
@@ -135,13 +135,13 @@ final class SettingsRoutes {
         return null;
     }
 
-    /** K49 a first password for an account signed up through Facebook or Google. */
+    /** A first password for an account signed up through Facebook or Google. */
     static Object setPassword(Call call) throws Backend.Failure {
         call.user().password = call.body(PasswordBody.class).password;
         return null;
     }
 
-    /** K50 link the Facebook account of the token (as the sign-in stand-in issues it) to the caller. */
+    /** Link the Facebook account of the token (as the sign-in stand-in issues it) to the caller. */
     static Object linkFacebook(Call call) throws Backend.Failure {
         State.User user = call.user();
         SignInRequest request = call.body(SignInRequest.class);
@@ -153,7 +153,7 @@ final class SettingsRoutes {
         return null;
     }
 
-    /** K51 link the Google account of the ID token to the caller. */
+    /** Link the Google account of the ID token to the caller. */
     static Object linkGoogle(Call call) throws Backend.Failure {
         State.User user = call.user();
         String email = AccountRoutes.tokenSubject(call.body(DeviceBody.class).model, AccountRoutes.GOOGLE_TOKEN_PREFIX);
@@ -164,7 +164,7 @@ final class SettingsRoutes {
         return null;
     }
 
-    /** K52 unlink "facebook" or "google", unless it is the only way left to sign in to the account. */
+    /** Unlink "facebook" or "google", unless it is the only way left to sign in to the account. */
     static Object unlink(Call call) throws Backend.Failure {
         State.User user = call.user();
         String key = call.body(CodeBody.class).code;

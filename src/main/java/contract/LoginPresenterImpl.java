@@ -58,7 +58,7 @@ public class LoginPresenterImpl extends BasePresenter<LoginContract.LoginView> i
         public void onResult(ApiResponse<Settings> response) {
             final Settings settings = response.data;
             if (!settings.visible) {
-                // The profile form's request (K3) is authorised with the new account's token.
+                // The profile form's request is authorised with the new account's token.
                 UserSession.getInstance().setAccessToken(settings.title);
                 if (view != null) {
                     view.hideLoading();

@@ -20,7 +20,7 @@ import backend.State;
 import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
 
-/** C8: binding a phone number with a reCAPTCHA-guarded SMS code; a wrong code is refused. */
+/** Binding a phone number with a reCAPTCHA-guarded SMS code; a wrong code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneDialogTest {
 

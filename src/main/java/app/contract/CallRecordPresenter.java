@@ -10,7 +10,7 @@ import app.net3.ApiCallback;
 import app.request.Progress;
 
 /**
- * Loads the signed-in user's call history (K57) a page at a time.
+ * Loads the signed-in user's call history a page at a time.
  */
 public class CallRecordPresenter extends BasePresenter<CallRecordContract.IView> implements CallRecordContract.IPresenter {
 

@@ -11,7 +11,7 @@ import app.net3.ApiCallback;
 import app.request.IntRange;
 
 /**
- * Loads the messages tab's recommended users (K56) and promotion banners (K44).
+ * Loads the messages tab's recommended users and promotion banners.
  */
 public class ContactPresenter extends BasePresenter<ContactContract.IView> implements ContactContract.IPresenter {
 

@@ -29,7 +29,7 @@ import backend.PayState;
 import backend.State;
 
 /**
- * The VIP state the main screen fetches at its start and refreshes every five minutes (K18); a VIP
+ * The VIP state the main screen fetches at its start and refreshes every five minutes; a VIP
  * that lapses is announced with a VipRechargeEvent.
  */
 @RunWith(RobolectricTestRunner.class)

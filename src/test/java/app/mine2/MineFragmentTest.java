@@ -21,7 +21,7 @@ import com.renlera.me.android.MainScreen;
 import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
 
-/** B14 and B15: the Mine tab's summary of my account, and copying my ID. */
+/** The Mine tab's summary of my account, and copying my ID. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 

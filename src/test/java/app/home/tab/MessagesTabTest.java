@@ -42,7 +42,7 @@ import backend.Backend;
 import backend.ChatState;
 import backend.State;
 
-/** The messages tab of the main screen (issue 8, B11-B13): conversations, banners, call history. */
+/** The messages tab of the main screen: conversations, banners, call history. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabTest {
 
@@ -63,7 +63,7 @@ public class MessagesTabTest {
         return (ContactFragment) tab.fragmentList.get(tab.firstIndex);
     }
 
-    /** B11: two messages from a partner show as one conversation with 2 unread. */
+    /** Two messages from a partner show as one conversation with 2 unread. */
     @Test
     public void conversationListShowsThePartnerWithItsUnreadCount() {
         State.User me = TestSession.signIn();
@@ -125,7 +125,7 @@ public class MessagesTabTest {
         return TestSession.row(pages, banner.getViewPager2().getCurrentItem());
     }
 
-    /** B12: a non-VIP sees the VIP promotion; a tap opens the VIP screen on the banner's page. */
+    /** A non-VIP sees the VIP promotion; a tap opens the VIP screen on the banner's page. */
     @Test
     public void nonVipBannerOpensTheVipScreen() {
         TestSession.signIn();
@@ -143,7 +143,7 @@ public class MessagesTabTest {
         assertEquals(title, "VIP " + vip.getStringExtra("fromType"));
     }
 
-    /** B12: a VIP sees recommended users instead; the message button opens the chat with that user. */
+    /** A VIP sees recommended users instead; the message button opens the chat with that user. */
     @Test
     public void vipRecommendationOpensTheChat() {
         State.User me = TestSession.signIn();
@@ -165,7 +165,7 @@ public class MessagesTabTest {
         assertEquals(shown.imAccount, talk.user.imAccount);
     }
 
-    /** B13: a past call shows in the Calls tab; a VIP with diamonds taps its video button and calls back. */
+    /** A past call shows in the Calls tab; a VIP with diamonds taps its video button and calls back. */
     @Test
     public void callHistoryCallsThePartnerBack() {
         State.User me = TestSession.signIn();

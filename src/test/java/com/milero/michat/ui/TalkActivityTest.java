@@ -62,7 +62,7 @@ import backend.RelationState;
 import backend.State;
 
 /**
- * The 1:1 chat (issue 8, E jobs), with a second IM account as the partner.
+ * The 1:1 chat, with a second IM account as the partner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalkActivityTest {
@@ -91,7 +91,7 @@ public class TalkActivityTest {
     }
 
     /**
-     * E1: a message from the partner shows in the messages tab; a tap opens the chat: the partner's name on
+     * A message from the partner shows in the messages tab; a tap opens the chat: the partner's name on
      * top, the history's text in the list below it, the input bar at the bottom, the panels hidden.
      */
     @Test
@@ -126,7 +126,7 @@ public class TalkActivityTest {
         assertEquals("hello from the peer", text.getText().toString());
     }
 
-    /** E2: a typed text goes out: it shows in the chat and reaches the partner; his answer arrives live. */
+    /** A typed text goes out: it shows in the chat and reaches the partner; his answer arrives live. */
     @Test
     public void textGoesToThePartnerAndHisAnswerArrives() {
         State.User me = TestSession.signIn();
@@ -145,7 +145,7 @@ public class TalkActivityTest {
         assertEquals("hi back", talk.adapter.getData().get(1).getContent());
     }
 
-    /** E2: a user who is not VIP sends while free messages are left; without one, a send leads to the VIP screen, unsent. */
+    /** A user who is not VIP sends while free messages are left; without one, a send leads to the VIP screen, unsent. */
     @Test
     public void textWithoutFreeMessagesLeadsToVip() {
         State.User me = TestSession.signIn();
@@ -167,7 +167,7 @@ public class TalkActivityTest {
         assertEquals(0, chat.freeMessagesLeft(me.id, peer.user.id));
     }
 
-    /** E9: a text sent while the IM connection is down fails; back online, a tap on its alert sends it. */
+    /** A text sent while the IM connection is down fails; back online, a tap on its alert sends it. */
     @Test
     public void failedTextIsResentFromItsAlert() {
         State.User me = TestSession.signIn();
@@ -188,7 +188,7 @@ public class TalkActivityTest {
         assertEquals(1, talk.adapter.getData().size());
     }
 
-    /** E4: the picture button opens the gallery; the picked photo goes to the partner as an image message. */
+    /** The picture button opens the gallery; the picked photo goes to the partner as an image message. */
     @Test
     public void pickedPictureGoesToThePartner() throws Exception {
         TestSession.signIn();
@@ -215,7 +215,7 @@ public class TalkActivityTest {
         assertEquals(MsgTypeEnum.image, talk.adapter.getData().get(0).getMsgType());
     }
 
-    /** E5: a VIP with diamonds picks a gift and sends it: diamonds are paid and the partner gets the gift message. */
+    /** A VIP with diamonds picks a gift and sends it: diamonds are paid and the partner gets the gift message. */
     @Test
     public void giftIsPaidAndReachesThePartner() {
         State.User me = TestSession.signIn();
@@ -240,7 +240,7 @@ public class TalkActivityTest {
         assertEquals(diamonds - gift.price, Backend.state().area(PayState.class).diamonds(me.id));
     }
 
-    /** E6: the partner's two private photos are unlocked with diamonds one after the other, each after the confirm dialog, then shown. */
+    /** The partner's two private photos are unlocked with diamonds one after the other, each after the confirm dialog, then shown. */
     @Test
     public void privatePhotosAreUnlockedForDiamonds() {
         State.User me = TestSession.signIn();
@@ -273,7 +273,7 @@ public class TalkActivityTest {
         assertEquals(MsgTypeEnum.custom, peer.messages.get(1).getMsgType());
     }
 
-    /** C1 from the chat: blocking the partner on the profile the chat's header opens closes the chat too. */
+    /** From the chat: blocking the partner on the profile the chat's header opens closes the chat too. */
     @Test
     public void blockFromTheChatsProfileClosesTheChat() {
         State.User me = TestSession.signIn();
@@ -291,7 +291,7 @@ public class TalkActivityTest {
         assertTrue(Backend.state().area(RelationState.class).blocks(me, peer.user));
     }
 
-    /** E7: a question from the partner opens the answer panel; a tapped answer goes back to him. */
+    /** A question from the partner opens the answer panel; a tapped answer goes back to him. */
     @Test
     public void questionIsAnsweredFromThePanel() {
         State.User me = TestSession.signIn();
@@ -322,7 +322,7 @@ public class TalkActivityTest {
         assertFalse(talk.binding.rvAnswer.isShown());
     }
 
-    /** E10: a video from the partner opens in the player from its bubble, downloaded and playing. */
+    /** A video from the partner opens in the player from its bubble, downloaded and playing. */
     @Test
     public void videoFromThePartnerPlays() throws Exception {
         State.User me = TestSession.signIn();
@@ -343,7 +343,7 @@ public class TalkActivityTest {
         await(() -> video.binding.video.isPlaying());
     }
 
-    /** E8: a VIP taps the partner's shared location and sees it on the location screen. */
+    /** A VIP taps the partner's shared location and sees it on the location screen. */
     @Test
     public void vipSeesTheSharedLocation() {
         State.User me = TestSession.signIn();
@@ -375,7 +375,7 @@ public class TalkActivityTest {
         event.recycle();
     }
 
-    /** E3: the voice button turns the input into hold-to-talk; two seconds held send a voice message. */
+    /** The voice button turns the input into hold-to-talk; two seconds held send a voice message. */
     @Test
     public void heldTalkButtonSendsAVoiceMessage() {
         State.User me = TestSession.signIn();

@@ -30,7 +30,7 @@ import backend.State;
 import com.renlera.me.android.base.MiloWebViewActivity;
 import com.renlera.me.android.login.activity.AddUserInfoActivity;
 
-/** A1, A2 and A8: the launcher screen's Facebook and Google sign-in and its agreement link. */
+/** The launcher screen's Facebook and Google sign-in and its agreement link. */
 @RunWith(RobolectricTestRunner.class)
 public class EntranceActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 import backend.PayState;
 
-/** Start-up image preload: the main screen fetches the K10 list and downloads each entry's image. */
+/** Start-up image preload: the main screen fetches the preload list and downloads each entry's image. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityPreloadTest {
 
@@ -39,7 +39,7 @@ public class MainActivityPreloadTest {
             }
         });
         images.start();
-        // K10 answers with the pay channels: two of them get icons (new names each run: Glide caches).
+        // The preload list is the pay channels: two of them get icons (new names each run: Glide caches).
         List<PayState.Channel> channels = Backend.state().area(PayState.class).channels;
         PayState.Channel first = channels.get(0);
         PayState.Channel second = channels.get(1);

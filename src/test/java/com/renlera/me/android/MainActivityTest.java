@@ -37,7 +37,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.renlera.me.android.home.fragment.HomeFragment;
 import com.renlera.me.android.home.fragment.MatchFragment;
 
-/** B1: the main screen a login ends on: its four tabs, the unread badge, back twice, a chat notification. */
+/** The main screen a login ends on: its four tabs, the unread badge, back twice, a chat notification. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 import backend.State;
 
-/** Voice calls (issue 9): the app's signed-in user and a CallPeer. */
+/** Voice calls: the app's signed-in user and a CallPeer. */
 @RunWith(RobolectricTestRunner.class)
 public class AgoraAudioActivityTest {
 
@@ -42,7 +42,7 @@ public class AgoraAudioActivityTest {
         CallPeer.closeScreens();
     }
 
-    /** F2: the chat's voice button calls the peer with a voice invite; once it accepts, the call is on. */
+    /** The chat's voice button calls the peer with a voice invite; once it accepts, the call is on. */
     @Test
     public void voiceCallFromTheChatConnectsWhenThePeerAccepts() throws Exception {
         State.User me = TestSession.signIn();
@@ -62,7 +62,7 @@ public class AgoraAudioActivityTest {
         assertEquals(View.VISIBLE, call.binding.llHangupNertc.getVisibility());
         assertEquals(call.getString(ui.R.string.talk_ing), call.binding.tvWaitingNertc.getText().toString());
 
-        // D7: hanging up the connected call ends on the rating page for this peer.
+        // Hanging up the connected call ends on the rating page for this peer.
         call.binding.hangupButton.performClick();
         CallPeer.started(CommentActivity.class).onWindowFocusChanged(true);
         CommentUserActivity rating = CallPeer.started(CommentUserActivity.class);

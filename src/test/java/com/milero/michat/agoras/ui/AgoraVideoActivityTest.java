@@ -65,7 +65,7 @@ import backend.PayState;
 import backend.State;
 
 /**
- * Video calls (issue 9), caller and callee in one process: the app's signed-in user and a CallPeer.
+ * Video calls, caller and callee in one process: the app's signed-in user and a CallPeer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgoraVideoActivityTest {
@@ -100,7 +100,7 @@ public class AgoraVideoActivityTest {
     }
 
     /**
-     * F1: from the chat, a VIP with diamonds calls: the call screen waits for an answer and the peer is invited;
+     * From the chat, a VIP with diamonds calls: the call screen waits for an answer and the peer is invited;
      * once the peer accepts, the screen shows the connected call.
      */
     @Test
@@ -120,7 +120,7 @@ public class AgoraVideoActivityTest {
         assertEquals(1, call.binding.remoteVideoViewContainer.getChildCount());
     }
 
-    /** F1 through the may-I-call check (K12): the call button of a profile calls the user it shows. */
+    /** A call through the may-I-call check: the call button of a profile calls the user it shows. */
     @Test
     public void profileCallButtonCallsAfterTheCheck() throws Exception {
         State.User me = TestSession.signIn();
@@ -141,7 +141,7 @@ public class AgoraVideoActivityTest {
         await(() -> call.binding.notAcceptLayout.getVisibility() == View.GONE);
     }
 
-    /** F3: a call comes in: the screen rings with accept and reject; accept joins the caller's channel. */
+    /** A call comes in: the screen rings with accept and reject; accept joins the caller's channel. */
     @Test
     public void incomingCallRingsAndAcceptConnects() throws Exception {
         State.User me = TestSession.signIn();
@@ -163,7 +163,7 @@ public class AgoraVideoActivityTest {
         assertEquals(1, peer.rtcPeers.size());
     }
 
-    /** F4: the caller taps cancel while it rings: the invite is withdrawn and the screen closes. */
+    /** The caller taps cancel while it rings: the invite is withdrawn and the screen closes. */
     @Test
     public void cancelWithdrawsTheInvite() {
         CallPeer peer = new CallPeer();
@@ -174,7 +174,7 @@ public class AgoraVideoActivityTest {
         await(call::isFinishing);
     }
 
-    /** F4: the peer rejects: the caller is told and the screen closes by itself. */
+    /** The peer rejects: the caller is told and the screen closes by itself. */
     @Test
     public void peerRejectEndsTheCall() {
         CallPeer peer = new CallPeer();
@@ -185,7 +185,7 @@ public class AgoraVideoActivityTest {
         assertEquals(call.getString(R.string.avcall_is_reject), ShadowToast.getTextOfLatestToast());
     }
 
-    /** F4: back during a connected call asks first; confirmed, the call ends for both. */
+    /** Back during a connected call asks first; confirmed, the call ends for both. */
     @Test
     public void hangUpAfterConfirmEndsTheCallForBoth() throws Exception {
         CallPeer peer = new CallPeer();
@@ -199,7 +199,7 @@ public class AgoraVideoActivityTest {
         await(call::isFinishing);
     }
 
-    /** F4: the peer hangs up a connected call: the screen closes by itself. */
+    /** The peer hangs up a connected call: the screen closes by itself. */
     @Test
     public void peerHangUpEndsTheCall() throws Exception {
         CallPeer peer = new CallPeer();
@@ -211,7 +211,7 @@ public class AgoraVideoActivityTest {
         assertEquals(call.getString(R.string.she_hung_up), ShadowToast.getTextOfLatestToast());
     }
 
-    /** F5: in a connected call the camera switches, the microphone mutes and the peer's icon opens its profile. */
+    /** In a connected call the camera switches, the microphone mutes and the peer's icon opens its profile. */
     @Test
     public void inCallControls() throws Exception {
         CallPeer peer = new CallPeer();
@@ -231,7 +231,7 @@ public class AgoraVideoActivityTest {
         assertEquals(String.valueOf(peer.user.id), profile.getStringExtra(PersonalInfoActivity.EXTRA_USER_ID));
     }
 
-    /** F3: the callee rejects a ringing call: the caller hears the reject and the screen closes. */
+    /** The callee rejects a ringing call: the caller hears the reject and the screen closes. */
     @Test
     public void incomingCallRejected() {
         State.User me = TestSession.signIn();
@@ -269,7 +269,7 @@ public class AgoraVideoActivityTest {
     }
 
     /**
-     * F6: in a connected call the user types a message, which the peer receives; a gift sent from the call
+     * In a connected call the user types a message, which the peer receives; a gift sent from the call
      * reaches the peer and its animation plays to the end.
      */
     @Test
@@ -308,7 +308,7 @@ public class AgoraVideoActivityTest {
         await(() -> call.binding.svgPlayer.getVisibility() == View.GONE);
     }
 
-    /** F6: in a connected call the peer's answer shows in the call's message list. */
+    /** In a connected call the peer's answer shows in the call's message list. */
     @Test
     public void peersMessageShowsDuringTheCall() throws Exception {
         State.User me = TestSession.signIn();
@@ -348,7 +348,7 @@ public class AgoraVideoActivityTest {
     }
 
     /**
-     * F7: with the overlay permission, the minimise button sends the connected call to the back and floats its
+     * With the overlay permission, the minimise button sends the connected call to the back and floats its
      * video over the app's screens, hidden over the call, draggable; a tap on it asks the system for the call's
      * task, and back in front the call shows its video again. Hanging up removes the float.
      */
@@ -392,7 +392,7 @@ public class AgoraVideoActivityTest {
     }
 
     /**
-     * F7 without the overlay permission: the minimise button asks for it on the system's settings page; the call,
+     * Without the overlay permission: the minimise button asks for it on the system's settings page; the call,
      * sent to the back meanwhile, floats as the app's own overlay on the app's other screens until it ends.
      */
     @Test
@@ -438,7 +438,7 @@ public class AgoraVideoActivityTest {
     }
 
     /**
-     * F1: from the Hot list the ringing caller has cancel, not accept or reject; once answered, hang-up and the
+     * From the Hot list the ringing caller has cancel, not accept or reject; once answered, hang-up and the
      * callee's name, not their user id.
      */
     @Test
@@ -458,7 +458,7 @@ public class AgoraVideoActivityTest {
         assertEquals(peer.user.nickname, call.binding.nicknameText2.getText().toString());
     }
 
-    /** F5: the quick-reply panel lists the replies the server holds; a tap sends one to the peer. */
+    /** The quick-reply panel lists the replies the server holds; a tap sends one to the peer. */
     @Test
     public void quickRepliesComeFromTheServerAndATapSendsOne() throws Exception {
         List<String> replies = Backend.state().area(CallState.class).quickReplies.get(1);

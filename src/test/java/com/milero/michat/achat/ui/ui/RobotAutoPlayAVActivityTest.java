@@ -31,7 +31,7 @@ import ui.R;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
- * Pre-recorded strategy calls (issue 9, F8): a recorded-call message from another user rings with its
+ * Pre-recorded strategy calls: a recorded-call message from another user rings with its
  * video; accepting turns into a real video call, or the VIP page for a user who may not call.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import backend.ProfileState;
 import backend.RelationState;
 import backend.State;
 
-/** C1 another user's profile, C3 its video, C9 say hi and D4 block, from the profile a list opens. */
+/** Another user's profile, its video, say hi and block, from the profile a list opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
 

@@ -24,7 +24,7 @@ import com.renlera.me.android.TestSession;
 import com.renlera.me.android.home.fragment.RankGoddessFragment;
 import com.renlera.me.android.home.fragment.RankGoddessFragment2;
 
-/** B5: the leaderboards, opened from the Mine tab: goddesses first, then the male gods' tab. */
+/** The leaderboards, opened from the Mine tab: goddesses first, then the male gods' tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RankActivityTest {
 

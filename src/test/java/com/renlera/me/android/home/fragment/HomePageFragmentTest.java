@@ -32,7 +32,7 @@ import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
 import com.renlera.me.android.mine.activity.VipActivity;
 
-/** B2, B3: the "Hot" list of the second tab, paged; its country filter is for VIP only. */
+/** The "Hot" list of the second tab, paged; its country filter is for VIP only. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragmentTest {
 
@@ -60,7 +60,7 @@ public class HomePageFragmentTest {
         strip.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** B2: the first page of the hot list shows the backend's users; pulling up at its end brings the next. */
+    /** The first page of the hot list shows the backend's users; pulling up at its end brings the next. */
     @Test
     public void theHotListShowsTheUsersAPageAtATime() {
         TestSession.signIn();
@@ -128,7 +128,7 @@ public class HomePageFragmentTest {
         assertEquals("", hot.selectedCountryCode);
     }
 
-    /** B3: a VIP's country pick starts the list again at page 1, with that country's users only. */
+    /** A VIP's country pick starts the list again at page 1, with that country's users only. */
     @Test
     public void aVipsCountryShowsThatCountrysUsersOnly() {
         MainScreen.makeVip(TestSession.signIn());

@@ -19,7 +19,7 @@ import com.renlera.me.android.MainScreen;
 import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
 
-/** B4: the users I follow, on the "Follow" page of the second tab, with a chat button each. */
+/** The users I follow, on the "Follow" page of the second tab, with a chat button each. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRelationFragmentTest {
 

@@ -35,7 +35,7 @@ import com.renlera.me.android.view.swip.SwipeFlingAdapterView;
 import com.renlera.me.android.mine.activity.VipActivity;
 import com.renlera.me.android.video.util.MiloVideoView;
 
-/** B6-B8: video-card matching on the first tab: the cards, a like that matches, the filters (VIP only). */
+/** Video-card matching on the first tab: the cards, a like that matches, the filters (VIP only). */
 @RunWith(RobolectricTestRunner.class)
 public class MatchFragmentTest {
 
@@ -110,7 +110,7 @@ public class MatchFragmentTest {
         return match;
     }
 
-    /** B7: a tap on like of the top card whose user liked me back: the match screen opens with them. */
+    /** A tap on like of the top card whose user liked me back: the match screen opens with them. */
     @Test
     public void likingSomeoneWhoLikedMeOpensTheMatchScreen() {
         State.User me = TestSession.signIn();
@@ -128,7 +128,7 @@ public class MatchFragmentTest {
         assertTrue(discovery.likes.get(me.id).contains((int) top.updatedAt));
     }
 
-    /** B7: the top card dragged off to the left is passed, and no match comes of it even if its user liked me. */
+    /** The top card dragged off to the left is passed, and no match comes of it even if its user liked me. */
     @Test
     public void aCardDraggedLeftIsPassedWithoutAMatch() {
         State.User me = TestSession.signIn();

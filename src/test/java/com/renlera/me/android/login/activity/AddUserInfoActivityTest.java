@@ -18,7 +18,7 @@ import backend.State;
 import com.renlera.me.android.EntranceActivityTest;
 import com.renlera.me.android.TestSession;
 
-/** A6: after a Google sign-up, gender and age complete the profile, then the avatar screen follows. */
+/** After a Google sign-up, gender and age complete the profile, then the avatar screen follows. */
 @RunWith(RobolectricTestRunner.class)
 public class AddUserInfoActivityTest {
 

@@ -46,7 +46,7 @@ import com.renlera.me.android.MainActivity;
 import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
 
-/** A3 and A4: account ID and password login, and the saved accounts list. */
+/** Account ID and password login, and the saved accounts list. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -28,7 +28,7 @@ import backend.Backend;
 import backend.State;
 import com.renlera.me.android.TestSession;
 
-/** A7: the first avatar after sign-up, picked from the gallery, then the main screen. */
+/** The first avatar after sign-up, picked from the gallery, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateUserAvatarActivityTest {
 

@@ -24,7 +24,7 @@ import backend.Backend;
 import backend.RelationState;
 import backend.State;
 
-/** D5: the block list, and unblocking from it. */
+/** The block list, and unblocking from it. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockedListActivityTest {
 

@@ -23,7 +23,7 @@ import app.account2.UserSession;
 import backend.Backend;
 import backend.State;
 
-/** H4 change the password and H5 set a first one, both then logging out; and the checked mistakes. */
+/** Change the password and set a first one, both then logging out; and the checked mistakes. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
 

@@ -24,7 +24,7 @@ import backend.PayState;
 import backend.State;
 
 /**
- * G2: the diamonds screen as the Mine tab opens it: the balance and the packs; with Google Pay the only
+ * The diamonds screen as the Mine tab opens it: the balance and the packs; with Google Pay the only
  * channel, tapping a pack buys it at once and the balance shown grows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
 import com.renlera.me.android.home.activity.ImageReviewActivity;
 
-/** C4: editing my nickname and signature; C2: an album photo opens full screen. */
+/** Editing my nickname and signature; an album photo opens full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class EditInformationActivityTest {
 

@@ -21,7 +21,7 @@ import backend.PayState;
 import backend.State;
 
 /**
- * G6: Mine → my gifts shows the gifts received on the first tab and the gifts sent on the second.
+ * Mine → my gifts shows the gifts received on the first tab and the gifts sent on the second.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyGiftActivityTest {

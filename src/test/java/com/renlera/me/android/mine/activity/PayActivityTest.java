@@ -30,7 +30,7 @@ import backend.PayState;
 import backend.State;
 
 /**
- * G3: with several pay channels, a diamond pack opens the pay screen; the chosen channel pays: Google Play
+ * With several pay channels, a diamond pack opens the pay screen; the chosen channel pays: Google Play
  * (then the result popup), or the gateway (its stand-in answers unpaid), or the order is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import backend.PayState;
 import backend.State;
 
 /**
- * G4: VIP screen → pay screen → a web channel opens the order's pay page in the app's web view, whose JS bridge hands the page the
+ * VIP screen → pay screen → a web channel opens the order's pay page in the app's web view, whose JS bridge hands the page the
  * session, and offers the phone's UPI apps; a server web store setting sends the VIP screen there too.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import backend.PayState;
 import backend.State;
 
 /**
- * G5: Mine → payment history lists the user's paid orders from the server; an unpaid order isn't one.
+ * Mine → payment history lists the user's paid orders from the server; an unpaid order isn't one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentHistoryActivityTest {

@@ -37,7 +37,7 @@ import app.config3.ApiConfig;
 import backend.Backend;
 import backend.State;
 
-/** H6 switch user / log out (also when the server refuses the token), H7 about and H8 contact us, all reached from the settings screen. */
+/** Switch user / log out (also when the server refuses the token), about and contact us, all reached from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -25,7 +25,7 @@ import backend.Backend;
 import backend.NoticeState;
 import backend.State;
 
-/** H9: the system notices, newest first; a notice's VIP link opens the VIP screen. */
+/** The system notices, newest first; a notice's VIP link opens the VIP screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemNotificationActivityTest {
 

@@ -28,7 +28,7 @@ import backend.Backend;
 import backend.RelationState;
 import backend.State;
 
-/** D8: the app team's notices, newest first, a page at a time. */
+/** The app team's notices, newest first, a page at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamActivityTest {
 

@@ -26,7 +26,7 @@ import backend.State;
 import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
 
-/** C5: a photo picked from the gallery becomes my avatar. */
+/** A photo picked from the gallery becomes my avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadAvatarActivityTest {
 

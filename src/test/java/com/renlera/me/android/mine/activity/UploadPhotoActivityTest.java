@@ -25,7 +25,7 @@ import backend.State;
 import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
 
-/** C6: my album is listed and a photo picked from the gallery is uploaded into it. */
+/** My album is listed and a photo picked from the gallery is uploaded into it. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadPhotoActivityTest {
 

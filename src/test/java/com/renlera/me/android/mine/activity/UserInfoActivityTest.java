@@ -25,7 +25,7 @@ import app.login.LoginManager;
 import backend.Backend;
 import backend.State;
 
-/** H1 linked accounts, H2 linking Facebook or Google and H3 unlinking, on the account screen. */
+/** Linked accounts, linking Facebook or Google and unlinking, on the account screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 

@@ -15,7 +15,7 @@ import backend.PayState;
 import backend.State;
 import com.renlera.me.android.TestSession;
 
-/** C7: my level, its progress and the level table, from the server's answer. */
+/** My level, its progress and the level table, from the server's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class UserLevelActivityTest {
 

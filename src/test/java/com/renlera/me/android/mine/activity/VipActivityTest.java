@@ -28,7 +28,7 @@ import backend.State;
 import payment.PaymentManager;
 
 /**
- * G1: the VIP screen as the Mine tab's member entry opens it (source "2"): the plans, then the
+ * The VIP screen as the Mine tab's member entry opens it (source "2"): the plans, then the
  * Google-Pay-only fast path: a server order, the Play Billing flow, the server's check of the purchase.
  */
 @RunWith(RobolectricTestRunner.class)

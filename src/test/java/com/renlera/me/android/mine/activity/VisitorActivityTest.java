@@ -24,7 +24,7 @@ import backend.PayState;
 import backend.RelationState;
 import backend.State;
 
-/** D3: my profile's visitors; a non-VIP is sent to VIP, a VIP opens the visitor's profile or calls them. */
+/** My profile's visitors; a non-VIP is sent to VIP, a VIP opens the visitor's profile or calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorActivityTest {
 

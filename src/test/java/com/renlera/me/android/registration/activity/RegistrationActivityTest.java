@@ -23,7 +23,7 @@ import com.renlera.me.android.EntranceActivityTest;
 import com.renlera.me.android.R;
 import com.renlera.me.android.TestSession;
 
-/** A5: quick register by gender and age, one account per device. */
+/** Quick register by gender and age, one account per device. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationActivityTest {
 

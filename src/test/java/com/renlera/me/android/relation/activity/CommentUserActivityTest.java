@@ -36,7 +36,7 @@ import backend.Backend;
 import backend.RelationState;
 import backend.State;
 
-/** D7: rating the other side of a call with stars and up to three tags. */
+/** Rating the other side of a call with stars and up to three tags. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentUserActivityTest {
 
@@ -124,7 +124,7 @@ public class CommentUserActivityTest {
         assertEquals(View.GONE, activity.binding.llLoading.getVisibility());
     }
 
-    /** D7: hanging up a connected video call ends on this screen for the call's peer; the rating is stored. */
+    /** Hanging up a connected video call ends on this screen for the call's peer; the rating is stored. */
     @Test
     public void aConnectedCallEndsOnTheRatingOfItsPeer() throws Exception {
         CallPeer.holdFramesAndGrant();

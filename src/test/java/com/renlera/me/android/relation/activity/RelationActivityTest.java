@@ -24,7 +24,7 @@ import backend.Backend;
 import backend.RelationState;
 import backend.State;
 
-/** D1 the friends, following and fans lists; D2 follow and unfollow from them. */
+/** The friends, following and fans lists; follow and unfollow from them. */
 @RunWith(RobolectricTestRunner.class)
 public class RelationActivityTest {
 

@@ -31,7 +31,7 @@ import backend.Backend;
 import backend.RelationState;
 import backend.State;
 
-/** D6: reporting a user from the report form (type, text, a screenshot from the gallery). */
+/** Reporting a user from the report form (type, text, a screenshot from the gallery). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
 

@@ -21,7 +21,7 @@ import com.renlera.me.android.home.fragment.HomeFragment;
 import com.renlera.me.android.video.util.MiloVideoView;
 import video.adapter.VideoAdapter;
 
-/** B9 and B10: the short-video feed, a swipe past "Follow" on the second tab, and "not interested". */
+/** The short-video feed, a swipe past "Follow" on the second tab, and "not interested". */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentTest {
 
@@ -71,7 +71,7 @@ public class VideoFragmentTest {
     }
 
     /**
-     * B9: swiping back to "Hot" and on to the feed again shows the feed again, and the player of the
+     * Swiping back to "Hot" and on to the feed again shows the feed again, and the player of the
      * feed's old view is released.
      */
     @Test
@@ -92,7 +92,7 @@ public class VideoFragmentTest {
         assertEquals(MiloVideoView.STATE_IDLE, old.getCurrentPlayState());
     }
 
-    /** B9: the first clip of the feed starts playing by itself once the feed arrives. */
+    /** The first clip of the feed starts playing by itself once the feed arrives. */
     @Test
     public void theFirstClipPlaysOnArrival() {
         TestSession.signIn();
