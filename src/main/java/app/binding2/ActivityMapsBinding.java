@@ -51,6 +51,6 @@ public final class ActivityMapsBinding implements ViewBinding {
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
-    return new ActivityMapsBinding((View) rootView);
+    return new ActivityMapsBinding(rootView);
   }
 }

@@ -239,7 +239,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
         adapter.setOnItemClickListener(new w5.g_2() {
             @Override
             public void I1(@o0_2 o5.f_2<?, ?> baseQuickAdapter, @o0_2 View view, int i) {
-                GiftInfo giftInfo = (GiftInfo) adapter.getItem(i);
+                GiftInfo giftInfo = adapter.getItem(i);
                 sendGift(giftInfo);
             }
         });

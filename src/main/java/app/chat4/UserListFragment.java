@@ -85,7 +85,7 @@ public class UserListFragment extends BaseMvpFragment<FragmentPersonListBinding,
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                PersonalInfoActivity.start(UserListFragment.this.getContext(), ((CallInfo) UserListFragment.this.adapter.getItem(position)).userId, ((CallInfo) UserListFragment.this.adapter.getItem(position)).id);
+                PersonalInfoActivity.start(UserListFragment.this.getContext(), UserListFragment.this.adapter.getItem(position).userId, UserListFragment.this.adapter.getItem(position).id);
             }
         });
 

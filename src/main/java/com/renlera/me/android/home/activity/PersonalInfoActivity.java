@@ -443,7 +443,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
                 }
                 ImageReviewActivity.launch(this.activity, (ArrayList<String>) listPic, position);
             } else if (position == 0) {
-                listPic.add(((Reference2) this.photoAdapter.getItem(position)).kind);
+                listPic.add(this.photoAdapter.getItem(position).kind);
                 ImageReviewActivity.launch(this.activity, (ArrayList<String>) listPic, position);
             }
         }
@@ -454,7 +454,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
             AppBridge.Holder.getInstance().getNavigator().onEvent("user_video");
             VipActivity.startVipWithPrimitive(activity, "5", false);
         } else if (v.getId() == R.id.iv_img) {
-            VideoActivity.start(activity, ((Contact) videoAdapter.getItem(position)).name, ((Contact) videoAdapter.getItem(position)).email);
+            VideoActivity.start(activity, videoAdapter.getItem(position).name, videoAdapter.getItem(position).email);
         }
     }
 
