@@ -141,15 +141,14 @@ public class RegistrationActivity extends BaseMvpActivity<ActivityRegistrationBi
     }
 
     public final void selectFemale() {
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        this.maleHeaderImage.setVisibility(8);
-        this.femaleHeaderImage.setVisibility(0);
+        this.maleHeaderImage.setVisibility(View.GONE);
+        this.femaleHeaderImage.setVisibility(View.VISIBLE);
         this.gender = 2;
     }
 
     public final void selectMale() {
-        this.maleHeaderImage.setVisibility(0);
-        this.femaleHeaderImage.setVisibility(8);
+        this.maleHeaderImage.setVisibility(View.VISIBLE);
+        this.femaleHeaderImage.setVisibility(View.GONE);
         this.gender = 1;
     }
 
