@@ -11,9 +11,9 @@ import android.os.RemoteException;
  * side.
  */
 public interface KaraokeService extends IInterface {
-    int queryStatus(String str) throws RemoteException;
+    int queryStatus(String enginePackageName) throws RemoteException;
 
-    int attachSession(IBinder iBinder, String str) throws RemoteException;
+    int attachSession(IBinder iBinder, String enginePackageName) throws RemoteException;
 
     public static abstract class KaraokeServiceStub extends Binder implements KaraokeService {
         /**
@@ -121,10 +121,9 @@ public interface KaraokeService extends IInterface {
             public int queryStatus(String enginePackageName) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
-                String str = enginePackageName;
                 try {
                     _data.writeInterfaceToken(KaraokeServiceStub.DESCRIPTOR);
-                    _data.writeString(str);
+                    _data.writeString(enginePackageName);
                     // Falls back to the default implementation only when transact returns false
                     // and one is set; otherwise the reply is read, and readException rethrows a
                     // remote failure.
@@ -133,8 +132,7 @@ public interface KaraokeService extends IInterface {
                         int _result = _reply.readInt();
                         return _result;
                     }
-                    int queryStatus = sDefaultImpl.queryStatus(str);
-                    return queryStatus;
+                    return sDefaultImpl.queryStatus(enginePackageName);
                 } finally {
                     // Parcels come from a pool and are recycled on every path, including
                     // exceptions.
@@ -147,19 +145,17 @@ public interface KaraokeService extends IInterface {
             public int attachSession(IBinder binder, String enginePackageName) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
-                String str = enginePackageName;
                 try {
                     _data.writeInterfaceToken(KaraokeServiceStub.DESCRIPTOR);
                     // Binder goes before the string; the stub reads them in this order.
                     _data.writeStrongBinder(binder);
-                    _data.writeString(str);
+                    _data.writeString(enginePackageName);
                     if (this.mRemote.transact(1, _data, _reply, 0) || KaraokeServiceStub.getDefaultImpl() == null) {
                         _reply.readException();
                         int _result = _reply.readInt();
                         return _result;
                     }
-                    int attachSession = sDefaultImpl.attachSession(binder, str);
-                    return attachSession;
+                    return sDefaultImpl.attachSession(binder, enginePackageName);
                 } finally {
                     _reply.recycle();
                     _data.recycle();
@@ -177,12 +173,12 @@ public interface KaraokeService extends IInterface {
         }
 
         @Override
-        public int queryStatus(String str) throws RemoteException {
+        public int queryStatus(String enginePackageName) throws RemoteException {
             return 0;
         }
 
         @Override
-        public int attachSession(IBinder binder, String str) throws RemoteException {
+        public int attachSession(IBinder binder, String enginePackageName) throws RemoteException {
             return 0;
         }
     }
