@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
@@ -43,7 +43,7 @@ public class RoundedCornersTransform extends h_2 {
     }
 
     @Override
-    public Bitmap a(@o0_2 e_2 pool, @o0_2 Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap a(@NonNull e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap source = m0_2.b(pool, toTransform, outWidth, outHeight);
         return toRoundedBitmap(pool, source, radiusPx);
     }

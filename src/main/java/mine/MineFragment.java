@@ -25,7 +25,7 @@ import com.renlera.me.android.base.base3.mine.activity.VipActivity;
 import com.renlera.me.android.base.base3.mine.activity.VisitorActivity;
 import com.renlera.me.android.base.base3.relation.activity.RelationActivity;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
     }
 
     @Override
-    public void createBinding(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container) {
+    public void createBinding(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container) {
         binding = FragmentMineBinding.inflate(inflater, container, false);
     }
 

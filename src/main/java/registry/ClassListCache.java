@@ -1,6 +1,6 @@
 package registry;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 import java.util.List;
@@ -22,8 +22,8 @@ public class ClassListCache {
 
 
   @q0_2
-  public List<Class<?>> get(@o0_2 Class<?> resourceClass, @o0_2 Class<?> dataClass,
-                            @o0_2 Class<?> transcodeClass) {
+  public List<Class<?>> get(@NonNull Class<?> resourceClass, @NonNull Class<?> dataClass,
+                            @NonNull Class<?> transcodeClass) {
     List<Class<?>> result;
     // The lookup key is reused between calls to avoid allocations.
     k_2 key = cachedKey.getAndSet(null);
@@ -44,8 +44,8 @@ public class ClassListCache {
   }
 
 
-  public void put(@o0_2 Class<?> resourceClass, @o0_2 Class<?> dataClass,
-                  @o0_2 Class<?> transcodeClass, @o0_2 List<Class<?>> classes) {
+  public void put(@NonNull Class<?> resourceClass, @NonNull Class<?> dataClass,
+                  @NonNull Class<?> transcodeClass, @NonNull List<Class<?>> classes) {
     synchronized (cache) {
       // A new key is stored because the shared one is overwritten on later lookups.
       cache.put(new k_2(resourceClass, dataClass, transcodeClass), classes);

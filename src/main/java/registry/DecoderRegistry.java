@@ -1,6 +1,6 @@
 package registry;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 import java.util.ArrayList;
@@ -14,13 +14,13 @@ public class DecoderRegistry {
   public final List<DecoderEntry<?>> decoders = new ArrayList<>();
 
   @SuppressWarnings("unchecked")
-  public synchronized <T> void add(@o0_2 Class<T> dataClass, @o0_2 o4.d_2<T> decoder) {
+  public synchronized <T> void add(@NonNull Class<T> dataClass, @NonNull o4.d_2<T> decoder) {
     decoders.add(new DecoderEntry<>(dataClass, decoder));
   }
 
   @SuppressWarnings("unchecked")
   @q0_2
-  public synchronized <T> o4.d_2<T> find(@o0_2 Class<T> dataClass) {
+  public synchronized <T> o4.d_2<T> find(@NonNull Class<T> dataClass) {
 
     for (DecoderEntry<?> entry : decoders) {
       if (entry.handles(dataClass)) {
@@ -32,7 +32,7 @@ public class DecoderRegistry {
     return null;
   }
 
-  public synchronized <T> void addFirst(@o0_2 Class<T> dataClass, @o0_2 o4.d_2<T> decoder) {
+  public synchronized <T> void addFirst(@NonNull Class<T> dataClass, @NonNull o4.d_2<T> decoder) {
     // Index 0 puts this decoder ahead of every earlier entry whose type overlaps.
     decoders.add(0, new DecoderEntry<>(dataClass, decoder));
   }
@@ -41,12 +41,12 @@ public class DecoderRegistry {
     public final Class<T> type;
     public final o4.d_2<T> decoder;
 
-    public DecoderEntry(@o0_2 Class<T> type, @o0_2 o4.d_2<T> decoder) {
+    public DecoderEntry(@NonNull Class<T> type, @NonNull o4.d_2<T> decoder) {
       this.type = type;
       this.decoder = decoder;
     }
 
-    public boolean handles(@o0_2 Class<?> other) {
+    public boolean handles(@NonNull Class<?> other) {
       return type.isAssignableFrom(other);
     }
   }

@@ -1,6 +1,6 @@
 package registry;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 import java.util.ArrayList;
@@ -12,14 +12,14 @@ public class EncoderRegistry {
   public final List<EncoderEntry<?>> encoders = new ArrayList<>();
 
 
-  public synchronized <Z> void add(@o0_2 Class<Z> dataClass, @o0_2 l_2<Z> encoder) {
+  public synchronized <Z> void add(@NonNull Class<Z> dataClass, @NonNull l_2<Z> encoder) {
     encoders.add(new EncoderEntry<>(dataClass, encoder));
   }
 
 
   @SuppressWarnings("unchecked")
   @q0_2
-  public synchronized <Z> l_2<Z> get(@o0_2 Class<Z> dataClass) {
+  public synchronized <Z> l_2<Z> get(@NonNull Class<Z> dataClass) {
 
     final int size = encoders.size();
     // The first assignable entry wins, so entries added with addFirst take precedence.
@@ -34,7 +34,7 @@ public class EncoderRegistry {
     return null;
   }
 
-  public synchronized <Z> void addFirst(@o0_2 Class<Z> dataClass, @o0_2 l_2<Z> encoder) {
+  public synchronized <Z> void addFirst(@NonNull Class<Z> dataClass, @NonNull l_2<Z> encoder) {
     // Index 0 makes this encoder win over every overlapping earlier entry.
     encoders.add(0, new EncoderEntry<>(dataClass, encoder));
   }
@@ -44,12 +44,12 @@ public class EncoderRegistry {
 
     public final l_2<T> encoder;
 
-    public EncoderEntry(@o0_2 Class<T> type, @o0_2 l_2<T> encoder) {
+    public EncoderEntry(@NonNull Class<T> type, @NonNull l_2<T> encoder) {
       this.type = type;
       this.encoder = encoder;
     }
 
-    public boolean handles(@o0_2 Class<?> dataClass) {
+    public boolean handles(@NonNull Class<?> dataClass) {
 
       return type.isAssignableFrom(dataClass);
     }

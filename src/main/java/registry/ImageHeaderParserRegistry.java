@@ -2,7 +2,7 @@ package registry;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,11 +12,11 @@ public final class ImageHeaderParserRegistry {
 
     public final List<ImageHeaderParser> parsers = new ArrayList<>();
 
-    public synchronized void addParser(@o0_2 ImageHeaderParser parser) {
+    public synchronized void addParser(@NonNull ImageHeaderParser parser) {
         parsers.add(parser);
     }
 
-    @o0_2
+    @NonNull
     public synchronized List<ImageHeaderParser> getParsers() {
 
         // Returns the live list itself, so iterating it or changing it happens outside this lock.

@@ -1,6 +1,6 @@
 package registry;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,14 +18,14 @@ public class ModelLoaderRegistry {
   public final Map<String, List<LoaderEntry<?, ?>>> entries = new HashMap<>();
 
   @SuppressWarnings("unchecked")
-  public synchronized <T, R> void append(@o0_2 String bucketKey, @o0_2 k_2<T, R> loader, @o0_2 Class<T> dataClass, @o0_2 Class<R> resourceClass) {
+  public synchronized <T, R> void append(@NonNull String bucketKey, @NonNull k_2<T, R> loader, @NonNull Class<T> dataClass, @NonNull Class<R> resourceClass) {
     final List<LoaderEntry<?, ?>> bucketEntries = getOrCreateEntries(bucketKey);
     bucketEntries.add(new LoaderEntry<>(dataClass, resourceClass, loader));
   }
 
-  @o0_2
+  @NonNull
   @SuppressWarnings("unchecked")
-  public synchronized <T, R> List<k_2<T, R>> get(@o0_2 Class<T> dataClass, @o0_2 Class<R> resourceClass) {
+  public synchronized <T, R> List<k_2<T, R>> get(@NonNull Class<T> dataClass, @NonNull Class<R> resourceClass) {
     List<k_2<T, R>> result = new ArrayList<>();
     // reorderNames can list names that have no bucket, so missing buckets are skipped.
     for (String bucket : names) {
@@ -43,8 +43,8 @@ public class ModelLoaderRegistry {
     return result;
   }
 
-  @o0_2
-  public final synchronized List<LoaderEntry<?, ?>> getOrCreateEntries(@o0_2 String bucketKey) {
+  @NonNull
+  public final synchronized List<LoaderEntry<?, ?>> getOrCreateEntries(@NonNull String bucketKey) {
     // A new bucket name goes to the end of the priority order.
     if (!names.contains(bucketKey)) {
       names.add(bucketKey);
@@ -58,9 +58,9 @@ public class ModelLoaderRegistry {
   }
 
   @SuppressWarnings("unchecked")
-  @o0_2
-  public synchronized <T, R> List<Class<R>> getRegisteredResourceClasses(@o0_2 Class<T> dataClass,
-                                                                         @o0_2 Class<R> resourceClass) {
+  @NonNull
+  public synchronized <T, R> List<Class<R>> getRegisteredResourceClasses(@NonNull Class<T> dataClass,
+                                                                         @NonNull Class<R> resourceClass) {
     List<Class<R>> result = new ArrayList<>();
     for (String bucket : names) {
       final List<LoaderEntry<?, ?>> bucketEntries = entries.get(bucket);
@@ -80,13 +80,13 @@ public class ModelLoaderRegistry {
 
 
   @SuppressWarnings("unchecked")
-  public synchronized <T, R> void addFirst(@o0_2 String bucketKey, @o0_2 k_2<T, R> loader, @o0_2 Class<T> dataClass, @o0_2 Class<R> resourceClass) {
+  public synchronized <T, R> void addFirst(@NonNull String bucketKey, @NonNull k_2<T, R> loader, @NonNull Class<T> dataClass, @NonNull Class<R> resourceClass) {
     final List<LoaderEntry<?, ?>> bucketEntries = getOrCreateEntries(bucketKey);
     // Index 0 only outranks entries in the same bucket; earlier buckets still come first.
     bucketEntries.add(0, new LoaderEntry<>(dataClass, resourceClass, loader));
   }
 
-  public synchronized void reorderNames(@o0_2 List<String> newNames) {
+  public synchronized void reorderNames(@NonNull List<String> newNames) {
     List<String> oldNames = new ArrayList<>(names);
     names.clear();
 
@@ -110,13 +110,13 @@ public class ModelLoaderRegistry {
     public final Class<R> resourceClass;
     public final k_2<T, R> loader;
 
-    public LoaderEntry(@o0_2 Class<T> dataClass, @o0_2 Class<R> resourceClass, k_2<T, R> loader) {
+    public LoaderEntry(@NonNull Class<T> dataClass, @NonNull Class<R> resourceClass, k_2<T, R> loader) {
       this.dataClass = dataClass;
       this.resourceClass = resourceClass;
       this.loader = loader;
     }
 
-    public boolean handles(@o0_2 Class<?> dataClass, @o0_2 Class<?> resourceClass) {
+    public boolean handles(@NonNull Class<?> dataClass, @NonNull Class<?> resourceClass) {
       // The two checks run in opposite directions. The entry's data class must be a supertype of
       // the requested one. The requested resource class must be a supertype of the entry's. For
       // example, an entry (Object, String) handles a request (Integer, CharSequence).

@@ -35,7 +35,7 @@ import com.google.android.recaptcha.Recaptcha;
 import com.google.android.recaptcha.RecaptchaAction;
 import com.google.android.recaptcha.RecaptchaTasksClient;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 import java.util.concurrent.ExecutorService;
@@ -82,7 +82,7 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
 
     @q0_2
     @Override
-    public View onCreateView(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
         binding = PopBindCodeBinding.inflate(inflater, container, false);
         return binding.rootView;
     }
@@ -124,7 +124,7 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
     }
 
     @Override
-    public void onViewCreated(@o0_2 View view, @q0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @q0_2 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The presenter is expected to register itself through setPresenter, which the calls to
         // presenter below rely on.
@@ -198,7 +198,7 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
     }
 
     @Override
-    public void show(@o0_2 FragmentManager manager, @q0_2 String tag) {
+    public void show(@NonNull FragmentManager manager, @q0_2 String tag) {
         try {
             // Removing this fragment before showing it keeps a repeated show from failing because
             // it was already added. Any failure is swallowed, so the dialog just does not appear.

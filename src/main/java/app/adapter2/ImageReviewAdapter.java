@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 /**
@@ -33,7 +33,7 @@ public class ImageReviewAdapter extends o5.f_2<String, BaseViewHolder> {
         i5.e_2<Drawable> target = new i5.e_2<Drawable>(){
 
             @Override
-            public void c(@o0_2 Drawable drawable, @q0_2 j5.f_2<? super Drawable> transition) {
+            public void c(@NonNull Drawable drawable, @q0_2 j5.f_2<? super Drawable> transition) {
                 iv_img.setImageDrawable(drawable);
                 holder.setGone(R.ViewIds.progress,true);
                 holder.setVisible(R.ViewIds.iv_img,true);

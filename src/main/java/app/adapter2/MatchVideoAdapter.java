@@ -16,7 +16,7 @@ import app.model2.Thread;
 import com.renlera.me.android.R;
 import com.renlera.me.android.base.base2.video.util.MatchVideoListItemView;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class MatchVideoAdapter extends RecyclerView.Adapter<MatchVideoAdapter.Ma
     }
 
     @Override
-    public void onBindViewHolder(@o0_2 MatchViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MatchViewHolder holder, int position) {
         Thread item = items.get(position);
         GlideImageLoader.loadPlainFragment(
                 host,
@@ -57,9 +57,9 @@ public class MatchVideoAdapter extends RecyclerView.Adapter<MatchVideoAdapter.Ma
         holder.nameText.setText(item.subject);
     }
 
-    @o0_2
+    @NonNull
     @Override
-    public MatchViewHolder onCreateViewHolder(@o0_2 ViewGroup parent, int viewType) {
+    public MatchViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflates with the context captured in the constructor, not parent's.
         final View view = LayoutInflater.from(context).inflate(R.layout.item_match, parent, false);
         return new MatchViewHolder(view);

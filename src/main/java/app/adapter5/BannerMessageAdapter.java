@@ -9,7 +9,7 @@ import com.renlera.me.android.R;
 import com.renlera.me.android.base.base1.home.fragment.ViewInflater;
 import com.youth.banner.adapter.BannerAdapter;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class BannerMessageAdapter extends BannerAdapter<Credentials, BannerMessa
     }
 
     public class BannerViewHolder extends RecyclerView.ViewHolder {
-        public BannerViewHolder(@o0_2 View itemView) {
+        public BannerViewHolder(@NonNull View itemView) {
             super(itemView);
         }
     }

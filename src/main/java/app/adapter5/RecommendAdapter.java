@@ -10,7 +10,7 @@ import com.renlera.me.android.R;
 import com.renlera.me.android.base.base1.home.fragment.ViewInflater;
 import com.youth.banner.adapter.BannerAdapter;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import app.binding.ItemRecommend;
 import app.common2.ImageLoader;
@@ -89,7 +89,7 @@ public class RecommendAdapter extends BannerAdapter<UserProfile, RecommendAdapte
     }
 
     public class RecommendViewHolder extends RecyclerView.ViewHolder {
-        public RecommendViewHolder(@o0_2 View itemView) {
+        public RecommendViewHolder(@NonNull View itemView) {
             super(itemView);
         }
     }

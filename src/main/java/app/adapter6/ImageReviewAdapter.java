@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 import i5.e_2;
@@ -40,7 +40,7 @@ public class ImageReviewAdapter extends o5.f_2<String, BaseViewHolder> {
                     }
 
                     @Override
-                    public void c(@o0_2 Drawable resource, @q0_2 f_2<? super Drawable> transition) {
+                    public void c(@NonNull Drawable resource, @q0_2 f_2<? super Drawable> transition) {
                         imageView.setImageDrawable(resource);
                         holder.setGone(R.id.progress, true);
                         holder.setVisible(R.id.iv_img, true);

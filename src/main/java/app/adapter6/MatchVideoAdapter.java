@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renlera.me.android.R;
 import com.renlera.me.android.base.base4.video.util.MatchVideoListItemView;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class MatchVideoAdapter extends RecyclerView.Adapter<MatchVideoAdapter.Ma
     }
 
     @Override
-    public void onBindViewHolder(@o0_2 MatchVideoViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MatchVideoViewHolder holder, int position) {
         Thread def = items.get(position);
 
         // Separate placeholder and error images distinguish loading from a failed preview.
@@ -52,9 +52,9 @@ public class MatchVideoAdapter extends RecyclerView.Adapter<MatchVideoAdapter.Ma
         holder.nameText.setText(def.subject);
     }
 
-    @o0_2
+    @NonNull
     @Override
-    public MatchVideoViewHolder onCreateViewHolder(@o0_2 ViewGroup parent, int viewType) {
+    public MatchVideoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_match, parent, false);
         return new MatchVideoViewHolder(view);
     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.renlera.me.android.R;
 import com.milero.michat.view.MessageRecyclerView;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 import n3.c_2;
 import n3.d_2;
@@ -17,31 +17,31 @@ import n3.d_2;
  * Binding for the account list popup. It has one required child, the list.
  */
 public final class AccountListPopupBinding implements c_2 {
-  @o0_2
+  @NonNull
   public final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final MessageRecyclerView accountList;
 
-  public AccountListPopupBinding(@o0_2 LinearLayout rootView,
-      @o0_2 MessageRecyclerView accountList) {
+  public AccountListPopupBinding(@NonNull LinearLayout rootView,
+      @NonNull MessageRecyclerView accountList) {
     this.rootView = rootView;
     this.accountList = accountList;
   }
 
-  @o0_2
+  @NonNull
   public LinearLayout getRootView() {
     return rootView;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public View getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static AccountListPopupBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static AccountListPopupBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -49,8 +49,8 @@ public final class AccountListPopupBinding implements c_2 {
    * When attachToParent is true, parent must not be null. The inflater never attaches the view
    * itself; addView below does.
    */
-  @o0_2
-  public static AccountListPopupBinding inflate(@o0_2 LayoutInflater inflater,
+  @NonNull
+  public static AccountListPopupBinding inflate(@NonNull LayoutInflater inflater,
       @q0_2 ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.pop_login_account_list, parent, false);
     if (attachToParent) {
@@ -59,8 +59,8 @@ public final class AccountListPopupBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static AccountListPopupBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static AccountListPopupBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first missing one breaks out to report its ID.
     int id;
     // With a single child, a break here always means rv_accountList is missing.

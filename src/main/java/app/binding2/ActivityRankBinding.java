@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.renlera.me.android.R;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 import n3.c_2;
 import n3.d_2;
@@ -20,48 +20,48 @@ import n3.d_2;
  * 排行榜
  */
 public final class ActivityRankBinding implements c_2 {
-  @o0_2
+  @NonNull
   public final RelativeLayout rootLayout;
 
-  @o0_2
+  @NonNull
   public final FrameLayout content;
 
-  @o0_2
+  @NonNull
   public final ImageView backUp;
 
-  @o0_2
+  @NonNull
   public final LinearLayout sexSelector;
 
-  @o0_2
+  @NonNull
   public final FrameLayout windowBottom;
 
-  @o0_2
+  @NonNull
   public final FrameLayout windowTop;
 
-  @o0_2
+  @NonNull
   public final LinearLayout goddessLayout;
 
-  @o0_2
+  @NonNull
   public final LinearLayout maleGodLayout;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout titleLayout;
 
-  @o0_2
+  @NonNull
   public final TextView getDiamonds;
 
-  @o0_2
+  @NonNull
   public final TextView goddess;
 
-  @o0_2
+  @NonNull
   public final TextView maleGod;
 
-  public ActivityRankBinding(@o0_2 RelativeLayout rootLayout, @o0_2 FrameLayout content,
-      @o0_2 ImageView backUp, @o0_2 LinearLayout sexSelector,
-      @o0_2 FrameLayout windowBottom, @o0_2 FrameLayout windowTop,
-      @o0_2 LinearLayout goddessLayout, @o0_2 LinearLayout maleGodLayout,
-      @o0_2 RelativeLayout titleLayout, @o0_2 TextView getDiamonds,
-      @o0_2 TextView goddess, @o0_2 TextView maleGod) {
+  public ActivityRankBinding(@NonNull RelativeLayout rootLayout, @NonNull FrameLayout content,
+      @NonNull ImageView backUp, @NonNull LinearLayout sexSelector,
+      @NonNull FrameLayout windowBottom, @NonNull FrameLayout windowTop,
+      @NonNull LinearLayout goddessLayout, @NonNull LinearLayout maleGodLayout,
+      @NonNull RelativeLayout titleLayout, @NonNull TextView getDiamonds,
+      @NonNull TextView goddess, @NonNull TextView maleGod) {
     this.rootLayout = rootLayout;
     this.content = content;
     this.backUp = backUp;
@@ -77,18 +77,18 @@ public final class ActivityRankBinding implements c_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootLayout;
   }
 
-  @o0_2
-  public static ActivityRankBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityRankBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static ActivityRankBinding inflate(@o0_2 LayoutInflater inflater,
+  @NonNull
+  public static ActivityRankBinding inflate(@NonNull LayoutInflater inflater,
       @q0_2 ViewGroup parent, boolean attachToParent) {
     // The false flag keeps the returned view as the layout root, not the parent, so bind() can
     // cast it. Attaching happens manually below.
@@ -101,8 +101,8 @@ public final class ActivityRankBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static ActivityRankBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static ActivityRankBinding bind(@NonNull View rootView) {
     // Set before each lookup, so on a break it holds the ID that was missing.
     int id;
     // The first null result jumps past the return to the exception below. Later IDs are not

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.renlera.me.android.R;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 import n3.c_2;
 import n3.d_2;
@@ -17,39 +17,39 @@ import n3.d_2;
  * Binding for the shared base dialog: title, cancel and confirm labels.
  */
 public final class BaseDialogBinding implements c_2 {
-  @o0_2
+  @NonNull
   public final LinearLayout rootView;
 
-  @o0_2
+  @NonNull
   public final TextView cancelText;
 
-  @o0_2
+  @NonNull
   public final TextView confirmText;
 
-  @o0_2
+  @NonNull
   public final TextView titleText;
 
-  public BaseDialogBinding(@o0_2 LinearLayout rootView, @o0_2 TextView cancelText,
-      @o0_2 TextView confirmText, @o0_2 TextView titleText) {
+  public BaseDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView cancelText,
+      @NonNull TextView confirmText, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.cancelText = cancelText;
     this.confirmText = confirmText;
     this.titleText = titleText;
   }
 
-  @o0_2
+  @NonNull
   public LinearLayout getRootView() {
     return rootView;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public View getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static BaseDialogBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static BaseDialogBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -57,8 +57,8 @@ public final class BaseDialogBinding implements c_2 {
    * attachToParent true with a null parent throws from addView. Dialogs normally pass false and
    * set the root as content.
    */
-  @o0_2
-  public static BaseDialogBinding inflate(@o0_2 LayoutInflater inflater,
+  @NonNull
+  public static BaseDialogBinding inflate(@NonNull LayoutInflater inflater,
       @q0_2 ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.base_dialog, parent, false);
     if (attachToParent) {
@@ -67,8 +67,8 @@ public final class BaseDialogBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static BaseDialogBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static BaseDialogBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first missing one breaks out to report its ID.
     int id;
     // Cancel, confirm, then title are checked in that order. Only the first absent one is named.

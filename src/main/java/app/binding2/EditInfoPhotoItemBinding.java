@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.renlera.me.android.R;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 import n3.c_2;
 import n3.d_2;
@@ -17,31 +17,31 @@ import n3.d_2;
  * Binding for one photo cell in the edit-info list. It has a single required image.
  */
 public final class EditInfoPhotoItemBinding implements c_2 {
-  @o0_2
+  @NonNull
   public final RelativeLayout rootView;
 
-  @o0_2
+  @NonNull
   public final ImageView photoImage;
 
-  public EditInfoPhotoItemBinding(@o0_2 RelativeLayout rootView,
-      @o0_2 ImageView photoImage) {
+  public EditInfoPhotoItemBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView photoImage) {
     this.rootView = rootView;
     this.photoImage = photoImage;
   }
 
-  @o0_2
+  @NonNull
   public RelativeLayout getRootView() {
     return rootView;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public View getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static EditInfoPhotoItemBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static EditInfoPhotoItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -49,8 +49,8 @@ public final class EditInfoPhotoItemBinding implements c_2 {
    * attachToParent true with a null parent throws from addView. Pass false when the list adapter
    * attaches the row itself.
    */
-  @o0_2
-  public static EditInfoPhotoItemBinding inflate(@o0_2 LayoutInflater inflater,
+  @NonNull
+  public static EditInfoPhotoItemBinding inflate(@NonNull LayoutInflater inflater,
       @q0_2 ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_edit_info_photo, parent, false);
     if (attachToParent) {
@@ -59,8 +59,8 @@ public final class EditInfoPhotoItemBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static EditInfoPhotoItemBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static EditInfoPhotoItemBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first missing one breaks out to report its ID.
     int id;
     // Only iv_photo is checked, so any break means that one view is absent.

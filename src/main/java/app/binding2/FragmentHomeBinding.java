@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renlera.me.android.R;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 import n3.c_2;
 import n3.d_2;
@@ -21,44 +21,44 @@ import n3.d_2;
  * 首页
  */
 public final class FragmentHomeBinding implements c_2 {
-  @o0_2
+  @NonNull
   public final RelativeLayout rootLayout;
 
-  @o0_2
+  @NonNull
   public final ImageView rankImage;
 
-  @o0_2
+  @NonNull
   public final LinearLayout hotLayout;
 
-  @o0_2
+  @NonNull
   public final LinearLayout rankLayout;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout topLayout;
 
-  @o0_2
+  @NonNull
   public final TextView followLine;
 
-  @o0_2
+  @NonNull
   public final TextView hotText;
 
-  @o0_2
+  @NonNull
   public final TextView hotLine;
 
-  @o0_2
+  @NonNull
   public final TextView rankText;
 
-  @o0_2
+  @NonNull
   public final TextView relationText;
 
-  @o0_2
+  @NonNull
   public final ViewPager viewPager;
 
-  public FragmentHomeBinding(@o0_2 RelativeLayout rootLayout, @o0_2 ImageView rankImage,
-      @o0_2 LinearLayout hotLayout, @o0_2 LinearLayout rankLayout,
-      @o0_2 RelativeLayout topLayout, @o0_2 TextView followLine, @o0_2 TextView hotText,
-      @o0_2 TextView hotLine, @o0_2 TextView rankText, @o0_2 TextView relationText,
-      @o0_2 ViewPager viewPager) {
+  public FragmentHomeBinding(@NonNull RelativeLayout rootLayout, @NonNull ImageView rankImage,
+      @NonNull LinearLayout hotLayout, @NonNull LinearLayout rankLayout,
+      @NonNull RelativeLayout topLayout, @NonNull TextView followLine, @NonNull TextView hotText,
+      @NonNull TextView hotLine, @NonNull TextView rankText, @NonNull TextView relationText,
+      @NonNull ViewPager viewPager) {
     this.rootLayout = rootLayout;
     this.rankImage = rankImage;
     this.hotLayout = hotLayout;
@@ -73,18 +73,18 @@ public final class FragmentHomeBinding implements c_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootLayout;
   }
 
-  @o0_2
-  public static FragmentHomeBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static FragmentHomeBinding inflate(@o0_2 LayoutInflater inflater,
+  @NonNull
+  public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater,
       @q0_2 ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the inflated layout root is what comes back. Adding to the parent
     // is decided separately below.
@@ -97,8 +97,8 @@ public final class FragmentHomeBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static FragmentHomeBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static FragmentHomeBinding bind(@NonNull View rootView) {
     // Updated before every lookup so the failure message can name the missing view.
     int id;
     // The ten lookups run in this order and stop at the first null. A missing view later in the

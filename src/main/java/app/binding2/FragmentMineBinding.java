@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.renlera.me.android.R;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 import n3.c_2;
@@ -25,149 +25,149 @@ import n3.d_2;
  * exist, so no field is ever null after construction.
  */
 public final class FragmentMineBinding implements c_2 {
-  @o0_2
+  @NonNull
   public final ScrollView rootView;
 
-  @o0_2
+  @NonNull
   public final ImageView ivArrow;
 
-  @o0_2
+  @NonNull
   public final ImageView ivAvatarBg;
 
-  @o0_2
+  @NonNull
   public final ImageView ivCountry;
 
-  @o0_2
+  @NonNull
   public final ImageView ivHeaderCamera;
 
-  @o0_2
+  @NonNull
   public final ImageView ivHeaderImg;
 
-  @o0_2
+  @NonNull
   public final ImageView ivNotify;
 
-  @o0_2
+  @NonNull
   public final View ivNotifyCircle;
 
-  @o0_2
+  @NonNull
   public final ImageView ivVip;
 
-  @o0_2
+  @NonNull
   public final ImageView ivVipIcon;
 
-  @o0_2
+  @NonNull
   public final LinearLayout llAttach;
 
-  @o0_2
+  @NonNull
   public final LinearLayout llAttention;
 
-  @o0_2
+  @NonNull
   public final LinearLayout llBuddy;
 
-  @o0_2
+  @NonNull
   public final FrameLayout llDiamonds;
 
-  @o0_2
+  @NonNull
   public final LinearLayout llFans;
 
-  @o0_2
+  @NonNull
   public final LinearLayout llFollow;
 
-  @o0_2
+  @NonNull
   public final FrameLayout llMember;
 
-  @o0_2
+  @NonNull
   public final FrameLayout llRanking;
 
-  @o0_2
+  @NonNull
   public final LinearLayout llVip;
 
-  @o0_2
+  @NonNull
   public final LinearLayout lltName;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout rlEditInfo;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout rlMyGift;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout rlPayHistory;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout rlSetting;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout rlVisitors;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout rltNotify;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout rltPortrait;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout rltTitle;
 
-  @o0_2
+  @NonNull
   public final TextView tvAttention;
 
-  @o0_2
+  @NonNull
   public final TextView tvBuddy;
 
-  @o0_2
+  @NonNull
   public final TextView tvCopy;
 
-  @o0_2
+  @NonNull
   public final AppCompatTextView tvDiamonds;
 
-  @o0_2
+  @NonNull
   public final TextView tvFans;
 
-  @o0_2
+  @NonNull
   public final TextView tvId;
 
-  @o0_2
+  @NonNull
   public final AppCompatTextView tvMember;
 
-  @o0_2
+  @NonNull
   public final TextView tvMineLogin;
 
-  @o0_2
+  @NonNull
   public final TextView tvName;
 
-  @o0_2
+  @NonNull
   public final AppCompatTextView tvRaking;
 
-  @o0_2
+  @NonNull
   public final TextView tvRecentVisitorsNum;
 
-  @o0_2
+  @NonNull
   public final TextView tvVipSurplus;
 
   /**
    * Stores each view as given without checking it; normally reached through bind, which has
    * already verified every view.
    */
-  public FragmentMineBinding(@o0_2 ScrollView rootView, @o0_2 ImageView ivArrow,
-      @o0_2 ImageView ivAvatarBg, @o0_2 ImageView ivCountry,
-      @o0_2 ImageView ivHeaderCamera, @o0_2 ImageView ivHeaderImg,
-      @o0_2 ImageView ivNotify, @o0_2 View ivNotifyCircle, @o0_2 ImageView ivVip,
-      @o0_2 ImageView ivVipIcon, @o0_2 LinearLayout llAttach,
-      @o0_2 LinearLayout llAttention, @o0_2 LinearLayout llBuddy,
-      @o0_2 FrameLayout llDiamonds, @o0_2 LinearLayout llFans,
-      @o0_2 LinearLayout llFollow, @o0_2 FrameLayout llMember,
-      @o0_2 FrameLayout llRanking, @o0_2 LinearLayout llVip,
-      @o0_2 LinearLayout lltName, @o0_2 RelativeLayout rlEditInfo,
-      @o0_2 RelativeLayout rlMyGift, @o0_2 RelativeLayout rlPayHistory,
-      @o0_2 RelativeLayout rlSetting, @o0_2 RelativeLayout rlVisitors,
-      @o0_2 RelativeLayout rltNotify, @o0_2 RelativeLayout rltPortrait,
-      @o0_2 RelativeLayout rltTitle, @o0_2 TextView tvAttention, @o0_2 TextView tvBuddy,
-      @o0_2 TextView tvCopy, @o0_2 AppCompatTextView tvDiamonds, @o0_2 TextView tvFans,
-      @o0_2 TextView tvId, @o0_2 AppCompatTextView tvMember,
-      @o0_2 TextView tvMineLogin, @o0_2 TextView tvName,
-      @o0_2 AppCompatTextView tvRaking, @o0_2 TextView tvRecentVisitorsNum,
-      @o0_2 TextView tvVipSurplus) {
+  public FragmentMineBinding(@NonNull ScrollView rootView, @NonNull ImageView ivArrow,
+      @NonNull ImageView ivAvatarBg, @NonNull ImageView ivCountry,
+      @NonNull ImageView ivHeaderCamera, @NonNull ImageView ivHeaderImg,
+      @NonNull ImageView ivNotify, @NonNull View ivNotifyCircle, @NonNull ImageView ivVip,
+      @NonNull ImageView ivVipIcon, @NonNull LinearLayout llAttach,
+      @NonNull LinearLayout llAttention, @NonNull LinearLayout llBuddy,
+      @NonNull FrameLayout llDiamonds, @NonNull LinearLayout llFans,
+      @NonNull LinearLayout llFollow, @NonNull FrameLayout llMember,
+      @NonNull FrameLayout llRanking, @NonNull LinearLayout llVip,
+      @NonNull LinearLayout lltName, @NonNull RelativeLayout rlEditInfo,
+      @NonNull RelativeLayout rlMyGift, @NonNull RelativeLayout rlPayHistory,
+      @NonNull RelativeLayout rlSetting, @NonNull RelativeLayout rlVisitors,
+      @NonNull RelativeLayout rltNotify, @NonNull RelativeLayout rltPortrait,
+      @NonNull RelativeLayout rltTitle, @NonNull TextView tvAttention, @NonNull TextView tvBuddy,
+      @NonNull TextView tvCopy, @NonNull AppCompatTextView tvDiamonds, @NonNull TextView tvFans,
+      @NonNull TextView tvId, @NonNull AppCompatTextView tvMember,
+      @NonNull TextView tvMineLogin, @NonNull TextView tvName,
+      @NonNull AppCompatTextView tvRaking, @NonNull TextView tvRecentVisitorsNum,
+      @NonNull TextView tvVipSurplus) {
     this.rootView = rootView;
     this.ivArrow = ivArrow;
     this.ivAvatarBg = ivAvatarBg;
@@ -213,13 +213,13 @@ public final class FragmentMineBinding implements c_2 {
   /**
    * Returns the same object as getRoot, but typed as ScrollView so callers need no cast.
    */
-  @o0_2
+  @NonNull
   public ScrollView getRootLayout() {
     return rootView;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public View getRoot() {
     return rootView;
   }
@@ -227,13 +227,13 @@ public final class FragmentMineBinding implements c_2 {
   /**
    * Inflates without a parent, so layout params from the parent are not applied to the root.
    */
-  @o0_2
-  public static FragmentMineBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static FragmentMineBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static FragmentMineBinding inflate(@o0_2 LayoutInflater inflater,
+  @NonNull
+  public static FragmentMineBinding inflate(@NonNull LayoutInflater inflater,
       @q0_2 ViewGroup parent, boolean attachToParent) {
     // The layout is always inflated with attachToParent false, even when a parent is given, so the
     // parent only supplies layout params; attaching is done separately below so that root stays
@@ -251,8 +251,8 @@ public final class FragmentMineBinding implements c_2 {
    * Works on a view that is already inflated; it fails if any required ID is absent or has a
    * different view type than its field.
    */
-  @o0_2
-  public static FragmentMineBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static FragmentMineBinding bind(@NonNull View rootView) {
     int id;
     // Each lookup stores its ID in id before checking the result, so a break leaves id naming the
     // first view not found; lookups run in field order and stop at the first miss.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.renlera.me.android.R;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 import n3.c_2;
@@ -21,43 +21,43 @@ import n3.d_2;
  * of them are present.
  */
 public final class ItemAnchorHomeBinding implements c_2 {
-  @o0_2
+  @NonNull
   public final RelativeLayout rootView;
 
-  @o0_2
+  @NonNull
   public final ImageView ivAnchorImg;
 
-  @o0_2
+  @NonNull
   public final ImageView ivAudio;
 
-  @o0_2
+  @NonNull
   public final ImageView ivCountry;
 
-  @o0_2
+  @NonNull
   public final ImageView ivHi;
 
-  @o0_2
+  @NonNull
   public final ImageView ivMsg;
 
-  @o0_2
+  @NonNull
   public final ImageView ivVideo;
 
-  @o0_2
+  @NonNull
   public final LinearLayout llState;
 
-  @o0_2
+  @NonNull
   public final TextView tvName;
 
-  @o0_2
+  @NonNull
   public final TextView tvOnlineText;
 
-  @o0_2
+  @NonNull
   public final View viewState;
 
-  public ItemAnchorHomeBinding(@o0_2 RelativeLayout rootView, @o0_2 ImageView ivAnchorImg,
-      @o0_2 ImageView ivAudio, @o0_2 ImageView ivCountry, @o0_2 ImageView ivHi,
-      @o0_2 ImageView ivMsg, @o0_2 ImageView ivVideo, @o0_2 LinearLayout llState,
-      @o0_2 TextView tvName, @o0_2 TextView tvOnlineText, @o0_2 View viewState) {
+  public ItemAnchorHomeBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivAnchorImg,
+      @NonNull ImageView ivAudio, @NonNull ImageView ivCountry, @NonNull ImageView ivHi,
+      @NonNull ImageView ivMsg, @NonNull ImageView ivVideo, @NonNull LinearLayout llState,
+      @NonNull TextView tvName, @NonNull TextView tvOnlineText, @NonNull View viewState) {
     this.rootView = rootView;
     this.ivAnchorImg = ivAnchorImg;
     this.ivAudio = ivAudio;
@@ -71,24 +71,24 @@ public final class ItemAnchorHomeBinding implements c_2 {
     this.viewState = viewState;
   }
 
-  @o0_2
+  @NonNull
   public RelativeLayout getRootLayout() {
     return rootView;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public View getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static ItemAnchorHomeBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ItemAnchorHomeBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static ItemAnchorHomeBinding inflate(@o0_2 LayoutInflater inflater,
+  @NonNull
+  public static ItemAnchorHomeBinding inflate(@NonNull LayoutInflater inflater,
       @q0_2 ViewGroup parent, boolean attachToParent) {
     // attachToParent is passed as false here so root is the item view, not the parent; attaching
     // happens below only on request.
@@ -100,8 +100,8 @@ public final class ItemAnchorHomeBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static ItemAnchorHomeBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static ItemAnchorHomeBinding bind(@NonNull View rootView) {
     int id;
     // id is updated before each lookup so that, on a break, it still holds the ID of the first
     // missing view.

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.renlera.me.android.R;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 import n3.c_2;
 import n3.d_2;
@@ -18,35 +18,35 @@ import n3.d_2;
  * 个人照片
  */
 public final class ItemPersonalPhotoBinding implements c_2 {
-  @o0_2
+  @NonNull
   public final RelativeLayout rootLayout;
 
-  @o0_2
+  @NonNull
   public final ImageView photo;
 
-  @o0_2
+  @NonNull
   public final LinearLayout mask;
 
-  public ItemPersonalPhotoBinding(@o0_2 RelativeLayout rootLayout, @o0_2 ImageView photo,
-      @o0_2 LinearLayout mask) {
+  public ItemPersonalPhotoBinding(@NonNull RelativeLayout rootLayout, @NonNull ImageView photo,
+      @NonNull LinearLayout mask) {
     this.rootLayout = rootLayout;
     this.photo = photo;
     this.mask = mask;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootLayout;
   }
 
-  @o0_2
-  public static ItemPersonalPhotoBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ItemPersonalPhotoBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static ItemPersonalPhotoBinding inflate(@o0_2 LayoutInflater inflater,
+  @NonNull
+  public static ItemPersonalPhotoBinding inflate(@NonNull LayoutInflater inflater,
       @q0_2 ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false returns the item's own root for bind(). Attaching is
     // optional and manual.
@@ -58,8 +58,8 @@ public final class ItemPersonalPhotoBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static ItemPersonalPhotoBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static ItemPersonalPhotoBinding bind(@NonNull View rootView) {
     int id;
     // Only two lookups. A null from either one skips the return and reports that ID.
     missingId: {

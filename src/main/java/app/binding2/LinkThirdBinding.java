@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.renlera.me.android.R;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 import n3.c_2;
 import n3.d_2;
@@ -19,62 +19,62 @@ import n3.d_2;
  * Binding for the third-party link screen. All fifteen views must be present, or bind() fails.
  */
 public final class LinkThirdBinding implements c_2 {
-  @o0_2
+  @NonNull
   public final RelativeLayout rootView;
 
-  @o0_2
+  @NonNull
   public final TextView andText;
 
-  @o0_2
+  @NonNull
   public final ImageView backUpImage;
 
-  @o0_2
+  @NonNull
   public final ImageView facebookImage;
 
-  @o0_2
+  @NonNull
   public final ImageView googleImage;
 
-  @o0_2
+  @NonNull
   public final ImageView miloImage;
 
-  @o0_2
+  @NonNull
   public final LinearLayout agreementLayout;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout facebookLayout;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout googleLayout;
 
-  @o0_2
+  @NonNull
   public final LinearLayout loginModeLayout;
 
-  @o0_2
+  @NonNull
   public final TextView desText;
 
-  @o0_2
+  @NonNull
   public final TextView facebookText;
 
-  @o0_2
+  @NonNull
   public final TextView googleText;
 
-  @o0_2
+  @NonNull
   public final TextView privacyAgreementText;
 
-  @o0_2
+  @NonNull
   public final TextView privacyPolicyText;
 
   /**
    * Arguments follow the same order bind() uses to look the views up, so a mismatch between them
    * goes unnoticed at compile time only if the types agree.
    */
-  public LinkThirdBinding(@o0_2 RelativeLayout rootView, @o0_2 TextView andText,
-      @o0_2 ImageView backUpImage, @o0_2 ImageView facebookImage,
-      @o0_2 ImageView googleImage, @o0_2 ImageView miloImage,
-      @o0_2 LinearLayout agreementLayout, @o0_2 RelativeLayout facebookLayout,
-      @o0_2 RelativeLayout googleLayout, @o0_2 LinearLayout loginModeLayout,
-      @o0_2 TextView desText, @o0_2 TextView facebookText, @o0_2 TextView googleText,
-      @o0_2 TextView privacyAgreementText, @o0_2 TextView privacyPolicyText) {
+  public LinkThirdBinding(@NonNull RelativeLayout rootView, @NonNull TextView andText,
+      @NonNull ImageView backUpImage, @NonNull ImageView facebookImage,
+      @NonNull ImageView googleImage, @NonNull ImageView miloImage,
+      @NonNull LinearLayout agreementLayout, @NonNull RelativeLayout facebookLayout,
+      @NonNull RelativeLayout googleLayout, @NonNull LinearLayout loginModeLayout,
+      @NonNull TextView desText, @NonNull TextView facebookText, @NonNull TextView googleText,
+      @NonNull TextView privacyAgreementText, @NonNull TextView privacyPolicyText) {
     this.rootView = rootView;
     this.andText = andText;
     this.backUpImage = backUpImage;
@@ -92,19 +92,19 @@ public final class LinkThirdBinding implements c_2 {
     this.privacyPolicyText = privacyPolicyText;
   }
 
-  @o0_2
+  @NonNull
   public RelativeLayout getRootView() {
     return rootView;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public View getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static LinkThirdBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static LinkThirdBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -112,8 +112,8 @@ public final class LinkThirdBinding implements c_2 {
    * When attachToParent is true, parent must not be null. Parent is passed to the inflater only
    * for layout params; attaching happens through addView.
    */
-  @o0_2
-  public static LinkThirdBinding inflate(@o0_2 LayoutInflater inflater,
+  @NonNull
+  public static LinkThirdBinding inflate(@NonNull LayoutInflater inflater,
       @q0_2 ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_link_third, parent, false);
     if (attachToParent) {
@@ -122,8 +122,8 @@ public final class LinkThirdBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static LinkThirdBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static LinkThirdBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first missing one breaks out to report its ID.
     int id;
     // Lookups run in a fixed order. When several IDs are absent, the message names only the

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.renlera.me.android.R;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 import n3.c_2;
 import n3.d_2;
@@ -20,40 +20,40 @@ import n3.d_2;
  * Binding for the login screen. All seven child views are required.
  */
 public final class LoginActivityBinding implements c_2 {
-  @o0_2
+  @NonNull
   public final RelativeLayout rootView;
 
   /**
    * bt_login is a TextView, so the layout may use any TextView subclass under that ID.
    */
-  @o0_2
+  @NonNull
   public final TextView loginButton;
 
-  @o0_2
+  @NonNull
   public final EditText accountNumberInput;
 
-  @o0_2
+  @NonNull
   public final EditText passwordInput;
 
-  @o0_2
+  @NonNull
   public final ImageView backUpImage;
 
-  @o0_2
+  @NonNull
   public final ImageView miloImage;
 
-  @o0_2
+  @NonNull
   public final ImageView moreAccountImage;
 
-  @o0_2
+  @NonNull
   public final LinearLayout accountLayout;
 
   /**
    * Arguments are in the same order as the lookups in bind().
    */
-  public LoginActivityBinding(@o0_2 RelativeLayout rootView, @o0_2 TextView loginButton,
-      @o0_2 EditText accountNumberInput, @o0_2 EditText passwordInput,
-      @o0_2 ImageView backUpImage, @o0_2 ImageView miloImage,
-      @o0_2 ImageView moreAccountImage, @o0_2 LinearLayout accountLayout) {
+  public LoginActivityBinding(@NonNull RelativeLayout rootView, @NonNull TextView loginButton,
+      @NonNull EditText accountNumberInput, @NonNull EditText passwordInput,
+      @NonNull ImageView backUpImage, @NonNull ImageView miloImage,
+      @NonNull ImageView moreAccountImage, @NonNull LinearLayout accountLayout) {
     this.rootView = rootView;
     this.loginButton = loginButton;
     this.accountNumberInput = accountNumberInput;
@@ -64,19 +64,19 @@ public final class LoginActivityBinding implements c_2 {
     this.accountLayout = accountLayout;
   }
 
-  @o0_2
+  @NonNull
   public RelativeLayout getRootView() {
     return rootView;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public View getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static LoginActivityBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static LoginActivityBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -84,8 +84,8 @@ public final class LoginActivityBinding implements c_2 {
    * When attachToParent is true, parent must not be null. The inflater is told not to attach, and
    * addView does the attach.
    */
-  @o0_2
-  public static LoginActivityBinding inflate(@o0_2 LayoutInflater inflater,
+  @NonNull
+  public static LoginActivityBinding inflate(@NonNull LayoutInflater inflater,
       @q0_2 ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_login, parent, false);
     if (attachToParent) {
@@ -94,8 +94,8 @@ public final class LoginActivityBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static LoginActivityBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static LoginActivityBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first missing one breaks out to report its ID.
     int id;
     // Lookups run in a fixed order, and the first absent ID ends the search. Later missing views

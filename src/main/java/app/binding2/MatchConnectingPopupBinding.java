@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.renlera.me.android.R;
 import com.renlera.me.android.view.CirclePercentView;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 import n3.c_2;
 import n3.d_2;
@@ -18,43 +18,43 @@ import n3.d_2;
  * Binding for the match connecting popup: a percent ring and a head image.
  */
 public final class MatchConnectingPopupBinding implements c_2 {
-  @o0_2
+  @NonNull
   public final RelativeLayout rootView;
 
-  @o0_2
+  @NonNull
   public final CirclePercentView percentView;
 
-  @o0_2
+  @NonNull
   public final ImageView headImage;
 
-  public MatchConnectingPopupBinding(@o0_2 RelativeLayout rootView,
-      @o0_2 CirclePercentView percentView, @o0_2 ImageView headImage) {
+  public MatchConnectingPopupBinding(@NonNull RelativeLayout rootView,
+      @NonNull CirclePercentView percentView, @NonNull ImageView headImage) {
     this.rootView = rootView;
     this.percentView = percentView;
     this.headImage = headImage;
   }
 
-  @o0_2
+  @NonNull
   public RelativeLayout getRootView() {
     return rootView;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public View getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static MatchConnectingPopupBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MatchConnectingPopupBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   /**
    * attachToParent true requires a non-null parent, since addView is called on it directly.
    */
-  @o0_2
-  public static MatchConnectingPopupBinding inflate(@o0_2 LayoutInflater inflater,
+  @NonNull
+  public static MatchConnectingPopupBinding inflate(@NonNull LayoutInflater inflater,
       @q0_2 ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.pop_match_connecting, parent, false);
     if (attachToParent) {
@@ -63,8 +63,8 @@ public final class MatchConnectingPopupBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static MatchConnectingPopupBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static MatchConnectingPopupBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first missing one breaks out to report its ID.
     int id;
     // circlePercentView is looked up first. If both views are absent, only its ID appears in the

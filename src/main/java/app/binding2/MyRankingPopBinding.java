@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.renlera.me.android.R;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 import n3.c_2;
 import n3.d_2;
@@ -23,38 +23,38 @@ public final class MyRankingPopBinding implements c_2 {
    * Every view field is assigned once in the constructor from bind(), so all fields are final and
    * point into the one inflated tree.
    */
-  @o0_2
+  @NonNull
   public final RelativeLayout rootLayout;
 
-  @o0_2
+  @NonNull
   public final Button enhanceCharmButton;
 
-  @o0_2
+  @NonNull
   public final ImageView avatar;
 
-  @o0_2
+  @NonNull
   public final ImageView rankPopClose;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout content;
 
-  @o0_2
+  @NonNull
   public final TextView bonusPointsToday;
 
-  @o0_2
+  @NonNull
   public final TextView bonusPointsTodayNum;
 
-  @o0_2
+  @NonNull
   public final TextView charmRanking;
 
-  @o0_2
+  @NonNull
   public final TextView charmRankingNum;
 
-  public MyRankingPopBinding(@o0_2 RelativeLayout rootLayout,
-      @o0_2 Button enhanceCharmButton, @o0_2 ImageView avatar,
-      @o0_2 ImageView rankPopClose, @o0_2 RelativeLayout content,
-      @o0_2 TextView bonusPointsToday, @o0_2 TextView bonusPointsTodayNum,
-      @o0_2 TextView charmRanking, @o0_2 TextView charmRankingNum) {
+  public MyRankingPopBinding(@NonNull RelativeLayout rootLayout,
+      @NonNull Button enhanceCharmButton, @NonNull ImageView avatar,
+      @NonNull ImageView rankPopClose, @NonNull RelativeLayout content,
+      @NonNull TextView bonusPointsToday, @NonNull TextView bonusPointsTodayNum,
+      @NonNull TextView charmRanking, @NonNull TextView charmRankingNum) {
     this.rootLayout = rootLayout;
     this.enhanceCharmButton = enhanceCharmButton;
     this.avatar = avatar;
@@ -67,18 +67,18 @@ public final class MyRankingPopBinding implements c_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return rootLayout;
   }
 
-  @o0_2
-  public static MyRankingPopBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static MyRankingPopBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static MyRankingPopBinding inflate(@o0_2 LayoutInflater inflater,
+  @NonNull
+  public static MyRankingPopBinding inflate(@NonNull LayoutInflater inflater,
       @q0_2 ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false makes the call return the layout's own root rather than
     // the parent, so bind() receives the view it expects. The parent still supplies layout params.
@@ -91,8 +91,8 @@ public final class MyRankingPopBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static MyRankingPopBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static MyRankingPopBinding bind(@NonNull View rootView) {
     // Holds the ID of the lookup in progress, so after a break it names the first view that came
     // back null.
     int id;

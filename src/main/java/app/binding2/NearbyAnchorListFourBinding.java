@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.renlera.me.android.R;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 import n3.c_2;
 import n3.d_2;
@@ -16,49 +16,49 @@ import n3.d_2;
  * 附近主播列表
  */
 public final class NearbyAnchorListFourBinding implements c_2 {
-  @o0_2
+  @NonNull
   public final RelativeLayout root;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout anchors;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout listFourEight;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout listFourFive;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout listFourFour;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout listFourNine;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout listFourOne;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout listFourSeven;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout listFourSix;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout listFourThree;
 
-  @o0_2
+  @NonNull
   public final RelativeLayout listFourTwo;
 
-  @o0_2
+  @NonNull
   public final View placeholder;
 
-  public NearbyAnchorListFourBinding(@o0_2 RelativeLayout root,
-      @o0_2 RelativeLayout anchors, @o0_2 RelativeLayout listFourEight,
-      @o0_2 RelativeLayout listFourFive, @o0_2 RelativeLayout listFourFour,
-      @o0_2 RelativeLayout listFourNine, @o0_2 RelativeLayout listFourOne,
-      @o0_2 RelativeLayout listFourSeven, @o0_2 RelativeLayout listFourSix,
-      @o0_2 RelativeLayout listFourThree, @o0_2 RelativeLayout listFourTwo,
-      @o0_2 View placeholder) {
+  public NearbyAnchorListFourBinding(@NonNull RelativeLayout root,
+      @NonNull RelativeLayout anchors, @NonNull RelativeLayout listFourEight,
+      @NonNull RelativeLayout listFourFive, @NonNull RelativeLayout listFourFour,
+      @NonNull RelativeLayout listFourNine, @NonNull RelativeLayout listFourOne,
+      @NonNull RelativeLayout listFourSeven, @NonNull RelativeLayout listFourSix,
+      @NonNull RelativeLayout listFourThree, @NonNull RelativeLayout listFourTwo,
+      @NonNull View placeholder) {
     this.root = root;
     this.anchors = anchors;
     this.listFourEight = listFourEight;
@@ -74,18 +74,18 @@ public final class NearbyAnchorListFourBinding implements c_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public RelativeLayout getRoot() {
     return root;
   }
 
-  @o0_2
-  public static NearbyAnchorListFourBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static NearbyAnchorListFourBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static NearbyAnchorListFourBinding inflate(@o0_2 LayoutInflater inflater,
+  @NonNull
+  public static NearbyAnchorListFourBinding inflate(@NonNull LayoutInflater inflater,
       @q0_2 ViewGroup parent, boolean attachToParent) {
     // The false flag gives back the layout root itself, which bind() casts. The parent only lends
     // layout params unless attachToParent is set.
@@ -97,8 +97,8 @@ public final class NearbyAnchorListFourBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static NearbyAnchorListFourBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static NearbyAnchorListFourBinding bind(@NonNull View rootView) {
     // Tracks the current lookup so the exception names the first missing view.
     int id;
     // Lookups go in ID-name order: anchors, the list_four slots sorted alphabetically by their

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renlera.me.android.R;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 import n3.c_2;
 import n3.d_2;
@@ -19,35 +19,35 @@ import n3.d_2;
  * Binding for the photo pager screen, with a count label and a ViewPager.
  */
 public final class PhotoPagerBinding implements c_2 {
-  @o0_2
+  @NonNull
   public final RelativeLayout rootView;
 
-  @o0_2
+  @NonNull
   public final TextView numText;
 
-  @o0_2
+  @NonNull
   public final ViewPager viewPager;
 
-  public PhotoPagerBinding(@o0_2 RelativeLayout rootView, @o0_2 TextView numText,
-      @o0_2 ViewPager viewPager) {
+  public PhotoPagerBinding(@NonNull RelativeLayout rootView, @NonNull TextView numText,
+      @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.numText = numText;
     this.viewPager = viewPager;
   }
 
-  @o0_2
+  @NonNull
   public RelativeLayout getRootView() {
     return rootView;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public View getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static PhotoPagerBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static PhotoPagerBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -55,8 +55,8 @@ public final class PhotoPagerBinding implements c_2 {
    * If attachToParent is true, parent must be non-null. The view is attached by addView, never by
    * the inflater.
    */
-  @o0_2
-  public static PhotoPagerBinding inflate(@o0_2 LayoutInflater inflater,
+  @NonNull
+  public static PhotoPagerBinding inflate(@NonNull LayoutInflater inflater,
       @q0_2 ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activty_photo, parent, false);
     if (attachToParent) {
@@ -65,8 +65,8 @@ public final class PhotoPagerBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static PhotoPagerBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static PhotoPagerBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first missing one breaks out to report its ID.
     int id;
     // Checks tv_num before viewPager. If both are missing, only tv_num is reported.

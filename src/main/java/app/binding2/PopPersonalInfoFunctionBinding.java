@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.renlera.me.android.R;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 import n3.c_2;
 import n3.d_2;
@@ -17,21 +17,21 @@ import n3.d_2;
  *举报个人
  */
 public final class PopPersonalInfoFunctionBinding implements c_2 {
-  @o0_2
+  @NonNull
   public final LinearLayout rootLayout;
 
-  @o0_2
+  @NonNull
   public final FrameLayout block;
 
-  @o0_2
+  @NonNull
   public final FrameLayout report;
 
-  @o0_2
+  @NonNull
   public final LinearLayout contentLayout;
 
-  public PopPersonalInfoFunctionBinding(@o0_2 LinearLayout rootLayout,
-      @o0_2 FrameLayout block, @o0_2 FrameLayout report,
-      @o0_2 LinearLayout contentLayout) {
+  public PopPersonalInfoFunctionBinding(@NonNull LinearLayout rootLayout,
+      @NonNull FrameLayout block, @NonNull FrameLayout report,
+      @NonNull LinearLayout contentLayout) {
     this.rootLayout = rootLayout;
     this.block = block;
     this.report = report;
@@ -39,18 +39,18 @@ public final class PopPersonalInfoFunctionBinding implements c_2 {
   }
 
   @Override
-  @o0_2
+  @NonNull
   public LinearLayout getRoot() {
     return rootLayout;
   }
 
-  @o0_2
-  public static PopPersonalInfoFunctionBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static PopPersonalInfoFunctionBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
-  @o0_2
-  public static PopPersonalInfoFunctionBinding inflate(@o0_2 LayoutInflater inflater,
+  @NonNull
+  public static PopPersonalInfoFunctionBinding inflate(@NonNull LayoutInflater inflater,
       @q0_2 ViewGroup parent, boolean attachToParent) {
     // Passing false returns the layout root itself, which bind() needs. Attaching is done below
     // only when asked.
@@ -62,8 +62,8 @@ public final class PopPersonalInfoFunctionBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static PopPersonalInfoFunctionBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static PopPersonalInfoFunctionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = R.id.fl_block;

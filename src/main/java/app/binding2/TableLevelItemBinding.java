@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.renlera.me.android.R;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 import n3.c_2;
 import n3.d_2;
@@ -17,42 +17,42 @@ import n3.d_2;
  * Binding for a level table row: two labels and a divider.
  */
 public final class TableLevelItemBinding implements c_2 {
-  @o0_2
+  @NonNull
   public final RelativeLayout rootView;
 
-  @o0_2
+  @NonNull
   public final TextView levelText;
 
-  @o0_2
+  @NonNull
   public final TextView levelNumText;
 
   /**
    * Typed as plain View, so any widget under the ID view satisfies the lookup.
    */
-  @o0_2
+  @NonNull
   public final View dividerView;
 
-  public TableLevelItemBinding(@o0_2 RelativeLayout rootView, @o0_2 TextView levelText,
-      @o0_2 TextView levelNumText, @o0_2 View dividerView) {
+  public TableLevelItemBinding(@NonNull RelativeLayout rootView, @NonNull TextView levelText,
+      @NonNull TextView levelNumText, @NonNull View dividerView) {
     this.rootView = rootView;
     this.levelText = levelText;
     this.levelNumText = levelNumText;
     this.dividerView = dividerView;
   }
 
-  @o0_2
+  @NonNull
   public RelativeLayout getRootView() {
     return rootView;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public View getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static TableLevelItemBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static TableLevelItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
@@ -60,8 +60,8 @@ public final class TableLevelItemBinding implements c_2 {
    * When attachToParent is true, parent must not be null. Attaching is done by addView, not by the
    * inflater.
    */
-  @o0_2
-  public static TableLevelItemBinding inflate(@o0_2 LayoutInflater inflater,
+  @NonNull
+  public static TableLevelItemBinding inflate(@NonNull LayoutInflater inflater,
       @q0_2 ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_table_level, parent, false);
     if (attachToParent) {
@@ -70,8 +70,8 @@ public final class TableLevelItemBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static TableLevelItemBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static TableLevelItemBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first missing one breaks out to report its ID.
     int id;
     // Order is tv_level, tv_LevelNum, then view. The first one absent is the only one reported.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.renlera.me.android.R;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 import n3.c_2;
 import n3.d_2;
@@ -20,49 +20,49 @@ import n3.d_2;
  * Holds the views of one visitor row, looked up once so callers need not search the tree again.
  */
 public final class VisitorItemBinding implements c_2 {
-  @o0_2
+  @NonNull
   public final RelativeLayout rootView;
 
-  @o0_2
+  @NonNull
   public final FrameLayout flHeader;
 
-  @o0_2
+  @NonNull
   public final ImageView flagImage;
 
-  @o0_2
+  @NonNull
   public final ImageView genderImage;
 
-  @o0_2
+  @NonNull
   public final ImageView visitorHeaderImage;
 
-  @o0_2
+  @NonNull
   public final ImageView visitorVideoImage;
 
-  @o0_2
+  @NonNull
   public final LinearLayout genderAgeLayout;
 
-  @o0_2
+  @NonNull
   public final TextView ageSexText;
 
-  @o0_2
+  @NonNull
   public final TextView onlineStateText;
 
-  @o0_2
+  @NonNull
   public final TextView signatureText;
 
-  @o0_2
+  @NonNull
   public final TextView visitorNameText;
 
   /**
    * Takes every child ready-made; bind() is the normal way to build one, since it checks that each
    * view exists.
    */
-  public VisitorItemBinding(@o0_2 RelativeLayout rootView, @o0_2 FrameLayout flHeader,
-      @o0_2 ImageView flagImage, @o0_2 ImageView genderImage,
-      @o0_2 ImageView visitorHeaderImage, @o0_2 ImageView visitorVideoImage,
-      @o0_2 LinearLayout genderAgeLayout, @o0_2 TextView ageSexText,
-      @o0_2 TextView onlineStateText, @o0_2 TextView signatureText,
-      @o0_2 TextView visitorNameText) {
+  public VisitorItemBinding(@NonNull RelativeLayout rootView, @NonNull FrameLayout flHeader,
+      @NonNull ImageView flagImage, @NonNull ImageView genderImage,
+      @NonNull ImageView visitorHeaderImage, @NonNull ImageView visitorVideoImage,
+      @NonNull LinearLayout genderAgeLayout, @NonNull TextView ageSexText,
+      @NonNull TextView onlineStateText, @NonNull TextView signatureText,
+      @NonNull TextView visitorNameText) {
     this.rootView = rootView;
     this.flHeader = flHeader;
     this.flagImage = flagImage;
@@ -76,27 +76,27 @@ public final class VisitorItemBinding implements c_2 {
     this.visitorNameText = visitorNameText;
   }
 
-  @o0_2
+  @NonNull
   public RelativeLayout getRootView() {
     return rootView;
   }
 
   @Override
-  @o0_2
+  @NonNull
   public View getRoot() {
     return rootView;
   }
 
-  @o0_2
-  public static VisitorItemBinding inflate(@o0_2 LayoutInflater inflater) {
+  @NonNull
+  public static VisitorItemBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   /**
    * When attachToParent is true, parent must not be null, because addView is called on it.
    */
-  @o0_2
-  public static VisitorItemBinding inflate(@o0_2 LayoutInflater inflater,
+  @NonNull
+  public static VisitorItemBinding inflate(@NonNull LayoutInflater inflater,
       @q0_2 ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params that match it. The false flag keeps
     // the inflater from attaching it, so the binding does the attach itself.
@@ -109,8 +109,8 @@ public final class VisitorItemBinding implements c_2 {
     return bind(root);
   }
 
-  @o0_2
-  public static VisitorItemBinding bind(@o0_2 View rootView) {
+  @NonNull
+  public static VisitorItemBinding bind(@NonNull View rootView) {
     // Looks up each required child; the first missing one breaks out to report its ID.
     int id;
     missingId: {

@@ -80,7 +80,7 @@ import app.common2.MessageResultListener;
 import app.core.ToastUtils;
 import app.common2.VideoThumbnailHelper;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 import ui.R;
@@ -238,7 +238,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
         binding.rvGift.setAdapter(adapter);
         adapter.setOnItemClickListener(new w5.g_2() {
             @Override
-            public void I1(@o0_2 o5.f_2<?, ?> baseQuickAdapter, @o0_2 View view, int i) {
+            public void I1(@NonNull o5.f_2<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 GiftInfo giftInfo = adapter.getItem(i);
                 sendGift(giftInfo);
             }
@@ -747,7 +747,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
                     }
 
                     @Override
-                    public void c(@o0_2 File resource, @q0_2 j5.f_2<? super File> transition) {
+                    public void c(@NonNull File resource, @q0_2 j5.f_2<? super File> transition) {
                         h5.a_2 requestOptions = new h5.j_2()
                                 .P0(new y4.m_2(), new y4.k0(AppRuntime.AppRuntimeHolder.getInstance().dp2px(12f)));
                         b_2.H(activity)

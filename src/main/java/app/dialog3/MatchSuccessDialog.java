@@ -17,7 +17,7 @@ import mg.GlideImageLoader;
 
 import com.renlera.me.android.R;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 /**
@@ -57,7 +57,7 @@ public class MatchSuccessDialog extends DialogFragment {
 
     @Override
     @q0_2
-    public View onCreateView(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
         // avatarUrl may still be null here; the placeholder is then shown.
         binding = MatchConnectingPopupBinding.inflate(LayoutInflater.from(getContext()), null, false);
 
@@ -94,7 +94,7 @@ public class MatchSuccessDialog extends DialogFragment {
     }
 
     @Override
-    public void onDismiss(@o0_2 DialogInterface dialog) {
+    public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
 
         // The listener fires on every dismissal, including the automatic one after the animation.

@@ -17,7 +17,7 @@ import com.renlera.me.android.R;
 import com.milero.michat.achat.ui.ui.AVRingPlayer;
 import com.milero.michat.achat.ui.ui.RingerTypeEnum;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 import app.binding2.MatchSuccessPopupBinding;
@@ -112,7 +112,7 @@ public class RingingDialog extends DialogFragment {
 
     @Override
     @q0_2
-    public View onCreateView(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
         binding = MatchSuccessPopupBinding.inflate(LayoutInflater.from(getContext()), null, false);
 
         // The caller's avatar is loaded from caller.mimeType, which is used here as the image
@@ -198,7 +198,7 @@ public class RingingDialog extends DialogFragment {
      * The dismissListener fires after answer, after hang-up, and after any other dismissal.
      */
     @Override
-    public void onDismiss(@o0_2 DialogInterface dialog) {
+    public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
 
         if (dismissListener != null) {

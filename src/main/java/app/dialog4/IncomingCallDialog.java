@@ -23,7 +23,7 @@ import com.renlera.me.android.R;
 import com.milero.michat.achat.ui.ui.AVRingPlayer;
 import com.milero.michat.achat.ui.ui.RingerTypeEnum;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 /**
@@ -65,7 +65,7 @@ public class IncomingCallDialog extends DialogFragment {
 
     @q0_2
     @Override
-    public View onCreateView(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         binding = MatchSuccessPopupBinding.inflate(layoutInflater, null, false);
 
@@ -151,7 +151,7 @@ public class IncomingCallDialog extends DialogFragment {
     }
 
     @Override
-    public void onDismiss(@o0_2 DialogInterface dialog) {
+    public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         if (this.dismissListener != null) {
             this.dismissListener.onDismiss();

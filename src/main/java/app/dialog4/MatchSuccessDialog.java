@@ -15,7 +15,7 @@ import mg.GlideImageLoader;
 
 import com.renlera.me.android.R;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 /**
@@ -57,7 +57,7 @@ public class MatchSuccessDialog extends DialogFragment {
 
     @q0_2
     @Override
-    public View onCreateView(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         // Inflates with a null parent, so layout params come from the layout root alone.
         binding = MatchConnectingPopupBinding.inflateWithAttach(layoutInflater, null, false);
@@ -100,7 +100,7 @@ public class MatchSuccessDialog extends DialogFragment {
     }
 
     @Override
-    public void onDismiss(@o0_2 DialogInterface dialog) {
+    public void onDismiss(@NonNull DialogInterface dialog) {
         // The listener fires for every dismissal, whether it comes from the animation or
         // elsewhere.
         super.onDismiss(dialog);

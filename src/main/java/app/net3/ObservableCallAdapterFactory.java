@@ -1,6 +1,6 @@
 package app.net3;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -24,7 +24,7 @@ public class ObservableCallAdapterFactory extends c_2.a_2 {
     }
 
     @Override
-    public c_2<?,?> a(@o0_2 Type type, @o0_2 Annotation[] annotations, @o0_2 r_2 retrofit) {
+    public c_2<?,?> a(@NonNull Type type, @NonNull Annotation[] annotations, @NonNull r_2 retrofit) {
         // Returning null lets Retrofit try the next factory for non-l_2 return types.
         if (t_2.j(type) != ml.l_2.class) {
             return null;
@@ -40,7 +40,7 @@ public class ObservableCallAdapterFactory extends c_2.a_2 {
             }
 
             @Override
-            public Object b(@o0_2 b_2<Object> call) {
+            public Object b(@NonNull b_2<Object> call) {
                 // 在这里继续切换线程
                 return ((ml.l_2<Object>) callAdapter.b(call))
                         .m4(rxAdapter);

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public abstract class BaseNotificationManager implements Application.ActivityLif
 
 
     @Override
-    public void onActivityCreated(@o0_2 Activity activity, @q0_2 Bundle savedInstanceState) {
+    public void onActivityCreated(@NonNull Activity activity, @q0_2 Bundle savedInstanceState) {
     }
 
 
@@ -50,7 +50,7 @@ public abstract class BaseNotificationManager implements Application.ActivityLif
      * The flag changes only when the count moves from 0 to 1, not on every start.
      */
     @Override
-    public void onActivityStarted(@o0_2 Activity activity) {
+    public void onActivityStarted(@NonNull Activity activity) {
         startedActivityCount++;
         // Sets inForeground to false when the first activity starts.
         if (startedActivityCount == 1) {
@@ -61,14 +61,14 @@ public abstract class BaseNotificationManager implements Application.ActivityLif
 
 
     @Override
-    public void onActivityResumed(@o0_2 Activity activity) {
+    public void onActivityResumed(@NonNull Activity activity) {
         currentActivity = activity;
     }
 
 
 
     @Override
-    public void onActivityPaused(@o0_2 Activity activity) {
+    public void onActivityPaused(@NonNull Activity activity) {
     }
 
 
@@ -77,7 +77,7 @@ public abstract class BaseNotificationManager implements Application.ActivityLif
      * The count must stay paired with onActivityStarted, or it drifts and the flag never flips.
      */
     @Override
-    public void onActivityStopped(@o0_2 Activity activity) {
+    public void onActivityStopped(@NonNull Activity activity) {
         startedActivityCount--;
         // Sets inForeground to true when the last started activity stops.
         if (startedActivityCount == 0) {
@@ -88,7 +88,7 @@ public abstract class BaseNotificationManager implements Application.ActivityLif
 
 
     @Override
-    public void onActivitySaveInstanceState(@o0_2 Activity activity, @o0_2 Bundle outState) {
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
 
 
     }
@@ -96,7 +96,7 @@ public abstract class BaseNotificationManager implements Application.ActivityLif
 
 
     @Override
-    public void onActivityDestroyed(@o0_2 Activity activity) {
+    public void onActivityDestroyed(@NonNull Activity activity) {
 
 
     }

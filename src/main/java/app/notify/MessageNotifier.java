@@ -16,7 +16,7 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import app.core.AppRuntime;
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 import h5.j_2;
 import i5.e_2;
@@ -160,7 +160,7 @@ public class MessageNotifier extends MessageNotifier2 {
                     // Posting waits for the decoded 80x80 bitmap with a 16 dp corner; a failed load
                     // posts without it.
                     @Override
-                    public void c(@o0_2 Bitmap bitmap, @q0_2 f_2<? super Bitmap> transition) {
+                    public void c(@NonNull Bitmap bitmap, @q0_2 f_2<? super Bitmap> transition) {
                         // bitmap用于显示
                         builder.a0(bitmap);
                         Notification notification = builder.h();

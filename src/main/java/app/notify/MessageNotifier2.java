@@ -22,7 +22,7 @@ import android.widget.RemoteViews;
 import com.milero.michat.ui.TalkActivity;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 import h5.j_2;
@@ -262,7 +262,7 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
 
 
                     @Override
-                    public void c(@o0_2 Bitmap resource, @q0_2 f_2<? super Bitmap> transition) {
+                    public void c(@NonNull Bitmap resource, @q0_2 f_2<? super Bitmap> transition) {
                         // The notification is posted once the portrait bitmap arrives. If loading
                         // fails, it is posted without the portrait.
                         views.setImageViewBitmap(R.id.iv_float_portrait, resource);

@@ -13,7 +13,7 @@ import app.im.NetworkManager;
 import app.im.ResultCallback;
 import app.core.AppRuntime;
 import runtime.NotificationTextBuilder;
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 import i5.e_2;
 import j5.f_2;
@@ -79,7 +79,7 @@ public class NewMessageObserver implements Observer<List<IMMessage>> {
                 .w0(80, 80))
                 .i1(new e_2<File>() {
                     @Override
-                    public void c(@o0_2 File resource,
+                    public void c(@NonNull File resource,
                                   @q0_2 f_2<? super File> transition) {
                         // The sender's city field becomes the notification title.
                         notifier.onMessageReceived(message, user.city,

@@ -14,7 +14,7 @@ import com.renlera.me.android.R;
 import app.binding2.MatchConnectingPopupBinding;
 import app.core.DensityUtil;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 import mg.GlideImageLoader;
@@ -51,7 +51,7 @@ public class AnimationDialog extends DialogFragment {
 
     @q0_2
     @Override
-    public View onCreateView(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
         // Inflated without a parent; the root is returned to DialogFragment, which attaches it.
         binding = MatchConnectingPopupBinding.inflateWithAttach(LayoutInflater.from(getContext()), null, false);
         // setAvatarUrl must be called before the view is created, or a null URL is loaded.
@@ -88,7 +88,7 @@ public class AnimationDialog extends DialogFragment {
     }
 
     @Override
-    public void onDismiss(@o0_2 android.content.DialogInterface dialog) {
+    public void onDismiss(@NonNull android.content.DialogInterface dialog) {
         super.onDismiss(dialog);
         // The listener is optional; a null one is skipped.
         if (dismissListener != null) {

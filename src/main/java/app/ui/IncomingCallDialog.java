@@ -18,7 +18,7 @@ import com.renlera.me.android.R;
 import com.milero.michat.achat.ui.ui.AVRingPlayer;
 import com.milero.michat.achat.ui.ui.RingerTypeEnum;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 import app.binding2.MatchSuccessPopupBinding;
@@ -72,7 +72,7 @@ public class IncomingCallDialog extends DialogFragment {
 
     @q0_2
     @Override
-    public View onCreateView(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
         binding = MatchSuccessPopupBinding.inflate(LayoutInflater.from(getContext()), null, false);
         // setCallInfo must come before the view is created; a null callInfo throws here.
         GlideImageLoader.loadRoundedActivity(getActivity(), callInfo.avatarUrl, binding.leftUserIcon, R.mipmap.rank_portrait_placeholder, R.mipmap.rank_portrait_placeholder, DensityUtil.dp(getContext(), 45));
@@ -117,7 +117,7 @@ public class IncomingCallDialog extends DialogFragment {
     }
 
     @Override
-    public void onDismiss(@o0_2 DialogInterface dialog) {
+    public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         if (dismissListener != null) {
             dismissListener.onDismiss();

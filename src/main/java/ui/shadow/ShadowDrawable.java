@@ -13,7 +13,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 import q1.m2_2;
@@ -128,7 +128,7 @@ public class ShadowDrawable extends Drawable {
     }
 
     @Override
-    public void draw(@o0_2 Canvas canvas) {
+    public void draw(@NonNull Canvas canvas) {
         float centerY;
         Paint paint = new Paint();
         // null colors leave Paint's default opaque black. An empty array reaches the gradient

@@ -9,7 +9,7 @@ import com.renlera.me.android.R;
 import com.renlera.me.android.base.base1.home.fragment.ViewInflater;
 import com.youth.banner.adapter.BannerAdapter;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class BannerMessageAdapter extends BannerAdapter<Credentials, BannerMessa
     }
 
     public class MessageViewHolder extends RecyclerView.ViewHolder {
-        public MessageViewHolder(@o0_2 View itemView) {
+        public MessageViewHolder(@NonNull View itemView) {
             super(itemView);
         }
     }

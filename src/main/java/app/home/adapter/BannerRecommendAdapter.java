@@ -10,7 +10,7 @@ import com.renlera.me.android.R;
 import com.renlera.me.android.base.base1.home.fragment.ViewInflater;
 import com.youth.banner.adapter.BannerAdapter;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import app.model.UserProfile;
 
@@ -90,7 +90,7 @@ public class BannerRecommendAdapter extends BannerAdapter<UserProfile, BannerRec
 
     public class RecommendViewHolder extends RecyclerView.ViewHolder {
 
-        public RecommendViewHolder(@o0_2 View itemView) {
+        public RecommendViewHolder(@NonNull View itemView) {
             super(itemView);
         }
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renlera.me.android.R;
 import com.renlera.me.android.base.base7.video.util.MatchVideoListItemView;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class MatchVideoAdapter extends RecyclerView.Adapter<MatchVideoAdapter.Ma
     }
 
     @Override
-    public void onBindViewHolder(@o0_2 MatchViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull MatchViewHolder holder, int position) {
         Thread thread = items.get(position);
 
         // A placeholder is shown while loading and a separate error image if the load fails.
@@ -53,8 +53,8 @@ public class MatchVideoAdapter extends RecyclerView.Adapter<MatchVideoAdapter.Ma
     }
 
     @Override
-    @o0_2
-    public MatchViewHolder onCreateViewHolder(@o0_2 ViewGroup parent, int viewType) {
+    @NonNull
+    public MatchViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_match, parent, false);
         return new MatchViewHolder(view);
     }

@@ -9,7 +9,7 @@ import com.renlera.me.android.R;
 import com.renlera.me.android.base.base1.home.fragment.ViewInflater;
 import com.youth.banner.adapter.BannerAdapter;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class MessageBannerAdapter extends BannerAdapter<Credentials, MessageBann
 
     public class BannerHolder extends RecyclerView.ViewHolder {
 
-        public BannerHolder(@o0_2 View itemView) {
+        public BannerHolder(@NonNull View itemView) {
             super(itemView);
         }
 

@@ -10,7 +10,7 @@ import com.renlera.me.android.R;
 import com.renlera.me.android.base.base1.home.fragment.ViewInflater;
 import com.youth.banner.adapter.BannerAdapter;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import app.model.UserProfile;
 
@@ -85,7 +85,7 @@ public class RecommendBannerAdapter extends BannerAdapter<UserProfile, Recommend
 
     public class RecommendHolder extends RecyclerView.ViewHolder {
 
-        public RecommendHolder(@o0_2 View itemView) {
+        public RecommendHolder(@NonNull View itemView) {
             super(itemView);
         }
 

@@ -15,7 +15,7 @@ import app.binding2.MatchConnectingPopupBinding;
 import app.core.DensityUtil;
 import mg.GlideImageLoader;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 /**
@@ -54,7 +54,7 @@ public class AnimatedAvatarDialog extends DialogFragment {
 
     @q0_2
     @Override
-    public View onCreateView(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
         // Inflates with a null parent, so the root view's layout params come from the dialog
         // window.
         binding = MatchConnectingPopupBinding.inflateWithAttach(LayoutInflater.from(getContext()), null, false);
@@ -94,7 +94,7 @@ public class AnimatedAvatarDialog extends DialogFragment {
     }
 
     @Override
-    public void onDismiss(@o0_2 DialogInterface dialog) {
+    public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         // Notifies after the fragment's own dismissal handling has run.
         if (listener != null) listener.onDismiss();

@@ -23,7 +23,7 @@ import app.core.DensityUtil;
 import app.model2.Item;
 import mg.GlideImageLoader;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 /**
@@ -115,7 +115,7 @@ public class IncomingCallDialog extends DialogFragment {
 
     @q0_2
     @Override
-    public View onCreateView(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
         binding = MatchSuccessPopupBinding.inflate(LayoutInflater.from(getContext()), null, false);
 
         // setPeer must be called before showing, or peer is null here; its mimeType field is used
@@ -169,7 +169,7 @@ public class IncomingCallDialog extends DialogFragment {
 
 
     @Override
-    public void onDismiss(@o0_2 DialogInterface dialog) {
+    public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         if (dismissListener != null) dismissListener.onDismiss();
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.renlera.me.android.R;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 /**
@@ -48,15 +48,15 @@ public class PageStateView extends FrameLayout implements View.OnClickListener {
         void onBackClick();
     }
 
-    public PageStateView(@o0_2 Context context) {
+    public PageStateView(@NonNull Context context) {
         this(context, null);
     }
 
-    public PageStateView(@o0_2 Context context, @q0_2 AttributeSet attrs) {
+    public PageStateView(@NonNull Context context, @q0_2 AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public PageStateView(@o0_2 Context context, @q0_2 AttributeSet attrs, int defStyleAttr) {
+    public PageStateView(@NonNull Context context, @q0_2 AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initViews(context);

@@ -15,7 +15,7 @@ import com.renlera.me.android.home.activity.PersonalInfoActivity;
 import com.milero.michat.ui.TalkActivity;
 import com.netease.nimlib.sdk.RequestCallback;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -57,7 +57,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
     public final int pageSize = 30;
 
     @Override
-    public void inflateBinding(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container) {
+    public void inflateBinding(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container) {
         binding = FragmentHomeRelationBinding.inflate(inflater, container, false);
     }
 
@@ -118,7 +118,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
      * 刷新
      */
     @Override
-    public void d1(@o0_2 pk.f_2 refreshLayout) {
+    public void d1(@NonNull pk.f_2 refreshLayout) {
         // Refresh resets to page 1 so that the reply replaces the adapter data instead of
         // appending to it.
         pageIndex = 1;
@@ -126,7 +126,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
     }
 
     @Override
-    public void q1(@o0_2 pk.f_2 refreshLayout) {
+    public void q1(@NonNull pk.f_2 refreshLayout) {
         requestFollowers(pageIndex, pageSize, "loadMore");
     }
 

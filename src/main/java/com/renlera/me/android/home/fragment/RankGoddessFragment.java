@@ -16,7 +16,7 @@ import com.renlera.me.android.common.view.MiloRefreshLayout;
 import com.renlera.me.android.common.view.PageStateView;
 import com.renlera.me.android.home.activity.PersonalInfoActivity;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
 
 
     @Override
-    public void inflateBinding(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container) {
+    public void inflateBinding(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container) {
         binding = RankListFragmentBinding.inflate(inflater, container, false);
 
     }

@@ -22,7 +22,7 @@ import com.renlera.me.android.chat.ChatLogger;
 import com.renlera.me.android.common.view.MiloRefreshLayout;
 import com.renlera.me.android.common.view.PageStateView;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 import mg.GlideImageLoader;
@@ -130,7 +130,7 @@ public class RankGoddessFragment2 extends BaseMvpFragment<RankListFragmentBindin
     }
 
     @Override
-    public void inflateBinding(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container) {
+    public void inflateBinding(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container) {
         binding = RankListFragmentBinding.inflate(inflater, container, false);
     }
 

@@ -2,7 +2,7 @@ package com.renlera.me.android.login.activity;
 
 import android.view.View;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import o5.f_2;
 
@@ -22,7 +22,7 @@ public class LoginActivity$AccountItemDeleteListener
     }
 
     @Override
-    public void a(@o0_2 f_2 adapter, @o0_2 View view, int position) {
+    public void a(@NonNull f_2 adapter, @NonNull View view, int position) {
         final String account = loginActivity.accountAdapter.getItem(position);
         UserSession.getInstance().removeAccount(account);
         final String accountInputValue = loginActivity.binding.accountNumberInput.getText().toString().trim();

@@ -2,7 +2,7 @@ package com.renlera.me.android.login.activity;
 
 import android.view.View;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import o5.f_2;
 
@@ -20,7 +20,7 @@ public class LoginActivity$AccountItemSelectListener
     }
 
     @Override
-    public void I1(@o0_2 f_2<?, ?> adapter, @o0_2 View view, int position) {
+    public void I1(@NonNull f_2<?, ?> adapter, @NonNull View view, int position) {
         final String account = loginActivity.accountAdapter.getItem(position);
         loginActivity.binding.accountNumberInput.setText(account);
         loginActivity.binding.passwordInput.setText("");

@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.Task;
 
 import app.config6.ActivityNavigator;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -201,7 +201,7 @@ public class UserInfoActivity extends BaseMvpActivity<ActivityUserInfomationBind
         googleSignInClient.signOut()
                 .addOnCompleteListener(this, new OnCompleteListener<Void>() {
                     @Override
-                    public void onComplete(@o0_2 Task<Void> task) {
+                    public void onComplete(@NonNull Task<Void> task) {
                         Logger.log("LockUGoogleLoginUtils", "loginOutSuccess");
                     }
                 });

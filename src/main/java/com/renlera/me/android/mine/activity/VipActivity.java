@@ -39,7 +39,7 @@ import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.listener.OnPageChangeListener;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import mg.GlideImageLoader;
 
@@ -147,7 +147,7 @@ public class VipActivity extends BaseMvpActivity<VipBinding, VipContract.Present
         // Tapping a tile only moves the selection; payment starts from the continue button.
         goodsAdapter.a(new g_2() {
             @Override
-            public void I1(@o0_2 f_2<?, ?> adapter, @o0_2 View view, int position) {
+            public void I1(@NonNull f_2<?, ?> adapter, @NonNull View view, int position) {
                 goodsAdapter.setSelectedPosition(position);
             }
         });

@@ -29,7 +29,7 @@ import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
 import com.renlera.me.android.chat.ChatLogger;
 import com.renlera.me.android.home.activity.PersonalInfoActivity;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import app.net3.ApiCallback;
 
@@ -229,7 +229,7 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
         visitorAdapter.r(R.id.fl_header, R.id.iv_visitor_video);
         visitorAdapter.g(new e_2() {
             @Override
-            public void a(@o0_2 f_2 adapter, @o0_2 View view, int position) {
+            public void a(@NonNull f_2 adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.fl_header) {
                     // Non-members are sent to the membership page: "4" for the photo and "3" for
                     // video, with the source set first for analytics.
@@ -254,7 +254,7 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
         // A tap on the whole row follows the same rule as a tap on the header.
         visitorAdapter.a(new g_2() {
             @Override
-            public void I1(@o0_2 f_2<?, ?> adapter, @o0_2 View view, int position) {
+            public void I1(@NonNull f_2<?, ?> adapter, @NonNull View view, int position) {
                 if (visitorAdapter.isCompactMode()) {
                     PersonalInfoActivity.start(VisitorActivity.this, visitorAdapter.getItem(position).title, visitorAdapter.getItem(position).taskId);
                 } else {

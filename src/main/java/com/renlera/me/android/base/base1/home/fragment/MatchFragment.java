@@ -63,7 +63,7 @@ import app.state.MatchState;
 import app.ui.dialog2.AnimatedAvatarDialog;
 import app.ui.dialog2.PriceFilterPopup;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 import n3.c_2;
@@ -283,7 +283,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, RecordC
      */
     public Handler mainHandler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(@o0_2 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == STATE_SWIPE_RIGHT) {
                 runWhenResumed(0);
@@ -292,7 +292,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, RecordC
     };
 
     @Override
-    public void createBinding(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container) {
+    public void createBinding(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container) {
         binding = FragmentMatchBinding.inflate(inflater, container, false);
         matchFilter = new ProfileDetails();
         // Matches are requested in pages of 40 with an empty preference until the filter popup
@@ -604,7 +604,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, RecordC
         } else {
             getLifecycle().addObserver(new LifecycleEventObserver() {
                 @Override
-                public void onStateChanged(@o0_2 LifecycleOwner source, @o0_2
+                public void onStateChanged(@NonNull LifecycleOwner source, @NonNull
                         Lifecycle.Event event) {
                     MatchFragment fragment = MatchFragment.this;
                     if (fragment != null && event == Lifecycle.Event.ON_DESTROY) {
@@ -631,7 +631,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, RecordC
         } else {
             getLifecycle().addObserver(new LifecycleEventObserver() {
                 @Override
-                public void onStateChanged(@o0_2 LifecycleOwner source, @o0_2
+                public void onStateChanged(@NonNull LifecycleOwner source, @NonNull
                         Lifecycle.Event event) {
                     Fragment fragment = MatchFragment.this;
                     if (fragment != null && event == Lifecycle.Event.ON_DESTROY) {
@@ -820,7 +820,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, RecordC
         } else {
             getLifecycle().addObserver(new LifecycleEventObserver() {
                 @Override
-                public void onStateChanged(@o0_2 LifecycleOwner source, @o0_2
+                public void onStateChanged(@NonNull LifecycleOwner source, @NonNull
                         Lifecycle.Event event) {
                     MatchFragment fragment = MatchFragment.this;
                     if (fragment != null && event == Lifecycle.Event.ON_DESTROY) {
@@ -986,14 +986,14 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, RecordC
 
     public final SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
         @Override
-        public void surfaceCreated(@o0_2 SurfaceHolder holder) {
+        public void surfaceCreated(@NonNull SurfaceHolder holder) {
 
         }
 
         // The camera preview is restarted on every surface change, and only after CAMERA
         // permission is granted; a denial leaves it off.
         @Override
-        public void surfaceChanged(@o0_2 SurfaceHolder holder, int format, int width,
+        public void surfaceChanged(@NonNull SurfaceHolder holder, int format, int width,
                                    int height) {
             PermissionHelper.requestPermissionsFromFragment(MatchFragment.this, new PermissionHelper.PermissionCallback() {
                 @Override
@@ -1009,7 +1009,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, RecordC
         }
 
         @Override
-        public void surfaceDestroyed(@o0_2 SurfaceHolder holder) {
+        public void surfaceDestroyed(@NonNull SurfaceHolder holder) {
             cameraHelper.stopPreview();
         }
     };

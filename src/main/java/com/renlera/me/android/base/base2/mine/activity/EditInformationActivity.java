@@ -27,7 +27,7 @@ import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
 import com.renlera.me.android.chat.AppLogger;
 import com.renlera.me.android.common.view.WheelView;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import h5.i_2;
 import h5.j_2;
@@ -301,7 +301,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
         recyclerView.setAdapter(imageAdapter);
         imageAdapter.a(new g_2() {
             @Override
-            public void I1(@o0_2 f_2<?, ?> adapter, @o0_2 View view, int position) {
+            public void I1(@NonNull f_2<?, ?> adapter, @NonNull View view, int position) {
                 openImageReview(position);
             }
         });

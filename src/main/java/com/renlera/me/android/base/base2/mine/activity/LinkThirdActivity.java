@@ -17,7 +17,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -218,7 +218,7 @@ public class LinkThirdActivity extends BaseMvpActivity<LinkThirdBinding, SocialB
     public final void signOutGoogle() {
         googleSignInClient.signOut().addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(@o0_2 Task<Void> task) {
+            public void onComplete(@NonNull Task<Void> task) {
                 Logger.info("LockUGoogleLoginUtils", "loginOutSuccess");
             }
         });

@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.adapter.TextViewAppender;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class PayActivity extends BaseMvpActivity<ActivityPayBinding, AttentionCo
         binding.rvPaytype.setAdapter(payTypeAdapter);
         payTypeAdapter.a(new g_2() {
             @Override
-            public void I1(@o0_2 f_2<?, ?> adapter, @o0_2 View view, int i) {
+            public void I1(@NonNull f_2<?, ?> adapter, @NonNull View view, int i) {
                 payTypeAdapter.setSelectedIndex(i);
             }
         });

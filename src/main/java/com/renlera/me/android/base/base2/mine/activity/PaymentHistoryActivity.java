@@ -11,7 +11,7 @@ import navigation.ActivityNavigator;
 import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
 import com.renlera.me.android.common.view.MiloRefreshLayout;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -124,7 +124,7 @@ public class PaymentHistoryActivity extends BaseMvpActivity<PaymentHistoryBindin
         historyAdapter = new PayHistoryAdapter(this);
         historyAdapter.a(new g_2() {
             @Override
-            public void I1(@o0_2 f_2<?, ?> adapter, @o0_2 View view, int i) {
+            public void I1(@NonNull f_2<?, ?> adapter, @NonNull View view, int i) {
 
             }
         });

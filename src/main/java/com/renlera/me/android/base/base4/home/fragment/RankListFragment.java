@@ -25,7 +25,7 @@ import com.renlera.me.android.chat.ChatLogger;
 import com.renlera.me.android.common.view.MiloRefreshLayout;
 import com.renlera.me.android.common.view.PageStateView;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class RankListFragment extends BaseMvpFragment<RankListFragmentBinding, D
     }
 
     @Override
-    public void onCreateView(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container) {
+    public void onCreateView(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container) {
         binding = RankListFragmentBinding.inflate(inflater, container, false);
     }
 

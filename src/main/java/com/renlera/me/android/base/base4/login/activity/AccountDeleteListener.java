@@ -2,7 +2,7 @@ package com.renlera.me.android.base.base4.login.activity;
 
 import android.view.View;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import o5.f_2;
 
@@ -23,7 +23,7 @@ public class AccountDeleteListener implements e_2 {
     }
 
     @Override
-    public void a(@o0_2 f_2 adapter, @o0_2 View view, int position) {
+    public void a(@NonNull f_2 adapter, @NonNull View view, int position) {
         String selectedAccount = LoginActivity.getAccountAdapter(loginActivity).getItem(position);
         UserSession.getInstance().removeAccount(selectedAccount);
         // The form is only cleared when the deleted account is the one currently typed, compared

@@ -2,7 +2,7 @@ package com.renlera.me.android.base.base4.login.activity;
 
 import android.view.View;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import o5.f_2;
 
@@ -21,7 +21,7 @@ public class AccountSelectListener implements g_2 {
     }
 
     @Override
-    public void I1(@o0_2 f_2<?, ?> adapter, @o0_2 View view, int position) {
+    public void I1(@NonNull f_2<?, ?> adapter, @NonNull View view, int position) {
         String selectedAccount = LoginActivity.getAccountAdapter(loginActivity).getItem(position);
         loginActivity.binding.accountNumberInput.setText(selectedAccount);
         loginActivity.binding.passwordInput.setText("");

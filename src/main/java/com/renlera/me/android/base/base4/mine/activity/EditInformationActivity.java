@@ -31,7 +31,7 @@ import app.ui.adapter.EditInfoPhotoAdapter;
 
 import app.popup.TextAppender;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import h5.i_2;
 import h5.j_2;
@@ -178,7 +178,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
         binding.topAlbumList.setAdapter(imageAdapter = new EditInfoPhotoAdapter(this));
         imageAdapter.a(new g_2() {
             @Override
-            public void I1(@o0_2 f_2<?, ?> adapter, @o0_2 View view, int position) {
+            public void I1(@NonNull f_2<?, ?> adapter, @NonNull View view, int position) {
                 previewImage(position);
             }
         });

@@ -17,7 +17,7 @@ import com.google.android.gms.tasks.Task;
 
 import b8.ActivityNavigator;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import presenter.LoginPresenter;
 import presenter.ProfileSettingsContract;
@@ -192,7 +192,7 @@ public class LinkThirdActivity extends BaseMvpActivity<LinkThirdBinding, Profile
     public final void signOutGoogle() {
         signInClient.signOut().addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(@o0_2 Task<Void> task) {
+            public void onComplete(@NonNull Task<Void> task) {
                 Logger.log("LockUGoogleLoginUtils", "loginOutSuccess");
 
             }

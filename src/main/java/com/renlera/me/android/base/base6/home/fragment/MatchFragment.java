@@ -65,7 +65,7 @@ import callkit.CallModule;
 import mg.GlideImageLoader;
 import logging.ErrorLogEntry;
 import log.Logger;
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 import com.renlera.me.android.R;
@@ -128,7 +128,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, DetailC
      */
     public Handler mainHandler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(@o0_2 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_SHOW_CARD:
@@ -348,12 +348,12 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, DetailC
     public final SurfaceHolder.Callback cameraCallback = new SurfaceHolder.Callback() {
 
         @Override
-        public void surfaceCreated(@o0_2 SurfaceHolder holder) {
+        public void surfaceCreated(@NonNull SurfaceHolder holder) {
 
         }
 
         @Override
-        public void surfaceChanged(@o0_2 SurfaceHolder holder, int format, int width, int height) {
+        public void surfaceChanged(@NonNull SurfaceHolder holder, int format, int width, int height) {
             PermissionHelper.requestPermissionsFromFragment(MatchFragment.this, new PermissionHelper.PermissionCallback() {
                 @Override
                 public void onDenied() {
@@ -373,7 +373,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, DetailC
         }
 
         @Override
-        public void surfaceDestroyed(@o0_2 SurfaceHolder holder) {
+        public void surfaceDestroyed(@NonNull SurfaceHolder holder) {
             cameraPreview.stopPreview();
         }
     };
@@ -440,7 +440,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, DetailC
         } else {
             getLifecycle().addObserver(new LifecycleEventObserver() {
                 @Override
-                public void onStateChanged(@o0_2 LifecycleOwner source, @o0_2 Lifecycle.Event event) {
+                public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                     if (MatchFragment.this == null) return;
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         MatchFragment.this.getLifecycle().removeObserver(this);
@@ -466,7 +466,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, DetailC
         } else {
             getLifecycle().addObserver(new LifecycleEventObserver() {
                 @Override
-                public void onStateChanged(@o0_2 LifecycleOwner source, @o0_2 Lifecycle.Event event) {
+                public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                     if (MatchFragment.this == null) return;
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         MatchFragment.this.getLifecycle().removeObserver(this);
@@ -597,7 +597,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, DetailC
     public Profile currentCard;
 
     @Override
-    public void onCreateViewBinding(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container) {
+    public void onCreateViewBinding(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container) {
         binding = FragmentMatchBinding.inflate(inflater, container, false);
         ProfileDetails details=new ProfileDetails();
         matchRequest =details;
@@ -989,7 +989,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, DetailC
         } else {
             getLifecycle().addObserver(new LifecycleEventObserver() {
                 @Override
-                public void onStateChanged(@o0_2 LifecycleOwner source, @o0_2 Lifecycle.Event event) {
+                public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                     if (MatchFragment.this == null) return;
                     if (event == Lifecycle.Event.ON_DESTROY) {
                         MatchFragment.this.getLifecycle().removeObserver(this);

@@ -21,7 +21,7 @@ import app.core.ToastUtils;
 
 import app.model3.VipRechargeEvent;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -183,7 +183,7 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
         adapter.r(R.id.fl_header, R.id.iv_visitor_video);
         adapter.g(new e_2() {
             @Override
-            public void a(@o0_2 f_2 adapter, @o0_2 View view, int position) {
+            public void a(@NonNull f_2 adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.fl_header) {
                     if (VisitorActivity.this.adapter.getCircleAvatar()) {
                         // 跳转用户详情页
@@ -208,7 +208,7 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
         // A tap on the row itself acts like a tap on the header.
         adapter.a(new g_2() {
             @Override
-            public void I1(@o0_2 f_2<?, ?> adapter, @o0_2 View view, int position) {
+            public void I1(@NonNull f_2<?, ?> adapter, @NonNull View view, int position) {
                 if (VisitorActivity.this.adapter.getCircleAvatar()) {
                     // 跳转用户详情页
                     PersonalInfoActivity.start(VisitorActivity.this,

@@ -37,7 +37,7 @@ import com.renlera.me.android.base.base7.video.util.MiloVideoView;
 import com.renlera.me.android.base.base7.video.util.VideoListItemController;
 import com.renlera.me.android.common.view.MiloRefreshLayout;
 
-import g.o0_2;
+import androidx.annotation.NonNull;
 import g.q0_2;
 
 import java.util.ArrayList;
@@ -253,7 +253,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
     }
 
     @Override
-    public void inflateBinding(@o0_2 LayoutInflater inflater, @q0_2 ViewGroup container) {
+    public void inflateBinding(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container) {
         binding = VideoFragmentBinding.inflate(inflater, container, false);
     }
 
@@ -533,7 +533,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
             //页面在后台监听页面resume
             lifecycleOwner.getLifecycle().addObserver(new LifecycleEventObserver() {
                 @Override
-                public void onStateChanged(@o0_2 LifecycleOwner source, @o0_2 Lifecycle.Event event) {
+                public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                     if (lifecycleOwner != null && event == Lifecycle.Event.ON_DESTROY) {
                         lifecycleOwner.getLifecycle().removeObserver(this);
                         return;
