@@ -26,7 +26,7 @@ import com.renlera.me.android.base.base3.mine.activity.VisitorActivity;
 import com.renlera.me.android.base.base3.relation.activity.RelationActivity;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
     }
 
     @Override
-    public void createBinding(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container) {
+    public void createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         binding = FragmentMineBinding.inflate(inflater, container, false);
     }
 

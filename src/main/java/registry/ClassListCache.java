@@ -1,7 +1,7 @@
 package registry;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -21,7 +21,7 @@ public class ClassListCache {
   }
 
 
-  @q0_2
+  @Nullable
   public List<Class<?>> get(@NonNull Class<?> resourceClass, @NonNull Class<?> dataClass,
                             @NonNull Class<?> transcodeClass) {
     List<Class<?>> result;

@@ -2,7 +2,7 @@ package registry;
 
 import d5.g_2;
 
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -27,7 +27,7 @@ public class DecodePathCache {
     public final AtomicReference<k_2> cachedKey = new AtomicReference<>();
 
 
-    @q0_2
+    @Nullable
     public <Data, TResource, Transcode> t_2<Data, TResource, Transcode> getDecodePath(Class<Data> dataClass,
                                                                                       Class<TResource> resourceClass, Class<Transcode> transcodeClass) {
         k_2 key = obtainKey(dataClass, resourceClass, transcodeClass);
@@ -58,12 +58,12 @@ public class DecodePathCache {
         return key;
     }
 
-    public boolean isEmptyPath(@q0_2 t_2<?, ?, ?> path) {
+    public boolean isEmptyPath(@Nullable t_2<?, ?, ?> path) {
         return EMPTY_PATH.equals(path);
     }
 
     public void putDecodePath(Class<?> dataClass, Class<?> resourceClass,
-                              Class<?> transcodeClass, @q0_2 t_2<?, ?, ?> path) {
+                              Class<?> transcodeClass, @Nullable t_2<?, ?, ?> path) {
         synchronized (cache) {
             // A fresh key is stored, never the reusable one, because that one is overwritten on
             // the next lookup.

@@ -1,7 +1,7 @@
 package registry;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class DecoderRegistry {
   }
 
   @SuppressWarnings("unchecked")
-  @q0_2
+  @Nullable
   public synchronized <T> o4.d_2<T> find(@NonNull Class<T> dataClass) {
 
     for (DecoderEntry<?> entry : decoders) {

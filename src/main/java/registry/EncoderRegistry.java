@@ -1,7 +1,7 @@
 package registry;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class EncoderRegistry {
 
 
   @SuppressWarnings("unchecked")
-  @q0_2
+  @Nullable
   public synchronized <Z> l_2<Z> get(@NonNull Class<Z> dataClass) {
 
     final int size = encoders.size();

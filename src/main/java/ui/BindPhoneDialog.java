@@ -36,7 +36,7 @@ import com.google.android.recaptcha.RecaptchaAction;
 import com.google.android.recaptcha.RecaptchaTasksClient;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -53,7 +53,7 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
     public PopBindCodeBinding binding;
     public CountryCodeAdapter adapter;
     public static final String RECHARGE_ACTION = "rechargeBindPhone";
-    @q0_2
+    @Nullable
     public RecaptchaTasksClient tasksClient = null;
     /**
      * A single thread keeps client creation and queued captcha tasks in submission order.
@@ -75,14 +75,14 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
     public static boolean bindInProgress = false;
 
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.TranslucentBgDialog);
     }
 
-    @q0_2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = PopBindCodeBinding.inflate(inflater, container, false);
         return binding.rootView;
     }
@@ -124,7 +124,7 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @q0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The presenter is expected to register itself through setPresenter, which the calls to
         // presenter below rely on.
@@ -198,7 +198,7 @@ public class BindPhoneDialog extends DialogFragment implements AccountContract.V
     }
 
     @Override
-    public void show(@NonNull FragmentManager manager, @q0_2 String tag) {
+    public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         try {
             // Removing this fragment before showing it keeps a repeated show from failing because
             // it was already added. Any failure is swallowed, so the dialog just does not appear.

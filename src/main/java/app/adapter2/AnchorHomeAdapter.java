@@ -11,7 +11,7 @@ import app.model2.Message2;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class AnchorHomeAdapter extends o5.f_2<Message2, BaseViewHolder> {
 
     public boolean showState = false;
 
-    public AnchorHomeAdapter(int layoutResId, @q0_2 List<Message2> data) {
+    public AnchorHomeAdapter(int layoutResId, @Nullable List<Message2> data) {
         super(layoutResId, data);
     }
 

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Each item is an image URL; a progress view shows until the image arrives.
@@ -33,14 +33,14 @@ public class ImageReviewAdapter extends o5.f_2<String, BaseViewHolder> {
         i5.e_2<Drawable> target = new i5.e_2<Drawable>(){
 
             @Override
-            public void c(@NonNull Drawable drawable, @q0_2 j5.f_2<? super Drawable> transition) {
+            public void c(@NonNull Drawable drawable, @Nullable j5.f_2<? super Drawable> transition) {
                 iv_img.setImageDrawable(drawable);
                 holder.setGone(R.ViewIds.progress,true);
                 holder.setVisible(R.ViewIds.iv_img,true);
             }
 
             @Override
-            public void i(@q0_2 Drawable placeholder) {
+            public void i(@Nullable Drawable placeholder) {
                 iv_img.setImageDrawable(placeholder);
             }
         };

@@ -10,7 +10,7 @@ import app.model2.GoddessEntry;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class RankListAdapter extends o5.f_2<GoddessEntry, BaseViewHolder> {
 
     public Fragment fragment;
 
-    public RankListAdapter(int layoutResId, @q0_2 List<GoddessEntry> data) {
+    public RankListAdapter(int layoutResId, @Nullable List<GoddessEntry> data) {
         super(layoutResId, data);
     }
 

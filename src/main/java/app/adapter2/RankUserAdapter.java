@@ -10,7 +10,7 @@ import app.model2.ChatItem;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class RankUserAdapter extends o5.f_2<ChatItem, BaseViewHolder> {
 
     public Fragment fragment;
 
-    public RankUserAdapter(int layoutResId, @q0_2 List<ChatItem> data) {
+    public RankUserAdapter(int layoutResId, @Nullable List<ChatItem> data) {
         super(layoutResId, data);
     }
 

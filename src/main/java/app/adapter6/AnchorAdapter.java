@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class AnchorAdapter extends f_2<Message2, BaseViewHolder> {
         this.fragment = fragment;
     }
 
-    public AnchorAdapter(int layoutResId, @q0_2 List<Message2> data) {
+    public AnchorAdapter(int layoutResId, @Nullable List<Message2> data) {
         super(layoutResId, data);
     }
 

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import i5.e_2;
 import j5.f_2;
@@ -35,12 +35,12 @@ public class ImageReviewAdapter extends o5.f_2<String, BaseViewHolder> {
                 .load(data)
                 .into(new e_2<Drawable>() {
                     @Override
-                    public void i(@q0_2 Drawable placeholder) {
+                    public void i(@Nullable Drawable placeholder) {
                         imageView.setImageDrawable(placeholder);
                     }
 
                     @Override
-                    public void c(@NonNull Drawable resource, @q0_2 f_2<? super Drawable> transition) {
+                    public void c(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
                         imageView.setImageDrawable(resource);
                         holder.setGone(R.id.progress, true);
                         holder.setVisible(R.id.iv_img, true);

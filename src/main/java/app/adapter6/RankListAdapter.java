@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class RankListAdapter extends f_2<GoddessEntry, BaseViewHolder> {
     /**
      * This constructor leaves fragment null for the image loads.
      */
-    public RankListAdapter(int layoutResId, @q0_2 List<GoddessEntry> data) {
+    public RankListAdapter(int layoutResId, @Nullable List<GoddessEntry> data) {
         super(layoutResId, data);
     }
 

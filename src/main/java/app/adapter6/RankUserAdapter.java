@@ -9,7 +9,7 @@ import com.renlera.me.android.R;
 
 import java.util.List;
 
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import o5.f_2;
 
@@ -28,7 +28,7 @@ public class RankUserAdapter extends f_2<ChatItem, BaseViewHolder> {
         this.fragment = fragment;
     }
 
-    public RankUserAdapter(int layoutResId, @q0_2 List<ChatItem> data) {
+    public RankUserAdapter(int layoutResId, @Nullable List<ChatItem> data) {
         super(layoutResId, data);
     }
 

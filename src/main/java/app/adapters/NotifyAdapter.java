@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 import com.renlera.me.android.base.base1.mine.activity.VipActivity;
 
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -22,7 +22,7 @@ import o5.BaseQuickAdapter;
 
 //Notifications List Adapter
 public class NotifyAdapter extends BaseQuickAdapter<NotificationPage.Notification2, BaseViewHolder> {
-    public NotifyAdapter(@q0_2 List<NotificationPage.Notification2> data) {
+    public NotifyAdapter(@Nullable List<NotificationPage.Notification2> data) {
         super(R.layout.item_rv_system_notify, data);
     }
 

@@ -9,7 +9,7 @@ import com.renlera.me.android.R;
 import com.milero.michat.view.MessageRecyclerView;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 import n3.c_2;
 import n3.d_2;
 
@@ -51,7 +51,7 @@ public final class AccountListPopupBinding implements c_2 {
    */
   @NonNull
   public static AccountListPopupBinding inflate(@NonNull LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.pop_login_account_list, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 import n3.c_2;
 import n3.d_2;
 
@@ -89,7 +89,7 @@ public final class ActivityRankBinding implements c_2 {
 
   @NonNull
   public static ActivityRankBinding inflate(@NonNull LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The false flag keeps the returned view as the layout root, not the parent, so bind() can
     // cast it. Attaching happens manually below.
     View root = inflater.inflate(R.layout.activity_rank, parent, false);

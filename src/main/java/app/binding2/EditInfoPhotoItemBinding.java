@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 import n3.c_2;
 import n3.d_2;
 
@@ -51,7 +51,7 @@ public final class EditInfoPhotoItemBinding implements c_2 {
    */
   @NonNull
   public static EditInfoPhotoItemBinding inflate(@NonNull LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_edit_info_photo, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 import n3.c_2;
 import n3.d_2;
 
@@ -85,7 +85,7 @@ public final class FragmentHomeBinding implements c_2 {
 
   @NonNull
   public static FragmentHomeBinding inflate(@NonNull LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so the inflated layout root is what comes back. Adding to the parent
     // is decided separately below.
     View root = inflater.inflate(R.layout.fragment_home, parent, false);

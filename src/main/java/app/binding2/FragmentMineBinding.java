@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import n3.c_2;
 import n3.d_2;
@@ -234,7 +234,7 @@ public final class FragmentMineBinding implements c_2 {
 
   @NonNull
   public static FragmentMineBinding inflate(@NonNull LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is always inflated with attachToParent false, even when a parent is given, so the
     // parent only supplies layout params; attaching is done separately below so that root stays
     // the inflated view rather than the parent.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import n3.c_2;
 import n3.d_2;
@@ -89,7 +89,7 @@ public final class ItemAnchorHomeBinding implements c_2 {
 
   @NonNull
   public static ItemAnchorHomeBinding inflate(@NonNull LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is passed as false here so root is the item view, not the parent; attaching
     // happens below only on request.
     View root = inflater.inflate(R.layout.item_rv_anchor_home_fg, parent, false);

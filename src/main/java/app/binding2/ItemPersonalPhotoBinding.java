@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 import n3.c_2;
 import n3.d_2;
 
@@ -47,7 +47,7 @@ public final class ItemPersonalPhotoBinding implements c_2 {
 
   @NonNull
   public static ItemPersonalPhotoBinding inflate(@NonNull LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false returns the item's own root for bind(). Attaching is
     // optional and manual.
     View root = inflater.inflate(R.layout.item_personal_photo, parent, false);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 import n3.c_2;
 import n3.d_2;
 
@@ -114,7 +114,7 @@ public final class LinkThirdBinding implements c_2 {
    */
   @NonNull
   public static LinkThirdBinding inflate(@NonNull LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_link_third, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -10,7 +10,7 @@ import com.renlera.me.android.R;
 import com.renlera.me.android.view.CirclePercentView;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 import n3.c_2;
 import n3.d_2;
 
@@ -55,7 +55,7 @@ public final class MatchConnectingPopupBinding implements c_2 {
    */
   @NonNull
   public static MatchConnectingPopupBinding inflate(@NonNull LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.pop_match_connecting, parent, false);
     if (attachToParent) {
       parent.addView(root);

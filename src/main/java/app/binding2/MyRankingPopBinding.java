@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 import n3.c_2;
 import n3.d_2;
 
@@ -79,7 +79,7 @@ public final class MyRankingPopBinding implements c_2 {
 
   @NonNull
   public static MyRankingPopBinding inflate(@NonNull LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false makes the call return the layout's own root rather than
     // the parent, so bind() receives the view it expects. The parent still supplies layout params.
     View root = inflater.inflate(R.layout.my_ranking_pop, parent, false);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 import n3.c_2;
 import n3.d_2;
 
@@ -86,7 +86,7 @@ public final class NearbyAnchorListFourBinding implements c_2 {
 
   @NonNull
   public static NearbyAnchorListFourBinding inflate(@NonNull LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The false flag gives back the layout root itself, which bind() casts. The parent only lends
     // layout params unless attachToParent is set.
     View root = inflater.inflate(R.layout.nearby_anchor_list_four, parent, false);

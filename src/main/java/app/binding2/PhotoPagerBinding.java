@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 import n3.c_2;
 import n3.d_2;
 
@@ -57,7 +57,7 @@ public final class PhotoPagerBinding implements c_2 {
    */
   @NonNull
   public static PhotoPagerBinding inflate(@NonNull LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activty_photo, parent, false);
     if (attachToParent) {
       parent.addView(root);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 import n3.c_2;
 import n3.d_2;
 
@@ -51,7 +51,7 @@ public final class PopPersonalInfoFunctionBinding implements c_2 {
 
   @NonNull
   public static PopPersonalInfoFunctionBinding inflate(@NonNull LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false returns the layout root itself, which bind() needs. Attaching is done below
     // only when asked.
     View root = inflater.inflate(R.layout.pop_personal_info_function, parent, false);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 import n3.c_2;
 import n3.d_2;
 
@@ -62,7 +62,7 @@ public final class TableLevelItemBinding implements c_2 {
    */
   @NonNull
   public static TableLevelItemBinding inflate(@NonNull LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.item_table_level, parent, false);
     if (attachToParent) {
       parent.addView(root);

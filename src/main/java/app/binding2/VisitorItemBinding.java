@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 import n3.c_2;
 import n3.d_2;
 
@@ -97,7 +97,7 @@ public final class VisitorItemBinding implements c_2 {
    */
   @NonNull
   public static VisitorItemBinding inflate(@NonNull LayoutInflater inflater,
-      @q0_2 ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the root gets layout params that match it. The false flag keeps
     // the inflater from attaching it, so the binding does the attach itself.
     View root = inflater.inflate(R.layout.item_rv_visitor_act, parent, false);

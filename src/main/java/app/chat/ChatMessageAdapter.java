@@ -81,7 +81,7 @@ import app.core.ToastUtils;
 import app.common2.VideoThumbnailHelper;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import ui.R;
 
@@ -742,12 +742,12 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
                 .q(url)
                 .i1(new i5.e_2<File>() {
                     @Override
-                    public void i(@q0_2 Drawable placeholder) {
+                    public void i(@Nullable Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void c(@NonNull File resource, @q0_2 j5.f_2<? super File> transition) {
+                    public void c(@NonNull File resource, @Nullable j5.f_2<? super File> transition) {
                         h5.a_2 requestOptions = new h5.j_2()
                                 .P0(new y4.m_2(), new y4.k0(AppRuntime.AppRuntimeHolder.getInstance().dp2px(12f)));
                         b_2.H(activity)

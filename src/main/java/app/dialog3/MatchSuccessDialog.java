@@ -18,7 +18,7 @@ import mg.GlideImageLoader;
 import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Shows the matched user's avatar while a progress bar runs, then closes itself. setAvatarUrl and
@@ -45,7 +45,7 @@ public class MatchSuccessDialog extends DialogFragment {
     }
 
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The no-frame style with a translucent theme lets the popup layout draw its own
         // background.
@@ -56,8 +56,8 @@ public class MatchSuccessDialog extends DialogFragment {
     }
 
     @Override
-    @q0_2
-    public View onCreateView(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // avatarUrl may still be null here; the placeholder is then shown.
         binding = MatchConnectingPopupBinding.inflate(LayoutInflater.from(getContext()), null, false);
 

@@ -18,7 +18,7 @@ import com.milero.michat.achat.ui.ui.AVRingPlayer;
 import com.milero.michat.achat.ui.ui.RingerTypeEnum;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import app.binding2.MatchSuccessPopupBinding;
 
@@ -103,7 +103,7 @@ public class RingingDialog extends DialogFragment {
     }
 
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.TranslucentBgDialog);
         // Not cancelable, so the user has to answer or hang up; back and outside taps are ignored.
@@ -111,8 +111,8 @@ public class RingingDialog extends DialogFragment {
     }
 
     @Override
-    @q0_2
-    public View onCreateView(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = MatchSuccessPopupBinding.inflate(LayoutInflater.from(getContext()), null, false);
 
         // The caller's avatar is loaded from caller.mimeType, which is used here as the image

@@ -24,7 +24,7 @@ import com.milero.michat.achat.ui.ui.AVRingPlayer;
 import com.milero.michat.achat.ui.ui.RingerTypeEnum;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Non-cancelable call dialog that shows both avatars, plays a ring and repeats the accept
@@ -57,15 +57,15 @@ public class IncomingCallDialog extends DialogFragment {
     }
 
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.TranslucentBgDialog);
         setCancelable(false);
     }
 
-    @q0_2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         binding = MatchSuccessPopupBinding.inflate(layoutInflater, null, false);
 

@@ -16,7 +16,7 @@ import mg.GlideImageLoader;
 import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Non-cancelable dialog that shows the matched avatar and closes itself once a two-second
@@ -48,16 +48,16 @@ public class MatchSuccessDialog extends DialogFragment {
     }
 
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.TranslucentBgDialog);
         // Back press and outside taps are ignored; the dialog closes only when the animation ends.
         setCancelable(false);
     }
 
-    @q0_2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         // Inflates with a null parent, so layout params come from the layout root alone.
         binding = MatchConnectingPopupBinding.inflateWithAttach(layoutInflater, null, false);

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 
@@ -41,7 +41,7 @@ public abstract class BaseNotificationManager implements Application.ActivityLif
 
 
     @Override
-    public void onActivityCreated(@NonNull Activity activity, @q0_2 Bundle savedInstanceState) {
+    public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
     }
 
 

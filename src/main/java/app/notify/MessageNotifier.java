@@ -17,7 +17,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import app.core.AppRuntime;
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 import h5.j_2;
 import i5.e_2;
 import j5.f_2;
@@ -160,7 +160,7 @@ public class MessageNotifier extends MessageNotifier2 {
                     // Posting waits for the decoded 80x80 bitmap with a 16 dp corner; a failed load
                     // posts without it.
                     @Override
-                    public void c(@NonNull Bitmap bitmap, @q0_2 f_2<? super Bitmap> transition) {
+                    public void c(@NonNull Bitmap bitmap, @Nullable f_2<? super Bitmap> transition) {
                         // bitmap用于显示
                         builder.a0(bitmap);
                         Notification notification = builder.h();
@@ -172,12 +172,12 @@ public class MessageNotifier extends MessageNotifier2 {
                     }
 
                     @Override
-                    public void i(@q0_2 Drawable placeholder) {
+                    public void i(@Nullable Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void onLoadFailed(@q0_2 Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         notificationCount += 1;
                         notificationIds.add(notificationCount);
                         notificationManager.notify(notificationCount, builder.h());

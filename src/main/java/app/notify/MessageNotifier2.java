@@ -23,7 +23,7 @@ import com.milero.michat.ui.TalkActivity;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import h5.j_2;
 
@@ -262,7 +262,7 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
 
 
                     @Override
-                    public void c(@NonNull Bitmap resource, @q0_2 f_2<? super Bitmap> transition) {
+                    public void c(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
                         // The notification is posted once the portrait bitmap arrives. If loading
                         // fails, it is posted without the portrait.
                         views.setImageViewBitmap(R.id.iv_float_portrait, resource);
@@ -277,12 +277,12 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
                     }
 
                     @Override
-                    public void i(@q0_2 Drawable errorDrawable) {
+                    public void i(@Nullable Drawable errorDrawable) {
 
                     }
 
                     @Override
-                    public void onLoadFailed(@q0_2 Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         builder.K(views);
                         notificationManager.notify(NOTIFICATION_ID, builder.h());
                         NOTIFICATION_ID += 1;

@@ -14,7 +14,7 @@ import app.im.ResultCallback;
 import app.core.AppRuntime;
 import runtime.NotificationTextBuilder;
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 import i5.e_2;
 import j5.f_2;
 
@@ -80,18 +80,18 @@ public class NewMessageObserver implements Observer<List<IMMessage>> {
                 .i1(new e_2<File>() {
                     @Override
                     public void c(@NonNull File resource,
-                                  @q0_2 f_2<? super File> transition) {
+                                  @Nullable f_2<? super File> transition) {
                         // The sender's city field becomes the notification title.
                         notifier.onMessageReceived(message, user.city,
                                 NotificationTextBuilder.buildText(message), resource);
                     }
 
                     @Override
-                    public void i(@q0_2 Drawable placeholder) {
+                    public void i(@Nullable Drawable placeholder) {
                     }
 
                     @Override
-                    public void onLoadFailed(@q0_2 Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         // Without the avatar the notifier shows the message without a picture.
                         notifier.onMessageReceived(message, user.city,
                                 NotificationTextBuilder.buildText(message), null);

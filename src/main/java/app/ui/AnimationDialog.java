@@ -15,7 +15,7 @@ import app.binding2.MatchConnectingPopupBinding;
 import app.core.DensityUtil;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import mg.GlideImageLoader;
 
@@ -42,16 +42,16 @@ public class AnimationDialog extends DialogFragment {
     }
 
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, R.style.TranslucentBgDialog);
         // Not cancelable, so only the animation end or the code dismisses it.
         setCancelable(false);
     }
 
-    @q0_2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent; the root is returned to DialogFragment, which attaches it.
         binding = MatchConnectingPopupBinding.inflateWithAttach(LayoutInflater.from(getContext()), null, false);
         // setAvatarUrl must be called before the view is created, or a null URL is loaded.

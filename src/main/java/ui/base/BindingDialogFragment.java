@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -29,7 +29,7 @@ public abstract class BindingDialogFragment<VB extends ViewBinding> extends Dial
     }
 
     @Override
-    public void show(@NonNull FragmentManager manager, @q0_2 String tag) {
+    public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         try {
             // Removes this fragment from the manager first so a repeat show does not add it twice.
             manager.beginTransaction().remove(this).commitAllowingStateLoss();
@@ -39,8 +39,8 @@ public abstract class BindingDialogFragment<VB extends ViewBinding> extends Dial
     }
 
     @Override
-    @q0_2
-    public View onCreateView(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = createBinding(inflater, container);
         if (binding != null) {
             rootView = binding.getRoot();
@@ -50,6 +50,6 @@ public abstract class BindingDialogFragment<VB extends ViewBinding> extends Dial
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
-    public abstract VB createBinding(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container);
+    public abstract VB createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container);
 
 }

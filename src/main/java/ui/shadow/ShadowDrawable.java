@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import q1.m2_2;
 
@@ -164,7 +164,7 @@ public class ShadowDrawable extends Drawable {
     }
 
     @Override
-    public void setColorFilter(@q0_2 ColorFilter color) {
+    public void setColorFilter(@Nullable ColorFilter color) {
         this.shadowPaint.setColorFilter(color);
     }
 

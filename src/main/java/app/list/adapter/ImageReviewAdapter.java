@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import o5.f_2;
 
@@ -28,14 +28,14 @@ public class ImageReviewAdapter extends f_2<String, BaseViewHolder> {
         // only once loading succeeds.
         Glide.with(activity).v().q(item).i1(new i5.e_2<Drawable>() {
             @Override
-            public void c(@NonNull Drawable resource, @q0_2 j5.f_2<? super Drawable> transition) {
+            public void c(@NonNull Drawable resource, @Nullable j5.f_2<? super Drawable> transition) {
                 ivImg.setImageDrawable(resource);
                 helper.setGone(R.id.progress,true);
                 helper.setVisible(R.id.iv_img,true);
             }
 
             @Override
-            public void i(@q0_2 Drawable placeholder) {
+            public void i(@Nullable Drawable placeholder) {
                 ivImg.setImageDrawable(placeholder);
             }
         });

@@ -17,7 +17,7 @@ import mg.GlideImageLoader;
 
 import o5.f_2;
 
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 public class RankListAdapter extends f_2<ChatItem, BaseViewHolder> {
     /**
@@ -30,7 +30,7 @@ public class RankListAdapter extends f_2<ChatItem, BaseViewHolder> {
         this.fragment = fragment;
     }
 
-    public RankListAdapter(int layoutResId, @q0_2 List<ChatItem> data) {
+    public RankListAdapter(int layoutResId, @Nullable List<ChatItem> data) {
         super(layoutResId, data);
     }
 

@@ -16,7 +16,7 @@ import app.core.DensityUtil;
 import mg.GlideImageLoader;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Full-screen, non-cancelable dialog showing an avatar while a progress animation runs, then
@@ -44,7 +44,7 @@ public class AnimatedAvatarDialog extends DialogFragment {
     }
 
     @Override
-    public void onCreate(@q0_2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Frameless style with a translucent background, and not cancelable, so only the animation
         // end closes it.
@@ -52,9 +52,9 @@ public class AnimatedAvatarDialog extends DialogFragment {
         setCancelable(false);
     }
 
-    @q0_2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container, @q0_2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflates with a null parent, so the root view's layout params come from the dialog
         // window.
         binding = MatchConnectingPopupBinding.inflateWithAttach(LayoutInflater.from(getContext()), null, false);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 /**
  * 列表页面状态容器
@@ -52,11 +52,11 @@ public class PageStateView extends FrameLayout implements View.OnClickListener {
         this(context, null);
     }
 
-    public PageStateView(@NonNull Context context, @q0_2 AttributeSet attrs) {
+    public PageStateView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public PageStateView(@NonNull Context context, @q0_2 AttributeSet attrs, int defStyleAttr) {
+    public PageStateView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initViews(context);

@@ -16,7 +16,7 @@ import com.milero.michat.ui.TalkActivity;
 import com.netease.nimlib.sdk.RequestCallback;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -57,7 +57,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
     public final int pageSize = 30;
 
     @Override
-    public void inflateBinding(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container) {
+    public void inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         binding = FragmentHomeRelationBinding.inflate(inflater, container, false);
     }
 

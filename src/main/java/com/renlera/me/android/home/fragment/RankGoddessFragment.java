@@ -17,7 +17,7 @@ import com.renlera.me.android.common.view.PageStateView;
 import com.renlera.me.android.home.activity.PersonalInfoActivity;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
 
 
     @Override
-    public void inflateBinding(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container) {
+    public void inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         binding = RankListFragmentBinding.inflate(inflater, container, false);
 
     }

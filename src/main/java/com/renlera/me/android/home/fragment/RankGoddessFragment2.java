@@ -23,7 +23,7 @@ import com.renlera.me.android.common.view.MiloRefreshLayout;
 import com.renlera.me.android.common.view.PageStateView;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import mg.GlideImageLoader;
 
@@ -130,7 +130,7 @@ public class RankGoddessFragment2 extends BaseMvpFragment<RankListFragmentBindin
     }
 
     @Override
-    public void inflateBinding(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container) {
+    public void inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         binding = RankListFragmentBinding.inflate(inflater, container, false);
     }
 

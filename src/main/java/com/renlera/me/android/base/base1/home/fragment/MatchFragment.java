@@ -64,7 +64,7 @@ import app.ui.dialog2.AnimatedAvatarDialog;
 import app.ui.dialog2.PriceFilterPopup;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import n3.c_2;
 
@@ -292,7 +292,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, RecordC
     };
 
     @Override
-    public void createBinding(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container) {
+    public void createBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         binding = FragmentMatchBinding.inflate(inflater, container, false);
         matchFilter = new ProfileDetails();
         // Matches are requested in pages of 40 with an empty preference until the filter popup

@@ -26,7 +26,7 @@ import com.renlera.me.android.common.view.MiloRefreshLayout;
 import com.renlera.me.android.common.view.PageStateView;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class RankListFragment extends BaseMvpFragment<RankListFragmentBinding, D
     }
 
     @Override
-    public void onCreateView(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container) {
+    public void onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         binding = RankListFragmentBinding.inflate(inflater, container, false);
     }
 

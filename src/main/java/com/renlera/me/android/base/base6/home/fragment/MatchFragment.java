@@ -66,7 +66,7 @@ import mg.GlideImageLoader;
 import logging.ErrorLogEntry;
 import log.Logger;
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import com.renlera.me.android.R;
 import com.renlera.me.android.base.base1.home.fragment.ErrorLogger;
@@ -597,7 +597,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, DetailC
     public Profile currentCard;
 
     @Override
-    public void onCreateViewBinding(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container) {
+    public void onCreateViewBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         binding = FragmentMatchBinding.inflate(inflater, container, false);
         ProfileDetails details=new ProfileDetails();
         matchRequest =details;

@@ -38,7 +38,7 @@ import com.renlera.me.android.base.base7.video.util.VideoListItemController;
 import com.renlera.me.android.common.view.MiloRefreshLayout;
 
 import androidx.annotation.NonNull;
-import g.q0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -253,7 +253,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
     }
 
     @Override
-    public void inflateBinding(@NonNull LayoutInflater inflater, @q0_2 ViewGroup container) {
+    public void inflateBinding(@NonNull LayoutInflater inflater, @Nullable ViewGroup container) {
         binding = VideoFragmentBinding.inflate(inflater, container, false);
     }
 
