@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import g.v_2;
+import androidx.annotation.DrawableRes;
 
 import h5.i_2;
 import h5.j_2;
@@ -374,7 +374,7 @@ public class GlideImageLoader {
     }
 
     // A value of -1 leaves the placeholder or error image unset.
-    public static void loadRoundedCornersView(ImageView imageView, String url, float radiusDp, RoundedCornersTransformation.CornerType type, @v_2 int placeholderRes, @v_2 int errorRes) {
+    public static void loadRoundedCornersView(ImageView imageView, String url, float radiusDp, RoundedCornersTransformation.CornerType type, @DrawableRes int placeholderRes, @DrawableRes int errorRes) {
         RequestBuilder<Drawable> requestBuilder = Glide.with(imageView).load(url);
         // m_2 runs before the corner rounding. The radius is converted from dp to px using the
         // view's context, and no margin is applied.

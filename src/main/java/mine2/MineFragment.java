@@ -25,7 +25,7 @@ import com.renlera.me.android.base.base5.mine.activity.VipActivity;
 import com.renlera.me.android.base.base5.mine.activity.VisitorActivity;
 import com.renlera.me.android.base.base5.relation.activity.RelationActivity;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 import g.Nullable;
 
 import java.util.List;

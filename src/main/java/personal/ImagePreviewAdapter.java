@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 import g.Nullable;
 
 import i5.CustomTarget;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renlera.me.android.R;
 import com.renlera.me.android.base.base5.video.util.MatchVideoListItemView;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

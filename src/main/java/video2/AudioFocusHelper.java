@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.renlera.me.android.base.base7.video.util.MiloVideoView;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
 

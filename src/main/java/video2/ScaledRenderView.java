@@ -10,7 +10,7 @@ import com.renlera.me.android.base.App;
 
 import app.core.DensityUtil;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 
 import kj.Logger;
 

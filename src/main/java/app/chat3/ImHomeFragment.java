@@ -16,7 +16,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.listener.OnBannerListener;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 import g.Nullable;
 
 import app.base.BaseMvpFragment;

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renlera.me.android.R;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 import g.Nullable;
 
 import app.home.TabPagerAdapter;

@@ -25,7 +25,7 @@ import app.model2.CallInfo;
 import app.module.CallModule;
 import app.store.ChatStore;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 import g.Nullable;
 
 import o5.BaseQuickAdapter;

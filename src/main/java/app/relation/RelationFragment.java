@@ -34,7 +34,7 @@ import app.model2.RelationListResponse;
 
 import app.model3.RelationEvent;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 import g.Nullable;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import com.renlera.me.android.R;
 import com.renlera.me.android.base.base1.home.fragment.ChatLogHelper;
 import com.renlera.me.android.base.base7.home.activity.PersonalInfoActivity;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 import g.Nullable;
 
 import o5.BaseQuickAdapter;

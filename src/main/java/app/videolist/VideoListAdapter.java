@@ -21,7 +21,7 @@ import com.renlera.me.android.chat.ChatLogger;
 import com.milero.michat.ui.TalkActivity;
 import com.netease.nimlib.sdk.RequestCallback;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

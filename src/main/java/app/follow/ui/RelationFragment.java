@@ -22,7 +22,7 @@ import app.base.BaseMvpFragment;
 
 import app.binding2.RelationBinding2;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 import g.Nullable;
 
 import java.util.ArrayList;

@@ -44,7 +44,7 @@ import com.renlera.me.android.base.base7.mine.activity.VipActivity;
 import com.renlera.me.android.base.base7.mine.activity.VisitorActivity;
 import com.renlera.me.android.base.base7.relation.activity.RelationActivity;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 import g.Nullable;
 
 import java.util.List;

@@ -17,7 +17,7 @@ public class FragmentListPagerAdapter extends r_2 {
     public List<Fragment> fragments;
 
 
-    public FragmentListPagerAdapter(@NonNull @g.NonNull FragmentManager fm, List<Fragment> fragmentList) {
+    public FragmentListPagerAdapter(@NonNull FragmentManager fm, List<Fragment> fragmentList) {
         // Passes mode 1 to the base pager.
         super(fm, 1);
         this.fragments = fragmentList;
@@ -31,7 +31,6 @@ public class FragmentListPagerAdapter extends r_2 {
 
     // fragment shown at the given page
     @NonNull
-    @g.NonNull
     @Override
     public Fragment v(int position) {
         // position must be below e(); otherwise get throws.

@@ -19,7 +19,7 @@ import navigation.ActivityNavigator;
 import com.renlera.me.android.R;
 import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

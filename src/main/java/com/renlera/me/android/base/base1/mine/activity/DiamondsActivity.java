@@ -28,7 +28,7 @@ import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
 import com.renlera.me.android.chat.ChatLogger;
 import com.google.gson.Gson;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;

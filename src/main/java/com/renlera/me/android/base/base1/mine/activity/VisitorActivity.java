@@ -15,7 +15,7 @@ import com.renlera.me.android.chat.ChatLogger;
 
 import app.popup.ChatForwarder;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import com.library.flowlayout.FlowLayoutManager;
 import com.milero.michat.ui.TalkActivity;
 import com.netease.nimlib.sdk.RequestCallback;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 import g.Nullable;
 
 import api.ApiCallback;

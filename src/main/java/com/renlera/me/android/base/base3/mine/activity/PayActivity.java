@@ -31,7 +31,7 @@ import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import app.request.ViewStats;
 import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
 import com.renlera.me.android.common.view.MiloRefreshLayout;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

@@ -30,7 +30,7 @@ import app.popup.ChatForwarder;
 
 import app.base.BaseMvpFragment;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 import g.Nullable;
 
 import app.account2.UserSession;

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import com.dueeeke.videoplayer.player.AbstractPlayer;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 import g.Nullable;
 
 /**

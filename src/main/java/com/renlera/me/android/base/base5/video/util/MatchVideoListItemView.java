@@ -22,7 +22,7 @@ import com.dueeeke.videoplayer.util.L;
 import com.renlera.me.android.R;
 import com.renlera.me.android.AppAttrs;
 
-import g.NonNull;
+import androidx.annotation.NonNull;
 import g.Nullable;
 
 /**
