@@ -20,7 +20,7 @@ import mg.GlideImageLoader;
 
 import o5.f_2;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 访客列表适配器
@@ -58,7 +58,7 @@ public class VisitorAdapter2 extends f_2<Task2, BaseViewHolder> {
     }
 
     @Override
-    public void I(@d_2 BaseViewHolder helper, Task2 t) {
+    public void I(@NotNull BaseViewHolder helper, Task2 t) {
         VisitorItemBinding binding = VisitorItemBinding.bind(helper.itemView);
         // 加载访客头像
         if (rounded) {

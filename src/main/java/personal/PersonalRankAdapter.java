@@ -9,7 +9,7 @@ import app.binding2.ItemPersonalRankBinding;
 import mg.GlideImageLoader;
 import app.model2.Event;
 import o5.f_2;
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * PersonalRankAdapter - 个人排行列表适配器
@@ -28,7 +28,7 @@ public class PersonalRankAdapter extends f_2<Event, BaseViewHolder> {
     }
 
     @Override
-    public void I(@d_2 BaseViewHolder helper, Event item) {
+    public void I(@NotNull BaseViewHolder helper, Event item) {
         ItemPersonalRankBinding binding = ItemPersonalRankBinding.bind(helper.itemView);
         
         // 根据排名位置设置背景和图标

@@ -11,7 +11,7 @@ import app.core.DensityUtil;
 import mg.GlideImageLoader;
 import app.model2.Contact;
 import o5.f_2;
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * PersonalVideoAdapter - 个人视频列表适配器
@@ -27,7 +27,7 @@ public class PersonalVideoAdapter extends f_2<Contact, BaseViewHolder> {
     }
 
     @Override
-    public void I(@d_2 BaseViewHolder helper, Contact item) {
+    public void I(@NotNull BaseViewHolder helper, Contact item) {
         ItemPersonalVideoBinding binding = ItemPersonalVideoBinding.bind(helper.itemView);
         
         // Edit mode shows every item unmasked; otherwise only position 0 is shown clear and every

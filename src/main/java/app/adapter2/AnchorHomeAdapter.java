@@ -18,6 +18,7 @@ import java.util.List;
 import mg.GlideImageLoader;
 
 import app.core.DensityUtil;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds Message2 rows: presence state only for starred items, action icons by threadRef and read.
@@ -104,7 +105,7 @@ public class AnchorHomeAdapter extends o5.f_2<Message2, BaseViewHolder> {
      * other payloads leave the row unchanged.
      */
     @Override
-    public void J(@tq.d_2 BaseViewHolder helper, Message2 item, @tq.d_2 List<?> payloads) {
+    public void J(@NotNull BaseViewHolder helper, Message2 item, @NotNull List<?> payloads) {
         super.J(helper, item, payloads);
 
         if (payloads.isEmpty()) {

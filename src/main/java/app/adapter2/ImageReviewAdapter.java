@@ -10,6 +10,7 @@ import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Each item is an image URL; a progress view shows until the image arrives.
@@ -23,7 +24,7 @@ public class ImageReviewAdapter extends o5.f_2<String, BaseViewHolder> {
     }
 
     @Override
-    public void I(@tq.d_2 BaseViewHolder holder, String s) {
+    public void I(@NotNull BaseViewHolder holder, String s) {
         ImageView iv_img = holder.getView(R.ViewIds.iv_img);
         // Loads through a custom target so the progress view can be hidden on completion.
         Object previous = iv_img.getTag();

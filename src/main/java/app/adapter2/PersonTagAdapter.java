@@ -10,6 +10,7 @@ import app.popup.TextAppender;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Shows each step's label in gradient text and its duration in parentheses.
@@ -20,7 +21,7 @@ public class PersonTagAdapter extends o5.f_2<Outline.Step, BaseViewHolder> {
     }
 
     @Override
-    public void I(@tq.d_2 BaseViewHolder holder, Outline.Step step) {
+    public void I(@NotNull BaseViewHolder holder, Outline.Step step) {
         PersonTagItemBinding binding = PersonTagItemBinding.bind(holder.itemView);
 
         binding.tvName.setText(step.label);

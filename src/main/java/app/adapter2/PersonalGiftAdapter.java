@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
 import mg.GlideImageLoader;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Gift count 3 shows as "x3".
@@ -24,7 +25,7 @@ public class PersonalGiftAdapter extends o5.f_2<Link, BaseViewHolder> {
     }
 
     @Override
-    public void I(@tq.d_2 BaseViewHolder holder, Link link) {
+    public void I(@NotNull BaseViewHolder holder, Link link) {
         GiftItemBinding binding = GiftItemBinding.bind(holder.itemView);
 
         TextViewAppender.appendToView(

@@ -11,6 +11,7 @@ import app.core.DensityUtil;
 import app.model2.Reference2;
 
 import mg.GlideImageLoader;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Unless blurred is true, only position 0 shows clear; later photos are blurred behind a mask.
@@ -25,7 +26,7 @@ public class PersonalPhotoAdapter extends o5.f_2<Reference2, BaseViewHolder> {
         this.activity = activity;
     }
     @Override
-    public void I(@tq.d_2 BaseViewHolder holder, Reference2 reference) {
+    public void I(@NotNull BaseViewHolder holder, Reference2 reference) {
 
         ItemPersonalPhotoBinding binding = ItemPersonalPhotoBinding.bind(holder.itemView);
         // When blurred is true every photo shows clear without the mask.

@@ -9,6 +9,7 @@ import app.binding2.ItemPersonalRankBinding;
 import app.model2.Event;
 
 import mg.GlideImageLoader;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Gives the first three positions a ring and rank badge; later rows get none.
@@ -23,7 +24,7 @@ public class PersonalRankAdapter extends o5.f_2<Event, BaseViewHolder> {
     }
 
     @Override
-    public void I(@tq.d_2 BaseViewHolder holder, Event event) {
+    public void I(@NotNull BaseViewHolder holder, Event event) {
         ItemPersonalRankBinding binding = ItemPersonalRankBinding.bind(holder.itemView);
 
         // Position 1 gets the first badge and position 0 the second.

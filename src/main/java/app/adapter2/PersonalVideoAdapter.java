@@ -11,6 +11,7 @@ import app.core.DensityUtil;
 import app.model2.Contact;
 
 import mg.GlideImageLoader;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Unless blurred is true, only position 0 shows clear with a play icon; later items are blurred
@@ -27,7 +28,7 @@ public class PersonalVideoAdapter extends o5.f_2<Contact, BaseViewHolder> {
     }
 
     @Override
-    public void I(@tq.d_2 BaseViewHolder holder, Contact contact) {
+    public void I(@NotNull BaseViewHolder holder, Contact contact) {
 
         ItemPersonalVideoBinding binding = ItemPersonalVideoBinding.bind(holder.itemView);
         // When blurred is true every item shows clear with the play icon.

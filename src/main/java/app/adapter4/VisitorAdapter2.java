@@ -14,6 +14,7 @@ import app.model2.Task2;
 import mg.GlideImageLoader;
 import app.popup.TextAppender;
 import app.binding2.VisitorItemBinding;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Recycler adapter for visitor rows; every view state set in convert is set on both branches so
@@ -28,7 +29,7 @@ public class VisitorAdapter2 extends BaseQuickAdapter<Task2, BaseViewHolder> {
 
 
     @Override
-    public void convert(@tq.d_2 BaseViewHolder helper, Task2 item) {
+    public void convert(@NotNull BaseViewHolder helper, Task2 item) {
         VisitorItemBinding b = VisitorItemBinding.bind(helper.itemView);
         // Note the mapping: circleAvatar true uses the cross-fade loader, false uses the circle
         // loader.

@@ -11,6 +11,7 @@ import app.binding2.CallsItemBinding;
 import app.common2.DateFormatUtils;
 import app.common2.ImageLoader;
 import app.model2.CallInfo;
+import org.jetbrains.annotations.NotNull;
 
 public class CallListAdapter extends f_2<CallInfo, BaseViewHolder> {
 
@@ -19,7 +20,7 @@ public class CallListAdapter extends f_2<CallInfo, BaseViewHolder> {
     }
 
     @Override
-    public void I(@tq.d_2 BaseViewHolder baseViewHolder, CallInfo callInfo) {
+    public void I(@NotNull BaseViewHolder baseViewHolder, CallInfo callInfo) {
         CallsItemBinding viewBinding = CallsItemBinding.bind(baseViewHolder.itemView);
         viewBinding.tvName.setText(callInfo.name);
         int headResId;

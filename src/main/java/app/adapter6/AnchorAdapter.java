@@ -18,6 +18,7 @@ import o5.f_2;
 import app.model2.Message2;
 import mg.GlideImageLoader;
 import app.core.DensityUtil;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Grid of anchor cards; editMode is stored here and changing it rebinds every row.
@@ -76,7 +77,7 @@ public class AnchorAdapter extends f_2<Message2, BaseViewHolder> {
     }
 
     @Override
-    public void J(@tq.d_2 BaseViewHolder baseViewHolder, Message2 item, @tq.d_2 List<?> payloads) {
+    public void J(@NotNull BaseViewHolder baseViewHolder, Message2 item, @NotNull List<?> payloads) {
         super.J(baseViewHolder, item, payloads);
 
         if (payloads.isEmpty()) {

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import i5.e_2;
 import j5.f_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Shows full images by URL, hiding the progress view once a drawable arrives.
@@ -26,7 +27,7 @@ public class ImageReviewAdapter extends o5.f_2<String, BaseViewHolder> {
     }
 
     @Override
-    public void I(@tq.d_2 BaseViewHolder holder, String data) {
+    public void I(@NotNull BaseViewHolder holder, String data) {
         ImageView imageView = holder.getView(R.id.iv_img);
 
         // Loads with the activity so the request ends with its lifecycle.

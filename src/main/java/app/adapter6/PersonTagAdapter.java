@@ -12,6 +12,7 @@ import o5.f_2;
 import app.text.TextAppender;
 import app.binding2.PersonTagItemBinding;
 import app.model2.Outline;
+import org.jetbrains.annotations.NotNull;
 
 public class PersonTagAdapter extends f_2<Outline.Step, BaseViewHolder> {
     public PersonTagAdapter() {
@@ -19,7 +20,7 @@ public class PersonTagAdapter extends f_2<Outline.Step, BaseViewHolder> {
     }
 
     @Override
-    public void I(@tq.d_2 BaseViewHolder baseViewHolder, Outline.Step step) {
+    public void I(@NotNull BaseViewHolder baseViewHolder, Outline.Step step) {
         PersonTagItemBinding binding = PersonTagItemBinding.bind(baseViewHolder.itemView);
         binding.nameText.setText(step.label);
         // The last two stops share a colour, so the gradient goes from orange to pink by the

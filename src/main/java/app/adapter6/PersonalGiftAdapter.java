@@ -11,6 +11,7 @@ import app.adapter.TextViewAppender;
 import app.binding2.GiftItemBinding;
 import app.model2.Link;
 import mg.GlideImageLoader;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Gift grid where each cell shows a rounded image and an "x" count.
@@ -24,7 +25,7 @@ public class PersonalGiftAdapter extends f_2<Link, BaseViewHolder> {
     }
 
     @Override
-    public void I(@tq.d_2 BaseViewHolder baseViewHolder, Link link) {
+    public void I(@NotNull BaseViewHolder baseViewHolder, Link link) {
         GiftItemBinding binding = GiftItemBinding.bind(baseViewHolder.itemView);
         // rel is shown after an "x" prefix, e.g. "x3".
         TextViewAppender.appendToView(new StringBuilder("x"), link.rel, binding.countText);

@@ -12,6 +12,7 @@ import app.binding2.ItemPersonalPhotoBinding;
 import app.core.DensityUtil;
 import app.model2.Reference2;
 import mg.GlideImageLoader;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Photo grid; outside edit mode only the first photo is shown sharp and the rest are blurred
@@ -27,7 +28,7 @@ public class PersonalPhotoAdapter extends f_2<Reference2, BaseViewHolder> {
     }
 
     @Override
-    public void I(@tq.d_2 BaseViewHolder baseViewHolder, Reference2 contact) {
+    public void I(@NotNull BaseViewHolder baseViewHolder, Reference2 contact) {
         ItemPersonalPhotoBinding binding = ItemPersonalPhotoBinding.bind(baseViewHolder.itemView);
 
         // In edit mode every photo is shown unmasked with 15dp rounding.

@@ -10,6 +10,7 @@ import o5.f_2;
 import app.binding2.ItemPersonalRankBinding;
 import app.model2.Event;
 import mg.GlideImageLoader;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Top three ranking cells with distinct ring and flag per position.
@@ -23,7 +24,7 @@ public class PersonalRankAdapter extends f_2<Event, BaseViewHolder> {
     }
 
     @Override
-    public void I(@tq.d_2 BaseViewHolder baseViewHolder, Event link) {
+    public void I(@NotNull BaseViewHolder baseViewHolder, Event link) {
         ItemPersonalRankBinding binding = ItemPersonalRankBinding.bind(baseViewHolder.itemView);
 
         // Position 1 gets the "first" flag and position 0 "second", so the layout is expected to

@@ -12,6 +12,7 @@ import app.binding2.ItemPersonalVideoBinding;
 import app.core.DensityUtil;
 import app.model2.Contact;
 import mg.GlideImageLoader;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Video grid; outside edit mode only the first video is unmasked with a play icon.
@@ -26,7 +27,7 @@ public class PersonalVideoAdapter extends f_2<Contact, BaseViewHolder> {
     }
 
     @Override
-    public void I(@tq.d_2 BaseViewHolder baseViewHolder, Contact contact) {
+    public void I(@NotNull BaseViewHolder baseViewHolder, Contact contact) {
         ItemPersonalVideoBinding binding = ItemPersonalVideoBinding.bind(baseViewHolder.itemView);
 
         // Edit mode shows every thumbnail sharp with 10dp rounding and a play icon.

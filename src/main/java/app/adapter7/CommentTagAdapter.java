@@ -10,7 +10,7 @@ import app.binding2.CommentTagBinding;
 
 import app.model2.CommentTag;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Renders one selectable comment tag per row using the item_comment_tag layout; the look depends
@@ -23,7 +23,7 @@ public class CommentTagAdapter extends BaseQuickAdapter<CommentTag, BaseViewHold
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, CommentTag item) {
+    public void convert(@NotNull BaseViewHolder holder, CommentTag item) {
         CommentTagBinding binding = CommentTagBinding.bind(holder.itemView);
         // Both branches set background and text colour, so a recycled view never keeps the styling
         // of its previous item.

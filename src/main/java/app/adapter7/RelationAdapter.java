@@ -15,7 +15,7 @@ import mg.GlideImageLoader;
 
 import app.model2.Message2;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Lists related users with avatar, name, status line and a follow or unfollow control.
@@ -32,7 +32,7 @@ public class RelationAdapter extends BaseQuickAdapter<Message2, BaseViewHolder> 
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, Message2 item) {
+    public void convert(@NotNull BaseViewHolder holder, Message2 item) {
         RelationItemBinding binding = RelationItemBinding.bind(holder.itemView);
         GlideImageLoader.loadCrossFadeFragment(fragment, item.cc, binding.ivAvatar, R.mipmap.personal_rank_placeholder, R.mipmap.personal_rank_placeholder);
         binding.tvName.setText(item.subject);

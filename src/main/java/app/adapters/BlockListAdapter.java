@@ -12,7 +12,7 @@ import mg.GlideImageLoader;
 
 import o5.BaseQuickAdapter;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 //Page Block List Adapter
 public class BlockListAdapter extends BaseQuickAdapter<Address, BaseViewHolder> {
@@ -24,7 +24,7 @@ public class BlockListAdapter extends BaseQuickAdapter<Address, BaseViewHolder> 
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, Address item) {
+    public void convert(@NotNull BaseViewHolder holder, Address item) {
         ItemRvBlockActBinding binding = ItemRvBlockActBinding.bind(holder.itemView);
         GlideImageLoader.loadCrossFadeSwapActivity(activity,
                 item.zip, binding.visitorHeaderIcon, R.mipmap.rank_portrait_placeholder,

@@ -13,7 +13,7 @@ import app.model2.Detail;
 
 import o5.BaseQuickAdapter;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 //Page my Diamond List Adapter
 public class DiamondListAdapter extends BaseQuickAdapter<Detail, BaseViewHolder> {
@@ -24,7 +24,7 @@ public class DiamondListAdapter extends BaseQuickAdapter<Detail, BaseViewHolder>
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, Detail item) {
+    public void convert(@NotNull BaseViewHolder holder, Detail item) {
         DiamondsItemBinding binding = DiamondsItemBinding.bind(holder.itemView);
         binding.diamondsNumView.setText(item.host);
         // Price text joins mimeType and source, for example "$" + "4.99" gives "$4.99", before

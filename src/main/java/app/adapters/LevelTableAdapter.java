@@ -12,7 +12,7 @@ import app.model2.LevelItem;
 
 import o5.BaseQuickAdapter;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 //Level Table Adapter
 public class LevelTableAdapter extends BaseQuickAdapter<LevelItem, BaseViewHolder> {
@@ -22,7 +22,7 @@ public class LevelTableAdapter extends BaseQuickAdapter<LevelItem, BaseViewHolde
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, LevelItem item) {
+    public void convert(@NotNull BaseViewHolder holder, LevelItem item) {
         TextView tvLevel = holder.getView(R.id.tv_level);
         TextView tvLvNum = holder.getView(R.id.tv_LevelNum);
         // Row 0 is drawn as the table header, ignoring item content, so the first data entry must

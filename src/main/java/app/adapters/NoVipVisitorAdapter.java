@@ -14,7 +14,7 @@ import mg.GlideImageLoader;
 
 import o5.BaseQuickAdapter;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 import tq.e_2;
 
 //No VIP Role Visitor List Adapter
@@ -36,7 +36,7 @@ public class NoVipVisitorAdapter extends BaseQuickAdapter<Task2, BaseViewHolder>
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, Task2 item) {
+    public void convert(@NotNull BaseViewHolder holder, Task2 item) {
         // Rows after the first three, from position 3 on, get a circular avatar plus the VIP-only
         // label; the first three use cross-fade and hide the label.
         if (getItemPosition(item) > 2) {

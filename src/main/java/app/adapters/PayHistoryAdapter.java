@@ -15,7 +15,7 @@ import app.model2.Fragment2;
 
 import o5.BaseQuickAdapter;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 //Pay History Adapter
 public class PayHistoryAdapter extends BaseQuickAdapter<Fragment2, BaseViewHolder> {
@@ -28,7 +28,7 @@ public class PayHistoryAdapter extends BaseQuickAdapter<Fragment2, BaseViewHolde
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, Fragment2 item) {
+    public void convert(@NotNull BaseViewHolder holder, Fragment2 item) {
         PayHistoryItemBinding binding = PayHistoryItemBinding.bind(holder.itemView);
         binding.tvPayHistoryProductName.setText(item.fragmentId);
         // Kind "1" is styled as a diamond purchase; every other value, null included, gets the VIP

@@ -12,7 +12,7 @@ import mg.GlideImageLoader;
 
 import o5.BaseQuickAdapter;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 //Page Pay Type Adapter
 public class PayTypeAdapter extends BaseQuickAdapter<Milestone, BaseViewHolder> {
@@ -29,7 +29,7 @@ public class PayTypeAdapter extends BaseQuickAdapter<Milestone, BaseViewHolder> 
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, Milestone item) {
+    public void convert(@NotNull BaseViewHolder holder, Milestone item) {
         PayTypeItemBinding binding = PayTypeItemBinding.bind(holder.itemView);
         GlideImageLoader.loadPlainRoundedActivity(activity, item.description, binding.iconImage, R.mipmap.icon_pay_placeholder, R.mipmap.icon_pay_placeholder);
         // Selection is compared by list position, so reordering the data moves the highlight to

@@ -12,7 +12,7 @@ import mg.GlideImageLoader;
 
 import o5.BaseQuickAdapter;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 //Page Edit Info Album Adapter
 public class PhotoEditAdapter extends BaseQuickAdapter<Attachment, BaseViewHolder> {
@@ -25,7 +25,7 @@ public class PhotoEditAdapter extends BaseQuickAdapter<Attachment, BaseViewHolde
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, Attachment item) {
+    public void convert(@NotNull BaseViewHolder holder, Attachment item) {
         EditInfoPhotoItemBinding binding = EditInfoPhotoItemBinding.bind(holder.itemView);
         // Loads item.path with corners rounded by 10, using the same placeholder for loading and
         // error.

@@ -12,7 +12,7 @@ import app.model2.Detail;
 
 import o5.BaseQuickAdapter;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 //VIP List Adapter
 public class VipListAdapter extends BaseQuickAdapter<Detail, BaseViewHolder> {
@@ -27,7 +27,7 @@ public class VipListAdapter extends BaseQuickAdapter<Detail, BaseViewHolder> {
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, Detail item) {
+    public void convert(@NotNull BaseViewHolder holder, Detail item) {
         ItemVipBinding binding = ItemVipBinding.bind(holder.itemView);
         binding.firstVipTimeText.setText(item.host);
         if (!TextUtils.isEmpty(item.license)) {

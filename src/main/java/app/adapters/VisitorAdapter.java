@@ -18,7 +18,7 @@ import mg.GlideImageLoader;
 
 import o5.BaseQuickAdapter;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 //Page Visitor List Adapter
 public class VisitorAdapter extends BaseQuickAdapter<Task2, BaseViewHolder> {
@@ -35,7 +35,7 @@ public class VisitorAdapter extends BaseQuickAdapter<Task2, BaseViewHolder> {
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, Task2 item) {
+    public void convert(@NotNull BaseViewHolder holder, Task2 item) {
         VisitorItemBinding binding = VisitorItemBinding.bind(holder.itemView);
 
         if (compactMode) {

@@ -89,6 +89,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 聊天消息适配器
@@ -116,7 +117,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
 
         F1(new r5.a_2<IMMessage>() {
             @Override
-            public int d(@tq.d_2 List<? extends IMMessage> data, int position) {
+            public int d(@NotNull List<? extends IMMessage> data, int position) {
                 return MessageTypeResolver.resolveViewType(data.get(position));
             }
         });
@@ -179,7 +180,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
     }
 
 
-    public final void bindLocationMessage(@tq.d_2 BaseViewHolder holder, IMMessage message, int i) {
+    public final void bindLocationMessage(@NotNull BaseViewHolder holder, IMMessage message, int i) {
         MsgLocationLeftBinding binding = MsgLocationLeftBinding.bind(holder.itemView);
         if (vip) {
             int resid = "1".equals(selfInfo.gender) ? R.mipmap.header_img_male_registration_act : R.mipmap.header_img_female_registration_act;
@@ -196,7 +197,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
     }
 
 
-    public final void bindCallInviteMessage(@tq.d_2 BaseViewHolder holder, IMMessage message) {
+    public final void bindCallInviteMessage(@NotNull BaseViewHolder holder, IMMessage message) {
         ItemMsgAvRobotLeftBinding binding = ItemMsgAvRobotLeftBinding.bind(holder.itemView);
 
         CallAttachment attachment = (CallAttachment) message.getAttachment();
@@ -211,7 +212,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
         binding.tvContent.setText(R.string.click_to_call_back_now);
     }
 
-    public final void bindVideoInviteMessage(@tq.d_2 BaseViewHolder holder, IMMessage message) {
+    public final void bindVideoInviteMessage(@NotNull BaseViewHolder holder, IMMessage message) {
         ItemMsgAvRobotLeftBinding binding = ItemMsgAvRobotLeftBinding.bind(holder.itemView);
 
         binding.avType.setVisibility(View.GONE);
@@ -252,7 +253,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
      * @param message        消息
      * @param type           类型
      */
-    public void bindVoiceMessage(@tq.d_2 BaseViewHolder baseViewHolder, IMMessage message, int type) {
+    public void bindVoiceMessage(@NotNull BaseViewHolder baseViewHolder, IMMessage message, int type) {
         ImageView ivVoice = baseViewHolder.getView(R.id.iv_voice);
         TextView tvLength = baseViewHolder.getView(R.id.tv_length);
         LinearLayout layout_voice = baseViewHolder.getView(R.id.ll_voice);
@@ -370,7 +371,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
      * @param message        消息
      * @param type           类型
      */
-    public final void bindImageMessage(@tq.d_2 BaseViewHolder baseViewHolder, IMMessage message, int type) {
+    public final void bindImageMessage(@NotNull BaseViewHolder baseViewHolder, IMMessage message, int type) {
         ImageView imageView = baseViewHolder.getView(R.id.iv_image);
         FileAttachment attachment = (FileAttachment) message.getAttachment();
         String path = attachment.getPath();
@@ -472,7 +473,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
      * @param message        消息
      * @param type           类型
      */
-    public final void bindVideoMessage(@tq.d_2 BaseViewHolder baseViewHolder, IMMessage message, int type) {
+    public final void bindVideoMessage(@NotNull BaseViewHolder baseViewHolder, IMMessage message, int type) {
         ImageView imageView = baseViewHolder.getView(R.id.iv_image);
         FileAttachment attachment = (FileAttachment) message.getAttachment();
         String path = attachment.getPath();
@@ -547,7 +548,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
      * @param baseViewHolder 基础视图支架
      * @param message        消息
      */
-    public final void bindHiddenMessage(@tq.d_2 BaseViewHolder baseViewHolder, IMMessage message) {
+    public final void bindHiddenMessage(@NotNull BaseViewHolder baseViewHolder, IMMessage message) {
         QaLeftItemBinding binding = QaLeftItemBinding.bind(baseViewHolder.itemView);
         ViewGroup.LayoutParams layoutParams = binding.rootView.getLayoutParams();
         layoutParams.height = 0;
@@ -570,7 +571,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
      * @param baseViewHolder 基础视图支架
      * @param message        消息
      */
-    public final void bindNoticeMessage(@tq.d_2 BaseViewHolder baseViewHolder, IMMessage message) {
+    public final void bindNoticeMessage(@NotNull BaseViewHolder baseViewHolder, IMMessage message) {
         if (baseViewHolder.getAdapterPosition() == getItemCount() - 1) {
             MsgStatusEnum msgStatus = message.getStatus();
             if (listener != null && msgStatus.getValue() == MsgStatusEnum.success.getValue()) {
@@ -585,7 +586,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
         itemMsgTextRightBinding.content.setText(attachment.getContent());
     }
 
-    public final void bindTransformMessage(@tq.d_2 BaseViewHolder baseViewHolder, IMMessage message) {
+    public final void bindTransformMessage(@NotNull BaseViewHolder baseViewHolder, IMMessage message) {
         ItemMsgTextRightBinding binding = ItemMsgTextRightBinding.bind(baseViewHolder.itemView);
         binding.content.setText(message.getContent());
 
@@ -628,14 +629,14 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
      * @param baseViewHolder 基础视图支架
      * @param message        消息
      */
-    public final void bindTextMessage(@tq.d_2 BaseViewHolder baseViewHolder, IMMessage message) {
+    public final void bindTextMessage(@NotNull BaseViewHolder baseViewHolder, IMMessage message) {
 
         ItemMsgTextLeftBinding itemMsgTextBinding = ItemMsgTextLeftBinding.bind(baseViewHolder.itemView);
         itemMsgTextBinding.tvContent.setText(message.getContent());
         bindTranslation(message, itemMsgTextBinding);
     }
 
-    public final void bindAvCallMessage(@tq.d_2 BaseViewHolder baseViewHolder, IMMessage message, int type) {
+    public final void bindAvCallMessage(@NotNull BaseViewHolder baseViewHolder, IMMessage message, int type) {
         ImageView avType = baseViewHolder.getView(R.id.iv_av_type);
         TextView tvContent = baseViewHolder.getView(R.id.tv_content);
 
@@ -712,7 +713,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
         return (value < 10 && value >= 0) ? "0" + value : "" + value;
     }
 
-    public final void bindPrivateImageMessage(@tq.d_2 BaseViewHolder baseViewHolder, IMMessage message) {
+    public final void bindPrivateImageMessage(@NotNull BaseViewHolder baseViewHolder, IMMessage message) {
         MsgImageLeftBinding binding = MsgImageLeftBinding.bind(baseViewHolder.itemView);
         PrivatePhotoAttachment attachment = (PrivatePhotoAttachment) message.getAttachment();
         ViewGroup.LayoutParams layoutParams = binding.ivImage.getLayoutParams();
@@ -774,7 +775,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
     }
 
     @Override
-    public void I(@tq.d_2 BaseViewHolder baseViewHolder, IMMessage item) {
+    public void I(@NotNull BaseViewHolder baseViewHolder, IMMessage item) {
 
 
         Map<String, Object> localExtension = item.getLocalExtension();
@@ -950,11 +951,11 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
         }
     }
 
-    public final void bindEmptyMessage(@tq.d_2 BaseViewHolder baseViewHolder, IMMessage item) {
+    public final void bindEmptyMessage(@NotNull BaseViewHolder baseViewHolder, IMMessage item) {
     }
 
 
-    public final void bindGiftMessage(@tq.d_2 BaseViewHolder baseViewHolder, IMMessage message, int type) {
+    public final void bindGiftMessage(@NotNull BaseViewHolder baseViewHolder, IMMessage message, int type) {
         ImageView imageView = baseViewHolder.getView(R.id.iv_image_gift);
         GiftAttachment attachment = (GiftAttachment) message.getAttachment();
         String iconUrl = attachment.getIconUrl();

@@ -14,7 +14,7 @@ import app.binding2.CallsItemBinding;
 
 import app.model2.CallInfo;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 通话记录的适配器
@@ -28,7 +28,7 @@ public class CallsAdapter extends f_2<CallInfo, BaseViewHolder> {
     }
 
     @Override
-    public void I(@d_2 BaseViewHolder helper, CallInfo item) {
+    public void I(@NotNull BaseViewHolder helper, CallInfo item) {
         CallsItemBinding binding = CallsItemBinding.bind(helper.itemView);
         binding.tvName.setText(item.name);
         int placeholderId = "1".equals(item.gender) ? R.drawable.header_img_male_registration_act : R.drawable.header_img_female_registration_act;

@@ -22,6 +22,7 @@ import com.renlera.me.android.R;
 import o5.BaseQuickAdapter;
 
 import java.util.List;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Full-screen popup with an HTML title and subtitle above a three-column avatar grid. The views
@@ -114,7 +115,7 @@ public class FirstGuidePopup {
         }
 
         @Override
-        public void convert(@tq.d_2 BaseViewHolder holder, Account item) {
+        public void convert(@NotNull BaseViewHolder holder, Account item) {
             FirstGuideItemBinding binding = FirstGuideItemBinding.bind(holder.itemView);
             // Glide refuses to start a load for a destroyed activity, so the avatar is left unset
             // in that case.

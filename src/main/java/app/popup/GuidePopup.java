@@ -25,6 +25,7 @@ import app.binding2.FirstGuideItemBinding;
 import app.model2.Account;
 
 import mg.GlideImageLoader;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 主题：首次注册引导信息弹窗
@@ -108,7 +109,7 @@ public class GuidePopup {
         }
 
         @Override
-        public void I(@tq.d_2 BaseViewHolder holder, Account account) {
+        public void I(@NotNull BaseViewHolder holder, Account account) {
             FirstGuideItemBinding binding = FirstGuideItemBinding.bind(holder.itemView);
             // Image loading is tied to the activity and is skipped once the activity is destroyed.
             if (activity != null && !activity.isDestroyed()) {

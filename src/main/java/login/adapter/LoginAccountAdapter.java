@@ -7,7 +7,7 @@ import o5.BaseQuickAdapter;
 
 import app.binding2.ItemLoginAccountBinding;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Lists account strings, one row per entry, using the login account item layout.
@@ -18,7 +18,7 @@ public class LoginAccountAdapter extends BaseQuickAdapter<String, BaseViewHolder
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder baseViewHolder, String str) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, String str) {
         // Binds the row view each time and sets the account text.
         ItemLoginAccountBinding.bind(baseViewHolder.itemView).tvAccount.setText(str);
     }

@@ -27,6 +27,7 @@ import java.util.List;
 import mg.GlideImageLoader;
 
 import o5.f_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Full-screen guide popup listing avatars in a three-column grid; tapping the confirm button or
@@ -112,7 +113,7 @@ public class FirstRegisterPopup {
         }
 
         @Override
-        public void I(@tq.d_2 BaseViewHolder holder, Account item) {
+        public void I(@NotNull BaseViewHolder holder, Account item) {
             FirstGuideItemBinding binding = FirstGuideItemBinding.bind(holder.itemView);
             // Skips image loading once the activity is destroyed, since the loader is tied to the
             // activity.

@@ -10,7 +10,7 @@ import app.binding2.CommentTagBinding;
 
 import app.model2.CommentTag;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Renders one selectable comment tag per row; only the selected flag changes background and text
@@ -23,7 +23,7 @@ public class CommentTagAdapter extends BaseQuickAdapter<CommentTag, BaseViewHold
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, CommentTag item) {
+    public void convert(@NotNull BaseViewHolder holder, CommentTag item) {
         CommentTagBinding binding = CommentTagBinding.bind(holder.itemView);
         // Both branches reset background and colour so recycled rows never carry over the previous
         // item's style.

@@ -15,7 +15,7 @@ import mg.GlideImageLoader;
 
 import app.model2.Message2;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Lists related users with avatar, name, status and one visible follow or unfollow control.
@@ -29,7 +29,7 @@ public class RelationAdapter extends BaseQuickAdapter<Message2, BaseViewHolder> 
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder helper, Message2 item) {
+    public void convert(@NotNull BaseViewHolder helper, Message2 item) {
         RelationItemBinding bind = RelationItemBinding.bind(helper.itemView);
         GlideImageLoader.loadCrossFadeFragment(fragment, item.cc, bind.ivAvatar, R.mipmap.personal_rank_placeholder, R.mipmap.personal_rank_placeholder);
         bind.tvName.setText(item.subject);

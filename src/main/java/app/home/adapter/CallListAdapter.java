@@ -14,7 +14,7 @@ import app.binding2.CallsItemBinding;
 
 import app.model2.CallInfo;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 public class CallListAdapter extends f_2<CallInfo,BaseViewHolder> {
 
@@ -23,7 +23,7 @@ public class CallListAdapter extends f_2<CallInfo,BaseViewHolder> {
     }
 
     @Override
-    public void I(@d_2 BaseViewHolder holder, CallInfo item) {
+    public void I(@NotNull BaseViewHolder holder, CallInfo item) {
         CallsItemBinding ciB = CallsItemBinding.bind(holder.itemView);
         ciB.tvName.setText(item.nickname);
         int head = R.drawable.header_img_female_registration_act;

@@ -11,7 +11,7 @@ import app.core.DensityUtil;
 import mg.GlideImageLoader;
 import app.model2.Reference2;
 import o5.f_2;
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Grid of personal photos; the first item is always shown clear, later items are blurred and
@@ -29,7 +29,7 @@ public class PersonalPhotoAdapter extends f_2<Reference2, BaseViewHolder> {
     }
 
     @Override
-    public void I(@d_2 BaseViewHolder holder, Reference2 contact) {
+    public void I(@NotNull BaseViewHolder holder, Reference2 contact) {
         ItemPersonalPhotoBinding binding = ItemPersonalPhotoBinding.bind(holder.itemView);
         // When the flag is true every photo is loaded rounded with the mask hidden, whatever its
         // position.

@@ -11,7 +11,7 @@ import app.core.DensityUtil;
 import mg.GlideImageLoader;
 import app.model2.Contact;
 import o5.f_2;
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Video thumbnails; the first item is always playable, later ones are blurred and masked until
@@ -29,7 +29,7 @@ public class PersonalVideoAdapter extends f_2<Contact, BaseViewHolder> {
     }
 
     @Override
-    public void I(@d_2 BaseViewHolder holder, Contact contact) {
+    public void I(@NotNull BaseViewHolder holder, Contact contact) {
         ItemPersonalVideoBinding binding = ItemPersonalVideoBinding.bind(holder.itemView);
         // With the flag set, every item shows the play icon and a rounded image with a 10 dp
         // corner.

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.model2.Message2;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import app.core.DensityUtil;
 
@@ -82,7 +82,7 @@ public class AnchorListAdapter extends f_2<Message2, BaseViewHolder> {
     }
 
     @Override
-    public void J(@d_2 BaseViewHolder helper, Message2 item, @d_2 List<?> payloads) {
+    public void J(@NotNull BaseViewHolder helper, Message2 item, @NotNull List<?> payloads) {
         super.J(helper, item, payloads);
 
         // An empty payload list means a full rebind. Otherwise only the first payload is read, and

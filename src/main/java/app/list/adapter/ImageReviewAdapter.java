@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import o5.f_2;
+import org.jetbrains.annotations.NotNull;
 
 public class ImageReviewAdapter extends f_2<String, BaseViewHolder> {
     public final Activity activity;
@@ -22,7 +23,7 @@ public class ImageReviewAdapter extends f_2<String, BaseViewHolder> {
     }
 
     @Override
-    public void I(@tq.d_2 BaseViewHolder helper, String item) {
+    public void I(@NotNull BaseViewHolder helper, String item) {
         ImageView ivImg = helper.getView(R.id.iv_img);
         // The target sets the drawable itself, then hides the progress view and shows the image
         // only once loading succeeds.

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import app.model2.Link;
 
@@ -27,7 +27,7 @@ public class PersonalGiftAdapter extends f_2<Link, BaseViewHolder> {
     }
 
     @Override
-    public void I(@d_2 BaseViewHolder helper, Link item) {
+    public void I(@NotNull BaseViewHolder helper, Link item) {
         GiftItemBinding giftItemBinding = GiftItemBinding.bind(helper.itemView);
 
         // The count is shown with an "x" prefix, such as "x2".

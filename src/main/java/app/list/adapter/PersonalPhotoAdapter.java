@@ -6,7 +6,7 @@ import android.view.View;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import app.model2.Reference2;
 
@@ -30,7 +30,7 @@ public class PersonalPhotoAdapter extends f_2<Reference2, BaseViewHolder> {
     }
 
     @Override
-    public void I(@d_2 BaseViewHolder helper, Reference2 item) {
+    public void I(@NotNull BaseViewHolder helper, Reference2 item) {
         ItemPersonalPhotoBinding ippB = ItemPersonalPhotoBinding.bind(helper.itemView);
         if(editMode){
             ippB.mask.setVisibility(View.GONE);

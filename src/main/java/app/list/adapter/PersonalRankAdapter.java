@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import app.model2.Event;
 
@@ -25,7 +25,7 @@ public class PersonalRankAdapter extends f_2<Event, BaseViewHolder> {
     }
 
     @Override
-    public void I(@d_2 BaseViewHolder helper, Event item) {
+    public void I(@NotNull BaseViewHolder helper, Event item) {
         ItemPersonalRankBinding prB = ItemPersonalRankBinding.bind(helper.itemView);
         // Position 1 gets the "first" badge and position 0 the "second", so the middle slot likely
         // shows the top rank. Other positions set nothing, so a recycled view may keep an old

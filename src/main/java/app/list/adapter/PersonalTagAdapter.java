@@ -7,7 +7,7 @@ import android.graphics.Shader;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import app.model2.Outline;
 
@@ -24,7 +24,7 @@ public class PersonalTagAdapter extends f_2<Outline.Step, BaseViewHolder> {
     }
 
     @Override
-    public void I(@d_2 BaseViewHolder helper, Outline.Step item) {
+    public void I(@NotNull BaseViewHolder helper, Outline.Step item) {
         PersonTagItemBinding ptB = PersonTagItemBinding.bind(helper.itemView);
         ptB.nameText.setText(item.label);
         // The last two stops share one colour, so the second half stays solid pink.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import app.model2.Contact;
 
@@ -30,7 +30,7 @@ public class PersonalVideoAdapter extends f_2<Contact, BaseViewHolder> {
     }
 
     @Override
-    public void I(@d_2 BaseViewHolder helper, Contact item) {
+    public void I(@NotNull BaseViewHolder helper, Contact item) {
         ItemPersonalVideoBinding pvB = ItemPersonalVideoBinding.bind(helper.itemView);
 
 

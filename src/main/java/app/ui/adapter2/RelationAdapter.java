@@ -14,7 +14,7 @@ import app.binding2.RelationItemBinding;
 import app.model2.Message2;
 import mg.GlideImageLoader;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Relation list rows with avatar, name, sign and a follow or unfollow control.
@@ -28,7 +28,7 @@ public class RelationAdapter extends f_2<Message2, BaseViewHolder> {
     }
 
     @Override
-    public void I(@d_2 BaseViewHolder baseViewHolder, Message2 message) {
+    public void I(@NotNull BaseViewHolder baseViewHolder, Message2 message) {
         RelationItemBinding binding = RelationItemBinding.bind(baseViewHolder.itemView);
         // Loads through the fragment so the request follows its lifecycle.
         GlideImageLoader.loadCrossFadeFragment(fragment, message.cc, binding.ivAvatar, R.mipmap.personal_rank_placeholder, R.mipmap.personal_rank_placeholder);

@@ -10,7 +10,7 @@ import o5.f_2;
 import app.binding2.CommentTagBinding;
 import app.model2.CommentTag;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Comment tags shown as labels whose colours follow the selected flag.
@@ -21,7 +21,7 @@ public class TagAdapter extends f_2<CommentTag, BaseViewHolder> {
     }
 
     @Override
-    public void I(@d_2 BaseViewHolder baseViewHolder, CommentTag item) {
+    public void I(@NotNull BaseViewHolder baseViewHolder, CommentTag item) {
         CommentTagBinding binding = CommentTagBinding.bind(baseViewHolder.itemView);
         // Both branches set background and colour, so a recycled view keeps no stale style.
         if (item.selected) {

@@ -12,6 +12,7 @@ import app.common2.ImageLoader;
 import app.binding2.CallsItemBinding;
 
 import app.model2.CallInfo;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Call-history rows; avatar placeholder and error image follow the item's gender.
@@ -23,7 +24,7 @@ public class CallsAdapter extends BaseQuickAdapter<CallInfo, BaseViewHolder> {
     }
 
     @Override
-    public void convert(@tq.d_2 BaseViewHolder helper, CallInfo item) {
+    public void convert(@NotNull BaseViewHolder helper, CallInfo item) {
         CallsItemBinding b = CallsItemBinding.bind(helper.itemView);
         b.tvName.setText(item.name);
         int maleAvatar = R.drawable.header_img_male_registration_act;

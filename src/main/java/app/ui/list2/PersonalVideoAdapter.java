@@ -11,6 +11,7 @@ import app.binding2.ItemPersonalVideoBinding;
 import app.core.DensityUtil;
 import mg.GlideImageLoader;
 import app.model2.Contact;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Binds each Contact's image as a thumbnail, rounded and clear or blurred behind a mask depending
@@ -26,7 +27,7 @@ public class PersonalVideoAdapter extends BaseQuickAdapter<Contact, BaseViewHold
     }
 
     @Override
-    public void convert(@tq.d_2 BaseViewHolder helper, Contact itemVideo) {
+    public void convert(@NotNull BaseViewHolder helper, Contact itemVideo) {
         ItemPersonalVideoBinding binding = ItemPersonalVideoBinding.bind(helper.itemView);
         // In edit mode every item is shown clear with its play icon, whatever its position.
         if (editMode) {

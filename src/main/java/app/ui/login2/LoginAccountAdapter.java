@@ -6,7 +6,7 @@ import com.renlera.me.android.R;
 
 import app.binding2.ItemPopRvLoginAccountBinding;
 
-import tq.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Adapter for the login account popup list; each item is one account name string shown as a single
@@ -19,7 +19,7 @@ public class LoginAccountAdapter extends BaseQuickAdapter<String, BaseViewHolder
     }
 
     @Override
-    public void convert(@d_2 BaseViewHolder holder, String item) {
+    public void convert(@NotNull BaseViewHolder holder, String item) {
         // The binding is rebuilt from the recycled item view on every bind, so no binding is
         // stored on the holder.
         ItemPopRvLoginAccountBinding binding = ItemPopRvLoginAccountBinding.bind(holder.itemView);
