@@ -10,13 +10,13 @@ import com.milero.michat.view.MessageRecyclerView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import n3.c_2;
+import androidx.viewbinding.ViewBinding;
 import n3.d_2;
 
 /**
  * Binding for the account list popup. It has one required child, the list.
  */
-public final class AccountListPopupBinding implements c_2 {
+public final class AccountListPopupBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

@@ -13,13 +13,13 @@ import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import n3.c_2;
+import androidx.viewbinding.ViewBinding;
 import n3.d_2;
 
 /**
  * 排行榜
  */
-public final class ActivityRankBinding implements c_2 {
+public final class ActivityRankBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootLayout;
 

@@ -10,13 +10,13 @@ import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import n3.c_2;
+import androidx.viewbinding.ViewBinding;
 import n3.d_2;
 
 /**
  * Binding for the shared base dialog: title, cancel and confirm labels.
  */
-public final class BaseDialogBinding implements c_2 {
+public final class BaseDialogBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

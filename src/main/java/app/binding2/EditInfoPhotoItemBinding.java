@@ -10,13 +10,13 @@ import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import n3.c_2;
+import androidx.viewbinding.ViewBinding;
 import n3.d_2;
 
 /**
  * Binding for one photo cell in the edit-info list. It has a single required image.
  */
-public final class EditInfoPhotoItemBinding implements c_2 {
+public final class EditInfoPhotoItemBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 

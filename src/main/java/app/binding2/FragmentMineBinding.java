@@ -17,14 +17,14 @@ import com.renlera.me.android.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import n3.c_2;
+import androidx.viewbinding.ViewBinding;
 import n3.d_2;
 
 /**
  * Holds direct references to every view of the fragment_mine layout, all of which bind requires to
  * exist, so no field is ever null after construction.
  */
-public final class FragmentMineBinding implements c_2 {
+public final class FragmentMineBinding implements ViewBinding {
   @NonNull
   public final ScrollView rootView;
 

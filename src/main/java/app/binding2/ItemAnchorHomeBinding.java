@@ -13,14 +13,14 @@ import com.renlera.me.android.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import n3.c_2;
+import androidx.viewbinding.ViewBinding;
 import n3.d_2;
 
 /**
  * Holds direct references to every view of the item_rv_anchor_home_fg layout; bind guarantees all
  * of them are present.
  */
-public final class ItemAnchorHomeBinding implements c_2 {
+public final class ItemAnchorHomeBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 

@@ -11,13 +11,13 @@ import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import n3.c_2;
+import androidx.viewbinding.ViewBinding;
 import n3.d_2;
 
 /**
  * 个人照片
  */
-public final class ItemPersonalPhotoBinding implements c_2 {
+public final class ItemPersonalPhotoBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootLayout;
 

@@ -12,13 +12,13 @@ import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import n3.c_2;
+import androidx.viewbinding.ViewBinding;
 import n3.d_2;
 
 /**
  * Binding for the third-party link screen. All fifteen views must be present, or bind() fails.
  */
-public final class LinkThirdBinding implements c_2 {
+public final class LinkThirdBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 

@@ -13,13 +13,13 @@ import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import n3.c_2;
+import androidx.viewbinding.ViewBinding;
 import n3.d_2;
 
 /**
  * Binding for the login screen. All seven child views are required.
  */
-public final class LoginActivityBinding implements c_2 {
+public final class LoginActivityBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 

@@ -11,13 +11,13 @@ import com.renlera.me.android.view.CirclePercentView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import n3.c_2;
+import androidx.viewbinding.ViewBinding;
 import n3.d_2;
 
 /**
  * Binding for the match connecting popup: a percent ring and a head image.
  */
-public final class MatchConnectingPopupBinding implements c_2 {
+public final class MatchConnectingPopupBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 

@@ -12,13 +12,13 @@ import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import n3.c_2;
+import androidx.viewbinding.ViewBinding;
 import n3.d_2;
 
 /**
  * 魅力排行
  */
-public final class MyRankingPopBinding implements c_2 {
+public final class MyRankingPopBinding implements ViewBinding {
   /**
    * Every view field is assigned once in the constructor from bind(), so all fields are final and
    * point into the one inflated tree.

@@ -9,13 +9,13 @@ import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import n3.c_2;
+import androidx.viewbinding.ViewBinding;
 import n3.d_2;
 
 /**
  * 附近主播列表
  */
-public final class NearbyAnchorListFourBinding implements c_2 {
+public final class NearbyAnchorListFourBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout root;
 

@@ -12,13 +12,13 @@ import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import n3.c_2;
+import androidx.viewbinding.ViewBinding;
 import n3.d_2;
 
 /**
  * Binding for the photo pager screen, with a count label and a ViewPager.
  */
-public final class PhotoPagerBinding implements c_2 {
+public final class PhotoPagerBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 

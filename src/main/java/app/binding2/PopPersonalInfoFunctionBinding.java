@@ -10,13 +10,13 @@ import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import n3.c_2;
+import androidx.viewbinding.ViewBinding;
 import n3.d_2;
 
 /**
  *举报个人
  */
-public final class PopPersonalInfoFunctionBinding implements c_2 {
+public final class PopPersonalInfoFunctionBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootLayout;
 

@@ -10,13 +10,13 @@ import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import n3.c_2;
+import androidx.viewbinding.ViewBinding;
 import n3.d_2;
 
 /**
  * Binding for a level table row: two labels and a divider.
  */
-public final class TableLevelItemBinding implements c_2 {
+public final class TableLevelItemBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 

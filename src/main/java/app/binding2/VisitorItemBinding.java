@@ -13,13 +13,13 @@ import com.renlera.me.android.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import n3.c_2;
+import androidx.viewbinding.ViewBinding;
 import n3.d_2;
 
 /**
  * Holds the views of one visitor row, looked up once so callers need not search the tree again.
  */
-public final class VisitorItemBinding implements c_2 {
+public final class VisitorItemBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 

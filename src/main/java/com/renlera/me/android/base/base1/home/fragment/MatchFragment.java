@@ -66,7 +66,7 @@ import app.ui.dialog2.PriceFilterPopup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import n3.c_2;
+import androidx.viewbinding.ViewBinding;
 
 import permission.PermissionHelper;
 
@@ -111,95 +111,95 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, RecordC
     }
 
     // Static accessors for classes declared outside this file.
-    public static c_2 access$000(MatchFragment fragment) {
+    public static ViewBinding access$000(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$100(MatchFragment fragment) {
+    public static ViewBinding access$100(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$200(MatchFragment fragment) {
+    public static ViewBinding access$200(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$300(MatchFragment fragment) {
+    public static ViewBinding access$300(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$400(MatchFragment fragment) {
+    public static ViewBinding access$400(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$500(MatchFragment fragment) {
+    public static ViewBinding access$500(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$600(MatchFragment fragment) {
+    public static ViewBinding access$600(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$700(MatchFragment fragment) {
+    public static ViewBinding access$700(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$800(MatchFragment fragment) {
+    public static ViewBinding access$800(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$900(MatchFragment fragment) {
+    public static ViewBinding access$900(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$1000(MatchFragment fragment) {
+    public static ViewBinding access$1000(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$1100(MatchFragment fragment) {
+    public static ViewBinding access$1100(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$1200(MatchFragment fragment) {
+    public static ViewBinding access$1200(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$1300(MatchFragment fragment) {
+    public static ViewBinding access$1300(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$1400(MatchFragment fragment) {
+    public static ViewBinding access$1400(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$1500(MatchFragment fragment) {
+    public static ViewBinding access$1500(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$1600(MatchFragment fragment) {
+    public static ViewBinding access$1600(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$1700(MatchFragment fragment) {
+    public static ViewBinding access$1700(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$1800(MatchFragment fragment) {
+    public static ViewBinding access$1800(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$1900(MatchFragment fragment) {
+    public static ViewBinding access$1900(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$2000(MatchFragment fragment) {
+    public static ViewBinding access$2000(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$2100(MatchFragment fragment) {
+    public static ViewBinding access$2100(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$2200(MatchFragment fragment) {
+    public static ViewBinding access$2200(MatchFragment fragment) {
         return fragment.binding;
     }
 
@@ -207,19 +207,19 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, RecordC
         return fragment.videoView;
     }
 
-    public static c_2 access$2400(MatchFragment fragment) {
+    public static ViewBinding access$2400(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$2500(MatchFragment fragment) {
+    public static ViewBinding access$2500(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$2600(MatchFragment fragment) {
+    public static ViewBinding access$2600(MatchFragment fragment) {
         return fragment.binding;
     }
 
-    public static c_2 access$2700(MatchFragment fragment) {
+    public static ViewBinding access$2700(MatchFragment fragment) {
         return fragment.binding;
     }
 
@@ -227,7 +227,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, RecordC
         return fragment.progressTimer;
     }
 
-    public static c_2 access$2900(MatchFragment fragment) {
+    public static ViewBinding access$2900(MatchFragment fragment) {
         return fragment.binding;
     }
 
@@ -235,7 +235,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, RecordC
         fragment.waitingForVip = value;
     }
 
-    public static c_2 access$3100(MatchFragment fragment) {
+    public static ViewBinding access$3100(MatchFragment fragment) {
         return fragment.binding;
     }
 
@@ -243,7 +243,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, RecordC
         fragment.videoView = view;
     }
 
-    public static c_2 access$3300(MatchFragment fragment) {
+    public static ViewBinding access$3300(MatchFragment fragment) {
         return fragment.binding;
     }
 
@@ -251,7 +251,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, RecordC
         fragment.showLikeHint();
     }
 
-    public static c_2 access$3500(MatchFragment fragment) {
+    public static ViewBinding access$3500(MatchFragment fragment) {
         return fragment.binding;
     }
 

@@ -30,7 +30,7 @@ import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
 
 import java.util.List;
 
-import n3.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Login form with saved account and password prefill, plus a dropdown of previously used accounts.
@@ -51,23 +51,23 @@ public class LoginActivity extends BaseMvpActivity<LoginActivityBinding, Session
     /**
      * These accessors all return the same binding object under different names.
      */
-    public static c_2 getLoginBinding(LoginActivity activity) {
+    public static ViewBinding getLoginBinding(LoginActivity activity) {
         return activity.binding;
     }
 
-    public static c_2 getRegisterBinding(LoginActivity activity) {
+    public static ViewBinding getRegisterBinding(LoginActivity activity) {
         return activity.binding;
     }
 
-    public static c_2 getMoreAccountBinding(LoginActivity activity) {
+    public static ViewBinding getMoreAccountBinding(LoginActivity activity) {
         return activity.binding;
     }
 
-    public static c_2 getBackBinding(LoginActivity activity) {
+    public static ViewBinding getBackBinding(LoginActivity activity) {
         return activity.binding;
     }
 
-    public static c_2 getBinding(LoginActivity activity) {
+    public static ViewBinding getBinding(LoginActivity activity) {
         return activity.binding;
     }
 
