@@ -11,7 +11,7 @@ import com.milero.michat.view.MessageRecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import n3.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the account list popup. It has one required child, the list.
@@ -66,7 +66,7 @@ public final class AccountListPopupBinding implements ViewBinding {
     // With a single child, a break here always means rv_accountList is missing.
     missingId: {
       id = R.id.rv_accountList;
-      MessageRecyclerView accountList = d_2.a(rootView, id);
+      MessageRecyclerView accountList = ViewBindings.findChildViewById(rootView, id);
       if (accountList == null) {
         break missingId;
       }

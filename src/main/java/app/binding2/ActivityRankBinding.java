@@ -14,7 +14,7 @@ import com.renlera.me.android.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import n3.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 排行榜
@@ -109,19 +109,19 @@ public final class ActivityRankBinding implements ViewBinding {
     // checked, so only one missing view is reported at a time.
     missingId: {
       id = R.id.fl_content;
-      FrameLayout content = d_2.a(rootView, id);
+      FrameLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.iv_backUp;
-      ImageView backUp = d_2.a(rootView, id);
+      ImageView backUp = ViewBindings.findChildViewById(rootView, id);
       if (backUp == null) {
         break missingId;
       }
 
       id = R.id.ll_sexSelector;
-      LinearLayout sexSelector = d_2.a(rootView, id);
+      LinearLayout sexSelector = ViewBindings.findChildViewById(rootView, id);
       if (sexSelector == null) {
         break missingId;
       }
@@ -129,13 +129,13 @@ public final class ActivityRankBinding implements ViewBinding {
       // The ID prefix says ll, yet the view is read as a FrameLayout. The field type must follow
       // the actual widget in the layout.
       id = R.id.ll_windowBottom;
-      FrameLayout windowBottom = d_2.a(rootView, id);
+      FrameLayout windowBottom = ViewBindings.findChildViewById(rootView, id);
       if (windowBottom == null) {
         break missingId;
       }
 
       id = R.id.ll_windowTop;
-      FrameLayout windowTop = d_2.a(rootView, id);
+      FrameLayout windowTop = ViewBindings.findChildViewById(rootView, id);
       if (windowTop == null) {
         break missingId;
       }
@@ -143,37 +143,37 @@ public final class ActivityRankBinding implements ViewBinding {
       // These ID names carry an rlt prefix, yet the views are read as LinearLayout. Keep the field
       // types matching the layout XML, not the ID names.
       id = R.id.rlt_Goddess;
-      LinearLayout goddessLayout = d_2.a(rootView, id);
+      LinearLayout goddessLayout = ViewBindings.findChildViewById(rootView, id);
       if (goddessLayout == null) {
         break missingId;
       }
 
       id = R.id.rlt_MaleGod;
-      LinearLayout maleGodLayout = d_2.a(rootView, id);
+      LinearLayout maleGodLayout = ViewBindings.findChildViewById(rootView, id);
       if (maleGodLayout == null) {
         break missingId;
       }
 
       id = R.id.rlt_title;
-      RelativeLayout titleLayout = d_2.a(rootView, id);
+      RelativeLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_getDiamonds;
-      TextView getDiamonds = d_2.a(rootView, id);
+      TextView getDiamonds = ViewBindings.findChildViewById(rootView, id);
       if (getDiamonds == null) {
         break missingId;
       }
 
       id = R.id.tv_Goddess;
-      TextView goddess = d_2.a(rootView, id);
+      TextView goddess = ViewBindings.findChildViewById(rootView, id);
       if (goddess == null) {
         break missingId;
       }
 
       id = R.id.tv_MaleGod;
-      TextView maleGod = d_2.a(rootView, id);
+      TextView maleGod = ViewBindings.findChildViewById(rootView, id);
       if (maleGod == null) {
         break missingId;
       }

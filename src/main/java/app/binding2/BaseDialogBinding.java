@@ -11,7 +11,7 @@ import com.renlera.me.android.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import n3.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the shared base dialog: title, cancel and confirm labels.
@@ -74,19 +74,19 @@ public final class BaseDialogBinding implements ViewBinding {
     // Cancel, confirm, then title are checked in that order. Only the first absent one is named.
     missingId: {
       id = R.id.tv_cancel;
-      TextView cancelText = d_2.a(rootView, id);
+      TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      TextView confirmText = d_2.a(rootView, id);
+      TextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = d_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

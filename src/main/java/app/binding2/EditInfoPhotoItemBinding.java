@@ -11,7 +11,7 @@ import com.renlera.me.android.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import n3.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one photo cell in the edit-info list. It has a single required image.
@@ -66,7 +66,7 @@ public final class EditInfoPhotoItemBinding implements ViewBinding {
     // Only iv_photo is checked, so any break means that one view is absent.
     missingId: {
       id = R.id.iv_photo;
-      ImageView photoImage = d_2.a(rootView, id);
+      ImageView photoImage = ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.renlera.me.android.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import n3.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 首页
@@ -105,55 +105,55 @@ public final class FragmentHomeBinding implements ViewBinding {
     // list is only reported once the earlier ones exist.
     missingId: {
       id = R.id.iv_rank;
-      ImageView rankImage = d_2.a(rootView, id);
+      ImageView rankImage = ViewBindings.findChildViewById(rootView, id);
       if (rankImage == null) {
         break missingId;
       }
 
       id = R.id.ll_hot;
-      LinearLayout hotLayout = d_2.a(rootView, id);
+      LinearLayout hotLayout = ViewBindings.findChildViewById(rootView, id);
       if (hotLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_rank;
-      LinearLayout rankLayout = d_2.a(rootView, id);
+      LinearLayout rankLayout = ViewBindings.findChildViewById(rootView, id);
       if (rankLayout == null) {
         break missingId;
       }
 
       id = R.id.rl_top;
-      RelativeLayout topLayout = d_2.a(rootView, id);
+      RelativeLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_follow_line;
-      TextView followLine = d_2.a(rootView, id);
+      TextView followLine = ViewBindings.findChildViewById(rootView, id);
       if (followLine == null) {
         break missingId;
       }
 
       id = R.id.tv_hot;
-      TextView hotText = d_2.a(rootView, id);
+      TextView hotText = ViewBindings.findChildViewById(rootView, id);
       if (hotText == null) {
         break missingId;
       }
 
       id = R.id.tv_hot_line;
-      TextView hotLine = d_2.a(rootView, id);
+      TextView hotLine = ViewBindings.findChildViewById(rootView, id);
       if (hotLine == null) {
         break missingId;
       }
 
       id = R.id.tv_rank;
-      TextView rankText = d_2.a(rootView, id);
+      TextView rankText = ViewBindings.findChildViewById(rootView, id);
       if (rankText == null) {
         break missingId;
       }
 
       id = R.id.tv_relation;
-      TextView relationText = d_2.a(rootView, id);
+      TextView relationText = ViewBindings.findChildViewById(rootView, id);
       if (relationText == null) {
         break missingId;
       }
@@ -161,7 +161,7 @@ public final class FragmentHomeBinding implements ViewBinding {
       // This ID has no type prefix like the others, but it must still resolve to a ViewPager in
       // fragment_home.
       id = R.id.viewPager;
-      ViewPager viewPager = d_2.a(rootView, id);
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
-import n3.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to every view of the fragment_mine layout, all of which bind requires to
@@ -258,37 +258,37 @@ public final class FragmentMineBinding implements ViewBinding {
     // first view not found; lookups run in field order and stop at the first miss.
     missingId: {
       id = R.id.iv_arrow;
-      ImageView ivArrow = (ImageView) d_2.a(rootView, id);
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
       id = R.id.iv_avatarBg;
-      ImageView ivAvatarBg = (ImageView) d_2.a(rootView, id);
+      ImageView ivAvatarBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatarBg == null) {
         break missingId;
       }
 
       id = R.id.iv_country;
-      ImageView ivCountry = (ImageView) d_2.a(rootView, id);
+      ImageView ivCountry = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCountry == null) {
         break missingId;
       }
 
       id = R.id.iv_headerCamera;
-      ImageView ivHeaderCamera = (ImageView) d_2.a(rootView, id);
+      ImageView ivHeaderCamera = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeaderCamera == null) {
         break missingId;
       }
 
       id = R.id.iv_headerImg;
-      ImageView ivHeaderImg = (ImageView) d_2.a(rootView, id);
+      ImageView ivHeaderImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeaderImg == null) {
         break missingId;
       }
 
       id = R.id.iv_notify;
-      ImageView ivNotify = (ImageView) d_2.a(rootView, id);
+      ImageView ivNotify = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNotify == null) {
         break missingId;
       }
@@ -296,37 +296,37 @@ public final class FragmentMineBinding implements ViewBinding {
       id = R.id.iv_notifyCircle;
       // This lookup has no cast because the field is declared as a plain View; any view type with
       // this ID is accepted.
-      View ivNotifyCircle = d_2.a(rootView, id);
+      View ivNotifyCircle = ViewBindings.findChildViewById(rootView, id);
       if (ivNotifyCircle == null) {
         break missingId;
       }
 
       id = R.id.iv_vip;
-      ImageView ivVip = (ImageView) d_2.a(rootView, id);
+      ImageView ivVip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVip == null) {
         break missingId;
       }
 
       id = R.id.iv_vipIcon;
-      ImageView ivVipIcon = (ImageView) d_2.a(rootView, id);
+      ImageView ivVipIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVipIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_attach;
-      LinearLayout llAttach = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout llAttach = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAttach == null) {
         break missingId;
       }
 
       id = R.id.ll_attention;
-      LinearLayout llAttention = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout llAttention = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAttention == null) {
         break missingId;
       }
 
       id = R.id.ll_buddy;
-      LinearLayout llBuddy = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout llBuddy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBuddy == null) {
         break missingId;
       }
@@ -334,163 +334,163 @@ public final class FragmentMineBinding implements ViewBinding {
       id = R.id.ll_diamonds;
       // Declared as FrameLayout despite the ll prefix; the cast must match the type in the layout
       // or binding throws ClassCastException.
-      FrameLayout llDiamonds = (FrameLayout) d_2.a(rootView, id);
+      FrameLayout llDiamonds = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDiamonds == null) {
         break missingId;
       }
 
       id = R.id.ll_fans;
-      LinearLayout llFans = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout llFans = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFans == null) {
         break missingId;
       }
 
       id = R.id.ll_follow;
-      LinearLayout llFollow = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout llFollow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFollow == null) {
         break missingId;
       }
 
       id = R.id.ll_member;
-      FrameLayout llMember = (FrameLayout) d_2.a(rootView, id);
+      FrameLayout llMember = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (llMember == null) {
         break missingId;
       }
 
       id = R.id.ll_ranking;
-      FrameLayout llRanking = (FrameLayout) d_2.a(rootView, id);
+      FrameLayout llRanking = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRanking == null) {
         break missingId;
       }
 
       id = R.id.ll_vip;
-      LinearLayout llVip = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout llVip = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llVip == null) {
         break missingId;
       }
 
       id = R.id.llt_name;
-      LinearLayout lltName = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout lltName = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lltName == null) {
         break missingId;
       }
 
       id = R.id.rl_edit_info;
-      RelativeLayout rlEditInfo = (RelativeLayout) d_2.a(rootView, id);
+      RelativeLayout rlEditInfo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlEditInfo == null) {
         break missingId;
       }
 
       id = R.id.rl_my_gift;
-      RelativeLayout rlMyGift = (RelativeLayout) d_2.a(rootView, id);
+      RelativeLayout rlMyGift = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlMyGift == null) {
         break missingId;
       }
 
       id = R.id.rl_pay_history;
-      RelativeLayout rlPayHistory = (RelativeLayout) d_2.a(rootView, id);
+      RelativeLayout rlPayHistory = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlPayHistory == null) {
         break missingId;
       }
 
       id = R.id.rl_setting;
-      RelativeLayout rlSetting = (RelativeLayout) d_2.a(rootView, id);
+      RelativeLayout rlSetting = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlSetting == null) {
         break missingId;
       }
 
       id = R.id.rl_visitors;
-      RelativeLayout rlVisitors = (RelativeLayout) d_2.a(rootView, id);
+      RelativeLayout rlVisitors = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlVisitors == null) {
         break missingId;
       }
 
       id = R.id.rlt_notify;
-      RelativeLayout rltNotify = (RelativeLayout) d_2.a(rootView, id);
+      RelativeLayout rltNotify = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rltNotify == null) {
         break missingId;
       }
 
       id = R.id.rlt_portrait;
-      RelativeLayout rltPortrait = (RelativeLayout) d_2.a(rootView, id);
+      RelativeLayout rltPortrait = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rltPortrait == null) {
         break missingId;
       }
 
       id = R.id.rlt_title;
-      RelativeLayout rltTitle = (RelativeLayout) d_2.a(rootView, id);
+      RelativeLayout rltTitle = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rltTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_attention;
-      TextView tvAttention = (TextView) d_2.a(rootView, id);
+      TextView tvAttention = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAttention == null) {
         break missingId;
       }
 
       id = R.id.tv_buddy;
-      TextView tvBuddy = (TextView) d_2.a(rootView, id);
+      TextView tvBuddy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBuddy == null) {
         break missingId;
       }
 
       id = R.id.tv_copy;
-      TextView tvCopy = (TextView) d_2.a(rootView, id);
+      TextView tvCopy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCopy == null) {
         break missingId;
       }
 
       id = R.id.tv_diamonds;
-      AppCompatTextView tvDiamonds = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView tvDiamonds = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDiamonds == null) {
         break missingId;
       }
 
       id = R.id.tv_fans;
-      TextView tvFans = (TextView) d_2.a(rootView, id);
+      TextView tvFans = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFans == null) {
         break missingId;
       }
 
       id = R.id.tv_id;
-      TextView tvId = (TextView) d_2.a(rootView, id);
+      TextView tvId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvId == null) {
         break missingId;
       }
 
       id = R.id.tv_member;
-      AppCompatTextView tvMember = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView tvMember = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMember == null) {
         break missingId;
       }
 
       id = R.id.tv_mine_login;
-      TextView tvMineLogin = (TextView) d_2.a(rootView, id);
+      TextView tvMineLogin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMineLogin == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) d_2.a(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_raking;
-      AppCompatTextView tvRaking = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView tvRaking = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRaking == null) {
         break missingId;
       }
 
       id = R.id.tv_recent_visitors_num;
-      TextView tvRecentVisitorsNum = (TextView) d_2.a(rootView, id);
+      TextView tvRecentVisitorsNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRecentVisitorsNum == null) {
         break missingId;
       }
 
       id = R.id.tv_VipSurplus;
-      TextView tvVipSurplus = (TextView) d_2.a(rootView, id);
+      TextView tvVipSurplus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVipSurplus == null) {
         break missingId;
       }

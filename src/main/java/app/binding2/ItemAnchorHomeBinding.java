@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
-import n3.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to every view of the item_rv_anchor_home_fg layout; bind guarantees all
@@ -107,62 +107,62 @@ public final class ItemAnchorHomeBinding implements ViewBinding {
     // missing view.
     missingId: {
       id = R.id.iv_anchorImg;
-      ImageView ivAnchorImg = (ImageView) d_2.a(rootView, id);
+      ImageView ivAnchorImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAnchorImg == null) {
         break missingId;
       }
 
       id = R.id.iv_audio;
-      ImageView ivAudio = (ImageView) d_2.a(rootView, id);
+      ImageView ivAudio = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAudio == null) {
         break missingId;
       }
 
       id = R.id.iv_country;
-      ImageView ivCountry = (ImageView) d_2.a(rootView, id);
+      ImageView ivCountry = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCountry == null) {
         break missingId;
       }
 
       id = R.id.iv_hi;
-      ImageView ivHi = (ImageView) d_2.a(rootView, id);
+      ImageView ivHi = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHi == null) {
         break missingId;
       }
 
       id = R.id.iv_msg;
-      ImageView ivMsg = (ImageView) d_2.a(rootView, id);
+      ImageView ivMsg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMsg == null) {
         break missingId;
       }
 
       id = R.id.iv_video;
-      ImageView ivVideo = (ImageView) d_2.a(rootView, id);
+      ImageView ivVideo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVideo == null) {
         break missingId;
       }
 
       id = R.id.ll_state;
-      LinearLayout llState = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout llState = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llState == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) d_2.a(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_onlineText;
-      TextView tvOnlineText = (TextView) d_2.a(rootView, id);
+      TextView tvOnlineText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOnlineText == null) {
         break missingId;
       }
 
       id = R.id.view_state;
       // No cast is needed because viewState is declared as a plain View.
-      View viewState = d_2.a(rootView, id);
+      View viewState = ViewBindings.findChildViewById(rootView, id);
       if (viewState == null) {
         break missingId;
       }

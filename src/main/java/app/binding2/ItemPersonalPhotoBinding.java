@@ -12,7 +12,7 @@ import com.renlera.me.android.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import n3.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 个人照片
@@ -64,13 +64,13 @@ public final class ItemPersonalPhotoBinding implements ViewBinding {
     // Only two lookups. A null from either one skips the return and reports that ID.
     missingId: {
       id = R.id.iv_photo;
-      ImageView photo = d_2.a(rootView, id);
+      ImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
       id = R.id.ll_mask;
-      LinearLayout mask = d_2.a(rootView, id);
+      LinearLayout mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }

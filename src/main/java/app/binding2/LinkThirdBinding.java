@@ -13,7 +13,7 @@ import com.renlera.me.android.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import n3.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the third-party link screen. All fifteen views must be present, or bind() fails.
@@ -130,7 +130,7 @@ public final class LinkThirdBinding implements ViewBinding {
     // earliest one.
     missingId: {
       id = R.id.and;
-      TextView andText = d_2.a(rootView, id);
+      TextView andText = ViewBindings.findChildViewById(rootView, id);
       if (andText == null) {
         break missingId;
       }
@@ -138,31 +138,31 @@ public final class LinkThirdBinding implements ViewBinding {
       // iv_backUp and iv_milo also appear in the login binding, so changing those IDs in one
       // layout affects both lookups.
       id = R.id.iv_backUp;
-      ImageView backUpImage = d_2.a(rootView, id);
+      ImageView backUpImage = ViewBindings.findChildViewById(rootView, id);
       if (backUpImage == null) {
         break missingId;
       }
 
       id = R.id.iv_FB;
-      ImageView facebookImage = d_2.a(rootView, id);
+      ImageView facebookImage = ViewBindings.findChildViewById(rootView, id);
       if (facebookImage == null) {
         break missingId;
       }
 
       id = R.id.iv_GG;
-      ImageView googleImage = d_2.a(rootView, id);
+      ImageView googleImage = ViewBindings.findChildViewById(rootView, id);
       if (googleImage == null) {
         break missingId;
       }
 
       id = R.id.iv_milo;
-      ImageView miloImage = d_2.a(rootView, id);
+      ImageView miloImage = ViewBindings.findChildViewById(rootView, id);
       if (miloImage == null) {
         break missingId;
       }
 
       id = R.id.ll_agreement;
-      LinearLayout agreementLayout = d_2.a(rootView, id);
+      LinearLayout agreementLayout = ViewBindings.findChildViewById(rootView, id);
       if (agreementLayout == null) {
         break missingId;
       }
@@ -170,49 +170,49 @@ public final class LinkThirdBinding implements ViewBinding {
       // ll_FB and ll_GG are RelativeLayouts despite their prefix. The declared type here must
       // match the layout, or assigning the result will fail.
       id = R.id.ll_FB;
-      RelativeLayout facebookLayout = d_2.a(rootView, id);
+      RelativeLayout facebookLayout = ViewBindings.findChildViewById(rootView, id);
       if (facebookLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_GG;
-      RelativeLayout googleLayout = d_2.a(rootView, id);
+      RelativeLayout googleLayout = ViewBindings.findChildViewById(rootView, id);
       if (googleLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_loginMode;
-      LinearLayout loginModeLayout = d_2.a(rootView, id);
+      LinearLayout loginModeLayout = ViewBindings.findChildViewById(rootView, id);
       if (loginModeLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_des;
-      TextView desText = d_2.a(rootView, id);
+      TextView desText = ViewBindings.findChildViewById(rootView, id);
       if (desText == null) {
         break missingId;
       }
 
       id = R.id.tv_facebook;
-      TextView facebookText = d_2.a(rootView, id);
+      TextView facebookText = ViewBindings.findChildViewById(rootView, id);
       if (facebookText == null) {
         break missingId;
       }
 
       id = R.id.tv_google;
-      TextView googleText = d_2.a(rootView, id);
+      TextView googleText = ViewBindings.findChildViewById(rootView, id);
       if (googleText == null) {
         break missingId;
       }
 
       id = R.id.tv_PrivacyAgreement;
-      TextView privacyAgreementText = d_2.a(rootView, id);
+      TextView privacyAgreementText = ViewBindings.findChildViewById(rootView, id);
       if (privacyAgreementText == null) {
         break missingId;
       }
 
       id = R.id.tv_PrivacyPolicy;
-      TextView privacyPolicyText = d_2.a(rootView, id);
+      TextView privacyPolicyText = ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.renlera.me.android.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import n3.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the login screen. All seven child views are required.
@@ -102,19 +102,19 @@ public final class LoginActivityBinding implements ViewBinding {
     // are not reported until this one exists.
     missingId: {
       id = R.id.bt_login;
-      TextView loginButton = d_2.a(rootView, id);
+      TextView loginButton = ViewBindings.findChildViewById(rootView, id);
       if (loginButton == null) {
         break missingId;
       }
 
       id = R.id.et_accountNumber;
-      EditText accountNumberInput = d_2.a(rootView, id);
+      EditText accountNumberInput = ViewBindings.findChildViewById(rootView, id);
       if (accountNumberInput == null) {
         break missingId;
       }
 
       id = R.id.et_password;
-      EditText passwordInput = d_2.a(rootView, id);
+      EditText passwordInput = ViewBindings.findChildViewById(rootView, id);
       if (passwordInput == null) {
         break missingId;
       }
@@ -122,19 +122,19 @@ public final class LoginActivityBinding implements ViewBinding {
       // iv_backUp and iv_milo are shared with the third-party link binding. Renaming either ID in
       // one layout breaks the other binding's lookup.
       id = R.id.iv_backUp;
-      ImageView backUpImage = d_2.a(rootView, id);
+      ImageView backUpImage = ViewBindings.findChildViewById(rootView, id);
       if (backUpImage == null) {
         break missingId;
       }
 
       id = R.id.iv_milo;
-      ImageView miloImage = d_2.a(rootView, id);
+      ImageView miloImage = ViewBindings.findChildViewById(rootView, id);
       if (miloImage == null) {
         break missingId;
       }
 
       id = R.id.iv_moreAccount;
-      ImageView moreAccountImage = d_2.a(rootView, id);
+      ImageView moreAccountImage = ViewBindings.findChildViewById(rootView, id);
       if (moreAccountImage == null) {
         break missingId;
       }
@@ -142,7 +142,7 @@ public final class LoginActivityBinding implements ViewBinding {
       // rl_account is looked up as a LinearLayout despite its prefix, so the layout must use that
       // type.
       id = R.id.rl_account;
-      LinearLayout accountLayout = d_2.a(rootView, id);
+      LinearLayout accountLayout = ViewBindings.findChildViewById(rootView, id);
       if (accountLayout == null) {
         break missingId;
       }

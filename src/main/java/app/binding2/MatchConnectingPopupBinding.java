@@ -12,7 +12,7 @@ import com.renlera.me.android.view.CirclePercentView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import n3.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the match connecting popup: a percent ring and a head image.
@@ -72,13 +72,13 @@ public final class MatchConnectingPopupBinding implements ViewBinding {
     missingId: {
       id = R.id.circlePercentView;
       // The declared type must match the view in the layout, or the assignment fails.
-      CirclePercentView percentView = d_2.a(rootView, id);
+      CirclePercentView percentView = ViewBindings.findChildViewById(rootView, id);
       if (percentView == null) {
         break missingId;
       }
 
       id = R.id.iv_head_she;
-      ImageView headImage = d_2.a(rootView, id);
+      ImageView headImage = ViewBindings.findChildViewById(rootView, id);
       if (headImage == null) {
         break missingId;
       }

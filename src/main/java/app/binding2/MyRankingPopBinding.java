@@ -13,7 +13,7 @@ import com.renlera.me.android.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import n3.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 魅力排行
@@ -100,49 +100,49 @@ public final class MyRankingPopBinding implements ViewBinding {
     // after it are never looked up.
     missingId: {
       id = R.id.bt_enhanceCharm;
-      Button enhanceCharmButton = d_2.a(rootView, id);
+      Button enhanceCharmButton = ViewBindings.findChildViewById(rootView, id);
       if (enhanceCharmButton == null) {
         break missingId;
       }
 
       id = R.id.iv_avatar;
-      ImageView avatar = d_2.a(rootView, id);
+      ImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.iv_rankPopClose;
-      ImageView rankPopClose = d_2.a(rootView, id);
+      ImageView rankPopClose = ViewBindings.findChildViewById(rootView, id);
       if (rankPopClose == null) {
         break missingId;
       }
 
       id = R.id.rl_content;
-      RelativeLayout content = d_2.a(rootView, id);
+      RelativeLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.tv_BonusPointsToday;
-      TextView bonusPointsToday = d_2.a(rootView, id);
+      TextView bonusPointsToday = ViewBindings.findChildViewById(rootView, id);
       if (bonusPointsToday == null) {
         break missingId;
       }
 
       id = R.id.tv_BonusPointsTodayNum;
-      TextView bonusPointsTodayNum = d_2.a(rootView, id);
+      TextView bonusPointsTodayNum = ViewBindings.findChildViewById(rootView, id);
       if (bonusPointsTodayNum == null) {
         break missingId;
       }
 
       id = R.id.tv_CharmRanking;
-      TextView charmRanking = d_2.a(rootView, id);
+      TextView charmRanking = ViewBindings.findChildViewById(rootView, id);
       if (charmRanking == null) {
         break missingId;
       }
 
       id = R.id.tv_CharmRankingNum;
-      TextView charmRankingNum = d_2.a(rootView, id);
+      TextView charmRankingNum = ViewBindings.findChildViewById(rootView, id);
       if (charmRankingNum == null) {
         break missingId;
       }

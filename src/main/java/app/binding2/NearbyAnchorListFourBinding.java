@@ -10,7 +10,7 @@ import com.renlera.me.android.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import n3.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 附近主播列表
@@ -106,7 +106,7 @@ public final class NearbyAnchorListFourBinding implements ViewBinding {
     // several slots reports only the earliest in this order.
     missingId: {
       id = R.id.rlt_anchors;
-      RelativeLayout anchors = d_2.a(rootView, id);
+      RelativeLayout anchors = ViewBindings.findChildViewById(rootView, id);
       if (anchors == null) {
         break missingId;
       }
@@ -114,62 +114,62 @@ public final class NearbyAnchorListFourBinding implements ViewBinding {
       // The slot fields are spelled-out numbers one through nine, and no slot named two through
       // nine is skipped. All nine must exist in the layout for bind() to succeed.
       id = R.id.rlt_list_four_eight;
-      RelativeLayout listFourEight = d_2.a(rootView, id);
+      RelativeLayout listFourEight = ViewBindings.findChildViewById(rootView, id);
       if (listFourEight == null) {
         break missingId;
       }
 
       id = R.id.rlt_list_four_five;
-      RelativeLayout listFourFive = d_2.a(rootView, id);
+      RelativeLayout listFourFive = ViewBindings.findChildViewById(rootView, id);
       if (listFourFive == null) {
         break missingId;
       }
 
       id = R.id.rlt_list_four_four;
-      RelativeLayout listFourFour = d_2.a(rootView, id);
+      RelativeLayout listFourFour = ViewBindings.findChildViewById(rootView, id);
       if (listFourFour == null) {
         break missingId;
       }
 
       id = R.id.rlt_list_four_nine;
-      RelativeLayout listFourNine = d_2.a(rootView, id);
+      RelativeLayout listFourNine = ViewBindings.findChildViewById(rootView, id);
       if (listFourNine == null) {
         break missingId;
       }
 
       id = R.id.rlt_list_four_one;
-      RelativeLayout listFourOne = d_2.a(rootView, id);
+      RelativeLayout listFourOne = ViewBindings.findChildViewById(rootView, id);
       if (listFourOne == null) {
         break missingId;
       }
 
       id = R.id.rlt_list_four_seven;
-      RelativeLayout listFourSeven = d_2.a(rootView, id);
+      RelativeLayout listFourSeven = ViewBindings.findChildViewById(rootView, id);
       if (listFourSeven == null) {
         break missingId;
       }
 
       id = R.id.rlt_list_four_six;
-      RelativeLayout listFourSix = d_2.a(rootView, id);
+      RelativeLayout listFourSix = ViewBindings.findChildViewById(rootView, id);
       if (listFourSix == null) {
         break missingId;
       }
 
       id = R.id.rlt_list_four_three;
-      RelativeLayout listFourThree = d_2.a(rootView, id);
+      RelativeLayout listFourThree = ViewBindings.findChildViewById(rootView, id);
       if (listFourThree == null) {
         break missingId;
       }
 
       id = R.id.rlt_list_four_two;
-      RelativeLayout listFourTwo = d_2.a(rootView, id);
+      RelativeLayout listFourTwo = ViewBindings.findChildViewById(rootView, id);
       if (listFourTwo == null) {
         break missingId;
       }
 
       // Read as a plain View, so any widget type with this ID satisfies the binding.
       id = R.id.view_placeholder;
-      View placeholder = d_2.a(rootView, id);
+      View placeholder = ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.renlera.me.android.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import n3.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the photo pager screen, with a count label and a ViewPager.
@@ -72,13 +72,13 @@ public final class PhotoPagerBinding implements ViewBinding {
     // Checks tv_num before viewPager. If both are missing, only tv_num is reported.
     missingId: {
       id = R.id.tv_num;
-      TextView numText = d_2.a(rootView, id);
+      TextView numText = ViewBindings.findChildViewById(rootView, id);
       if (numText == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager viewPager = d_2.a(rootView, id);
+      ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import com.renlera.me.android.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import n3.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  *举报个人
@@ -67,13 +67,13 @@ public final class PopPersonalInfoFunctionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fl_block;
-      FrameLayout block = d_2.a(rootView, id);
+      FrameLayout block = ViewBindings.findChildViewById(rootView, id);
       if (block == null) {
         break missingId;
       }
 
       id = R.id.fl_report;
-      FrameLayout report = d_2.a(rootView, id);
+      FrameLayout report = ViewBindings.findChildViewById(rootView, id);
       if (report == null) {
         break missingId;
       }

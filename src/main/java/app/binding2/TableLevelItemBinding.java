@@ -11,7 +11,7 @@ import com.renlera.me.android.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import n3.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a level table row: two labels and a divider.
@@ -77,19 +77,19 @@ public final class TableLevelItemBinding implements ViewBinding {
     // Order is tv_level, tv_LevelNum, then view. The first one absent is the only one reported.
     missingId: {
       id = R.id.tv_level;
-      TextView levelText = d_2.a(rootView, id);
+      TextView levelText = ViewBindings.findChildViewById(rootView, id);
       if (levelText == null) {
         break missingId;
       }
 
       id = R.id.tv_LevelNum;
-      TextView levelNumText = d_2.a(rootView, id);
+      TextView levelNumText = ViewBindings.findChildViewById(rootView, id);
       if (levelNumText == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View dividerView = d_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.renlera.me.android.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import n3.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one visitor row, looked up once so callers need not search the tree again.
@@ -117,61 +117,61 @@ public final class VisitorItemBinding implements ViewBinding {
       // The lookup order decides which ID is reported when several children are missing. Only the
       // first one found absent is named.
       id = R.id.fl_header;
-      FrameLayout flHeader = d_2.a(rootView, id);
+      FrameLayout flHeader = ViewBindings.findChildViewById(rootView, id);
       if (flHeader == null) {
         break missingId;
       }
 
       id = R.id.iv_flag;
-      ImageView flagImage = d_2.a(rootView, id);
+      ImageView flagImage = ViewBindings.findChildViewById(rootView, id);
       if (flagImage == null) {
         break missingId;
       }
 
       id = R.id.iv_gender;
-      ImageView genderImage = d_2.a(rootView, id);
+      ImageView genderImage = ViewBindings.findChildViewById(rootView, id);
       if (genderImage == null) {
         break missingId;
       }
 
       id = R.id.iv_visitorHeader;
-      ImageView visitorHeaderImage = d_2.a(rootView, id);
+      ImageView visitorHeaderImage = ViewBindings.findChildViewById(rootView, id);
       if (visitorHeaderImage == null) {
         break missingId;
       }
 
       id = R.id.iv_visitor_video;
-      ImageView visitorVideoImage = d_2.a(rootView, id);
+      ImageView visitorVideoImage = ViewBindings.findChildViewById(rootView, id);
       if (visitorVideoImage == null) {
         break missingId;
       }
 
       id = R.id.rlt_gender_age;
-      LinearLayout genderAgeLayout = d_2.a(rootView, id);
+      LinearLayout genderAgeLayout = ViewBindings.findChildViewById(rootView, id);
       if (genderAgeLayout == null) {
         break missingId;
       }
 
       id = R.id.tv_ageSex;
-      TextView ageSexText = d_2.a(rootView, id);
+      TextView ageSexText = ViewBindings.findChildViewById(rootView, id);
       if (ageSexText == null) {
         break missingId;
       }
 
       id = R.id.tv_online_state;
-      TextView onlineStateText = d_2.a(rootView, id);
+      TextView onlineStateText = ViewBindings.findChildViewById(rootView, id);
       if (onlineStateText == null) {
         break missingId;
       }
 
       id = R.id.tv_signature;
-      TextView signatureText = d_2.a(rootView, id);
+      TextView signatureText = ViewBindings.findChildViewById(rootView, id);
       if (signatureText == null) {
         break missingId;
       }
 
       id = R.id.tv_visitorName;
-      TextView visitorNameText = d_2.a(rootView, id);
+      TextView visitorNameText = ViewBindings.findChildViewById(rootView, id);
       if (visitorNameText == null) {
         break missingId;
       }
