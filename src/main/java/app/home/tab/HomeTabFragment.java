@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import text.TextUtilsCompat;
+import androidx.core.text.TextUtilsCompat;
 
 import app.binding2.MessageCallsBinding;
 
@@ -47,7 +47,7 @@ public class HomeTabFragment extends BaseBindingFragment<MessageCallsBinding> {
     @Override
     public void initViews(Bundle savedInstanceState, View rootView) {
         // Detected once when the views are built; a later locale change does not reorder the tabs.
-        isRtl = TextUtilsCompat.b(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
+        isRtl = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
         setupViewPager();
         bindTabClicks();
     }
