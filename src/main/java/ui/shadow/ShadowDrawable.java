@@ -16,7 +16,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import q1.m2_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Draws a solid or gradient fill over a blurred shadow, as a rounded rect or a circle inset from
@@ -74,7 +74,7 @@ public class ShadowDrawable extends Drawable {
         // Older Android versions do not draw setShadowLayer on shapes with hardware acceleration,
         // so every apply method sets a software layer.
         view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        m2_2.G1(view, drawable);
+        ViewCompat.setBackground(view, drawable);
     }
 
     public static void applyShadowWithColor(View view, int color, int cornerRadius, int shadowColor, int shadowRadius, int offsetX, int offsetY) {
@@ -88,7 +88,7 @@ public class ShadowDrawable extends Drawable {
         builder.setShadowDy(offsetY);
         ShadowDrawable drawable = builder.build();
         view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        m2_2.G1(view, drawable);
+        ViewCompat.setBackground(view, drawable);
     }
 
     public static void applyShadowWithShapeAndColor(View view, int shape, int color, int cornerRadius, int shadowColor, int shadowRadius, int offsetX, int offsetY) {
@@ -104,13 +104,13 @@ public class ShadowDrawable extends Drawable {
         builder.setShadowDy(offsetY);
         ShadowDrawable drawable = builder.build();
         view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        m2_2.G1(view, drawable);
+        ViewCompat.setBackground(view, drawable);
     }
 
 
     public static void applyDrawable(View view, Drawable drawable) {
         view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        m2_2.G1(view, drawable);
+        ViewCompat.setBackground(view, drawable);
     }
 
 
@@ -124,7 +124,7 @@ public class ShadowDrawable extends Drawable {
         builder.setShadowDy(offsetY);
         ShadowDrawable drawable = builder.build();
         view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        m2_2.G1(view, drawable);
+        ViewCompat.setBackground(view, drawable);
     }
 
     @Override
