@@ -8,11 +8,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import l5.k_2;
 
-import z.a_2;
+import androidx.collection.ArrayMap;
 
 public class ClassListCache {
   public final AtomicReference<k_2> cachedKey = new AtomicReference<>();
-  public final a_2<k_2, List<Class<?>>> cache = new a_2<>();
+  public final ArrayMap<k_2, List<Class<?>>> cache = new ArrayMap<>();
 
   public void clear() {
     synchronized (cache) {

@@ -12,7 +12,7 @@ import l5.k_2;
 import q4.i_2;
 import q4.t_2;
 
-import z.a_2;
+import androidx.collection.ArrayMap;
 
 public class DecodePathCache {
 
@@ -23,7 +23,7 @@ public class DecodePathCache {
                             new i_2<>(Object.class, Object.class, Object.class, Collections.emptyList(),
                                     new g_2<>(), null)),
                     null);
-    public final a_2<k_2, t_2<?, ?, ?>> cache = new a_2<>();
+    public final ArrayMap<k_2, t_2<?, ?, ?>> cache = new ArrayMap<>();
     public final AtomicReference<k_2> cachedKey = new AtomicReference<>();
 
 
