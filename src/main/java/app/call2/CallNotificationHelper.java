@@ -15,7 +15,7 @@ import app.core.AppRuntime;
 
 import app.common2.AppContext;
 
-import t0.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import ui.R;
 
@@ -60,16 +60,16 @@ public class CallNotificationHelper {
         String sub = requestId + ":" + AppContext.getString3(R.string.net_call);
         String ticker = requestId + " " + lab;
         NotificationCompat.Builder builder = createChannelBuilder(contentIntent, lab, sub, ticker, R.mipmap.app_launcher, true, true);
-        builder.i0(2);
-        builder.F("call");
+        builder.setPriority(2);
+        builder.setCategory("call");
         // The full-screen intent lets the call screen appear over the lock screen or from the
         // background, where a direct startActivity is blocked.
         builder.setFullScreenIntent(contentIntent, true);
-        builder.C(true);
+        builder.setAutoCancel(true);
 
-        builder.T(createCancelIntent(requestId, fromAccount, channelType, channelId));
-        builder.K(new RemoteViews(AppRuntime.AppRuntimeHolder.getInstance().getContext().getPackageName(), R.layout.layout_call));
-        return builder.h();
+        builder.setDeleteIntent(createCancelIntent(requestId, fromAccount, channelType, channelId));
+        builder.setContent(new RemoteViews(AppRuntime.AppRuntimeHolder.getInstance().getContext().getPackageName(), R.layout.layout_call));
+        return builder.build();
     }
 
     /**
@@ -97,18 +97,18 @@ public class CallNotificationHelper {
             }
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(AppRuntime.AppRuntimeHolder.getInstance().getContext(), channelId);
-        builder.O(lab) // 设置标签
-                .N(sub) // 设置子标签
-                .C(true)
-                .M(pendingIntent) // 点击后，跳转
-                .z0(ticker) // 设置系统弹窗文字的样式
-                .r0(iconResId); // 设置小图标
+        builder.setContentTitle(lab) // 设置标签
+                .setContentText(sub) // 设置子标签
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent) // 点击后，跳转
+                .setTicker(ticker) // 设置系统弹窗文字的样式
+                .setSmallIcon(iconResId); // 设置小图标
         // The defaults bits are summed from fixed values: 4 alone, 6 with priority, and bit 1
         // added when ongoing, so isPriority and isOngoing both true gives 7.
         int defaults = 4;
         if (isPriority) defaults = 6;
         defaults = isOngoing ? defaults | 1 : defaults;
-        builder.S(defaults);
+        builder.setDefaults(defaults);
         return builder;
     }
 

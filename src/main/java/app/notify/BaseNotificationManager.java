@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import java.io.File;
 
-import t0.i2_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Tracks activity lifecycles to count started activities and the resumed one, and declares how
@@ -105,11 +105,11 @@ public abstract class BaseNotificationManager implements Application.ActivityLif
     public abstract void showMessage(IMMessage message, String title, String detail, File file);
 
 
-    public abstract i2_2.g_2 createBuilder(PendingIntent intent, String message, String ticker, String content, int iconResId,
+    public abstract NotificationCompat.Builder createBuilder(PendingIntent intent, String message, String ticker, String content, int iconResId,
                                            boolean autoCancel, boolean ticker2Content);
 
 
-    public abstract i2_2.g_2 createForegroundBuilder(PendingIntent intent, String message, String ticker, String content,
+    public abstract NotificationCompat.Builder createForegroundBuilder(PendingIntent intent, String message, String ticker, String content,
                                                      int iconResId, boolean autoCancel, boolean ticker2Content);
 
 

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import h5.j_2;
 import i5.e_2;
 import j5.f_2;
-import t0.i2_2;
+import androidx.core.app.NotificationCompat;
 import ui.R;
 import y4.k0;
 import y4.m_2;
@@ -142,13 +142,13 @@ public class MessageNotifier extends MessageNotifier2 {
             pendingIntent = PendingIntent.getActivity(application, message.getUuid().hashCode(), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        final i2_2.g_2 builder = createBuilder(pendingIntent, title, detail,
+        final NotificationCompat.Builder builder = createBuilder(pendingIntent, title, detail,
                 title, R.mipmap.app_launcher, true, true);
         // The builder is configured here, before the image load finishes, so the callback only
         // attaches the bitmap.
-        builder.i0(0);
-        builder.F("msg");
-        builder.C(true);
+        builder.setPriority(0);
+        builder.setCategory("msg");
+        builder.setAutoCancel(true);
         ((l_2) com.bumptech.glide.b_2.E(AppRuntime.AppRuntimeHolder.getInstance().getContext())
                 .u()
                 .e(file)
@@ -162,8 +162,8 @@ public class MessageNotifier extends MessageNotifier2 {
                     @Override
                     public void c(@NonNull Bitmap bitmap, @Nullable f_2<? super Bitmap> transition) {
                         // bitmap用于显示
-                        builder.a0(bitmap);
-                        Notification notification = builder.h();
+                        builder.setLargeIcon(bitmap);
+                        Notification notification = builder.build();
                         // Ids count up from 1 and are stored so trimNotifications can cancel the
                         // oldest ones.
                         notificationCount += 1;
@@ -180,7 +180,7 @@ public class MessageNotifier extends MessageNotifier2 {
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         notificationCount += 1;
                         notificationIds.add(notificationCount);
-                        notificationManager.notify(notificationCount, builder.h());
+                        notificationManager.notify(notificationCount, builder.build());
                     }
                 });
     }

@@ -48,7 +48,7 @@ import app.binding.FloatNotificationBinding;
 
 import app.common.StatusBarUtils;
 
-import t0.i2_2;
+import androidx.core.app.NotificationCompat;
 
 import ui.R;
 
@@ -81,7 +81,7 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
 
 
     @Override
-    public i2_2.g_2 createBuilder(PendingIntent pendingIntent, String title, String text, String tickerText, int number, boolean isPlaysound, boolean isVibrator) {
+    public NotificationCompat.Builder createBuilder(PendingIntent pendingIntent, String title, String text, String tickerText, int number, boolean isPlaysound, boolean isVibrator) {
         // Channels exist only from API 26. Creating an id that already exists keeps its original
         // importance and sound, so changing those needs a new channel id.
         if (Build.VERSION.SDK_INT >= 26) {
@@ -91,26 +91,26 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
                 this.notificationManager.createNotificationChannel(channel);
             }
         }
-        i2_2.g_2 builder = new i2_2.g_2(this.application, LEGACY_MSG_CHANNEL_ID);
-        builder.O(title)
-                .N(text)
-                .C(true)
-                .M(pendingIntent)
-                .z0(tickerText)
-                .r0(number);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.application, LEGACY_MSG_CHANNEL_ID);
+        builder.setContentTitle(title)
+                .setContentText(text)
+                .setAutoCancel(true)
+                .setContentIntent(pendingIntent)
+                .setTicker(tickerText)
+                .setSmallIcon(number);
 
         // From API 26 the channel's settings decide sound and vibration, so these flags only
         // matter on older versions.
         int defaults = Notification.DEFAULT_LIGHTS;
         if (isVibrator) defaults |= Notification.DEFAULT_VIBRATE;
         if (isPlaysound) defaults |= Notification.DEFAULT_SOUND;
-        builder.S(defaults);
+        builder.setDefaults(defaults);
 
         return builder;
     }
 
     @Override
-    public i2_2.g_2 createForegroundBuilder(PendingIntent pendingIntent, String title, String text, String tickerText, int number, boolean isVibrator, boolean isPlaysound) {
+    public NotificationCompat.Builder createForegroundBuilder(PendingIntent pendingIntent, String title, String text, String tickerText, int number, boolean isVibrator, boolean isPlaysound) {
         // Same channel rule as createBuilder: importance, vibration, lights and sound are fixed
         // once this id exists.
         if (Build.VERSION.SDK_INT >= 26) {
@@ -125,15 +125,15 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
             }
         }
 
-        i2_2.g_2 builder = new i2_2.g_2(this.application, CALL_CHANNEL_ID);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.application, CALL_CHANNEL_ID);
         // -1 has every bit set, the same value as Notification.DEFAULT_ALL.
-        builder.O(title)
-                .N(text)
-                .C(true)
-                .S(-1)
-                .M(pendingIntent)
-                .z0(tickerText)
-                .r0(number);
+        builder.setContentTitle(title)
+                .setContentText(text)
+                .setAutoCancel(true)
+                .setDefaults(-1)
+                .setContentIntent(pendingIntent)
+                .setTicker(tickerText)
+                .setSmallIcon(number);
         return builder;
     }
 
@@ -223,12 +223,12 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
         } else {
             pendingIntent = PendingIntent.getActivity(application, NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        i2_2.g_2 builder = createForegroundBuilder(pendingIntent, title, content, title, R.mipmap.app_launcher, true, true);
+        NotificationCompat.Builder builder = createForegroundBuilder(pendingIntent, title, content, title, R.mipmap.app_launcher, true, true);
         // 设置紧急程度
-        builder.i0(2);
+        builder.setPriority(2);
         // 设置分类
-        builder.F("msg");
-        builder.C(true);
+        builder.setCategory("msg");
+        builder.setAutoCancel(true);
 
 
         // 判断是黑色还是白色
@@ -266,9 +266,9 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
                         // The notification is posted once the portrait bitmap arrives. If loading
                         // fails, it is posted without the portrait.
                         views.setImageViewBitmap(R.id.iv_float_portrait, resource);
-                        builder.K(views);
+                        builder.setContent(views);
 
-                        Notification notification = builder.h();
+                        Notification notification = builder.build();
                         notificationManager.notify(NOTIFICATION_ID, notification);
                         // Incremented after posting so the next message gets a new id instead of
                         // replacing this one.
@@ -283,8 +283,8 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
 
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                        builder.K(views);
-                        notificationManager.notify(NOTIFICATION_ID, builder.h());
+                        builder.setContent(views);
+                        notificationManager.notify(NOTIFICATION_ID, builder.build());
                         NOTIFICATION_ID += 1;
                     }
                 });
