@@ -3,14 +3,14 @@ package app.pager;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pager adapter that serves fragments from a list supplied by the caller.
  */
-public class MinePagerAdapter extends r_2 {
+public class MinePagerAdapter extends FragmentPagerAdapter {
 
     public ArrayList<Fragment> fragments;
     public FragmentManager fragmentManager;
@@ -25,14 +25,14 @@ public class MinePagerAdapter extends r_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // Page count equals the list size; an empty list gives no pages.
         return fragments.size();
     }
 
     @NonNull
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         // Throws IndexOutOfBoundsException if position falls outside the list.
         return fragments.get(position);
     }

@@ -2,11 +2,11 @@ package app.home.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class HomePagerAdapter extends r_2 {
+public class HomePagerAdapter extends FragmentPagerAdapter {
     public final List<Fragment> fragments;
     public final String[] titles;
 
@@ -18,17 +18,17 @@ public class HomePagerAdapter extends r_2 {
     }
 
     @Override
-    public int e() { return fragments.size(); }
+    public int getCount() { return fragments.size(); }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         // The titles array must have at least as many entries as fragments, or asking for a page
         // title throws an index error.
         return titles[position];
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

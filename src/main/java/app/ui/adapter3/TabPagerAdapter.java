@@ -2,7 +2,7 @@ package app.ui.adapter3;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Pager of fixed fragments; titles and fragments are indexed by the same position and must have
  * matching lengths.
  */
-public class TabPagerAdapter extends r_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     public final String[] titles;
     public final List<Fragment> fragments;
@@ -24,20 +24,20 @@ public class TabPagerAdapter extends r_2 {
 
     // Number of pages
     @Override
-    public int e() {
+    public int getCount() {
         return fragments.size();
     }
 
     // Title of the page at the given position
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         // Throws if titles is shorter than fragments.
         return titles[position];
     }
 
     // Fragment of the page at the given position
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

@@ -2,7 +2,7 @@ package app.ui.list;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import androidx.annotation.NonNull;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * The pager owns no fragments; it shows the caller's list in order, so changing that list changes
  * the pages.
  */
-public class FragmentListPagerAdapter extends r_2 {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     // 集合
     public List<Fragment> fragments;
 
@@ -25,15 +25,15 @@ public class FragmentListPagerAdapter extends r_2 {
 
     // page count
     @Override
-    public int e() {
+    public int getCount() {
         return fragments.size();
     }
 
     // fragment shown at the given page
     @NonNull
     @Override
-    public Fragment v(int position) {
-        // position must be below e(); otherwise get throws.
+    public Fragment getItem(int position) {
+        // position must be below getCount(); otherwise get throws.
         return fragments.get(position);
     }
 }
