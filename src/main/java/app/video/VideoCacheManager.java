@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 import videocache.FileUtils;
-import videocache.HttpProxyCacheServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 public class VideoCacheManager {
 
@@ -24,7 +24,7 @@ public class VideoCacheManager {
 
         public static HttpProxyCacheServer buildCache(Context context) {
             //maxSize is 512M
-            return new HttpProxyCacheServer.CacheBuilder(context)
+            return new HttpProxyCacheServer.Builder(context)
                     .maxCacheSize(512 * 1024 * 1024)
                     .build();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import videocache.HttpProxyCacheServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 import videocache.FileUtils;
 
 /**
@@ -35,7 +35,7 @@ public class VideoCacheHelper {
     }
 
     public static HttpProxyCacheServer createProxyCache(Context context) {
-        HttpProxyCacheServer server = new HttpProxyCacheServer.CacheBuilder(context)
+        HttpProxyCacheServer server = new HttpProxyCacheServer.Builder(context)
                 .maxCacheSize(512 * 1024 * 1024) // 512 MB
                 .build();
         return server;

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 import videocache.FileUtils;
-import videocache.HttpProxyCacheServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 /**
  * Lazily creates one shared proxy cache for the process; the first call's context builds it.
@@ -38,7 +38,7 @@ public class VideoCacheManager {
     }
 
     public static HttpProxyCacheServer createCache(Context context) {
-        return new HttpProxyCacheServer.CacheBuilder(context)
+        return new HttpProxyCacheServer.Builder(context)
                 .maxCacheSize(512L * 1024 * 1024)
                 .build();
     }
