@@ -5,23 +5,23 @@ import android.content.Context;
 import java.io.File;
 
 import videocache.FileUtils;
-import videocache.VideoCacheServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 /**
- * Holds one process-wide VideoCacheServer, built on first use with a 512 MB limit (512 * 1024 *
+ * Holds one process-wide HttpProxyCacheServer, built on first use with a 512 MB limit (512 * 1024 *
  * 1024 bytes).
  */
 public class VideoCacheUtil {
-    private static VideoCacheServer cache;
+    private static HttpProxyCacheServer cache;
 
-    public static VideoCacheServer getCache(Context context) {
+    public static HttpProxyCacheServer getCache(Context context) {
         // Lazy creation is unsynchronized, so two threads calling first at once may each build a
         // server.
         return cache == null ? (cache = createCache(context)) : cache;
     }
 
-    public static VideoCacheServer createCache(Context context) {
-        return new VideoCacheServer.Builder(context)
+    public static HttpProxyCacheServer createCache(Context context) {
+        return new HttpProxyCacheServer.Builder(context)
                 .maxCacheSize(512L * 1024 * 1024)
                 .build();
     }
@@ -31,14 +31,14 @@ public class VideoCacheUtil {
         // Called for its side effect: it makes sure the static cache field is set before it is
         // read.
         getCache(context);
-        File videoFile = cache.getVideoFile(url);
-        File mapFile = cache.getMapFile(url);
+        File videoFile = cache.getCacheFile(url);
+        File mapFile = cache.getTempCacheFile(url);
         // Counts as cached when either the video file or its map file exists.
         return FileUtils.exists(videoFile.getAbsolutePath()) || FileUtils.exists(mapFile.getAbsolutePath());
     }
 
     public static boolean isCacheReady(Context context) {
         getCache(context);
-        return FileUtils.isAvailable(cache.getCacheDir());
+        return FileUtils.isAvailable(cache.getCacheRoot());
     }
 }
