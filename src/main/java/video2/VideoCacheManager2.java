@@ -5,7 +5,7 @@ import android.content.Context;
 import java.io.File;
 
 import l6.FileUtils;
-import l6.HttpProxyCacheServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 /**
  * Lazily created shared proxy cache for video URLs, capped at 512 MB.
@@ -41,7 +41,7 @@ public class VideoCacheManager2 {
     }
 
     public static HttpProxyCacheServer createCache(Context context) {
-        return new HttpProxyCacheServer.CacheBuilder(context)
+        return new HttpProxyCacheServer.Builder(context)
                 .maxCacheSize(512 * 1024 * 1024)
                 .build();
     }

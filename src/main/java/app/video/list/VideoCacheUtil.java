@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import l6.i_2;
+import com.danikula.videocache.HttpProxyCacheServer;
 import l6.x_2;
 
 /**
@@ -16,12 +16,12 @@ public class VideoCacheUtil {
      * Shared lazily built instance; it is not synchronized, so first use from two threads can
      * build two instances.
      */
-    public static i_2 cache;
+    public static HttpProxyCacheServer cache;
 
     public static boolean isCacheAvailable(Context context) {
         getProxy(context);
         // getProxy runs first so cache is never null here.
-        return x_2.b(cache.h());
+        return x_2.b(cache.getCacheRoot());
     }
 
     /**
@@ -33,9 +33,9 @@ public class VideoCacheUtil {
      */
     public static boolean isCached(Context context, String videoUrl) {
         getProxy(context);
-        File videoFile = cache.m(videoUrl);
+        File videoFile = cache.getCacheFile(videoUrl);
         String url = videoFile.getAbsolutePath();
-        File tempFile = cache.g(videoUrl);
+        File tempFile = cache.getTempCacheFile(videoUrl);
         String tmpUrl = tempFile.getAbsolutePath();
         // Either the final file path or the temporary file path must pass x_2.a.
         return x_2.a(url) || x_2.a(tmpUrl);
@@ -44,7 +44,7 @@ public class VideoCacheUtil {
     /**
      * 获取缓存实例，首次调用时创建。
      */
-    public static i_2 getProxy(Context context) {
+    public static HttpProxyCacheServer getProxy(Context context) {
         // Builds the instance only on first use; the Context passed in later calls is ignored.
         if (cache == null) {
             cache = buildProxy(context);
@@ -55,9 +55,9 @@ public class VideoCacheUtil {
     /**
      * 构建缓存实例。
      */
-    public static i_2 buildProxy(Context context) {
-        i_2.b_2 builder = new i_2.b_2(context);
+    public static HttpProxyCacheServer buildProxy(Context context) {
+        HttpProxyCacheServer.Builder builder = new HttpProxyCacheServer.Builder(context);
         // Cache size limit is 512 MB, that is 536,870,912 bytes.
-        return builder.i(512L * 1024 * 1024).b();
+        return builder.maxCacheSize(512L * 1024 * 1024).build();
     }
 }
