@@ -2,6 +2,7 @@ package o5;
 
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
@@ -12,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
  */
 public abstract class b_2<T, VH extends BaseViewHolder> extends f_2<T, VH> {
 
-    private r5.a_2<T> multiTypeDelegate;
+    private BaseMultiTypeDelegate<T> multiTypeDelegate;
 
     public b_2() {
         super(0);
@@ -21,14 +22,14 @@ public abstract class b_2<T, VH extends BaseViewHolder> extends f_2<T, VH> {
     /**
      * setMultiTypeDelegate.
      */
-    public void F1(r5.a_2<T> multiTypeDelegate) {
+    public void F1(BaseMultiTypeDelegate<T> multiTypeDelegate) {
         this.multiTypeDelegate = multiTypeDelegate;
     }
 
     /**
      * getMultiTypeDelegate.
      */
-    public r5.a_2<T> E1() {
+    public BaseMultiTypeDelegate<T> E1() {
         return multiTypeDelegate;
     }
 
@@ -42,7 +43,7 @@ public abstract class b_2<T, VH extends BaseViewHolder> extends f_2<T, VH> {
         return createBaseViewHolder(parent, delegate().getLayoutId(viewType));
     }
 
-    private r5.a_2<T> delegate() {
+    private BaseMultiTypeDelegate<T> delegate() {
         if (multiTypeDelegate == null) {
             throw new IllegalStateException("Please use setMultiTypeDelegate first!");
         }

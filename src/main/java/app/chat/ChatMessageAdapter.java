@@ -115,33 +115,33 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
         this.otherInfo = otherInfo;
         this.messageSender = messageSender;
 
-        F1(new r5.a_2<IMMessage>() {
+        F1(new com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<IMMessage>() {
             @Override
-            public int d(@NotNull List<? extends IMMessage> data, int position) {
+            public int getItemType(@NotNull List<? extends IMMessage> data, int position) {
                 return MessageTypeResolver.resolveViewType(data.get(position));
             }
         });
-        E1().a(0, R.layout.item_msg_unkown)
-                .a(1, R.layout.item_msg_text_left)
-                .a(2, R.layout.item_msg_text_right)
-                .a(9, R.layout.item_msg_av_robot_left)
-                .a(14, R.layout.item_msg_image_left)
+        E1().addItemType(0, R.layout.item_msg_unkown)
+                .addItemType(1, R.layout.item_msg_text_left)
+                .addItemType(2, R.layout.item_msg_text_right)
+                .addItemType(9, R.layout.item_msg_av_robot_left)
+                .addItemType(14, R.layout.item_msg_image_left)
 
-                .a(3, R.layout.item_msg_qa_left)
-                .a(5, R.layout.item_msg_image_left)
-                .a(6, R.layout.item_msg_image_right)
-                .a(10, R.layout.item_msg_voice_left)
-                .a(11, R.layout.item_msg_voice_right)
-                .a(4, R.layout.item_msg_text_right)
-                .a(7, R.layout.item_msg_av_left)
-                .a(8, R.layout.item_msg_av_right)
-                .a(12, R.layout.item_msg_gift_left)
-                .a(13, R.layout.item_msg_gift_right)
-                .a(15, R.layout.item_msg_ask_gift_left)
-                .a(16, R.layout.item_msg_video_left)
-                .a(18, R.layout.item_msg_location_left)
-                .a(20, R.layout.item_msg_unlock_image_left)
-                .a(21, R.layout.item_msg_av_robot_left)
+                .addItemType(3, R.layout.item_msg_qa_left)
+                .addItemType(5, R.layout.item_msg_image_left)
+                .addItemType(6, R.layout.item_msg_image_right)
+                .addItemType(10, R.layout.item_msg_voice_left)
+                .addItemType(11, R.layout.item_msg_voice_right)
+                .addItemType(4, R.layout.item_msg_text_right)
+                .addItemType(7, R.layout.item_msg_av_left)
+                .addItemType(8, R.layout.item_msg_av_right)
+                .addItemType(12, R.layout.item_msg_gift_left)
+                .addItemType(13, R.layout.item_msg_gift_right)
+                .addItemType(15, R.layout.item_msg_ask_gift_left)
+                .addItemType(16, R.layout.item_msg_video_left)
+                .addItemType(18, R.layout.item_msg_location_left)
+                .addItemType(20, R.layout.item_msg_unlock_image_left)
+                .addItemType(21, R.layout.item_msg_av_robot_left)
 
         ;
     }
