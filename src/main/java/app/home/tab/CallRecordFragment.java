@@ -29,7 +29,7 @@ import app.binding2.FragmentPersonListBinding;
 
 import app.model2.CallInfo;
 
-import listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import listener.OnItemClickListener;
 
@@ -114,9 +114,9 @@ public class CallRecordFragment extends BaseMvpFragment<FragmentPersonListBindin
 
         // Child clicks are delivered only for the view ids registered here.
         adapter.r(R.id.iv_video);
-        adapter.g(new OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
                 // Other registered child views fall through without action.
                 if (view.getId() == R.id.iv_video) {
                     // 跳转到视频聊天界面

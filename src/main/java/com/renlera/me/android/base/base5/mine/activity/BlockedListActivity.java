@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import eventbus.EventBus;
 import eventbus.Subscribe;
 
-import listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 public class BlockedListActivity extends BaseMvpActivity<BlockedListBinding, BlockedListContract.BlockedListPresenter>
         implements BlockedListContract.BlockedListView {
