@@ -31,7 +31,7 @@ import app.model2.CallInfo;
 
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -124,9 +124,9 @@ public class CallRecordFragment extends BaseMvpFragment<FragmentPersonListBindin
                 }
             }
         });
-        adapter.a(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void I1(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
                 PersonalInfoActivity.start(getContext(), adapter.getItem(position).userId, adapter.getItem(position).id);
             }
         });

@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import adapter.RecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -70,7 +70,7 @@ import bus.EventDispatcher;
 
 import util.StringUtils;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 public class EditInformationActivity extends BaseMvpActivity<EditInformationBinding, AlbumContract.Presenter> implements AlbumContract.View2, View.OnClickListener {
 
@@ -332,7 +332,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
              * 点击事件
              */
             @Override
-            public void onItemClick(@NonNull RecyclerAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 openImageReview(position);
             }
         });

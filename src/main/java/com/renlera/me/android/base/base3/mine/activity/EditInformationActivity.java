@@ -29,14 +29,14 @@ import app.binding2.EditInformationBinding;
 import app.model3.ModifyUserEvent;
 import image.ImageLoader;
 import image.RequestOptions2;
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.model2.Account;
 import app.model2.Attachment;
 import permission.PermissionHelper;
 import app.popup2.AlphaPopup;
 import app.presenter.UserInfoContract;
 import app.presenter.UserInfoPresenterInit;
-import recycler.RecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.request.IntPair;
 import text.StringUtils;
 import app.ui2.RequestHelper;
@@ -512,7 +512,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(@NonNullParam RecyclerAdapter<?, ?> adapter, @NonNullParam View view, int position) {
+            public void onItemClick(@NonNullParam BaseQuickAdapter<?, ?> adapter, @NonNullParam View view, int position) {
                 showImageReview(position);
 
             }

@@ -31,7 +31,7 @@ import app.request.ToggleBody;
 import annotation.NonNull;
 import eventbus.EventBus;
 import eventbus.Subscribe;
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import presenter.VipContract;
 import presenter.VipPresenter;
 import quickadapter.BaseQuickAdapter;

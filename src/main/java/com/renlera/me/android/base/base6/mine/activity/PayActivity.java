@@ -45,7 +45,7 @@ import eventbus.Subscribe;
 import presenter2.UserListContract;
 import presenter2.UserListPresenterImpl;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 public class PayActivity extends BaseMvpActivity<ActivityPayBinding, UserListContract.UserListPresenter> implements UserListContract.UserListView {
 

@@ -32,7 +32,7 @@ import eventbus.Subscribe;
 import presenter2.PaymentHistoryContract;
 import presenter2.PaymentHistoryPresenterImpl;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 public class PaymentHistoryActivity extends BaseMvpActivity<PaymentHistoryBinding, PaymentHistoryContract.PaymentHistoryPresenter> implements PaymentHistoryContract.PaymentHistoryView {
 
