@@ -6,6 +6,7 @@ import java.util.List;
 import android.content.Context;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
@@ -13,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
  * the renamed name o5.f_2: a real BaseQuickAdapter whose renamed members hand on to the real ones.
  * Subclasses bind rows in I (convert).
  */
-public abstract class f_2<T, VH extends BaseViewHolder> extends adapter.RecyclerAdapter<T, VH> {
+public abstract class f_2<T, VH extends BaseViewHolder> extends BaseQuickAdapter<T, VH> {
 
     public f_2(int layoutResId, List<T> data) {
         super(layoutResId, data);
