@@ -7,6 +7,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
@@ -44,14 +46,14 @@ public abstract class f_2<T, VH extends BaseViewHolder> extends BaseQuickAdapter
     /**
      * setOnItemClickListener.
      */
-    public void a(w5.g_2 listener) {
+    public void a(OnItemClickListener listener) {
         setOnItemClickListener(listener);
     }
 
     /**
      * setOnItemChildClickListener.
      */
-    public void g(w5.e_2 listener) {
+    public void g(OnItemChildClickListener listener) {
         setOnItemChildClickListener(listener);
     }
 

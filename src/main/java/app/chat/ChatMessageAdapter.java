@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.bumptech.glide.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.milero.michat.ui.GiftDialog;
 import com.milero.michat.ui.ImageActivity;
@@ -237,9 +239,9 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
         binding.rvGift.setLayoutManager(layoutManager);
         AskGiftAdapter adapter = new AskGiftAdapter(customAttachment.getGifts(), activity);
         binding.rvGift.setAdapter(adapter);
-        adapter.setOnItemClickListener(new w5.g_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void I1(@NonNull o5.f_2<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 GiftInfo giftInfo = adapter.getItem(i);
                 sendGift(giftInfo);
             }

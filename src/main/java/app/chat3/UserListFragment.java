@@ -30,8 +30,8 @@ import g.Nullable;
 
 import o5.BaseQuickAdapter;
 
-import w5.OnItemChildClickListener;
-import w5.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.List;
 

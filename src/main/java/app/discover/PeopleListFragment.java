@@ -9,6 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.renlera.me.android.R;
 import com.renlera.me.android.base.base2.home.activity.PersonalInfoActivity;
 import com.renlera.me.android.common.view.MiloRefreshLayout;
@@ -83,17 +86,17 @@ public class PeopleListFragment extends BaseMvpFragment<FragmentPersonListBindin
         binding.mLoadingView.setVisibility(View.VISIBLE);
         // Registers iv_video as a child view whose clicks reach the listener below.
         matchRvAdapter.r(R.id.iv_video);
-        matchRvAdapter.g(new w5.e_2() {
+        matchRvAdapter.g(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull o5.f_2 adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.iv_video) {
                     startVideoChat(matchRvAdapter.getItem(position));
                 }
             }
         });
-        matchRvAdapter.a(new w5.g_2() {
+        matchRvAdapter.a(new OnItemClickListener() {
             @Override
-            public void I1(@NonNull o5.f_2<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 PersonalInfoActivity.start(getContext(), matchRvAdapter.getItem(position).id);
             }
         });

@@ -43,6 +43,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.google.gson.Gson;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -1288,9 +1290,9 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // The five ids passed to adapter.r are the same ids matched in the callback given to
         // adapter.g. A new clickable child id has to be added in both places.
         adapter.r(R.id.ll_av_talk, R.id.iv_alert, R.id.iv_head, R.id.iv_location_bg, R.id.fl_robot_image_out);
-        adapter.g(new w5.e_2() {
+        adapter.g(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull o5.f_2 baseAdapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseAdapter, @NonNull View view, int position) {
                 IMMessage item = adapter.getItem(position);
                 int id = view.getId();
                 // A call bubble starts a new call of the same kind. A NetCallAttachment on the
@@ -2037,7 +2039,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         buyPhotoDialog.show(getSupportFragmentManager(), "buyPhotoDialog");
     }
 
-    private void onQaAnswerClick(QaAnswerAdapter answerAdapter, IMMessage clickedMessage, o5.f_2 baseAdapter, View view, int position) {
+    private void onQaAnswerClick(QaAnswerAdapter answerAdapter, IMMessage clickedMessage, BaseQuickAdapter baseAdapter, View view, int position) {
 
 
         // Hides the panel, then sends the chosen answer and its ids as an AnswerAttachment to the
@@ -2113,7 +2115,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
 
         // The lambda stored in adapter.p forwards the answer adapter, the question message and the
         // click details to onQaAnswerClick.
-        adapter.setOnItemClickListener((w5.g_2) (baseAdapter, view, position) -> onQaAnswerClick(adapter, iMMessage, baseAdapter, view, position));
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> onQaAnswerClick(adapter, iMMessage, baseAdapter, view, position));
     }
 
 

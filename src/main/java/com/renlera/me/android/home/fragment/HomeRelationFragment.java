@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renlera.me.android.R;
 import com.renlera.me.android.base.base1.home.fragment.ChatLogHelper;
 import com.renlera.me.android.home.activity.PersonalInfoActivity;
@@ -158,7 +159,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
         }
     }
 
-    private void onItemChildClick(o5.f_2 adapter, View view, int position) {
+    private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
         if (view.getId() == R.id.iv_hi) {
             sayHi(this.adapter.getItem(position));
@@ -236,7 +237,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
         CallbackManager.getInstance().clearCallbacks(toString());
     }
 
-    private void onItemClick(o5.f_2 adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         PersonalInfoActivity.start(getContext(), this.adapter.getItem(position).body, this.adapter.getItem(position).messageId);
     }
 

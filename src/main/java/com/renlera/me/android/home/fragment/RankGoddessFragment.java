@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renlera.me.android.R;
 import com.renlera.me.android.base.base1.home.fragment.ChatLogHelper;
 import com.renlera.me.android.common.view.MiloRefreshLayout;
@@ -228,7 +229,7 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
         goddessList = new ArrayList<>();
     }
 
-    private void onItemClick(o5.f_2 adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes pendingList, which assumes the adapter's positions exclude the header.
         this.openPersonalInfo(pendingList.get(position).userId, pendingList.get(position).userLongId);
     }

@@ -4,17 +4,17 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.account2.UserSession;
 
-import w5.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
  * 删除选中的账号
  */
 public class LoginActivity$AccountItemDeleteListener
-        implements e_2 {
+        implements OnItemChildClickListener {
     public final LoginActivity loginActivity;
 
     public LoginActivity$AccountItemDeleteListener(final LoginActivity loginActivity) {
@@ -22,7 +22,7 @@ public class LoginActivity$AccountItemDeleteListener
     }
 
     @Override
-    public void a(@NonNull f_2 adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         final String account = loginActivity.accountAdapter.getItem(position);
         UserSession.getInstance().removeAccount(account);
         final String accountInputValue = loginActivity.binding.accountNumberInput.getText().toString().trim();

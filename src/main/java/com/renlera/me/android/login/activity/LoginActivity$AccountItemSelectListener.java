@@ -4,15 +4,15 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import w5.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * 选中之前的账号
  */
 public class LoginActivity$AccountItemSelectListener
-        implements g_2 {
+        implements OnItemClickListener {
     public final LoginActivity loginActivity;
 
     public LoginActivity$AccountItemSelectListener(final LoginActivity loginActivity) {
@@ -20,7 +20,7 @@ public class LoginActivity$AccountItemSelectListener
     }
 
     @Override
-    public void I1(@NonNull f_2<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         final String account = loginActivity.accountAdapter.getItem(position);
         loginActivity.binding.accountNumberInput.setText(account);
         loginActivity.binding.passwordInput.setText("");

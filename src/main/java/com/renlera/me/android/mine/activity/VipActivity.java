@@ -48,7 +48,7 @@ import app.common2.Logger;
 import app.billing.PayResultHandler;
 import payment.PaymentManager;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import w5.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Shows the membership goods grid and an image banner, then either hands a chosen item to in-app
@@ -145,9 +145,9 @@ public class VipActivity extends BaseMvpActivity<VipBinding, VipContract.Present
         binding.rvVip.setAdapter(goodsAdapter);
 
         // Tapping a tile only moves the selection; payment starts from the continue button.
-        goodsAdapter.a(new g_2() {
+        goodsAdapter.a(new OnItemClickListener() {
             @Override
-            public void I1(@NonNull f_2<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 goodsAdapter.setSelectedPosition(position);
             }
         });

@@ -36,14 +36,14 @@ import app.net3.ApiCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import w5.e_2;
-import w5.g_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Lists profile visitors. Membership is fetched first, and its enabled flag decides how the
@@ -227,9 +227,9 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
 
         // Listens for child taps on the header image and the video icon.
         visitorAdapter.r(R.id.fl_header, R.id.iv_visitor_video);
-        visitorAdapter.g(new e_2() {
+        visitorAdapter.g(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull f_2 adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.fl_header) {
                     // Non-members are sent to the membership page: "4" for the photo and "3" for
                     // video, with the source set first for analytics.
@@ -252,9 +252,9 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
         });
 
         // A tap on the whole row follows the same rule as a tap on the header.
-        visitorAdapter.a(new g_2() {
+        visitorAdapter.a(new OnItemClickListener() {
             @Override
-            public void I1(@NonNull f_2<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (visitorAdapter.isCompactMode()) {
                     PersonalInfoActivity.start(VisitorActivity.this, visitorAdapter.getItem(position).title, visitorAdapter.getItem(position).taskId);
                 } else {

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import pq.EventBus;
 import pq.Subscribe;
 
-import w5.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
  * 黑名单列表页面
@@ -80,7 +80,7 @@ public class BlockedListActivity extends BaseMvpActivity<BlockedListBinding, Blo
         adapter.g(new OnItemChildClickListener() {
 
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 showLoadingDialog();
                 presenter.unblock(BlockedListActivity.this.adapter.getItem(position));
             }

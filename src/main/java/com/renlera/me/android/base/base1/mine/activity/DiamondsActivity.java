@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import pq.EventBus;
 import pq.Subscribe;
 
-import w5.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 public class DiamondsActivity extends BaseMvpActivity<ActivityDiamondsBinding, VipCenterContract.VipCenterPresenter> implements VipCenterContract.VipCenterView {
 
@@ -92,7 +92,7 @@ public class DiamondsActivity extends BaseMvpActivity<ActivityDiamondsBinding, V
         recyclerView.setAdapter(adapter);
         adapter.a(new OnItemClickListener() {
             @Override
-            public void I1(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 ChatLogger.log("DiamondsActivity", "onClickDiamondItem",
                         4021, "pay onItemClick");
                 Detail detail = DiamondsActivity.this.adapter.getItem(position);

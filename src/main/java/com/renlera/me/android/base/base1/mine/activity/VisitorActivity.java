@@ -49,8 +49,8 @@ import app.vip.presenter.VisitorPresenterImpl;
 
 import app.call3.CallLauncher;
 
-import w5.OnItemChildClickListener;
-import w5.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Lists visitors; whether entries open profiles and calls or send the user to the VIP page depends

@@ -79,11 +79,11 @@ import presenter.EditInfoPresenter;
 
 import app.vip.adapter.EditInfoPhotoAdapter;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import permission.PermissionHelper;
 
-import w5.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * 修改用户信息
@@ -299,9 +299,9 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
         recyclerView.setLayoutManager(manager);
         imageAdapter = new EditInfoPhotoAdapter(this);
         recyclerView.setAdapter(imageAdapter);
-        imageAdapter.a(new g_2() {
+        imageAdapter.a(new OnItemClickListener() {
             @Override
-            public void I1(@NonNull f_2<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 openImageReview(position);
             }
         });

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.core.ToastUtils;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -40,7 +40,7 @@ import app.model2.Detail;
 import app.model2.AvailabilityInfo;
 import app.model2.DetailInfo;
 
-import w5.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.presenter6.AttentionContract;
 import app.presenter6.AttentionPresenter;
@@ -92,9 +92,9 @@ public class PayActivity extends BaseMvpActivity<ActivityPayBinding, AttentionCo
         binding.rvPaytype.setLayoutManager(linearLayoutManager);
         payTypeAdapter = new PayTypeAdapter(this);
         binding.rvPaytype.setAdapter(payTypeAdapter);
-        payTypeAdapter.a(new g_2() {
+        payTypeAdapter.a(new OnItemClickListener() {
             @Override
-            public void I1(@NonNull f_2<?, ?> adapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
                 payTypeAdapter.setSelectedIndex(i);
             }
         });

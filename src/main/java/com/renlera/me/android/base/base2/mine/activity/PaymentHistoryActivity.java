@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,7 +31,7 @@ import app.model3.VipRechargeEvent;
 
 import app.vip.adapter.PayHistoryAdapter;
 
-import w5.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.presenter6.PaymentHistoryContract;
 import app.presenter6.PaymentHistoryPresenter;
@@ -122,9 +122,9 @@ public class PaymentHistoryActivity extends BaseMvpActivity<PaymentHistoryBindin
     public final void initRecycler() {
         binding.historyList.setLayoutManager(new LinearLayoutManager(this));
         historyAdapter = new PayHistoryAdapter(this);
-        historyAdapter.a(new g_2() {
+        historyAdapter.a(new OnItemClickListener() {
             @Override
-            public void I1(@NonNull f_2<?, ?> adapter, @NonNull View view, int i) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
 
             }
         });

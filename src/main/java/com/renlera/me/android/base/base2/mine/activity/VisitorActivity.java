@@ -40,8 +40,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import pq.EventBus;
 import pq.Subscribe;
 
-import w5.OnItemChildClickListener;
-import w5.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Lists who visited the user's profile. The list stays hidden behind the page state view until

@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import pq.EventBus;
 import pq.Subscribe;
 
-import w5.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 public class PayActivity extends BaseMvpActivity<ActivityPayBinding, PayContract.Presenter> implements PayContract.View {
 
@@ -155,7 +155,7 @@ public class PayActivity extends BaseMvpActivity<ActivityPayBinding, PayContract
         binding.rvPaytype.setLayoutManager(layoutManager2);
         productAdapter = new PayTypeAdapter(PayActivity.this);
         binding.rvPaytype.setAdapter(productAdapter);
-        productAdapter.setOnItemClickListener(new w5.OnItemClickListener() {
+        productAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
                 int searchClickedPosition = i;

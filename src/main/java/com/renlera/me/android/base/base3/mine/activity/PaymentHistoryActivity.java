@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import pq.EventBus;
 import pq.Subscribe;
 
-import w5.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 public class PaymentHistoryActivity extends BaseMvpActivity<PaymentHistoryBinding, PaymentHistoryContract.Presenter>
         implements PaymentHistoryContract.View {
@@ -89,7 +89,7 @@ public class PaymentHistoryActivity extends BaseMvpActivity<PaymentHistoryBindin
     public final void initRecyclerView() {
         binding.historyList.setLayoutManager(new LinearLayoutManager(this));
         historyAdapter = new PayHistoryAdapter(this);
-        historyAdapter.setOnItemClickListener(new w5.OnItemClickListener() {
+        historyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
 

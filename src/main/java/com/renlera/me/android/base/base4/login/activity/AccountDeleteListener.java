@@ -4,17 +4,17 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.account2.UserSession;
 
-import w5.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
  * Removes a stored account from the dropdown. It also clears any field or saved credential that
  * belongs to that account.
  */
-public class AccountDeleteListener implements e_2 {
+public class AccountDeleteListener implements OnItemChildClickListener {
 
     public final LoginActivity loginActivity;
 
@@ -23,7 +23,7 @@ public class AccountDeleteListener implements e_2 {
     }
 
     @Override
-    public void a(@NonNull f_2 adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         String selectedAccount = LoginActivity.getAccountAdapter(loginActivity).getItem(position);
         UserSession.getInstance().removeAccount(selectedAccount);
         // The form is only cleared when the deleted account is the one currently typed, compared

@@ -4,15 +4,15 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import w5.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Picking an account fills the account field and blanks the password. The saved password is not
  * restored here.
  */
-public class AccountSelectListener implements g_2 {
+public class AccountSelectListener implements OnItemClickListener {
 
     public final LoginActivity loginActivity;
 
@@ -21,7 +21,7 @@ public class AccountSelectListener implements g_2 {
     }
 
     @Override
-    public void I1(@NonNull f_2<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         String selectedAccount = LoginActivity.getAccountAdapter(loginActivity).getItem(position);
         loginActivity.binding.accountNumberInput.setText(selectedAccount);
         loginActivity.binding.passwordInput.setText("");

@@ -51,7 +51,7 @@ import app.core.ToastUtils;
 
 import permission.PermissionHelper;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.popup2.AlphaPopup;
 
@@ -70,7 +70,7 @@ import app.model2.UserInfo;
 
 import app.model3.ModifyUserEvent;
 
-import w5.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -176,9 +176,9 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.topAlbumList.setLayoutManager(manager);
         binding.topAlbumList.setAdapter(imageAdapter = new EditInfoPhotoAdapter(this));
-        imageAdapter.a(new g_2() {
+        imageAdapter.a(new OnItemClickListener() {
             @Override
-            public void I1(@NonNull f_2<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 previewImage(position);
             }
         });

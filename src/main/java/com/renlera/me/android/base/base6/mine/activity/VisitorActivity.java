@@ -32,7 +32,7 @@ import app.model2.Timestamp;
 
 import navigation.ActivityNavigator;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -47,8 +47,8 @@ import presenter2.VisitorPresenterImpl;
 
 import app.adapter4.VisitorAdapter2;
 
-import w5.e_2;
-import w5.g_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Visitor list screen; the membership result decides whether visitor rows open profiles and calls
@@ -181,9 +181,9 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
         // Registers the header and video views as child-click targets. The listener below tells
         // them apart by view id.
         adapter.r(R.id.fl_header, R.id.iv_visitor_video);
-        adapter.g(new e_2() {
+        adapter.g(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull f_2 adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.fl_header) {
                     if (VisitorActivity.this.adapter.getCircleAvatar()) {
                         // 跳转用户详情页
@@ -206,9 +206,9 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
             }
         });
         // A tap on the row itself acts like a tap on the header.
-        adapter.a(new g_2() {
+        adapter.a(new OnItemClickListener() {
             @Override
-            public void I1(@NonNull f_2<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (VisitorActivity.this.adapter.getCircleAvatar()) {
                     // 跳转用户详情页
                     PersonalInfoActivity.start(VisitorActivity.this,

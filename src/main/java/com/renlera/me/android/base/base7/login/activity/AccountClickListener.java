@@ -6,15 +6,15 @@ import androidx.annotation.NonNull;
 
 import app.account2.UserSession;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import w5.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
  * Handles the close icon on a saved-account row: forgets the account and clears any inputs or
  * stored credentials that belong to it.
  */
-public class AccountClickListener implements e_2 {
+public class AccountClickListener implements OnItemChildClickListener {
 
     private final LoginActivity activity;
 
@@ -23,7 +23,7 @@ public class AccountClickListener implements e_2 {
     }
 
     @Override
-    public void a(@NonNull f_2 adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         String account = activity.accountAdapter.getItem(position);
         // The item is read from the adapter before removal; the adapter list is not refreshed
         // here, and the popup is closed instead.

@@ -4,15 +4,15 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import w5.g_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Picking a saved account fills in its name and empties the password, so the password restored for
  * another account is never sent with this one.
  */
-public class AccountSelectListener implements g_2 {
+public class AccountSelectListener implements OnItemClickListener {
 
     private final LoginActivity activity;
 
@@ -21,7 +21,7 @@ public class AccountSelectListener implements g_2 {
     }
 
     @Override
-    public void I1(@NonNull f_2<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         String account = activity.accountAdapter.getItem(position);
         activity.binding.accountNumberInput.setText(account);
         activity.binding.passwordInput.setText("");
