@@ -16,7 +16,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.bumptech.glide.b_2;
+import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.milero.michat.ui.GiftDialog;
@@ -96,7 +98,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * 聊天消息适配器
  */
-public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
+public class ChatMessageAdapter extends BaseDelegateMultiAdapter<IMMessage, BaseViewHolder> {
 
     public boolean vip = false;
 
@@ -117,13 +119,13 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
         this.otherInfo = otherInfo;
         this.messageSender = messageSender;
 
-        F1(new com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<IMMessage>() {
+        setMultiTypeDelegate(new BaseMultiTypeDelegate<IMMessage>() {
             @Override
             public int getItemType(@NotNull List<? extends IMMessage> data, int position) {
                 return MessageTypeResolver.resolveViewType(data.get(position));
             }
         });
-        E1().addItemType(0, R.layout.item_msg_unkown)
+        getMultiTypeDelegate().addItemType(0, R.layout.item_msg_unkown)
                 .addItemType(1, R.layout.item_msg_text_left)
                 .addItemType(2, R.layout.item_msg_text_right)
                 .addItemType(9, R.layout.item_msg_av_robot_left)
@@ -174,11 +176,11 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
     }
 
     public static Context accessContext(ChatMessageAdapter adapter) {
-        return adapter.R();
+        return adapter.getContext();
     }
 
     public static Context contextOf(ChatMessageAdapter adapter) {
-        return adapter.R();
+        return adapter.getContext();
     }
 
 
@@ -291,8 +293,8 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
         ViewGroup.LayoutParams layoutParams = layout_voice.getLayoutParams();
         layoutParams.width = bubbleWidth;
         layout_voice.setLayoutParams(layoutParams);
-        if (AudioPlayer.getInstance(R().getApplicationContext()).isCurrentPath(attachment.getPath())) {
-            if (AudioPlayer.getInstance(R().getApplicationContext()).isPlaying()) {
+        if (AudioPlayer.getInstance(getContext().getApplicationContext()).isCurrentPath(attachment.getPath())) {
+            if (AudioPlayer.getInstance(getContext().getApplicationContext()).isPlaying()) {
                 ivVoice.setBackgroundResource(type == 10 ? R.drawable.anim_voice_left : R.drawable.anim_voice_right);
                 startVoiceAnimation(ivVoice);
             } else {
@@ -360,8 +362,8 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
         }
 
 
-        AudioPlayer.getInstance(R().getApplicationContext()).play(attachment.getPath());
-        AudioPlayer.getInstance(R().getApplicationContext()).setCallback(new CacheClearCallback(this));
+        AudioPlayer.getInstance(getContext().getApplicationContext()).play(attachment.getPath());
+        AudioPlayer.getInstance(getContext().getApplicationContext()).setCallback(new CacheClearCallback(this));
         notifyDataSetChanged();
     }
 
@@ -465,7 +467,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
 
         }
 
-        ImageActivity.launch(R(), path);
+        ImageActivity.launch(getContext(), path);
     }
 
     /**
@@ -541,7 +543,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
      * @param view    图片
      */
     private void openVideo(IMMessage message, View view) {
-        VideoActivity.launch(R(), message);
+        VideoActivity.launch(getContext(), message);
     }
 
     /**
@@ -766,18 +768,18 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
 
 
     @Override
-    public void v(IMMessage message) {
+    public void addData(IMMessage message) {
         List<IMMessage> currentData = getData();
         for (IMMessage item : currentData) {
             if (item.getUuid().equals(message.getUuid())) {
                 return;
             }
         }
-        super.v(message);
+        super.addData(message);
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder baseViewHolder, IMMessage item) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, IMMessage item) {
 
 
         Map<String, Object> localExtension = item.getLocalExtension();
@@ -1135,7 +1137,7 @@ public class ChatMessageAdapter extends o5.b_2<IMMessage, BaseViewHolder> {
             @Override
             public void onFailed(int code, String errorMsg) {
                 if (code == 9) {
-                    Context context = R();
+                    Context context = getContext();
                     if (context == null) return;
                     AppBridge.Holder.getInstance().getNavigator().openRecharge(context);
                 } else {

@@ -920,20 +920,20 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         // 首次加载时去掉列表中已存在的相同消息
         if (firstLoad && adapter.getItemCount() > 0) {
             // Only on first load, each adapter row that isTheSame as a message in the page is
-            // passed to adapter.J0 before the page is added. These are rows such as live messages
+            // passed to adapter.remove before the page is added. These are rows such as live messages
             // that arrived before the history reply. The inner loop stops at the first match.
             for (IMMessage message : messages) {
                 for (IMMessage msgAdapter : adapter.getData()) {
                     if (msgAdapter.isTheSame(message)) {
-                        adapter.J0(msgAdapter);
+                        adapter.remove(msgAdapter);
                         break;
                     }
                 }
             }
         }
-        // The page is handed to adapter.u at position 0, the top, since each page is older than
+        // The page is handed to adapter.addData at position 0, the top, since each page is older than
         // the rows already shown.
-        adapter.u(0, messages);
+        adapter.addData(0, messages);
 
         // Only the first page scrolls to the bottom. Older pages from pull-to-refresh leave the
         // scroll position alone.
@@ -977,7 +977,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
                 && localExtension.containsKey("isDeletedMsg")
                 && (boolean) localExtension.get("isDeletedMsg")));
         if (isValid) {
-            adapter.t(i, message);
+            adapter.addData(i, message);
         }
         adapter.notifyItemChanged(i);
 
@@ -1167,7 +1167,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     public final void resendFailedMessage(IMMessage msg) {
         IMMessage message = null;
         // The loop does not break, so the last row with a matching UUID is the one marked sending,
-        // passed to adapter.J0 and then re-added through onMessagePending. The message actually
+        // passed to adapter.remove and then re-added through onMessagePending. The message actually
         // resent, with notice enabled, is the msg argument.
         for (IMMessage msgAdapter : adapter.getData()) {
             if (TextUtils.equals(msgAdapter.getUuid(), msg.getUuid())) {
@@ -1177,7 +1177,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
 
         if (message != null) {
             message.setStatus(MsgStatusEnum.sending);
-            adapter.J0(message);
+            adapter.remove(message);
             onMessagePending(message);
         }
         resendMessage(msg, true);
@@ -1287,10 +1287,10 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
         binding.inputBar.holdTalkButton.setOnTouchListener((view, event) -> onVoiceTouch(view, event));
-        // The five ids passed to adapter.r are the same ids matched in the callback given to
-        // adapter.g. A new clickable child id has to be added in both places.
-        adapter.r(R.id.ll_av_talk, R.id.iv_alert, R.id.iv_head, R.id.iv_location_bg, R.id.fl_robot_image_out);
-        adapter.g(new OnItemChildClickListener() {
+        // The five ids passed to adapter.addChildClickViewIds are the same ids matched in the callback given to
+        // adapter.setOnItemChildClickListener. A new clickable child id has to be added in both places.
+        adapter.addChildClickViewIds(R.id.ll_av_talk, R.id.iv_alert, R.id.iv_head, R.id.iv_location_bg, R.id.fl_robot_image_out);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter baseAdapter, @NonNull View view, int position) {
                 IMMessage item = adapter.getItem(position);
@@ -1508,9 +1508,9 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onMessagePending(IMMessage imMessage) {
-        // Passes the message to adapter.v, then scrolls to the bottom 200 ms later through
+        // Passes the message to adapter.addData, then scrolls to the bottom 200 ms later through
         // uiHandler.
-        adapter.v(imMessage);
+        adapter.addData(imMessage);
         uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1522,7 +1522,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onMessageAdded(IMMessage imMessage) {
         // The same call as in onMessagePending, followed by a full redraw and no scroll.
-        adapter.v(imMessage);
+        adapter.addData(imMessage);
         adapter.notifyDataSetChanged();
     }
 
@@ -1653,8 +1653,8 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
 
 
     public final void updateMessageAt(IMMessage message, int index) {
-        // The replacement goes through adapter.V0 at the given index.
-        adapter.V0(index, message);
+        // The replacement goes through adapter.setData at the given index.
+        adapter.setData(index, message);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -2161,7 +2161,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsgPromptEvent(HintEvent event) {
-        // Replaces the row with the same UUID with the event's message through adapter.V0, then
+        // Replaces the row with the same UUID with the event's message through adapter.setData, then
         // scrolls to the last row 200 ms later. If no row matches, it only scrolls.
         if (event.message == null) {
             return;
@@ -2174,7 +2174,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
             IMMessage item = iterator.next();
 
             if (item.getUuid().equals(event.message.getUuid())) {
-                adapter.V0(index, event.message);
+                adapter.setData(index, event.message);
                 break;
             }
 
@@ -2196,7 +2196,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         while (iterator.hasNext()) {
             IMMessage item = iterator.next();
             if (item.getUuid().equals(event.message.getUuid())) {
-                adapter.V0(index, event.message);
+                adapter.setData(index, event.message);
                 break;
             }
             ++index;
@@ -2214,7 +2214,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
         while (iterator.hasNext()) {
             IMMessage msgItem = iterator.next();
             if (msgItem.getUuid().equals(event.message.getUuid())) {
-                this.adapter.V0(index, event.message);
+                this.adapter.setData(index, event.message);
                 break;
             }
             ++index;
@@ -2253,7 +2253,7 @@ public class TalkActivity extends BaseActivity implements View.OnClickListener, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(RefreshEvent event) {
         // Applied to every RefreshEvent without checking its session, followed by a full redraw.
-        adapter.v(event.message);
+        adapter.addData(event.message);
         adapter.notifyDataSetChanged();
     }
 }
