@@ -12,7 +12,7 @@ import app.common2.ImageLoader;
 
 import app.model2.CallInfo;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Binds each CallInfo into a call-history row with name, avatar, time and online state.

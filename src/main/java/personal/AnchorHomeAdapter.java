@@ -19,7 +19,7 @@ import app.core.DensityUtil;
 
 import mg.GlideImageLoader;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Grid of anchor cards with an online/busy badge and action icons. Every card loads its images

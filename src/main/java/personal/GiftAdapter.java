@@ -13,7 +13,7 @@ import app.adapter.TextViewAppender;
 
 import mg.GlideImageLoader;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Gift grid that shows each gift's image and count.

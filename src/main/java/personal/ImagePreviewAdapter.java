@@ -15,7 +15,7 @@ import i5.CustomTarget;
 
 import j5.Transition;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Full-size image preview; the progress view stays visible until the image is ready.

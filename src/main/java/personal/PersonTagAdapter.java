@@ -13,7 +13,7 @@ import app.binding2.PersonTagItemBinding;
 
 import app.popup.TextAppender;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Tag chip whose name is painted with an orange-to-pink horizontal gradient.

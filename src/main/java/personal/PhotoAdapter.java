@@ -14,7 +14,7 @@ import app.core.DensityUtil;
 
 import mg.GlideImageLoader;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Personal photo grid; when blurPhotos is false, only the first photo is shown clearly.

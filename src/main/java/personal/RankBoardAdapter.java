@@ -17,7 +17,7 @@ import app.adapter.TextAppender;
 
 import mg.GlideImageLoader;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Ranking rows numbered from 4, same layout as the rank list.

@@ -17,7 +17,7 @@ import app.adapter.TextAppender;
 
 import mg.GlideImageLoader;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Ranking rows shown after the first three entries.

@@ -1,6 +1,6 @@
 package app.account;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 

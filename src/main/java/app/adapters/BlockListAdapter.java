@@ -10,7 +10,7 @@ import app.model2.Address;
 
 import mg.GlideImageLoader;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.jetbrains.annotations.NotNull;
 

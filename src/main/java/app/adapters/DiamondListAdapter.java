@@ -11,7 +11,7 @@ import java.util.HashMap;
 import app.binding2.DiamondsItemBinding;
 import app.model2.Detail;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -10,7 +10,7 @@ import com.renlera.me.android.R;
 
 import app.model2.LevelItem;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -12,7 +12,7 @@ import app.model2.Task2;
 
 import mg.GlideImageLoader;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.jetbrains.annotations.NotNull;
 import tq.e_2;

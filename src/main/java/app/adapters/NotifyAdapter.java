@@ -18,7 +18,7 @@ import app.binding2.SystemNotifyItemBinding;
 import app.common.HtmlUtil;
 import app.model2.NotificationPage;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 //Notifications List Adapter
 public class NotifyAdapter extends BaseQuickAdapter<NotificationPage.Notification2, BaseViewHolder> {

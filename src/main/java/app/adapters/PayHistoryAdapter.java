@@ -13,7 +13,7 @@ import java.util.Locale;
 import app.binding2.PayHistoryItemBinding;
 import app.model2.Fragment2;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -10,7 +10,7 @@ import app.adapter.TextViewAppender;
 import app.binding2.ItemVipBinding;
 import app.model2.Detail;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -16,7 +16,7 @@ import app.popup.TextAppender;
 
 import mg.GlideImageLoader;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.jetbrains.annotations.NotNull;
 

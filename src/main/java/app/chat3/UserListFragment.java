@@ -28,7 +28,7 @@ import app.store.ChatStore;
 import androidx.annotation.NonNull;
 import g.Nullable;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;

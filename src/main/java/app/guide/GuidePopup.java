@@ -19,7 +19,7 @@ import app.model2.Account;
 import app.popup.PopupShower;
 import app.popup.PopupUtils;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
@@ -90,7 +90,7 @@ public class GuidePopup {
     }
 
     public GuidePopup setData(List<Account> list) {
-        adapter.u1(list);
+        adapter.setList(list);
         return this;
     }
 

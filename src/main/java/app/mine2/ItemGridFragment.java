@@ -79,7 +79,7 @@ public class ItemGridFragment extends BaseMvpFragment<FragmentMyGiftBinding, Req
         // TYPE_FIRST reads response.second and every other type reads response.first, matching the
         // request flags.
         if (type == TYPE_FIRST) {
-            adapter.u1(response.thumbnail.ranges);
+            adapter.setList(response.thumbnail.ranges);
             List<Range> data = response.thumbnail.ranges;
             // Both a null list and an empty list show the empty layout.
             if (data == null || data.size() == 0) {
@@ -88,7 +88,7 @@ public class ItemGridFragment extends BaseMvpFragment<FragmentMyGiftBinding, Req
                 binding.emptyLayout.setVisibility(View.GONE);
             }
         } else {
-            adapter.u1(response.original.ranges);
+            adapter.setList(response.original.ranges);
             List<Range> data = response.original.ranges;
             if (data == null || data.size() == 0) {
                 binding.emptyLayout.setVisibility(View.VISIBLE);

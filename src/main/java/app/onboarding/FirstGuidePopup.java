@@ -19,7 +19,7 @@ import app.popup.PopupUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.List;
 import org.jetbrains.annotations.NotNull;
@@ -87,7 +87,7 @@ public class FirstGuidePopup {
     }
 
     public FirstGuidePopup setData(List<Account> profileList) {
-        adapter.u1(profileList);
+        adapter.setList(profileList);
         return this;
     }
 

@@ -19,7 +19,7 @@ import com.renlera.me.android.R;
 
 import java.util.List;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.binding2.FirstGuideItemBinding;
 import app.model2.Account;
@@ -87,7 +87,7 @@ public class GuidePopup {
      * Replaces the adapter's items with the given list.
      */
     public GuidePopup setData(List<Account> list) {
-        adapter.u1(list);
+        adapter.setList(list);
         return this;
     }
 
@@ -109,7 +109,7 @@ public class GuidePopup {
         }
 
         @Override
-        public void I(@NotNull BaseViewHolder holder, Account account) {
+        public void convert(@NotNull BaseViewHolder holder, Account account) {
             FirstGuideItemBinding binding = FirstGuideItemBinding.bind(holder.itemView);
             // Image loading is tied to the activity and is skipped once the activity is destroyed.
             if (activity != null && !activity.isDestroyed()) {

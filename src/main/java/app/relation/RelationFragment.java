@@ -40,7 +40,7 @@ import g.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import pq.EventBus;
 import pq.Subscribe;

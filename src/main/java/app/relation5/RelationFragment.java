@@ -30,7 +30,7 @@ import com.renlera.me.android.base.base7.home.activity.PersonalInfoActivity;
 import androidx.annotation.NonNull;
 import g.Nullable;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

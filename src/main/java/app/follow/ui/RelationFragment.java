@@ -35,7 +35,7 @@ import app.core.ToastUtils;
 import videopublish.SaveContract;
 import videopublish.SavePresenterImpl;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 

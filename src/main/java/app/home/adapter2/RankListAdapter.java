@@ -18,7 +18,7 @@ import app.model2.GoddessEntry;
 /**
  * Ranking rows that start from the fourth place.
  */
-public class RankListAdapter extends o5.BaseQuickAdapter<GoddessEntry, BaseViewHolder> {
+public class RankListAdapter extends BaseQuickAdapter<GoddessEntry, BaseViewHolder> {
     public Fragment fragment;
 
     public RankListAdapter(int layoutResId, @Nullable List<GoddessEntry> data) {

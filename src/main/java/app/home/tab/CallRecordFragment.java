@@ -72,9 +72,9 @@ public class CallRecordFragment extends BaseMvpFragment<FragmentPersonListBindin
     public void showCalls(List<CallInfo> networkCallbackContact, boolean isRefresh) {
         // A refresh replaces the adapter data; a load-more appends to it.
         if (isRefresh) {
-            adapter.u1(networkCallbackContact);
+            adapter.setList(networkCallbackContact);
         } else {
-            adapter.w(networkCallbackContact);
+            adapter.addData(networkCallbackContact);
         }
 
         // The empty state is decided from the adapter's total data, not from this page, so an
@@ -113,7 +113,7 @@ public class CallRecordFragment extends BaseMvpFragment<FragmentPersonListBindin
         binding.loadingView.setVisibility(View.VISIBLE);
 
         // Child clicks are delivered only for the view ids registered here.
-        adapter.r(R.id.iv_video);
+        adapter.addChildClickViewIds(R.id.iv_video);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {

@@ -8,7 +8,7 @@ import com.renlera.me.android.R;
 import app.binding2.ItemRvBlockActBinding;
 import mg.GlideImageLoader;
 import app.model2.Address;
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import androidx.annotation.NonNull;
 
 /**

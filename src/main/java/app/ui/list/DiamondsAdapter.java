@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import app.binding2.DiamondsItemBinding;
 import app.model2.Detail;
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import androidx.annotation.NonNull;
 
 public class DiamondsAdapter extends BaseQuickAdapter<Detail, BaseViewHolder> {
@@ -29,7 +29,7 @@ public class DiamondsAdapter extends BaseQuickAdapter<Detail, BaseViewHolder> {
         DiamondsItemBinding binding = DiamondsItemBinding.bind(helper.itemView);
         binding.diamondsNumView.setText(item.host);
         // Price is the two fields joined with no separator, e.g. "$" + "4.99" gives "$4.99".
-        binding.moneyView.setText(R().getString(R.string.price_only, item.mimeType + item.source));
+        binding.moneyView.setText(getContext().getString(R.string.price_only, item.mimeType + item.source));
 
         // views == 0 hides the price but keeps its space; null or 1 shows it; any other value
         // keeps the row's previous visibility from its last binding.

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
 import app.model2.LevelItem;
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import androidx.annotation.NonNull;
 
 /**
@@ -26,7 +26,7 @@ public class LevelTableAdapter extends BaseQuickAdapter<LevelItem, BaseViewHolde
         TextView tv_LevelNum = helper.getView(R.id.tv_LevelNum);
 
         // The item's position decides both header styling and whether the divider is shown.
-        int n = k0(item);
+        int n = getItemPosition(item);
         if(n == getData().size()-1) {
             helper.getView(R.id.view).setVisibility(View.GONE);
         } else {
@@ -36,8 +36,8 @@ public class LevelTableAdapter extends BaseQuickAdapter<LevelItem, BaseViewHolde
         // The header uses the string resources rather than item fields, so the first item's data
         // is never shown.
         if (n == 0) {
-            tv_level.setText(R().getResources().getString(R.string.level));
-            tv_LevelNum.setText(R().getResources().getString(R.string.QC));
+            tv_level.setText(getContext().getResources().getString(R.string.level));
+            tv_LevelNum.setText(getContext().getResources().getString(R.string.QC));
             tv_level.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             tv_LevelNum.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             // Size and colour are set in both branches because recycled views keep the previous
@@ -48,12 +48,12 @@ public class LevelTableAdapter extends BaseQuickAdapter<LevelItem, BaseViewHolde
             tv_LevelNum.setTextColor(0xFFFFFFFF);
         } else {
             // For example, level 3 is shown as the Lv string followed by 3.
-            tv_level.setText(R().getResources().getString(R.string.Lv) + item.level);
+            tv_level.setText(getContext().getResources().getString(R.string.Lv) + item.level);
             tv_LevelNum.setText(item.levelNum + "");
             tv_level.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             tv_LevelNum.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-            tv_level.setTextColor(R().getResources().getColor(R.color.m87_3));
-            tv_LevelNum.setTextColor(R().getResources().getColor(R.color.m87_3));
+            tv_level.setTextColor(getContext().getResources().getColor(R.color.m87_3));
+            tv_LevelNum.setTextColor(getContext().getResources().getColor(R.color.m87_3));
             tv_LevelNum.setTextSize(14);
             tv_level.setTextSize(14);
         }

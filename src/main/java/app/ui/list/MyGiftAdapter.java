@@ -9,7 +9,7 @@ import app.binding2.ItemMyGiftBinding;
 import mg.GlideImageLoader;
 import app.model2.Range;
 import app.popup.TextAppender;
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import androidx.annotation.NonNull;
 
 /* my gift 页面 */

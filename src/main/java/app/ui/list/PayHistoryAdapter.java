@@ -12,7 +12,7 @@ import java.util.Locale;
 
 import app.binding2.PayHistoryItemBinding;
 import app.model2.Fragment2;
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import androidx.annotation.NonNull;
 
 /**
@@ -36,11 +36,11 @@ public class PayHistoryAdapter extends BaseQuickAdapter<Fragment2, BaseViewHolde
 
         if ("1".equals(item.kind)) {
             //钻石
-            binding.tvPayHistoryProductName.setTextColor(R().getResources().getColor(R.color.color_ffc358));
+            binding.tvPayHistoryProductName.setTextColor(getContext().getResources().getColor(R.color.color_ffc358));
             binding.ivPaymentHistoryIcon.setImageResource(R.mipmap.pay_history_diamond_icon);
         } else {
             //VIP
-            binding.tvPayHistoryProductName.setTextColor(R().getResources().getColor(R.color.color_f9469b));
+            binding.tvPayHistoryProductName.setTextColor(getContext().getResources().getColor(R.color.color_f9469b));
             binding.ivPaymentHistoryIcon.setImageResource(R.mipmap.pay_history_vip_icon);
         }
 

@@ -8,7 +8,7 @@ import com.renlera.me.android.R;
 import app.binding2.PayTypeItemBinding;
 import mg.GlideImageLoader;
 import app.model2.Milestone;
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import androidx.annotation.NonNull;
 
 /* 支付类型 */
@@ -33,7 +33,7 @@ public class PayTypeAdapter extends BaseQuickAdapter<Milestone, BaseViewHolder> 
                 R.mipmap.icon_pay_placeholder, R.mipmap.icon_pay_placeholder);
 
         // Compares the item's position in the adapter with the selected index.
-        if (k0(item) == selectedPosition) {
+        if (getItemPosition(item) == selectedPosition) {
 
             binding.ivPaySelect.setImageResource(R.mipmap.icon_pay_selected);
         } else {

@@ -18,7 +18,7 @@ import analytics.AnalyticsTracker;
 import app.binding2.SystemNotifyItemBinding;
 import app.common.HtmlUtil;
 import app.model2.NotificationPage;
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * System notices with HTML content whose links are handled in the app.
@@ -38,7 +38,7 @@ public class SystemNotifyAdapter extends BaseQuickAdapter<NotificationPage.Notif
                 // The source is recorded before the screen opens so the visit is attributed to
                 // this notice.
                 AnalyticsTracker.Holder.INSTANCE.setPendingSource("system_vip");
-                VipActivity.startVip(R(), "2");
+                VipActivity.startVip(getContext(), "2");
             }
         }));
         // Without this, the spans are drawn but do not respond to taps.

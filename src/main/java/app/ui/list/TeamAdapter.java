@@ -21,7 +21,7 @@ import app.binding2.TeamItemBinding;
 import app.common.HtmlUtil;
 import mg.GlideImageLoader;
 import app.model2.FragmentHomeBinding;
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Notice cards; each part is hidden when its source field is empty.
@@ -37,7 +37,7 @@ public class TeamAdapter extends BaseQuickAdapter<FragmentHomeBinding, BaseViewH
     public void convert(@NonNull BaseViewHolder holder, FragmentHomeBinding item) {
         TeamItemBinding binding = TeamItemBinding.bind(holder.itemView);
 
-        holder.setText(R.id.tv_time, formatRelativeTime(R(), item.time));
+        holder.setText(R.id.tv_time, formatRelativeTime(getContext(), item.time));
 
         // Rounds only the top corners with radius 15; the -1 arguments are passed through to
         // GlideImageLoader.
@@ -102,6 +102,6 @@ public class TeamAdapter extends BaseQuickAdapter<FragmentHomeBinding, BaseViewH
         String source = team.type;
 
         // type "external" asks for the URL to be opened outside the app.
-        PayUrlOpener.openPayUrl(R(), url, TextUtils.equals("external", source));
+        PayUrlOpener.openPayUrl(getContext(), url, TextUtils.equals("external", source));
     }
 }

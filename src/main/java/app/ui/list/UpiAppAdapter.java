@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
 import app.binding2.UriUpiItemBinding;
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import androidx.annotation.NonNull;
 
 /**
@@ -25,7 +25,7 @@ public class UpiAppAdapter extends BaseQuickAdapter<ResolveInfo, BaseViewHolder>
     public void convert(@NonNull BaseViewHolder helper, ResolveInfo item) {
         UriUpiItemBinding binding = UriUpiItemBinding.bind(helper.itemView);
 
-        PackageManager pm = R().getPackageManager();
+        PackageManager pm = getContext().getPackageManager();
 
         binding.appNameText.setText(item.loadLabel(pm).toString());
 

@@ -9,7 +9,7 @@ import com.renlera.me.android.R;
 import app.adapter.TextViewAppender;
 import app.binding2.ItemVipBinding;
 import app.model2.Detail;
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import androidx.annotation.NonNull;
 
 public class VipAdapter extends BaseQuickAdapter<Detail, BaseViewHolder> {
@@ -52,14 +52,14 @@ public class VipAdapter extends BaseQuickAdapter<Detail, BaseViewHolder> {
 
         // Colour, background and frame are all reset in both branches so recycled rows never keep
         // a stale highlight.
-        if (selectedPosition == k0(item)) {
-            vlkBinding.vipMoneyText.setTextColor(R().getResources().getColor(R.color.white));
-            vlkBinding.vipMoneyText.setBackgroundColor(R().getResources().getColor(R.color.color_ff4d16));
+        if (selectedPosition == getItemPosition(item)) {
+            vlkBinding.vipMoneyText.setTextColor(getContext().getResources().getColor(R.color.white));
+            vlkBinding.vipMoneyText.setBackgroundColor(getContext().getResources().getColor(R.color.color_ff4d16));
 
             vlkBinding.parentLayout.setBackgroundResource(R.drawable.shape_vip_item_selected);
 
         } else {
-            vlkBinding.vipMoneyText.setTextColor(R().getResources().getColor(R.color.black));
+            vlkBinding.vipMoneyText.setTextColor(getContext().getResources().getColor(R.color.black));
             vlkBinding.vipMoneyText.setBackground(null);
 
             vlkBinding.parentLayout.setBackgroundResource(R.drawable.shape_vip_item_unselected);

@@ -10,7 +10,7 @@ import java.util.List;
 
 import mg.GlideImageLoader;
 import app.model2.Task2;
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import tq.NonNull;
 import tq.Nullable;
 
@@ -38,7 +38,7 @@ public class VisitorAdapter extends BaseQuickAdapter<Task2, BaseViewHolder> {
 
         // The first three visitors, at indices 0 to 2, are shown normally; from index 3 on, the
         // avatar is drawn round and the VIP-visible tag appears.
-        if (k0(item) > 2) {
+        if (getItemPosition(item) > 2) {
             GlideImageLoader.loadCircleActivity(activity, item.labels, holder.getView(R.ViewIds.iv_visitorHeader),
                     R.drawable.avatar_place_holder_visitor, R.drawable.avatar_place_holder_visitor);
             holder.getView(R.ViewIds.tv_VIP_Visible).setVisibility(View.VISIBLE);

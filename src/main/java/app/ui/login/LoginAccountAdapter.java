@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
 import app.binding2.ItemPopRvLoginAccountBinding;
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import tq.NonNull;
 
 public class LoginAccountAdapter extends BaseQuickAdapter<String, BaseViewHolder> {

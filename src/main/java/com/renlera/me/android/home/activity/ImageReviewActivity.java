@@ -70,7 +70,7 @@ public class ImageReviewActivity extends BaseMvpActivity<ImageReviewBinding, Pre
         binding.viewPager.setAdapter(adapter);
         // Data is set before setCurrentItem so the requested position exists in the adapter; with
         // no data the call has no page to select.
-        adapter.setData(images);
+        adapter.setNewInstance(images);
         // false jumps straight to the page with no scroll animation from page 0.
         binding.viewPager.setCurrentItem(position, false);
         showPageIndicator(position);

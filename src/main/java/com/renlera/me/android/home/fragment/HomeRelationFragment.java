@@ -78,12 +78,12 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
         binding.relationList.setAdapter(adapter);
         // The empty layout is shown by the adapter when the list has no items, separate from the
         // network error view.
-        adapter.b1(R.layout.empty_relation);
+        adapter.setEmptyView(R.layout.empty_relation);
         // Only these four child ids reach onItemChildClick; a new button must be registered here
         // as well.
-        adapter.r(R.id.iv_hi, R.id.iv_msg, R.id.iv_audio, R.id.iv_video);
-        adapter.g((adapter, view1, position) -> onItemChildClick(adapter, view1, position));
-        adapter.a((adapter, view1, position) -> onItemClick(adapter, view1, position));
+        adapter.addChildClickViewIds(R.id.iv_hi, R.id.iv_msg, R.id.iv_audio, R.id.iv_video);
+        adapter.setOnItemChildClickListener((adapter, view1, position) -> onItemChildClick(adapter, view1, position));
+        adapter.setOnItemClickListener((adapter, view1, position) -> onItemClick(adapter, view1, position));
 
         callStateHelper = new VipDiamondPopup(getActivity());
 
@@ -152,10 +152,10 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
         // The reply carries the type it was requested with, which picks replace versus append.
         if (followers.type.equals("refresh")) {
             binding.refreshLayout.stopRefreshAnimation();
-            adapter.u1(followers.list);
+            adapter.setList(followers.list);
         } else if (followers.type.equals("loadMore")) {
             binding.refreshLayout.autoLoadMore();
-            adapter.w(followers.list);
+            adapter.addData(followers.list);
         }
     }
 
@@ -362,10 +362,10 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
                     for (int i = 0; i < adapter.getData().size(); i++) {
                         if (adapter.getItem(i).body.equals(data.body)) {
                             adapter.getItem(i).read = true;
-                            // u0 returns null for rows that are not on screen; those rows rely on
+                            // getViewByPosition returns null for rows that are not on screen; those rows rely on
                             // read being set when they are bound.
-                            ImageView iv_hi = (ImageView) adapter.u0(i, R.id.iv_hi);
-                            ImageView iv_msg = (ImageView) adapter.u0(i, R.id.iv_msg);
+                            ImageView iv_hi = (ImageView) adapter.getViewByPosition(i, R.id.iv_hi);
+                            ImageView iv_msg = (ImageView) adapter.getViewByPosition(i, R.id.iv_msg);
                             if (iv_hi != null && iv_msg != null) {
                                 iv_hi.setVisibility(View.GONE);
                                 iv_msg.setVisibility(View.VISIBLE);

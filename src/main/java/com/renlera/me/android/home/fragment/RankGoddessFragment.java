@@ -104,7 +104,7 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
         //女神榜前三
         bindTopThree();
 
-        rankAdapter.u1(pendingList);
+        rankAdapter.setList(pendingList);
     }
 
     public final void bindTopThree() {
@@ -222,8 +222,8 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
         binding.rankListView.setLayoutManager(new LinearLayoutManager(context));
         rankAdapter = new RankListAdapter(this);
         View headerView = createHeaderView();
-        rankAdapter.a((adapter, view, position) -> onItemClick(adapter, view, position));
-        rankAdapter.k1(headerView);
+        rankAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
+        rankAdapter.addHeaderView(headerView);
         binding.rankListView.setAdapter(rankAdapter);
         pendingList = new ArrayList<>();
         goddessList = new ArrayList<>();

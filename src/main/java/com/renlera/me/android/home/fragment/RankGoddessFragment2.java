@@ -160,7 +160,7 @@ public class RankGoddessFragment2 extends BaseMvpFragment<RankListFragmentBindin
      */
     public final void refreshTopThreeAndList() {
         bindTopThree();
-        rankAdapter.u1(restList);
+        rankAdapter.setList(restList);
     }
 
     /**
@@ -281,7 +281,7 @@ public class RankGoddessFragment2 extends BaseMvpFragment<RankListFragmentBindin
         final View header = inflateHeader();
         binding.rankListView.setAdapter(rankAdapter);
         // The header is added after setAdapter; it holds the podium views that bindTopThree fills.
-        rankAdapter.k1(header);
+        rankAdapter.addHeaderView(header);
         restList = new ArrayList<>();
         topThreeList = new ArrayList<>();
     }

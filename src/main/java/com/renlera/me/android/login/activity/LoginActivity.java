@@ -183,7 +183,7 @@ public class LoginActivity extends BaseMvpActivity<LoginActivityBinding, LoginCo
         // With no saved accounts the tap does nothing, so no empty popup appears.
         if (accountList.size() > 0) {
             KeyboardUtils.hideKeyboard(binding.rootView);
-            accountAdapter.u1(accountList);
+            accountAdapter.setList(accountList);
             accountPopup.showAsDropDownDimmed(binding.accountLayout, false, 1, 0, 0);
         }
     }
@@ -195,9 +195,9 @@ public class LoginActivity extends BaseMvpActivity<LoginActivityBinding, LoginCo
         accountBinding.accountList.setAdapter(accountAdapter);
         // Registers the close icon so taps on it go to the delete listener rather than the select
         // one.
-        accountAdapter.r(R.id.iv_close);
-        accountAdapter.g(new LoginActivity$AccountItemDeleteListener(this));
-        accountAdapter.a(new LoginActivity$AccountItemSelectListener(this));
+        accountAdapter.addChildClickViewIds(R.id.iv_close);
+        accountAdapter.setOnItemChildClickListener(new LoginActivity$AccountItemDeleteListener(this));
+        accountAdapter.setOnItemClickListener(new LoginActivity$AccountItemSelectListener(this));
     }
 
     /**

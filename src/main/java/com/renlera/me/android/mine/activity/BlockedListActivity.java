@@ -89,7 +89,7 @@ public class BlockedListActivity extends BaseMvpActivity<BlockedListBinding, Blo
         }
 
         pageStateView.hide();
-        adapter.u1(data);
+        adapter.setList(data);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class DiamondsActivity extends BaseMvpActivity<ActivityDiamondsBinding, V
             List<Detail> goods = data.category.entries;
             int size = goods.size();
             if (size > 0) {
-                goodsAdapter.u1(data.category.entries);
+                goodsAdapter.setList(data.category.entries);
                 pageStateView.hide();
 
                 if (data.payChannels != null) {

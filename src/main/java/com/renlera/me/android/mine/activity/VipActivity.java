@@ -145,7 +145,7 @@ public class VipActivity extends BaseMvpActivity<VipBinding, VipContract.Present
         binding.rvVip.setAdapter(goodsAdapter);
 
         // Tapping a tile only moves the selection; payment starts from the continue button.
-        goodsAdapter.a(new OnItemClickListener() {
+        goodsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 goodsAdapter.setSelectedPosition(position);
@@ -227,7 +227,7 @@ public class VipActivity extends BaseMvpActivity<VipBinding, VipContract.Present
                 if (goodsList.size() > 1) {
                     goodsAdapter.setSelectedPosition(1);
                 }
-                goodsAdapter.u1(goodsList);
+                goodsAdapter.setList(goodsList);
                 pageStateView.hide();
                 // Without payChannels, payTypeJson stays null and pay() returns early, so the
                 // continue button does nothing.

@@ -86,7 +86,7 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
         pageStateView.hide();
         // The header flag is set before the data so the rows are laid out with it.
         visitorAdapter.setCompactMode(hasHeader);
-        visitorAdapter.u1(visitors);
+        visitorAdapter.setList(visitors);
     }
 
     @Override
@@ -226,8 +226,8 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
         visitorAdapter = new VisitorAdapter();
 
         // Listens for child taps on the header image and the video icon.
-        visitorAdapter.r(R.id.fl_header, R.id.iv_visitor_video);
-        visitorAdapter.g(new OnItemChildClickListener() {
+        visitorAdapter.addChildClickViewIds(R.id.fl_header, R.id.iv_visitor_video);
+        visitorAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.fl_header) {
@@ -252,7 +252,7 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
         });
 
         // A tap on the whole row follows the same rule as a tap on the header.
-        visitorAdapter.a(new OnItemClickListener() {
+        visitorAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (visitorAdapter.isCompactMode()) {

@@ -26,7 +26,7 @@ import app.core.CallbackManager;
 import app.core.MembershipManager;
 import app.core.ToastUtils;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -28,7 +28,7 @@ import lj.ResultCallback;
 
 import mg.GlideImageLoader;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.binding2.ActivityCommentBinding;
 

@@ -28,7 +28,7 @@ import g.Nullable;
 
 import api.ApiCallback;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import pq.EventBus;
 import pq.Subscribe;

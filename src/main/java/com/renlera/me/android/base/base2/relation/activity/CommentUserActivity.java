@@ -28,7 +28,7 @@ import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Rates a user with 1–5 stars and up to three tags. Tags come from the presenter after the profile

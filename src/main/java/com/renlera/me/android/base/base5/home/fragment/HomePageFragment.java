@@ -45,7 +45,7 @@ import app.core.DensityUtil;
 import app.core.MembershipManager;
 import app.core.ToastUtils;
 
-import o5.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.popup2.AlphaPopup;
 
