@@ -18,14 +18,14 @@ import app.popup.TextAppender;
 
 import mg.GlideImageLoader;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * 访客列表适配器
  */
-public class VisitorAdapter2 extends f_2<Task2, BaseViewHolder> {
+public class VisitorAdapter2 extends BaseQuickAdapter<Task2, BaseViewHolder> {
 
     /**
      * 为 true 时停止循环播放手机动画
@@ -58,16 +58,16 @@ public class VisitorAdapter2 extends f_2<Task2, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder helper, Task2 t) {
+    public void convert(@NotNull BaseViewHolder helper, Task2 t) {
         VisitorItemBinding binding = VisitorItemBinding.bind(helper.itemView);
         // 加载访客头像
         if (rounded) {
-            GlideImageLoader.showImageSwapContext(R(), t.photoUrl,
+            GlideImageLoader.showImageSwapContext(getContext(), t.photoUrl,
                     binding.visitorHeaderImage,
                     R.mipmap.rank_portrait_placeholder,
                     R.mipmap.rank_portrait_placeholder);
         } else {
-            GlideImageLoader.showImageCircleContext(R(), t.photoUrl,
+            GlideImageLoader.showImageCircleContext(getContext(), t.photoUrl,
                     binding.visitorHeaderImage,
                     R.mipmap.rank_portrait_placeholder,
                     R.mipmap.rank_portrait_placeholder);
@@ -96,7 +96,7 @@ public class VisitorAdapter2 extends f_2<Task2, BaseViewHolder> {
         binding.visitorVideoImage.clearAnimation();
         binding.signatureText.setText(t.signature);
         // 国旗图片
-        GlideImageLoader.showImageSwapContext(R(), t.flagUrl,
+        GlideImageLoader.showImageSwapContext(getContext(), t.flagUrl,
                 binding.flagImage, R.mipmap.icon_flag_placeholder,
                 R.mipmap.icon_flag_placeholder);
     }
@@ -109,7 +109,7 @@ public class VisitorAdapter2 extends f_2<Task2, BaseViewHolder> {
      * 循环播放手机动画，直到 stopped 为 true
      */
     public final void playPhoneAnimation(ImageView view) {
-        AnimatorSet animatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(R(), R.animator.animator_phone_visitor);
+        AnimatorSet animatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.animator_phone_visitor);
         animatorSet.setTarget(view);
         animatorSet.addListener(new Animator.AnimatorListener() {
 

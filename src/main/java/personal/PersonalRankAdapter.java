@@ -8,13 +8,13 @@ import com.renlera.me.android.R;
 import app.binding2.ItemPersonalRankBinding;
 import mg.GlideImageLoader;
 import app.model2.Event;
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * PersonalRankAdapter - 个人排行列表适配器
  */
-public class PersonalRankAdapter extends f_2<Event, BaseViewHolder> {
+public class PersonalRankAdapter extends BaseQuickAdapter<Event, BaseViewHolder> {
 
     /**
      * Held for the adapter's lifetime and passed to every avatar load, so image requests follow
@@ -28,7 +28,7 @@ public class PersonalRankAdapter extends f_2<Event, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder helper, Event item) {
+    public void convert(@NotNull BaseViewHolder helper, Event item) {
         ItemPersonalRankBinding binding = ItemPersonalRankBinding.bind(helper.itemView);
         
         // 根据排名位置设置背景和图标

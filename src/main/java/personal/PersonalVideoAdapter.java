@@ -10,13 +10,13 @@ import app.binding2.ItemPersonalVideoBinding;
 import app.core.DensityUtil;
 import mg.GlideImageLoader;
 import app.model2.Contact;
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * PersonalVideoAdapter - 个人视频列表适配器
  */
-public class PersonalVideoAdapter extends f_2<Contact, BaseViewHolder> {
+public class PersonalVideoAdapter extends BaseQuickAdapter<Contact, BaseViewHolder> {
 
     public final Activity activity;
     public boolean editMode = false;
@@ -27,7 +27,7 @@ public class PersonalVideoAdapter extends f_2<Contact, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder helper, Contact item) {
+    public void convert(@NotNull BaseViewHolder helper, Contact item) {
         ItemPersonalVideoBinding binding = ItemPersonalVideoBinding.bind(helper.itemView);
         
         // Edit mode shows every item unmasked; otherwise only position 0 is shown clear and every
@@ -39,7 +39,7 @@ public class PersonalVideoAdapter extends f_2<Contact, BaseViewHolder> {
             // otherwise keep the previous row's state.
             binding.playIcon.setVisibility(View.VISIBLE);
             // 加载圆角图片
-            GlideImageLoader.loadRoundedActivity(activity, item.company, binding.image, R.mipmap.person_video_placeholder , R.mipmap.person_video_placeholder, DensityUtil.dp2px(R(), 10.0f));
+            GlideImageLoader.loadRoundedActivity(activity, item.company, binding.image, R.mipmap.person_video_placeholder , R.mipmap.person_video_placeholder, DensityUtil.dp2px(getContext(), 10.0f));
         } else {
             // 非编辑模式：除第一个外显示模糊效果
             if (helper.getAdapterPosition() >= 1) {
@@ -51,7 +51,7 @@ public class PersonalVideoAdapter extends f_2<Contact, BaseViewHolder> {
                 binding.maskLayout.setVisibility(View.GONE);
                 binding.playIcon.setVisibility(View.VISIBLE);
                 // 加载圆角图片
-                GlideImageLoader.loadRoundedActivity(activity, item.company, binding.image, R.mipmap.person_video_placeholder, R.mipmap.person_video_placeholder, DensityUtil.dp2px(R(), 10.0f));
+                GlideImageLoader.loadRoundedActivity(activity, item.company, binding.image, R.mipmap.person_video_placeholder, R.mipmap.person_video_placeholder, DensityUtil.dp2px(getContext(), 10.0f));
             }
         }
     }

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import app.model2.Message2;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
@@ -23,7 +24,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Binds Message2 rows: presence state only for starred items, action icons by threadRef and read.
  */
-public class AnchorHomeAdapter extends o5.f_2<Message2, BaseViewHolder> {
+public class AnchorHomeAdapter extends BaseQuickAdapter<Message2, BaseViewHolder> {
 
     public Fragment fragment;
 
@@ -54,7 +55,7 @@ public class AnchorHomeAdapter extends o5.f_2<Message2, BaseViewHolder> {
      * Full bind; also called from J when no payload is given.
      */
     @Override
-    public void I(BaseViewHolder helper, Message2 item) {
+    public void convert(BaseViewHolder helper, Message2 item) {
         ImageView anchorImg = helper.getView(R.ViewIds.iv_anchorImg);
         View stateImg = helper.getView(R.ViewIds.view_state);
         LinearLayout ll_state = helper.getView(R.ViewIds.ll_state);
@@ -63,10 +64,10 @@ public class AnchorHomeAdapter extends o5.f_2<Message2, BaseViewHolder> {
         if(item.starred){
             ll_state.setVisibility(View.VISIBLE);
             if(item.archived){
-                helper.setText(R.ViewIds.tv_onlineText,R().getString(R.string.busy));
+                helper.setText(R.ViewIds.tv_onlineText,getContext().getString(R.string.busy));
                 stateImg.setBackgroundResource(R.drawable.shape_busy_state_icon_bg);
             }else {
-                helper.setText(R.ViewIds.tv_onlineText,R().getString(R.string.online));
+                helper.setText(R.ViewIds.tv_onlineText,getContext().getString(R.string.online));
                 stateImg.setBackgroundResource(R.drawable.shape_online_state_icon_bg);
             }
         }else {
@@ -91,7 +92,7 @@ public class AnchorHomeAdapter extends o5.f_2<Message2, BaseViewHolder> {
                 anchorImg,
                 R.drawable.milo_anchor_place_holder,
                 R.drawable.milo_anchor_place_holder,
-                DensityUtil.dp2px(R(),17));
+                DensityUtil.dp2px(getContext(),17));
 
         GlideImageLoader.loadDefaultFragment( fragment,
                 item.preview,
@@ -109,7 +110,7 @@ public class AnchorHomeAdapter extends o5.f_2<Message2, BaseViewHolder> {
         super.J(helper, item, payloads);
 
         if (payloads.isEmpty()) {
-            I(helper, item);
+            convert(helper, item);
         } else {
             // Only the first payload is used; a non-String payload throws ClassCastException.
             String payload = (String) payloads.get(0);

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
@@ -15,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Each item is an image URL; a progress view shows until the image arrives.
  */
-public class ImageReviewAdapter extends o5.f_2<String, BaseViewHolder> {
+public class ImageReviewAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public final Activity activity;
 
     public ImageReviewAdapter(Activity activity){
@@ -24,7 +25,7 @@ public class ImageReviewAdapter extends o5.f_2<String, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder holder, String s) {
+    public void convert(@NotNull BaseViewHolder holder, String s) {
         ImageView iv_img = holder.getView(R.ViewIds.iv_img);
         // Loads through a custom target so the progress view can be hidden on completion.
         Object previous = iv_img.getTag();

@@ -8,6 +8,7 @@ import app.binding2.PersonTagItemBinding;
 import app.model2.Outline;
 import app.popup.TextAppender;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 import org.jetbrains.annotations.NotNull;
@@ -15,13 +16,13 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Shows each step's label in gradient text and its duration in parentheses.
  */
-public class PersonTagAdapter extends o5.f_2<Outline.Step, BaseViewHolder> {
+public class PersonTagAdapter extends BaseQuickAdapter<Outline.Step, BaseViewHolder> {
     public PersonTagAdapter() {
         super(R.layout.item_person_tag);
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder holder, Outline.Step step) {
+    public void convert(@NotNull BaseViewHolder holder, Outline.Step step) {
         PersonTagItemBinding binding = PersonTagItemBinding.bind(holder.itemView);
 
         binding.tvName.setText(step.label);

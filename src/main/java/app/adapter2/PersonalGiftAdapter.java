@@ -6,6 +6,7 @@ import app.adapter.TextViewAppender;
 import app.binding2.GiftItemBinding;
 import app.model2.Link;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
@@ -15,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Gift count 3 shows as "x3".
  */
-public class PersonalGiftAdapter extends o5.f_2<Link, BaseViewHolder> {
+public class PersonalGiftAdapter extends BaseQuickAdapter<Link, BaseViewHolder> {
     public final Activity activity;
 
     public PersonalGiftAdapter(Activity activity) {
@@ -25,7 +26,7 @@ public class PersonalGiftAdapter extends o5.f_2<Link, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder holder, Link link) {
+    public void convert(@NotNull BaseViewHolder holder, Link link) {
         GiftItemBinding binding = GiftItemBinding.bind(holder.itemView);
 
         TextViewAppender.appendToView(

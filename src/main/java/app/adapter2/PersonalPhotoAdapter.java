@@ -3,6 +3,7 @@ package app.adapter2;
 import android.app.Activity;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
@@ -16,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Unless blurred is true, only position 0 shows clear; later photos are blurred behind a mask.
  */
-public class PersonalPhotoAdapter extends o5.f_2<Reference2, BaseViewHolder> {
+public class PersonalPhotoAdapter extends BaseQuickAdapter<Reference2, BaseViewHolder> {
     public final Activity activity;
     public boolean blurred = false;
 
@@ -26,7 +27,7 @@ public class PersonalPhotoAdapter extends o5.f_2<Reference2, BaseViewHolder> {
         this.activity = activity;
     }
     @Override
-    public void I(@NotNull BaseViewHolder holder, Reference2 reference) {
+    public void convert(@NotNull BaseViewHolder holder, Reference2 reference) {
 
         ItemPersonalPhotoBinding binding = ItemPersonalPhotoBinding.bind(holder.itemView);
         // When blurred is true every photo shows clear without the mask.
@@ -38,7 +39,7 @@ public class PersonalPhotoAdapter extends o5.f_2<Reference2, BaseViewHolder> {
                     binding.photo,
                     R.mipmap.person_photo_placeholder,
                     R.mipmap.person_photo_placeholder,
-                    DensityUtil.dp2px(R(),15)
+                    DensityUtil.dp2px(getContext(),15)
             );
 
         }else {
@@ -61,7 +62,7 @@ public class PersonalPhotoAdapter extends o5.f_2<Reference2, BaseViewHolder> {
                         binding.photo,
                         R.mipmap.person_photo_placeholder,
                         R.mipmap.person_photo_placeholder,
-                        DensityUtil.dp2px(R(),15)
+                        DensityUtil.dp2px(getContext(),15)
                 );
             }
         }

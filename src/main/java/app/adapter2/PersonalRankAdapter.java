@@ -2,6 +2,7 @@ package app.adapter2;
 
 import android.app.Activity;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
@@ -14,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Gives the first three positions a ring and rank badge; later rows get none.
  */
-public class PersonalRankAdapter extends o5.f_2<Event, BaseViewHolder> {
+public class PersonalRankAdapter extends BaseQuickAdapter<Event, BaseViewHolder> {
     public final Activity activity;
 
     public PersonalRankAdapter(Activity activity) {
@@ -24,7 +25,7 @@ public class PersonalRankAdapter extends o5.f_2<Event, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder holder, Event event) {
+    public void convert(@NotNull BaseViewHolder holder, Event event) {
         ItemPersonalRankBinding binding = ItemPersonalRankBinding.bind(holder.itemView);
 
         // Position 1 gets the first badge and position 0 the second.

@@ -3,6 +3,7 @@ package app.adapter2;
 import android.app.Activity;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
@@ -17,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
  * Unless blurred is true, only position 0 shows clear with a play icon; later items are blurred
  * and masked.
  */
-public class PersonalVideoAdapter extends o5.f_2<Contact, BaseViewHolder> {
+public class PersonalVideoAdapter extends BaseQuickAdapter<Contact, BaseViewHolder> {
     public final Activity activity;
     public boolean blurred = false;
 
@@ -28,7 +29,7 @@ public class PersonalVideoAdapter extends o5.f_2<Contact, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder holder, Contact contact) {
+    public void convert(@NotNull BaseViewHolder holder, Contact contact) {
 
         ItemPersonalVideoBinding binding = ItemPersonalVideoBinding.bind(holder.itemView);
         // When blurred is true every item shows clear with the play icon.
@@ -41,7 +42,7 @@ public class PersonalVideoAdapter extends o5.f_2<Contact, BaseViewHolder> {
                     binding.image,
                     R.mipmap.person_video_placeholder,
                     R.mipmap.person_video_placeholder,
-                    DensityUtil.dp2px(R(),10)
+                    DensityUtil.dp2px(getContext(),10)
             );
         }else {
             // Positions 1 and up get blur radius 10, the mask and no play icon.
@@ -65,7 +66,7 @@ public class PersonalVideoAdapter extends o5.f_2<Contact, BaseViewHolder> {
                         binding.image,
                         R.mipmap.person_video_placeholder,
                         R.mipmap.person_video_placeholder,
-                        DensityUtil.dp2px(R(),10)
+                        DensityUtil.dp2px(getContext(),10)
                 );
             }
         }

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.adapter.TextAppender;
 import app.model2.GoddessEntry;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
@@ -19,7 +20,7 @@ import mg.GlideImageLoader;
 /**
  * List rows are numbered from 4, so position 0 shows "4".
  */
-public class RankListAdapter extends o5.f_2<GoddessEntry, BaseViewHolder> {
+public class RankListAdapter extends BaseQuickAdapter<GoddessEntry, BaseViewHolder> {
 
     public Fragment fragment;
 
@@ -33,9 +34,9 @@ public class RankListAdapter extends o5.f_2<GoddessEntry, BaseViewHolder> {
     }
 
     @Override
-    public void I(BaseViewHolder helper, GoddessEntry entry) {
-        // k0 gives the item's position; adding 4 makes the first row show 4.
-        helper.setText(R.ViewIds.tv_orderNum, String.valueOf(k0(entry) + 4));
+    public void convert(BaseViewHolder helper, GoddessEntry entry) {
+        // getItemPosition gives the item's position; adding 4 makes the first row show 4.
+        helper.setText(R.ViewIds.tv_orderNum, String.valueOf(getItemPosition(entry) + 4));
 
         ImageView avatar = helper.getView(R.ViewIds.iv_avatar);
 

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.adapter.TextAppender;
 import app.model2.ChatItem;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
@@ -19,7 +20,7 @@ import mg.GlideImageLoader;
 /**
  * Same layout and numbering as RankListAdapter, for ChatItem: first row shows 4.
  */
-public class RankUserAdapter extends o5.f_2<ChatItem, BaseViewHolder> {
+public class RankUserAdapter extends BaseQuickAdapter<ChatItem, BaseViewHolder> {
 
     public Fragment fragment;
 
@@ -33,9 +34,9 @@ public class RankUserAdapter extends o5.f_2<ChatItem, BaseViewHolder> {
     }
 
     @Override
-    public void I(BaseViewHolder helper, ChatItem item) {
-        // Position from k0 plus 4, so index 0 reads "4".
-        helper.setText(R.ViewIds.tv_orderNum, String.valueOf(k0(item) + 4));
+    public void convert(BaseViewHolder helper, ChatItem item) {
+        // Position from getItemPosition plus 4, so index 0 reads "4".
+        helper.setText(R.ViewIds.tv_orderNum, String.valueOf(getItemPosition(item) + 4));
 
         ImageView avatar = helper.getView(R.ViewIds.iv_avatar);
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.binding2.CallsItemBinding;
 import app.common2.DateFormatUtils;
@@ -13,14 +13,14 @@ import app.common2.ImageLoader;
 import app.model2.CallInfo;
 import org.jetbrains.annotations.NotNull;
 
-public class CallListAdapter extends f_2<CallInfo, BaseViewHolder> {
+public class CallListAdapter extends BaseQuickAdapter<CallInfo, BaseViewHolder> {
 
     public CallListAdapter() {
         super(R.layout.item_calls);
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder baseViewHolder, CallInfo callInfo) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, CallInfo callInfo) {
         CallsItemBinding viewBinding = CallsItemBinding.bind(baseViewHolder.itemView);
         viewBinding.tvName.setText(callInfo.name);
         int headResId;
@@ -35,7 +35,7 @@ public class CallListAdapter extends f_2<CallInfo, BaseViewHolder> {
 
         // The same resource is passed for both placeholder and error, so a missing or failed
         // avatar shows the gender default.
-        ImageLoader.loadContextImage(R(), viewBinding.ivHead, callInfo.avatarUrl, headResId, headResId);
+        ImageLoader.loadContextImage(getContext(), viewBinding.ivHead, callInfo.avatarUrl, headResId, headResId);
         viewBinding.tvTime.setText(DateFormatUtils.formatChatTime(callInfo.time, true));
 
         // Both branches set visibility and selection, because recycled rows would otherwise keep

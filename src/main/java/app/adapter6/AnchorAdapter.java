@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.model2.Message2;
 import mg.GlideImageLoader;
@@ -23,7 +23,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Grid of anchor cards; editMode is stored here and changing it rebinds every row.
  */
-public class AnchorAdapter extends f_2<Message2, BaseViewHolder> {
+public class AnchorAdapter extends BaseQuickAdapter<Message2, BaseViewHolder> {
     public Fragment fragment;
     public boolean editMode = false;
 
@@ -37,7 +37,7 @@ public class AnchorAdapter extends f_2<Message2, BaseViewHolder> {
     }
 
     @Override
-    public void I(BaseViewHolder helper, Message2 item) {
+    public void convert(BaseViewHolder helper, Message2 item) {
         ImageView imageView = helper.getView(R.id.iv_anchorImg);
         View viewState = helper.getView(R.id.view_state);
         LinearLayout ll_state = helper.getView(R.id.ll_state);
@@ -47,10 +47,10 @@ public class AnchorAdapter extends f_2<Message2, BaseViewHolder> {
         if (item.starred) {
             ll_state.setVisibility(View.VISIBLE);
             if (item.archived) {
-                helper.setText(R.id.tv_onlineText, R().getString(R.string.busy));
+                helper.setText(R.id.tv_onlineText, getContext().getString(R.string.busy));
                 viewState.setBackgroundResource(R.drawable.shape_busy_state_icon_bg);
             } else {
-                helper.setText(R.id.tv_onlineText, R().getString(R.string.online));
+                helper.setText(R.id.tv_onlineText, getContext().getString(R.string.online));
                 viewState.setBackgroundResource(R.drawable.shape_online_state_icon_bg);
             }
         } else {
@@ -71,7 +71,7 @@ public class AnchorAdapter extends f_2<Message2, BaseViewHolder> {
             helper.setGone(R.id.iv_audio, true);
         }
 
-        GlideImageLoader.loadRoundedFragment(fragment, item.to, imageView, R.drawable.milo_anchor_place_holder, R.drawable.milo_anchor_place_holder, DensityUtil.dpToPx(R(), 17F));
+        GlideImageLoader.loadRoundedFragment(fragment, item.to, imageView, R.drawable.milo_anchor_place_holder, R.drawable.milo_anchor_place_holder, DensityUtil.dpToPx(getContext(), 17F));
         GlideImageLoader.loadDefaultFragment(fragment, item.preview, (ImageView)helper.getView(R.id.iv_country));
         helper.setText(R.id.tv_name, item.subject);
     }
@@ -82,7 +82,7 @@ public class AnchorAdapter extends f_2<Message2, BaseViewHolder> {
 
         if (payloads.isEmpty()) {
             // Fully update
-            I(baseViewHolder, item);
+            convert(baseViewHolder, item);
         } else {
             // Partially update
             String payload = (String)payloads.get(0);

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
@@ -18,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Shows full images by URL, hiding the progress view once a drawable arrives.
  */
-public class ImageReviewAdapter extends o5.f_2<String, BaseViewHolder> {
+public class ImageReviewAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public final Activity activity;
 
     public ImageReviewAdapter(Activity activity) {
@@ -27,7 +28,7 @@ public class ImageReviewAdapter extends o5.f_2<String, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder holder, String data) {
+    public void convert(@NotNull BaseViewHolder holder, String data) {
         ImageView imageView = holder.getView(R.id.iv_img);
 
         // Loads with the activity so the request ends with its lifecycle.

@@ -7,20 +7,20 @@ import android.graphics.Shader;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.text.TextAppender;
 import app.binding2.PersonTagItemBinding;
 import app.model2.Outline;
 import org.jetbrains.annotations.NotNull;
 
-public class PersonTagAdapter extends f_2<Outline.Step, BaseViewHolder> {
+public class PersonTagAdapter extends BaseQuickAdapter<Outline.Step, BaseViewHolder> {
     public PersonTagAdapter() {
         super(R.layout.item_person_tag);
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder baseViewHolder, Outline.Step step) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, Outline.Step step) {
         PersonTagItemBinding binding = PersonTagItemBinding.bind(baseViewHolder.itemView);
         binding.nameText.setText(step.label);
         // The last two stops share a colour, so the gradient goes from orange to pink by the

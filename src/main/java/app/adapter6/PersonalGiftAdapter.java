@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.adapter.TextViewAppender;
 import app.binding2.GiftItemBinding;
@@ -16,7 +16,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Gift grid where each cell shows a rounded image and an "x" count.
  */
-public class PersonalGiftAdapter extends f_2<Link, BaseViewHolder> {
+public class PersonalGiftAdapter extends BaseQuickAdapter<Link, BaseViewHolder> {
     public final Activity activity;
 
     public PersonalGiftAdapter(Activity activity) {
@@ -25,7 +25,7 @@ public class PersonalGiftAdapter extends f_2<Link, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder baseViewHolder, Link link) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, Link link) {
         GiftItemBinding binding = GiftItemBinding.bind(baseViewHolder.itemView);
         // rel is shown after an "x" prefix, e.g. "x3".
         TextViewAppender.appendToView(new StringBuilder("x"), link.rel, binding.countText);

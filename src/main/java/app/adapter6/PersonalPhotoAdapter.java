@@ -6,7 +6,7 @@ import android.view.View;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.binding2.ItemPersonalPhotoBinding;
 import app.core.DensityUtil;
@@ -18,7 +18,7 @@ import org.jetbrains.annotations.NotNull;
  * Photo grid; outside edit mode only the first photo is shown sharp and the rest are blurred
  * behind a mask.
  */
-public class PersonalPhotoAdapter extends f_2<Reference2, BaseViewHolder> {
+public class PersonalPhotoAdapter extends BaseQuickAdapter<Reference2, BaseViewHolder> {
     public final Activity activity;
     public boolean editMode = false;
 
@@ -28,14 +28,14 @@ public class PersonalPhotoAdapter extends f_2<Reference2, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder baseViewHolder, Reference2 contact) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, Reference2 contact) {
         ItemPersonalPhotoBinding binding = ItemPersonalPhotoBinding.bind(baseViewHolder.itemView);
 
         // In edit mode every photo is shown unmasked with 15dp rounding.
         if (editMode) {
             binding.mask.setVisibility(View.GONE);
             GlideImageLoader.loadRoundedActivity(activity, contact.target, binding.photo, R.mipmap.person_photo_placeholder,
-                    R.mipmap.person_photo_placeholder, DensityUtil.dpToPx(R(), 15F));
+                    R.mipmap.person_photo_placeholder, DensityUtil.dpToPx(getContext(), 15F));
         } else {
             // getAdapterPosition can be -1 during layout changes, which falls to the sharp branch.
             if (baseViewHolder.getAdapterPosition() >= 1) {
@@ -46,7 +46,7 @@ public class PersonalPhotoAdapter extends f_2<Reference2, BaseViewHolder> {
             } else {
                 binding.mask.setVisibility(View.GONE);
                 GlideImageLoader.loadRoundedActivity(activity, contact.target, binding.photo, R.mipmap.person_photo_placeholder,
-                        R.mipmap.person_photo_placeholder, DensityUtil.dpToPx(R(), 15F));
+                        R.mipmap.person_photo_placeholder, DensityUtil.dpToPx(getContext(), 15F));
             }
         }
     }

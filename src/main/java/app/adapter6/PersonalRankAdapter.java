@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.binding2.ItemPersonalRankBinding;
 import app.model2.Event;
@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Top three ranking cells with distinct ring and flag per position.
  */
-public class PersonalRankAdapter extends f_2<Event, BaseViewHolder> {
+public class PersonalRankAdapter extends BaseQuickAdapter<Event, BaseViewHolder> {
     public final Activity activity;
 
     public PersonalRankAdapter(Activity activity) {
@@ -24,7 +24,7 @@ public class PersonalRankAdapter extends f_2<Event, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder baseViewHolder, Event link) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, Event link) {
         ItemPersonalRankBinding binding = ItemPersonalRankBinding.bind(baseViewHolder.itemView);
 
         // Position 1 gets the "first" flag and position 0 "second", so the layout is expected to

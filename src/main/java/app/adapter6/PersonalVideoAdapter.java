@@ -6,7 +6,7 @@ import android.view.View;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.binding2.ItemPersonalVideoBinding;
 import app.core.DensityUtil;
@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Video grid; outside edit mode only the first video is unmasked with a play icon.
  */
-public class PersonalVideoAdapter extends f_2<Contact, BaseViewHolder> {
+public class PersonalVideoAdapter extends BaseQuickAdapter<Contact, BaseViewHolder> {
     public final Activity activity;
     public boolean editMode = false;
 
@@ -27,7 +27,7 @@ public class PersonalVideoAdapter extends f_2<Contact, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder baseViewHolder, Contact contact) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, Contact contact) {
         ItemPersonalVideoBinding binding = ItemPersonalVideoBinding.bind(baseViewHolder.itemView);
 
         // Edit mode shows every thumbnail sharp with 10dp rounding and a play icon.
@@ -35,7 +35,7 @@ public class PersonalVideoAdapter extends f_2<Contact, BaseViewHolder> {
             binding.maskLayout.setVisibility(View.GONE);
             binding.playIcon.setVisibility(View.VISIBLE);
             GlideImageLoader.loadRoundedActivity(activity, contact.company, binding.image, R.mipmap.person_video_placeholder,
-                    R.mipmap.person_video_placeholder, DensityUtil.dpToPx(R(), 10F));
+                    R.mipmap.person_video_placeholder, DensityUtil.dpToPx(getContext(), 10F));
         } else {
             // From position 1 on, thumbnails are blurred at radius 10 and the play icon is hidden;
             // -1 during layout falls to the sharp branch.
@@ -48,7 +48,7 @@ public class PersonalVideoAdapter extends f_2<Contact, BaseViewHolder> {
                 binding.maskLayout.setVisibility(View.GONE);
                 binding.playIcon.setVisibility(View.VISIBLE);
                 GlideImageLoader.loadRoundedActivity(activity, contact.company, binding.image, R.mipmap.person_video_placeholder,
-                        R.mipmap.person_video_placeholder, DensityUtil.dpToPx(R(), 10F));
+                        R.mipmap.person_video_placeholder, DensityUtil.dpToPx(getContext(), 10F));
             }
         }
     }

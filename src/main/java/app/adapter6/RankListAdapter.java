@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import android.widget.ImageView;
 
@@ -20,7 +20,7 @@ import mg.GlideImageLoader;
 /**
  * Rank rows for GoddessEntry; the numbering assumes the first entries are shown elsewhere.
  */
-public class RankListAdapter extends f_2<GoddessEntry, BaseViewHolder> {
+public class RankListAdapter extends BaseQuickAdapter<GoddessEntry, BaseViewHolder> {
     public Fragment fragment;
 
     public RankListAdapter(Fragment fragment) {
@@ -36,10 +36,10 @@ public class RankListAdapter extends f_2<GoddessEntry, BaseViewHolder> {
     }
 
     @Override
-    public void I(BaseViewHolder helper, GoddessEntry item) {
-        // Rank label is k0(item) plus 4, so index 0 shows "4"; the int addition happens before
+    public void convert(BaseViewHolder helper, GoddessEntry item) {
+        // Rank label is getItemPosition(item) plus 4, so index 0 shows "4"; the int addition happens before
         // string concatenation.
-        helper.setText(R.id.tv_orderNum, k0(item) + 4 + "");
+        helper.setText(R.id.tv_orderNum, getItemPosition(item) + 4 + "");
         ImageView userHead = helper.getView(R.id.iv_avatar);
         helper.setText(R.id.tv_userName, item.userName);
         GlideImageLoader.loadCrossFadeFragmentCached(fragment, item.avatarUrl, userHead, R.drawable.avatar_place_holder_visitor,

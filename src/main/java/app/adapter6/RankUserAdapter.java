@@ -11,7 +11,7 @@ import java.util.List;
 
 import androidx.annotation.Nullable;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.adapter.TextAppender;
 import app.model2.ChatItem;
@@ -20,7 +20,7 @@ import mg.GlideImageLoader;
 /**
  * Same row layout and numbering as RankListAdapter, but bound to ChatItem.
  */
-public class RankUserAdapter extends f_2<ChatItem, BaseViewHolder> {
+public class RankUserAdapter extends BaseQuickAdapter<ChatItem, BaseViewHolder> {
     public Fragment fragment;
 
     public RankUserAdapter(Fragment fragment) {
@@ -33,9 +33,9 @@ public class RankUserAdapter extends f_2<ChatItem, BaseViewHolder> {
     }
 
     @Override
-    public void I(BaseViewHolder helper, ChatItem item) {
-        // Shown rank is k0(item) plus 4, e.g. index 2 displays "6".
-        helper.setText(R.id.tv_orderNum, k0(item) + 4 + "");
+    public void convert(BaseViewHolder helper, ChatItem item) {
+        // Shown rank is getItemPosition(item) plus 4, e.g. index 2 displays "6".
+        helper.setText(R.id.tv_orderNum, getItemPosition(item) + 4 + "");
         ImageView userHead = helper.getView(R.id.iv_avatar);
         helper.setText(R.id.tv_userName, item.userName);
         GlideImageLoader.loadCrossFadeFragmentCached(fragment, item.avatarUrl, userHead, R.drawable.avatar_place_holder_visitor,

@@ -152,10 +152,10 @@ public class RelationFragment extends BaseMvpFragment<FragmentPersonListBinding,
 
     @Override
     public void onRecordsLoaded(List<CallInfo> list, boolean isRefresh) {
-        // A refresh replaces the list through u1, and any other load appends the new page to what
+        // A refresh replaces the list through setList, and any other load appends the new page to what
         // is shown.
         if (isRefresh) {
-            adapter.u1(list);
+            adapter.setList(list);
         } else {
             adapter.addData(list);
         }

@@ -65,11 +65,11 @@ public class UserListFragment extends BaseMvpFragment<FragmentPersonListBinding,
         adapter = new CallsAdapter();
         binding.recyclerView.setAdapter(adapter);
 
-        adapter.b1(R.layout.empty_relation);
+        adapter.setEmptyView(R.layout.empty_relation);
 
         binding.loadingView.setVisibility(View.VISIBLE);
 
-        adapter.r(R.id.iv_video);
+        adapter.addChildClickViewIds(R.id.iv_video);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
@@ -116,9 +116,9 @@ public class UserListFragment extends BaseMvpFragment<FragmentPersonListBinding,
         if (isRefresh) {
             // A refresh replaces the list and load-more appends to it, so isRefresh must match the
             // request that produced this list.
-            adapter.u1(list);
+            adapter.setList(list);
         } else {
-            adapter.w(list);
+            adapter.addData(list);
         }
 
         binding.loadingView.setVisibility(View.GONE);

@@ -50,10 +50,10 @@ public class UserListFragment extends BaseMvpFragment<FragmentPersonListBinding,
         adapter = new CallAdapter();
         binding.recyclerView.setAdapter(adapter);
         // The adapter shows the empty-relation layout when it has no items.
-        adapter.b1(R.layout.empty_relation);
+        adapter.setEmptyView(R.layout.empty_relation);
         binding.loadingView.setVisibility(View.VISIBLE);
 
-        adapter.r(R.id.iv_video);
+        adapter.addChildClickViewIds(R.id.iv_video);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
@@ -145,9 +145,9 @@ public class UserListFragment extends BaseMvpFragment<FragmentPersonListBinding,
     public void showMatches(List<CallInfo> list, boolean isRefresh) {
         // A refresh replaces the list and a load-more appends to it.
         if (isRefresh) {
-            adapter.u1(list);
+            adapter.setList(list);
         } else {
-            adapter.w(list);
+            adapter.addData(list);
         }
         binding.loadingView.setVisibility(View.GONE);
         binding.refreshLayout.autoLoadMore();

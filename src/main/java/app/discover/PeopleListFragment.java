@@ -56,9 +56,9 @@ public class PeopleListFragment extends BaseMvpFragment<FragmentPersonListBindin
     public void loadCallListSuccess(List<CallInfo> list, boolean isRefresh) {
         if (isRefresh) {
             // A refresh replaces the list, otherwise the page is appended.
-            matchRvAdapter.u1(list);
+            matchRvAdapter.setList(list);
         } else {
-            matchRvAdapter.w(list);
+            matchRvAdapter.addData(list);
         }
         binding.mLoadingView.setVisibility(View.GONE);
         binding.mRefreshLayout.S0();
@@ -82,11 +82,11 @@ public class PeopleListFragment extends BaseMvpFragment<FragmentPersonListBindin
         binding.mRvList.setLayoutManager(new LinearLayoutManager(getContext()));
         matchRvAdapter = new CallListAdapter();
         binding.mRvList.setAdapter(matchRvAdapter);
-        matchRvAdapter.b1(R.layout.empty_relation);
+        matchRvAdapter.setEmptyView(R.layout.empty_relation);
         binding.mLoadingView.setVisibility(View.VISIBLE);
         // Registers iv_video as a child view whose clicks reach the listener below.
-        matchRvAdapter.r(R.id.iv_video);
-        matchRvAdapter.g(new OnItemChildClickListener() {
+        matchRvAdapter.addChildClickViewIds(R.id.iv_video);
+        matchRvAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.iv_video) {
@@ -94,7 +94,7 @@ public class PeopleListFragment extends BaseMvpFragment<FragmentPersonListBindin
                 }
             }
         });
-        matchRvAdapter.a(new OnItemClickListener() {
+        matchRvAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 PersonalInfoActivity.start(getContext(), matchRvAdapter.getItem(position).id);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.common2.DateFormatUtils;
 import app.common2.ImageLoader;
@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * 通话记录的适配器
  */
-public class CallsAdapter extends f_2<CallInfo, BaseViewHolder> {
+public class CallsAdapter extends BaseQuickAdapter<CallInfo, BaseViewHolder> {
     /**
      * 构造方法
      */
@@ -28,11 +28,11 @@ public class CallsAdapter extends f_2<CallInfo, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder helper, CallInfo item) {
+    public void convert(@NotNull BaseViewHolder helper, CallInfo item) {
         CallsItemBinding binding = CallsItemBinding.bind(helper.itemView);
         binding.tvName.setText(item.name);
         int placeholderId = "1".equals(item.gender) ? R.drawable.header_img_male_registration_act : R.drawable.header_img_female_registration_act;
-        ImageLoader.loadContextImage(R(), binding.ivHead, item.avatarUrl, placeholderId, placeholderId);
+        ImageLoader.loadContextImage(getContext(), binding.ivHead, item.avatarUrl, placeholderId, placeholderId);
         String s = DateFormatUtils.formatChatTime(item.time, true);
         binding.tvTime.setText(s);
         if (item.online) {

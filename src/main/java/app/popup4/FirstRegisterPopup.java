@@ -88,7 +88,7 @@ public class FirstRegisterPopup {
     }
 
     public FirstRegisterPopup setItems(List<Account> items) {
-        adapter.u1(items);
+        adapter.setList(items);
         return this;
     }
 

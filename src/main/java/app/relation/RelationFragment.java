@@ -95,10 +95,10 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, Relation
         adapter = new RelationAdapter(this);
         binding.followList.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.followList.setAdapter(adapter);
-        adapter.b1(R.layout.empty_relation);
-        adapter.r(R.Id.tv_follow, R.Id.tv_unfollow);
-        adapter.g(this::onFollowClick);
-        adapter.a(this::onItemClick);
+        adapter.setEmptyView(R.layout.empty_relation);
+        adapter.addChildClickViewIds(R.Id.tv_follow, R.Id.tv_unfollow);
+        adapter.setOnItemChildClickListener(this::onFollowClick);
+        adapter.setOnItemClickListener(this::onItemClick);
 
         binding.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -148,7 +148,7 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, Relation
         }
         // Keeps the full list for filtering and event updates, apart from what the adapter shows.
         relations = response.list;
-        adapter.u1(response.list);
+        adapter.setList(response.list);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, Relation
         public void publishResults(CharSequence constraint, FilterResults results) {
             // Values may be null before the first load; the adapter receives that null as given.
             List<Message2> result = (List<Message2>) results.values;
-            adapter.u1(result);
+            adapter.setList(result);
         }
 
     }

@@ -69,7 +69,7 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, Relation
     }
 
     /**
-     * Item child clicks apply only to the ids registered with adapter.r. Other child views are
+     * Item child clicks apply only to the ids registered with adapter.addChildClickViewIds. Other child views are
      * ignored.
      */
     private void onFollowButtonClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -110,10 +110,10 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, Relation
         adapter = new RelationAdapter(this);
         binding.followList.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.followList.setAdapter(adapter);
-        adapter.b1(R.layout.empty_relation);
-        adapter.r(R.id.tv_follow, R.id.tv_unfollow);
-        adapter.g(this::onFollowButtonClick);
-        adapter.a(this::onItemClick);
+        adapter.setEmptyView(R.layout.empty_relation);
+        adapter.addChildClickViewIds(R.id.tv_follow, R.id.tv_unfollow);
+        adapter.setOnItemChildClickListener(this::onFollowButtonClick);
+        adapter.setOnItemClickListener(this::onItemClick);
 
         binding.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -147,7 +147,7 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, Relation
             return;
         }
         relationList = response.list;
-        adapter.u1(relationList);
+        adapter.setList(relationList);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, Relation
         @Override
         public void publishResults(CharSequence constraint, FilterResults results) {
             List<Message2> list = (List<Message2>) results.values;
-            adapter.u1(list);
+            adapter.setList(list);
         }
     }
 }

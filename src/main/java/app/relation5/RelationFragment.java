@@ -98,15 +98,15 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, PostSubm
         adapter = new RelationAdapter(this);
         binding.followList.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.followList.setAdapter(adapter);
-        adapter.b1(R.layout.empty_relation);
+        adapter.setEmptyView(R.layout.empty_relation);
         // Taps on these two child views are routed to onItemChildClicked and not to the row click.
-        adapter.r(R.id.tv_follow, R.id.tv_unfollow);
+        adapter.addChildClickViewIds(R.id.tv_follow, R.id.tv_unfollow);
 
-        adapter.g((adapter, view, position) -> {
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
             onItemChildClicked(adapter, view, position);
         });
 
-        adapter.a((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             onItemClicked(adapter, view, position);
         });
 
@@ -157,7 +157,7 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, PostSubm
         // empty layout.
         if (result.list == null) return;
         this.relationList = result.list;
-        adapter.u1(relationList);
+        adapter.setList(relationList);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, PostSubm
             // Filter runs performFiltering on a worker thread and this method on the UI thread, so
             // the adapter is touched only here.
             List<Message2> result = (List<Message2>) filterResults.values;
-            adapter.u1(result);
+            adapter.setList(result);
         }
     }
 

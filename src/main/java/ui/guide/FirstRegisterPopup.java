@@ -26,7 +26,7 @@ import java.util.List;
 
 import mg.GlideImageLoader;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -84,7 +84,7 @@ public class FirstRegisterPopup {
      * Returns this so calls can be chained before show().
      */
     public FirstRegisterPopup setAvatars(List<Account> avatars) {
-        adapter.u1(avatars);
+        adapter.setList(avatars);
         return this;
     }
 
@@ -107,13 +107,13 @@ public class FirstRegisterPopup {
         popupWindow.dismiss();
     }
 
-    public class GuideAdapter extends f_2<Account, BaseViewHolder> {
+    public class GuideAdapter extends BaseQuickAdapter<Account, BaseViewHolder> {
         public GuideAdapter() {
             super(R.layout.item_first_guide);
         }
 
         @Override
-        public void I(@NotNull BaseViewHolder holder, Account item) {
+        public void convert(@NotNull BaseViewHolder holder, Account item) {
             FirstGuideItemBinding binding = FirstGuideItemBinding.bind(holder.itemView);
             // Skips image loading once the activity is destroyed, since the loader is tied to the
             // activity.

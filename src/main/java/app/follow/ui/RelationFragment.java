@@ -108,12 +108,12 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, SaveCont
         adapter = new RelationAdapter(this);
         ((RelationBinding2) binding).followList.setLayoutManager(new LinearLayoutManager(getContext()));
         ((RelationBinding2) binding).followList.setAdapter(adapter);
-        adapter.b1(R.layout.empty_relation);
+        adapter.setEmptyView(R.layout.empty_relation);
 
         // Only these two child ids fire onItemChildClick; onItemChildClick tells them apart by id.
-        adapter.r(R.id.tv_follow, R.id.tv_unfollow);
-        adapter.g(this::onItemChildClick);
-        adapter.a(this::onItemClick);
+        adapter.addChildClickViewIds(R.id.tv_follow, R.id.tv_unfollow);
+        adapter.setOnItemChildClickListener(this::onItemChildClick);
+        adapter.setOnItemClickListener(this::onItemClick);
 
         ((RelationBinding2) binding).searchInput.addTextChangedListener(
                 new TextWatcher() {
@@ -188,7 +188,7 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, SaveCont
         // Keeps the full list as the filter's source; a search typed before this point returns an
         // empty result.
         relations = relationListResponse.list;
-        adapter.u1(relations);
+        adapter.setList(relations);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, SaveCont
             // Unchecked cast; values is always a List<Message2> or null, as set in
             // performFiltering.
             List<Message2> resultList = (List<Message2>) filterResults.values;
-            adapter.u1(resultList);
+            adapter.setList(resultList);
         }
     }
 }

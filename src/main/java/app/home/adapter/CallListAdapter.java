@@ -5,7 +5,7 @@ import android.view.View;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.common2.DateFormatUtils;
 import app.common2.ImageLoader;
@@ -16,14 +16,14 @@ import app.model2.CallInfo;
 
 import org.jetbrains.annotations.NotNull;
 
-public class CallListAdapter extends f_2<CallInfo,BaseViewHolder> {
+public class CallListAdapter extends BaseQuickAdapter<CallInfo,BaseViewHolder> {
 
     public CallListAdapter() {
         super(R.layout.item_calls);
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder holder, CallInfo item) {
+    public void convert(@NotNull BaseViewHolder holder, CallInfo item) {
         CallsItemBinding ciB = CallsItemBinding.bind(holder.itemView);
         ciB.tvName.setText(item.nickname);
         int head = R.drawable.header_img_female_registration_act;
@@ -32,7 +32,7 @@ public class CallListAdapter extends f_2<CallInfo,BaseViewHolder> {
         if("1".equals(item.sex)){
             head = R.drawable.header_img_male_registration_act;
         }
-        ImageLoader.load(R(),ciB.ivHead,item.avatar,head,head);
+        ImageLoader.load(getContext(),ciB.ivHead,item.avatar,head,head);
         String time = DateFormatUtils.format(item.callTime,true);
         ciB.tvTime.setText(time);
 

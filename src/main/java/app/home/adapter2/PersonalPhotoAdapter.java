@@ -10,14 +10,14 @@ import app.binding2.ItemPersonalPhotoBinding;
 import app.core.DensityUtil;
 import mg.GlideImageLoader;
 import app.model2.Reference2;
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Grid of personal photos; the first item is always shown clear, later items are blurred and
  * masked until setBlurred(true) is called.
  */
-public class PersonalPhotoAdapter extends f_2<Reference2, BaseViewHolder> {
+public class PersonalPhotoAdapter extends BaseQuickAdapter<Reference2, BaseViewHolder> {
 
     public boolean blurred = false;
 
@@ -29,13 +29,13 @@ public class PersonalPhotoAdapter extends f_2<Reference2, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder holder, Reference2 contact) {
+    public void convert(@NotNull BaseViewHolder holder, Reference2 contact) {
         ItemPersonalPhotoBinding binding = ItemPersonalPhotoBinding.bind(holder.itemView);
         // When the flag is true every photo is loaded rounded with the mask hidden, whatever its
         // position.
         if (blurred) {
             binding.mask.setVisibility(View.GONE);
-            GlideImageLoader.loadRoundedActivity(activity, contact.target, binding.photo, R.mipmap.person_photo_placeholder, R.mipmap.person_photo_placeholder, DensityUtil.dp2px(R(), 15.0F));
+            GlideImageLoader.loadRoundedActivity(activity, contact.target, binding.photo, R.mipmap.person_photo_placeholder, R.mipmap.person_photo_placeholder, DensityUtil.dp2px(getContext(), 15.0F));
         } else {
             // Position 0 stays visible; every later position gets the mask and a blur radius of
             // 15.
@@ -44,7 +44,7 @@ public class PersonalPhotoAdapter extends f_2<Reference2, BaseViewHolder> {
                 GlideImageLoader.loadBlurActivity(activity, contact.target, binding.photo, 15, R.mipmap.person_photo_placeholder, R.mipmap.person_photo_placeholder);
             } else {
                 binding.mask.setVisibility(View.GONE);
-                GlideImageLoader.loadRoundedActivity(activity, contact.target, binding.photo, R.mipmap.person_photo_placeholder, R.mipmap.person_photo_placeholder, DensityUtil.dp2px(R(), 15.0F));
+                GlideImageLoader.loadRoundedActivity(activity, contact.target, binding.photo, R.mipmap.person_photo_placeholder, R.mipmap.person_photo_placeholder, DensityUtil.dp2px(getContext(), 15.0F));
             }
         }
     }

@@ -8,13 +8,13 @@ import com.renlera.me.android.R;
 import app.binding2.ItemPersonalRankBinding;
 import mg.GlideImageLoader;
 import app.model2.Event;
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Rank strip whose ring colour and flag image depend on adapter position.
  */
-public class PersonalRankAdapter extends f_2<Event, BaseViewHolder> {
+public class PersonalRankAdapter extends BaseQuickAdapter<Event, BaseViewHolder> {
 
     public final Activity activity;
 
@@ -24,7 +24,7 @@ public class PersonalRankAdapter extends f_2<Event, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder holder, Event event) {
+    public void convert(@NotNull BaseViewHolder holder, Event event) {
         ItemPersonalRankBinding binding = ItemPersonalRankBinding.bind(holder.itemView);
         // Position 1 gets the first-place flag and position 0 the second-place flag; items at
         // position 3 or later keep whatever styling the recycled view last had.

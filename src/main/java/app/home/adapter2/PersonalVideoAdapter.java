@@ -10,14 +10,14 @@ import app.binding2.ItemPersonalVideoBinding;
 import app.core.DensityUtil;
 import mg.GlideImageLoader;
 import app.model2.Contact;
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Video thumbnails; the first item is always playable, later ones are blurred and masked until
  * setBlurred(true) is called.
  */
-public class PersonalVideoAdapter extends f_2<Contact, BaseViewHolder> {
+public class PersonalVideoAdapter extends BaseQuickAdapter<Contact, BaseViewHolder> {
 
     public boolean blurred = false;
 
@@ -29,14 +29,14 @@ public class PersonalVideoAdapter extends f_2<Contact, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder holder, Contact contact) {
+    public void convert(@NotNull BaseViewHolder holder, Contact contact) {
         ItemPersonalVideoBinding binding = ItemPersonalVideoBinding.bind(holder.itemView);
         // With the flag set, every item shows the play icon and a rounded image with a 10 dp
         // corner.
         if (blurred) {
             binding.maskLayout.setVisibility(View.GONE);
             binding.playIcon.setVisibility(View.VISIBLE);
-            GlideImageLoader.loadRoundedActivity(activity, contact.company, binding.image, R.mipmap.person_video_placeholder, R.mipmap.person_video_placeholder, DensityUtil.dp2px(R(), 10.0F));
+            GlideImageLoader.loadRoundedActivity(activity, contact.company, binding.image, R.mipmap.person_video_placeholder, R.mipmap.person_video_placeholder, DensityUtil.dp2px(getContext(), 10.0F));
         } else {
             // Later positions hide the play icon, so the masked items show no play affordance, and
             // use a blur radius of 10.
@@ -47,7 +47,7 @@ public class PersonalVideoAdapter extends f_2<Contact, BaseViewHolder> {
             } else {
                 binding.maskLayout.setVisibility(View.GONE);
                 binding.playIcon.setVisibility(View.VISIBLE);
-                GlideImageLoader.loadRoundedActivity(activity, contact.company, binding.image, R.mipmap.person_video_placeholder, R.mipmap.person_video_placeholder, DensityUtil.dp2px(R(), 10.0F));
+                GlideImageLoader.loadRoundedActivity(activity, contact.company, binding.image, R.mipmap.person_video_placeholder, R.mipmap.person_video_placeholder, DensityUtil.dp2px(getContext(), 10.0F));
             }
         }
     }

@@ -21,9 +21,9 @@ import app.core.DensityUtil;
 
 import mg.GlideImageLoader;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class AnchorListAdapter extends f_2<Message2, BaseViewHolder> {
+public class AnchorListAdapter extends BaseQuickAdapter<Message2, BaseViewHolder> {
     public Fragment fragment;
 
     public boolean editMode = false;
@@ -38,7 +38,7 @@ public class AnchorListAdapter extends f_2<Message2, BaseViewHolder> {
     }
 
     @Override
-    public void I(BaseViewHolder helper, Message2 item) {
+    public void convert(BaseViewHolder helper, Message2 item) {
         ImageView targetImage = helper.getView(R.id.iv_anchorImg);
         //实时状态
         View view_state = helper.getView(R.id.view_state);
@@ -47,10 +47,10 @@ public class AnchorListAdapter extends f_2<Message2, BaseViewHolder> {
         if (item.starred) {
             ll_state.setVisibility(View.VISIBLE);
             if (item.archived) { //忙碌
-                helper.setText(R.id.tv_onlineText, R().getString(R.string.busy));
+                helper.setText(R.id.tv_onlineText, getContext().getString(R.string.busy));
                 view_state.setBackgroundResource(R.drawable.shape_busy_state_icon_bg);
             } else {//在线
-                helper.setText(R.id.tv_onlineText, R().getString(R.string.online));
+                helper.setText(R.id.tv_onlineText, getContext().getString(R.string.online));
 
                 view_state.setBackgroundResource(R.drawable.shape_online_state_icon_bg);
             }
@@ -72,7 +72,7 @@ public class AnchorListAdapter extends f_2<Message2, BaseViewHolder> {
         }
 
         GlideImageLoader.loadAnchorImage(fragment, item.to, targetImage, R.drawable.milo_anchor_place_holder,
-                R.drawable.milo_anchor_place_holder, DensityUtil.dp2px(R(), 17f));
+                R.drawable.milo_anchor_place_holder, DensityUtil.dp2px(getContext(), 17f));
         ImageView ivCountry = helper.getView(R.id.iv_country);
         GlideImageLoader.loadCountryFlag(fragment, item.preview, ivCountry);
 
@@ -88,7 +88,7 @@ public class AnchorListAdapter extends f_2<Message2, BaseViewHolder> {
         // An empty payload list means a full rebind. Otherwise only the first payload is read, and
         // it is cast to String, so a payload of any other type throws ClassCastException.
         if (payloads.isEmpty()) {
-            this.I(helper, item);
+            this.convert(helper, item);
         } else {
             String payload = (String) payloads.get(0);
             switch (payload) {

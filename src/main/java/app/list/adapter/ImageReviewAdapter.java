@@ -11,10 +11,10 @@ import com.renlera.me.android.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.jetbrains.annotations.NotNull;
 
-public class ImageReviewAdapter extends f_2<String, BaseViewHolder> {
+public class ImageReviewAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public final Activity activity;
 
     public ImageReviewAdapter(Activity activity) {
@@ -23,7 +23,7 @@ public class ImageReviewAdapter extends f_2<String, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder helper, String item) {
+    public void convert(@NotNull BaseViewHolder helper, String item) {
         ImageView ivImg = helper.getView(R.id.iv_img);
         // The target sets the drawable itself, then hides the progress view and shows the image
         // only once loading succeeds.

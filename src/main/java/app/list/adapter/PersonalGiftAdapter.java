@@ -15,9 +15,9 @@ import app.adapter.TextViewAppender;
 
 import mg.GlideImageLoader;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class PersonalGiftAdapter extends f_2<Link, BaseViewHolder> {
+public class PersonalGiftAdapter extends BaseQuickAdapter<Link, BaseViewHolder> {
 
     public final Activity activity;
 
@@ -27,7 +27,7 @@ public class PersonalGiftAdapter extends f_2<Link, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder helper, Link item) {
+    public void convert(@NotNull BaseViewHolder helper, Link item) {
         GiftItemBinding giftItemBinding = GiftItemBinding.bind(helper.itemView);
 
         // The count is shown with an "x" prefix, such as "x2".

@@ -16,9 +16,9 @@ import app.core.DensityUtil;
 
 import mg.GlideImageLoader;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class PersonalPhotoAdapter extends f_2<Reference2, BaseViewHolder> {
+public class PersonalPhotoAdapter extends BaseQuickAdapter<Reference2, BaseViewHolder> {
 
     public final Activity activity;
 
@@ -30,12 +30,12 @@ public class PersonalPhotoAdapter extends f_2<Reference2, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder helper, Reference2 item) {
+    public void convert(@NotNull BaseViewHolder helper, Reference2 item) {
         ItemPersonalPhotoBinding ippB = ItemPersonalPhotoBinding.bind(helper.itemView);
         if(editMode){
             ippB.mask.setVisibility(View.GONE);
 
-            GlideImageLoader.loadRoundedImage(activity,item.target,ippB.photo,R.mipmap.person_photo_placeholder,R.mipmap.person_photo_placeholder, DensityUtil.dp2px(R(),15));
+            GlideImageLoader.loadRoundedImage(activity,item.target,ippB.photo,R.mipmap.person_photo_placeholder,R.mipmap.person_photo_placeholder, DensityUtil.dp2px(getContext(),15));
         }else{
             // Outside edit mode, only the first photo is shown clear; every later one is blurred
             // (radius 15) and masked.
@@ -44,7 +44,7 @@ public class PersonalPhotoAdapter extends f_2<Reference2, BaseViewHolder> {
                 GlideImageLoader.loadBlurImage(activity,item.target,ippB.photo,15,R.mipmap.person_photo_placeholder,R.mipmap.person_photo_placeholder);
             }else{
                 ippB.mask.setVisibility(View.GONE);
-                GlideImageLoader.loadRoundedImage(activity,item.target,ippB.photo,R.mipmap.person_photo_placeholder,R.mipmap.person_photo_placeholder, DensityUtil.dp2px(R(),15));
+                GlideImageLoader.loadRoundedImage(activity,item.target,ippB.photo,R.mipmap.person_photo_placeholder,R.mipmap.person_photo_placeholder, DensityUtil.dp2px(getContext(),15));
             }
         }
     }

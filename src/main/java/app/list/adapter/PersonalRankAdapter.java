@@ -13,9 +13,9 @@ import app.binding2.ItemPersonalRankBinding;
 
 import mg.GlideImageLoader;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class PersonalRankAdapter extends f_2<Event, BaseViewHolder> {
+public class PersonalRankAdapter extends BaseQuickAdapter<Event, BaseViewHolder> {
 
     public final Activity activity;
 
@@ -25,7 +25,7 @@ public class PersonalRankAdapter extends f_2<Event, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder helper, Event item) {
+    public void convert(@NotNull BaseViewHolder helper, Event item) {
         ItemPersonalRankBinding prB = ItemPersonalRankBinding.bind(helper.itemView);
         // Position 1 gets the "first" badge and position 0 the "second", so the middle slot likely
         // shows the top rank. Other positions set nothing, so a recycled view may keep an old

@@ -15,16 +15,16 @@ import app.binding2.PersonTagItemBinding;
 
 import format.TextWrapper;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class PersonalTagAdapter extends f_2<Outline.Step, BaseViewHolder> {
+public class PersonalTagAdapter extends BaseQuickAdapter<Outline.Step, BaseViewHolder> {
 
     public PersonalTagAdapter() {
         super(R.layout.item_person_tag);
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder helper, Outline.Step item) {
+    public void convert(@NotNull BaseViewHolder helper, Outline.Step item) {
         PersonTagItemBinding ptB = PersonTagItemBinding.bind(helper.itemView);
         ptB.nameText.setText(item.label);
         // The last two stops share one colour, so the second half stays solid pink.

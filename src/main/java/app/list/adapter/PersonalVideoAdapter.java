@@ -16,9 +16,9 @@ import app.core.DensityUtil;
 
 import mg.GlideImageLoader;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class PersonalVideoAdapter extends f_2<Contact, BaseViewHolder> {
+public class PersonalVideoAdapter extends BaseQuickAdapter<Contact, BaseViewHolder> {
 
     public final Activity activity;
 
@@ -30,7 +30,7 @@ public class PersonalVideoAdapter extends f_2<Contact, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder helper, Contact item) {
+    public void convert(@NotNull BaseViewHolder helper, Contact item) {
         ItemPersonalVideoBinding pvB = ItemPersonalVideoBinding.bind(helper.itemView);
 
 
@@ -38,7 +38,7 @@ public class PersonalVideoAdapter extends f_2<Contact, BaseViewHolder> {
             pvB.maskLayout.setVisibility(View.GONE);
             pvB.playIcon.setVisibility(View.VISIBLE);
 
-            GlideImageLoader.loadRoundedImage(activity,item.company,pvB.image,R.mipmap.person_video_placeholder,R.mipmap.person_video_placeholder, DensityUtil.dp2px(R(),10));
+            GlideImageLoader.loadRoundedImage(activity,item.company,pvB.image,R.mipmap.person_video_placeholder,R.mipmap.person_video_placeholder, DensityUtil.dp2px(getContext(),10));
         }else{
 
             // Outside edit mode, only the first video is playable; the rest are blurred (radius
@@ -52,7 +52,7 @@ public class PersonalVideoAdapter extends f_2<Contact, BaseViewHolder> {
                 pvB.maskLayout.setVisibility(View.GONE);
                 pvB.playIcon.setVisibility(View.VISIBLE);
 
-                GlideImageLoader.loadRoundedImage(activity,item.company,pvB.image,R.mipmap.person_video_placeholder,R.mipmap.person_video_placeholder, DensityUtil.dp2px(R(),10));
+                GlideImageLoader.loadRoundedImage(activity,item.company,pvB.image,R.mipmap.person_video_placeholder,R.mipmap.person_video_placeholder, DensityUtil.dp2px(getContext(),10));
             }
         }
     }

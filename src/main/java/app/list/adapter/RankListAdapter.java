@@ -15,11 +15,11 @@ import text.TextAppender;
 
 import mg.GlideImageLoader;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import androidx.annotation.Nullable;
 
-public class RankListAdapter extends f_2<ChatItem, BaseViewHolder> {
+public class RankListAdapter extends BaseQuickAdapter<ChatItem, BaseViewHolder> {
     /**
      * Fragment stays null when the (layoutResId, data) constructor is used.
      */
@@ -35,10 +35,10 @@ public class RankListAdapter extends f_2<ChatItem, BaseViewHolder> {
     }
 
     @Override
-    public void I(BaseViewHolder helper, ChatItem item) {
+    public void convert(BaseViewHolder helper, ChatItem item) {
         // The rank number is offset by 4: position 0 shows "4", so the top three are not counted
         // in this list.
-        helper.setText(R.id.tv_orderNum,k0(item) + 4 +"");
+        helper.setText(R.id.tv_orderNum,getItemPosition(item) + 4 +"");
         ImageView ivAvatar = helper.getView(R.id.iv_avatar);
         helper.setText(R.id.tv_userName,item.userName);
 

@@ -17,9 +17,9 @@ import text.TextAppender;
 
 import mg.GlideImageLoader;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class RankVisitorAdapter extends f_2<GoddessEntry, BaseViewHolder> {
+public class RankVisitorAdapter extends BaseQuickAdapter<GoddessEntry, BaseViewHolder> {
     /**
      * Fragment is null when the two-argument constructor is used, yet the image loads still pass
      * it.
@@ -36,10 +36,10 @@ public class RankVisitorAdapter extends f_2<GoddessEntry, BaseViewHolder> {
     }
 
     @Override
-    public void I(BaseViewHolder helper, GoddessEntry item) {
+    public void convert(BaseViewHolder helper, GoddessEntry item) {
         // Shown ranks start at 4, so the row at position 0 reads "4"; the first three are likely
         // shown elsewhere.
-        helper.setText(R.id.tv_orderNum, k0(item) + 4 + "");
+        helper.setText(R.id.tv_orderNum, getItemPosition(item) + 4 + "");
         ImageView ivAvatar = helper.getView(R.id.iv_avatar);
         helper.setText(R.id.tv_userName, item.userName);
 

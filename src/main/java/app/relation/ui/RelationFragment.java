@@ -89,10 +89,10 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, SubmitCo
         adapter = new RelationAdapter(this);
         binding.followList.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.followList.setAdapter(adapter);
-        adapter.b1(R.layout.empty_relation);
-        adapter.r(R.id.tv_follow, R.id.tv_unfollow);
-        adapter.g((adapter, view, position) -> onFollowClick(adapter, view, position));
-        adapter.a((adapter, view, position) -> openProfile(adapter, view, position));
+        adapter.setEmptyView(R.layout.empty_relation);
+        adapter.addChildClickViewIds(R.id.tv_follow, R.id.tv_unfollow);
+        adapter.setOnItemChildClickListener((adapter, view, position) -> onFollowClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> openProfile(adapter, view, position));
         binding.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -149,7 +149,7 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, SubmitCo
             return;
         }
         relations = relations1;
-        adapter.u1(relations1);
+        adapter.setList(relations1);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, SubmitCo
         @Override
         public void publishResults(CharSequence query, FilterResults filterResults) {
             List<Message2> filterList = (List<Message2>) filterResults.values;
-            RelationFragment.this.adapter.u1(filterList);
+            RelationFragment.this.adapter.setList(filterList);
         }
 
     }

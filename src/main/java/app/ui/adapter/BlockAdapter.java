@@ -13,13 +13,13 @@ import mg.GlideImageLoader;
 
 import nullness.NonNull;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * Binds Address rows: item.zip is loaded as the avatar image and item.city is shown as the
  * nickname text.
  */
-public class BlockAdapter extends f_2<Address, BaseViewHolder> {
+public class BlockAdapter extends BaseQuickAdapter<Address, BaseViewHolder> {
     public final Activity activity;
 
     public BlockAdapter(Activity activity) {
@@ -28,7 +28,7 @@ public class BlockAdapter extends f_2<Address, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NonNull BaseViewHolder holder, Address item) {
+    public void convert(@NonNull BaseViewHolder holder, Address item) {
         ItemRvBlockActBinding binding = ItemRvBlockActBinding.bind(holder.itemView);
         // The same placeholder resource is passed for both loading and error, so a failed load
         // looks like one still pending.

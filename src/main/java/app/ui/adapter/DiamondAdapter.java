@@ -14,9 +14,9 @@ import app.model2.Detail;
 
 import nullness.NonNull;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class DiamondAdapter extends f_2<Detail, BaseViewHolder> {
+public class DiamondAdapter extends BaseQuickAdapter<Detail, BaseViewHolder> {
     /**
      * Keys 0 to 4 map to five icon resources; a key outside that range gets null from get().
      */
@@ -35,10 +35,10 @@ public class DiamondAdapter extends f_2<Detail, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NonNull BaseViewHolder holder, Detail item) {
+    public void convert(@NonNull BaseViewHolder holder, Detail item) {
         DiamondsItemBinding binding = DiamondsItemBinding.bind(holder.itemView);
         binding.diamondsNumView.setText(item.host);
-        binding.moneyView.setText(R().getString(R.string.price_only, item.mimeType + item.source));
+        binding.moneyView.setText(getContext().getString(R.string.price_only, item.mimeType + item.source));
         // views == 0 hides the price and null or 1 shows it; any other value leaves the visibility
         // a recycled view had before, which may not fit this row.
         if (item.views != null && item.views == 0) {
@@ -55,6 +55,6 @@ public class DiamondAdapter extends f_2<Detail, BaseViewHolder> {
             // not they carry one.
             binding.offView.setVisibility(View.INVISIBLE);
         }
-        k0(item);
+        getItemPosition(item);
     }
 }

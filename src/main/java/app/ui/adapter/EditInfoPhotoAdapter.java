@@ -14,9 +14,9 @@ import mg.GlideImageLoader;
 
 import nullness.NonNull;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class EditInfoPhotoAdapter extends f_2<Attachment, BaseViewHolder> {
+public class EditInfoPhotoAdapter extends BaseQuickAdapter<Attachment, BaseViewHolder> {
     public final Activity activity;
 
     public EditInfoPhotoAdapter(Activity activity) {
@@ -25,7 +25,7 @@ public class EditInfoPhotoAdapter extends f_2<Attachment, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NonNull BaseViewHolder holder, Attachment item) {
+    public void convert(@NonNull BaseViewHolder holder, Attachment item) {
         EditInfoPhotoItemBinding binding = EditInfoPhotoItemBinding.bind(holder.itemView);
         // Each bind reloads the image, so a recycled view never keeps the previous row's photo.
         this.showImage(binding.photoImage, item);

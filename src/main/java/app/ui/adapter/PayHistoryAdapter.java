@@ -16,9 +16,9 @@ import app.model2.Fragment2;
 
 import nullness.NonNull;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class PayHistoryAdapter extends f_2<Fragment2, BaseViewHolder> {
+public class PayHistoryAdapter extends BaseQuickAdapter<Fragment2, BaseViewHolder> {
     public final Activity activity;
 
     public PayHistoryAdapter(Activity activity) {
@@ -27,16 +27,16 @@ public class PayHistoryAdapter extends f_2<Fragment2, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NonNull BaseViewHolder holder, Fragment2 item) {
+    public void convert(@NonNull BaseViewHolder holder, Fragment2 item) {
         PayHistoryItemBinding binding = PayHistoryItemBinding.bind(holder.itemView);
         binding.tvPayHistoryProductName.setText(item.fragmentId);
         // Only kind "1" gets the diamond color and icon; null or any other value falls to the VIP
         // style.
         if ("1".equals(item.kind)) {//钻石
-            binding.tvPayHistoryProductName.setTextColor(R().getResources().getColor(R.color.color_ffc358));
+            binding.tvPayHistoryProductName.setTextColor(getContext().getResources().getColor(R.color.color_ffc358));
             binding.ivPaymentHistoryIcon.setImageResource(R.mipmap.pay_history_diamond_icon);
         } else {
-            binding.tvPayHistoryProductName.setTextColor(R().getResources().getColor(R.color.color_f9469b));
+            binding.tvPayHistoryProductName.setTextColor(getContext().getResources().getColor(R.color.color_f9469b));
             binding.ivPaymentHistoryIcon.setImageResource(R.mipmap.pay_history_vip_icon);
         }
         // text and title are joined with no separator, e.g. "9.99" + "USD" gives "9.99USD".

@@ -13,9 +13,9 @@ import mg.GlideImageLoader;
 
 import nullness.NonNull;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class PayTypeAdapter extends f_2<Milestone, BaseViewHolder> {
+public class PayTypeAdapter extends BaseQuickAdapter<Milestone, BaseViewHolder> {
     /**
      * Starts at 0, so the first row shows as selected until setSelectedPosition is called.
      */
@@ -28,12 +28,12 @@ public class PayTypeAdapter extends f_2<Milestone, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NonNull BaseViewHolder holder, Milestone item) {
+    public void convert(@NonNull BaseViewHolder holder, Milestone item) {
         PayTypeItemBinding binding = PayTypeItemBinding.bind(holder.itemView);
         GlideImageLoader.loadPlainRoundedActivity(activity, item.description, binding.iconImage, R.mipmap.icon_pay_placeholder, R.mipmap.icon_pay_placeholder);
-        // The row's position from k0 is compared with selectedPosition to choose the selected or
+        // The row's position from getItemPosition is compared with selectedPosition to choose the selected or
         // unselected icon.
-        if (k0(item) == selectedPosition) {
+        if (getItemPosition(item) == selectedPosition) {
             binding.selectImage.setImageResource(R.mipmap.icon_pay_selected);
         } else {
             binding.selectImage.setImageResource(R.mipmap.icon_pay_unselected);

@@ -20,14 +20,14 @@ import app.common.HtmlUtil;
 
 import app.model2.NotificationPage;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class SystemNotifyAdapter extends f_2<NotificationPage.Notification2, BaseViewHolder> {
+public class SystemNotifyAdapter extends BaseQuickAdapter<NotificationPage.Notification2, BaseViewHolder> {
     public SystemNotifyAdapter(@Nullable List<NotificationPage.Notification2> data) {
         super(R.layout.item_rv_system_notify, data);
     }
     @Override
-    public void I(BaseViewHolder holder, NotificationPage.Notification2 item) {
+    public void convert(BaseViewHolder holder, NotificationPage.Notification2 item) {
         SystemNotifyItemBinding binding = SystemNotifyItemBinding.bind(holder.itemView);
         binding.tvSystemContent.setText(HtmlUtil.htmlWithClickableLinks(item.content, new HtmlUtil.UrlClickListener() {
             @Override
@@ -35,7 +35,7 @@ public class SystemNotifyAdapter extends f_2<NotificationPage.Notification2, Bas
                 // Only a link whose target is "vip", in any case, opens VipActivity; all other
                 // links do nothing here.
                 if ("vip".equalsIgnoreCase(url)) {
-                    VipActivity.start(R(), "2");
+                    VipActivity.start(getContext(), "2");
                 }
             }
         }));

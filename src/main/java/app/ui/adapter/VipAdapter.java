@@ -12,11 +12,11 @@ import app.model2.Detail;
 
 import nullness.NonNull;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.adapter.TextViewAppender;
 
-public class VipAdapter extends f_2<Detail, BaseViewHolder> {
+public class VipAdapter extends BaseQuickAdapter<Detail, BaseViewHolder> {
     public int selectedPosition = 0;
 
     public VipAdapter() {
@@ -24,7 +24,7 @@ public class VipAdapter extends f_2<Detail, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NonNull BaseViewHolder holder, Detail item) {
+    public void convert(@NonNull BaseViewHolder holder, Detail item) {
         ItemVipBinding binding = ItemVipBinding.bind(holder.itemView);
         binding.firstVipTimeText.setText(item.host);
         if (!TextUtils.isEmpty(item.license)) {
@@ -47,12 +47,12 @@ public class VipAdapter extends f_2<Detail, BaseViewHolder> {
         binding.vipMonthlyText.setText(item.description);
         // The selected row gets white price text and the selected backgrounds; all other rows get
         // the grey unselected style.
-        if (selectedPosition == k0(item)) {
-            binding.vipMoneyText.setTextColor(R().getResources().getColor(R.color.white));
+        if (selectedPosition == getItemPosition(item)) {
+            binding.vipMoneyText.setTextColor(getContext().getResources().getColor(R.color.white));
             binding.parentLayout.setBackgroundResource(R.drawable.shape_vip_item_bg_selected);
             binding.priceLayout.setBackgroundResource(R.drawable.shape_vip_item_bg_inner_selected);
         } else {
-            binding.vipMoneyText.setTextColor(R().getResources().getColor(R.color.m999999));
+            binding.vipMoneyText.setTextColor(getContext().getResources().getColor(R.color.m999999));
             binding.parentLayout.setBackgroundResource(R.drawable.shape_vip_item_bg_unselected);
             binding.priceLayout.setBackgroundResource(R.drawable.shape_vip_item_bg_inner_unselected);
         }

@@ -17,11 +17,11 @@ import mg.GlideImageLoader;
 
 import nullness.NonNull;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.popup.TextAppender;
 
-public class VisitorAdapter extends f_2<Task2, BaseViewHolder> {
+public class VisitorAdapter extends BaseQuickAdapter<Task2, BaseViewHolder> {
     /**
      * Despite the name, true stops the animation from replaying; false makes it restart after each
      * run.
@@ -34,16 +34,16 @@ public class VisitorAdapter extends f_2<Task2, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NonNull BaseViewHolder holder, Task2 item) {
+    public void convert(@NonNull BaseViewHolder holder, Task2 item) {
         VisitorItemBinding binding = VisitorItemBinding.bind(holder.itemView);
         // Changing altImageMode affects only rows bound afterwards; already shown rows keep their
         // image style until rebound.
         if (altImageMode) {
-            GlideImageLoader.loadCrossFadeSwapContext(R(),
+            GlideImageLoader.loadCrossFadeSwapContext(getContext(),
                     item.labels,binding.visitorHeaderImage,
                     R.mipmap.rank_portrait_placeholder, R.mipmap.rank_portrait_placeholder);
         }else{
-            GlideImageLoader.loadCircleContext(R(),
+            GlideImageLoader.loadCircleContext(getContext(),
                     item.labels,binding.visitorHeaderImage,
                     R.mipmap.rank_portrait_placeholder, R.mipmap.rank_portrait_placeholder);
         }
@@ -73,7 +73,7 @@ public class VisitorAdapter extends f_2<Task2, BaseViewHolder> {
         // Clears any animation left on this view when it is recycled for another row.
         binding.visitorVideoImage.clearAnimation();
         binding.signatureText.setText(item.status);
-        GlideImageLoader.loadCrossFadeSwapContext(R(), item.notes, binding.flagImage,
+        GlideImageLoader.loadCrossFadeSwapContext(getContext(), item.notes, binding.flagImage,
                 R.mipmap.icon_flag_placeholder, R.mipmap.icon_flag_placeholder);
     }
 
@@ -94,7 +94,7 @@ public class VisitorAdapter extends f_2<Task2, BaseViewHolder> {
      * false, so it keeps replaying until the flag is set to true.
      */
     public final void playPhoneAnimation(ImageView view) {
-        AnimatorSet animatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(R(), R.animator.animator_phone_visitor);
+        AnimatorSet animatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(getContext(), R.animator.animator_phone_visitor);
         animatorSet.setTarget(view);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override

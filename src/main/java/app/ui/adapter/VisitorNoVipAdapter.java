@@ -16,9 +16,9 @@ import mg.GlideImageLoader;
 import nullness.NonNull;
 import nullness.Nullable;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-public class VisitorNoVipAdapter extends f_2<Task2, BaseViewHolder> {
+public class VisitorNoVipAdapter extends BaseQuickAdapter<Task2, BaseViewHolder> {
 
     /**
      * Stays null when the (layoutResId, data) constructor is used, and it is then passed to the
@@ -31,10 +31,10 @@ public class VisitorNoVipAdapter extends f_2<Task2, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NonNull BaseViewHolder helper, Task2 item) {
+    public void convert(@NonNull BaseViewHolder helper, Task2 item) {
         // Rows from position 3 on get a circle-cropped avatar and the VIP-visible label; the first
         // three rows keep the cross-fade style with the label hidden.
-        if (k0(item) > 2) {
+        if (getItemPosition(item) > 2) {
             GlideImageLoader.loadCircleActivity(activity, item.labels, (ImageView) helper.getView(R.ViewIds.iv_visitorHeader), R.drawable.avatar_place_holder_visitor, R.drawable.avatar_place_holder_visitor);
             helper.getView(R.ViewIds.tv_VIP_Visible).setVisibility(View.VISIBLE);
         } else {

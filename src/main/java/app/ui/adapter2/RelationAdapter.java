@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.binding2.RelationItemBinding;
 import app.model2.Message2;
@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Relation list rows with avatar, name, sign and a follow or unfollow control.
  */
-public class RelationAdapter extends f_2<Message2, BaseViewHolder> {
+public class RelationAdapter extends BaseQuickAdapter<Message2, BaseViewHolder> {
     public final Fragment fragment;
 
     public RelationAdapter(Fragment fragment) {
@@ -28,7 +28,7 @@ public class RelationAdapter extends f_2<Message2, BaseViewHolder> {
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder baseViewHolder, Message2 message) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, Message2 message) {
         RelationItemBinding binding = RelationItemBinding.bind(baseViewHolder.itemView);
         // Loads through the fragment so the request follows its lifecycle.
         GlideImageLoader.loadCrossFadeFragment(fragment, message.cc, binding.ivAvatar, R.mipmap.personal_rank_placeholder, R.mipmap.personal_rank_placeholder);

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renlera.me.android.R;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.binding2.CommentTagBinding;
 import app.model2.CommentTag;
@@ -15,13 +15,13 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Comment tags shown as labels whose colours follow the selected flag.
  */
-public class TagAdapter extends f_2<CommentTag, BaseViewHolder> {
+public class TagAdapter extends BaseQuickAdapter<CommentTag, BaseViewHolder> {
     public TagAdapter() {
         super(R.layout.item_comment_tag);
     }
 
     @Override
-    public void I(@NotNull BaseViewHolder baseViewHolder, CommentTag item) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, CommentTag item) {
         CommentTagBinding binding = CommentTagBinding.bind(baseViewHolder.itemView);
         // Both branches set background and colour, so a recycled view keeps no stale style.
         if (item.selected) {

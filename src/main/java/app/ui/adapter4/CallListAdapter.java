@@ -30,7 +30,7 @@ public class CallListAdapter extends BaseQuickAdapter<CallInfo, BaseViewHolder> 
         int defaultAvatarId = "1".equals(callInfo.gender)
                 ? R.drawable.header_img_male_registration_act : R.drawable.header_img_female_registration_act;
         // The same drawable serves as placeholder and error image.
-        ImageLoader.loadContextImage(R(), binding.ivHead, callInfo.avatarUrl, defaultAvatarId, defaultAvatarId);
+        ImageLoader.loadContextImage(getContext(), binding.ivHead, callInfo.avatarUrl, defaultAvatarId, defaultAvatarId);
         String text = DateFormatUtils.formatChatTime(callInfo.time, true);
         binding.tvTime.setText(text);
         //是否在线

@@ -42,10 +42,10 @@ public class AnchorHomeAdapter extends BaseQuickAdapter<Message2, BaseViewHolder
         if (item.starred) {
             llState.setVisibility(View.VISIBLE);
             if (item.archived) {
-                helper.setText(R.id.tv_onlineText, R().getString(R.string.busy));
+                helper.setText(R.id.tv_onlineText, getContext().getString(R.string.busy));
                 viewState.setBackgroundResource(R.drawable.shape_busy_state_icon_bg);
             } else {
-                helper.setText(R.id.tv_onlineText, R().getString(R.string.online));
+                helper.setText(R.id.tv_onlineText, getContext().getString(R.string.online));
                 viewState.setBackgroundResource(R.drawable.shape_online_state_icon_bg);
             }
         } else {
@@ -66,7 +66,7 @@ public class AnchorHomeAdapter extends BaseQuickAdapter<Message2, BaseViewHolder
         }
         // Fragment is null when built by the two-argument constructor, so loads then run without a
         // fragment.
-        GlideImageLoader.loadRoundedFragment(fragment, item.to, ivAnchorImg, R.drawable.milo_anchor_place_holder, R.drawable.milo_anchor_place_holder,DensityUtil.dpToPx(R(),17));
+        GlideImageLoader.loadRoundedFragment(fragment, item.to, ivAnchorImg, R.drawable.milo_anchor_place_holder, R.drawable.milo_anchor_place_holder,DensityUtil.dpToPx(getContext(),17));
         GlideImageLoader.loadDefaultFragment(fragment, item.preview, helper.getView(R.id.iv_country));
         helper.setText(R.id.tv_name, item.subject);
     }

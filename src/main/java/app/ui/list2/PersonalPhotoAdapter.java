@@ -35,7 +35,7 @@ public class PersonalPhotoAdapter extends BaseQuickAdapter<Reference2, BaseViewH
         if (editable) {
             binding.mask.setVisibility(View.GONE);
             GlideImageLoader.loadRoundedActivity(activity, item.target, binding.photo,
-                    R.mipmap.person_photo_placeholder, R.mipmap.person_photo_placeholder, DensityUtil.dpToPx(R(), 15));
+                    R.mipmap.person_photo_placeholder, R.mipmap.person_photo_placeholder, DensityUtil.dpToPx(getContext(), 15));
         } else {
             // 显示模糊效果 如果下标大于等于1
             if (helper.getAdapterPosition() >= 1) {
@@ -46,7 +46,7 @@ public class PersonalPhotoAdapter extends BaseQuickAdapter<Reference2, BaseViewH
             } else {
                 binding.mask.setVisibility(View.GONE);
                 GlideImageLoader.loadRoundedActivity(activity, item.target, binding.photo,
-                        R.mipmap.person_photo_placeholder, R.mipmap.person_photo_placeholder, DensityUtil.dpToPx(R(), 15));
+                        R.mipmap.person_photo_placeholder, R.mipmap.person_photo_placeholder, DensityUtil.dpToPx(getContext(), 15));
             }
         }
     }

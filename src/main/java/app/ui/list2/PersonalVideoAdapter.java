@@ -35,7 +35,7 @@ public class PersonalVideoAdapter extends BaseQuickAdapter<Contact, BaseViewHold
             binding.playIcon.setVisibility(View.VISIBLE);
             // The image URL is read from the company field; the corner radius is 10dp converted to
             // pixels for the current density.
-            GlideImageLoader.loadRoundedActivity(activity, itemVideo.company, binding.image, R.mipmap.person_video_placeholder, R.mipmap.person_video_placeholder, DensityUtil.dpToPx(R(), 10.0F));
+            GlideImageLoader.loadRoundedActivity(activity, itemVideo.company, binding.image, R.mipmap.person_video_placeholder, R.mipmap.person_video_placeholder, DensityUtil.dpToPx(getContext(), 10.0F));
         } else {
             // Outside edit mode only the first item is shown clear; the rest are blurred behind a mask.
             if (helper.getAdapterPosition() >= 1) {
@@ -47,7 +47,7 @@ public class PersonalVideoAdapter extends BaseQuickAdapter<Contact, BaseViewHold
             } else {
                 binding.maskLayout.setVisibility(View.GONE);
                 binding.playIcon.setVisibility(View.VISIBLE);
-                GlideImageLoader.loadRoundedActivity(activity, itemVideo.company, binding.image, R.mipmap.person_video_placeholder, R.mipmap.person_video_placeholder, DensityUtil.dpToPx(R(), 10.0F));
+                GlideImageLoader.loadRoundedActivity(activity, itemVideo.company, binding.image, R.mipmap.person_video_placeholder, R.mipmap.person_video_placeholder, DensityUtil.dpToPx(getContext(), 10.0F));
             }
         }
     }

@@ -32,8 +32,8 @@ public class RankListAdapter extends BaseQuickAdapter<ChatItem, BaseViewHolder> 
 
     @Override
     public void convert(BaseViewHolder helper, ChatItem item) {
-        // k0(item) plus 4 gives the rank label, so a k0 of 2 shows "6".
-        helper.setText(R.id.tv_orderNum, (k0(item) + 4) + "");
+        // getItemPosition(item) plus 4 gives the rank label, so a getItemPosition of 2 shows "6".
+        helper.setText(R.id.tv_orderNum, (getItemPosition(item) + 4) + "");
         ImageView imageView = helper.getView(R.id.iv_avatar);
         helper.setText(R.id.tv_userName, item.userName);
         // Fragment stays null if the two-argument constructor was used.

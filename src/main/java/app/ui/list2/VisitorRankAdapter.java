@@ -31,9 +31,9 @@ public class VisitorRankAdapter extends BaseQuickAdapter<GoddessEntry, BaseViewH
 
     @Override
     public void convert(BaseViewHolder helper, GoddessEntry item) {
-        // The shown rank is k0(item) plus 4, for example 0 becomes "5"; the first four ranks are
+        // The shown rank is getItemPosition(item) plus 4, for example 0 becomes "5"; the first four ranks are
         // displayed elsewhere.
-        helper.setText(R.id.tv_orderNum, (k0(item) + 4) + "");
+        helper.setText(R.id.tv_orderNum, (getItemPosition(item) + 4) + "");
         ImageView imageView = helper.getView(R.id.iv_avatar);
         helper.setText(R.id.tv_userName, item.userName);
         // Fragment is null when built by the two-argument constructor.

@@ -35,6 +35,7 @@ import app.popup.ChatForwarder;
 import relation.ApiClient;
 import relation.RelationContract;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renlera.me.android.R;
 import com.renlera.me.android.base.base1.home.activity.PersonalInfoActivity;
 import com.renlera.me.android.chat.ChatLogger;
@@ -65,7 +66,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
     /**
      * Every branch takes the item at i, so i must be a valid data position in the adapter.
      */
-    private void onItemChildClick(o5.f_2 quickAdapter, View view, int i) {
+    private void onItemChildClick(BaseQuickAdapter quickAdapter, View view, int i) {
         if (view.getId() == R.id.iv_hi) {
             sayHi(adapter.getItem(i));
         } else if (view.getId() == R.id.iv_msg) {
@@ -77,7 +78,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
         }
     }
 
-    private void onItemClick(o5.f_2 quickAdapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
         PersonalInfoActivity.start(getContext(), adapter.getItem(position).body);
     }
 

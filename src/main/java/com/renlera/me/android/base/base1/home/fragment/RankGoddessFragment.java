@@ -21,6 +21,7 @@ import app.presenter2.TagContract;
 import app.presenter2.TagPresenter;
 import app.popup.TextAppender;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renlera.me.android.R;
 import com.renlera.me.android.base.base1.home.activity.PersonalInfoActivity;
 import com.renlera.me.android.chat.ChatLogger;
@@ -86,7 +87,7 @@ public class RankGoddessFragment extends BaseMvpFragment<RankListFragmentBinding
         requestPage();
     }
 
-    private void onItemClick(o5.f_2 adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         openProfile(items.get(position).userId);
     }
 

@@ -76,8 +76,8 @@ public class BlockedListActivity extends BaseMvpActivity<BlockedListBinding, Blo
     public final void initRecyclerView() {
         binding.blockListRecycler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BlockListAdapter(this);
-        adapter.r(R.id.tv_unblock);
-        adapter.g(new OnItemChildClickListener() {
+        adapter.addChildClickViewIds(R.id.tv_unblock);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -100,7 +100,7 @@ public class BlockedListActivity extends BaseMvpActivity<BlockedListBinding, Blo
             return;
         }
         pageStateView.showContent();
-        adapter.u1(blockList);
+        adapter.setList(blockList);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class BlockedListActivity extends BaseMvpActivity<BlockedListBinding, Blo
     @Override
     public void onUnblocked(Address address) {
         dismissLoadingDialog();
-        adapter.J0(address);
+        adapter.remove(address);
         if (adapter.getData().size() == 0) {
             pageStateView.showEmpty();
         }

@@ -90,7 +90,7 @@ public class DiamondsActivity extends BaseMvpActivity<ActivityDiamondsBinding, V
         recyclerView.setLayoutManager(layoutManager);
         adapter = new DiamondListAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.a(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 ChatLogger.log("DiamondsActivity", "onClickDiamondItem",
@@ -129,7 +129,7 @@ public class DiamondsActivity extends BaseMvpActivity<ActivityDiamondsBinding, V
         if (list == null || list.size() == 0) {
             pageStateView.showEmpty();
         } else {
-            adapter.u1(response.goods);
+            adapter.setList(response.goods);
             pageStateView.showContent();
             if (response.extra != null) {
                 goodsExtraJson = new Gson().toJson(response.extra);

@@ -228,10 +228,10 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, L
                     for (int pos = 0; pos < userAdapter.getData().size(); pos++) {
                         if (userAdapter.getItem(pos).body.equals(user.body)) {
                             userAdapter.getItem(pos).read = true;
-                            // u0 can give null for rows that are not on screen; those rows still
+                            // getViewByPosition can give null for rows that are not on screen; those rows still
                             // get read = true, so they are drawn right when bound.
-                            ImageView ivHi = (ImageView) userAdapter.u0(pos, R.id.iv_hi);
-                            ImageView ivMsg = (ImageView) userAdapter.u0(pos, R.id.iv_msg);
+                            ImageView ivHi = (ImageView) userAdapter.getViewByPosition(pos, R.id.iv_hi);
+                            ImageView ivMsg = (ImageView) userAdapter.getViewByPosition(pos, R.id.iv_msg);
                             if (ivHi != null && ivMsg != null) {
                                 ivHi.setVisibility(View.GONE);
                                 ivMsg.setVisibility(View.VISIBLE);
@@ -365,12 +365,12 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, L
             // drop results of a country that is no longer selected.
             if (countryFilter.equals(item.country)) {
                 // A refresh replaces the list content; a load-more result below appends to it.
-                userAdapter.u1(request.items);
+                userAdapter.setList(request.items);
             }
             hideDialog();
         }else if (Request.LOAD_ACTION.equals(request.action)){
             if (countryFilter.equals(item.country)) {
-                userAdapter.w(request.items);
+                userAdapter.addData(request.items);
             }
             showEmptyView();
         }
@@ -452,9 +452,9 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, L
         userAdapter = new AnchorHomeAdapter(this);
         userList.setAdapter(userAdapter);
         // Only these child views send child click events, handled in onItemChildClick.
-        userAdapter.r(R.id.iv_hi, R.id.iv_msg, R.id.iv_audio, R.id.iv_video);
-        userAdapter.g((adapter, view, position) -> onItemChildClick(adapter, view, position));
-        userAdapter.a((adapter, view, position) -> onItemClick(adapter, view,position));
+        userAdapter.addChildClickViewIds(R.id.iv_hi, R.id.iv_msg, R.id.iv_audio, R.id.iv_video);
+        userAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
+        userAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view,position));
     }
 
     public final void initRefreshLayout() {

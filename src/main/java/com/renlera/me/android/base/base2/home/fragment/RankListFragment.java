@@ -102,7 +102,7 @@ public class RankListFragment extends BaseMvpFragment<RankListFragmentBinding, D
      */
     public final void refreshList() {
         bindTopThree();
-        rankAdapter.u1(rankList);
+        rankAdapter.setList(rankList);
     }
 
     /**
@@ -200,7 +200,7 @@ public class RankListFragment extends BaseMvpFragment<RankListFragmentBinding, D
         rankAdapter = new RankUserAdapter(this);
         View header = createHeaderView();
         binding.rankListView.setAdapter(rankAdapter);
-        rankAdapter.k1(header);
+        rankAdapter.addHeaderView(header);
 
         rankList = new ArrayList<>();
         topThreeList = new ArrayList<>();

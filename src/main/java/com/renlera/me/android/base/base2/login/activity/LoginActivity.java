@@ -181,7 +181,7 @@ public class LoginActivity extends BaseMvpActivity<LoginActivityBinding, LoginCo
         accountList.accountList.setAdapter(accountAdapter);
         // Registers the close icon as a child-click target, so AccountDeleteListener receives its
         // taps.
-        accountAdapter.r(R.id.iv_close);
+        accountAdapter.addChildClickViewIds(R.id.iv_close);
         accountAdapter.setOnItemChildClickListener(new AccountDeleteListener(LoginActivity.this));
         // 设置 Recycler view 的item 监听事件
         accountAdapter.setOnItemClickListener(new AccountSelectListener(LoginActivity.this));
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseMvpActivity<LoginActivityBinding, LoginCo
         // With no saved accounts, nothing happens.
         if (accoountList.size() > 0) {
             KeyboardUtils.hideKeyboard(binding.rootView);
-            accountAdapter.u1(accoountList);
+            accountAdapter.setList(accoountList);
             popupAccountList.showAsDropDownDimmed(binding.accountNumberInput, false, 1, 0, 0);
         }
     }

@@ -39,7 +39,7 @@ public class BlockedListActivity extends BaseMvpActivity<BlockedListBinding, Blo
     public void showBlockedList(List<Address> addressList) {
         if (null != addressList && addressList.size() != 0) {
             pageStateView.showContent();
-            adapter.u1(addressList);
+            adapter.setList(addressList);
         } else {
             pageStateView.showEmpty();
         }
@@ -78,7 +78,7 @@ public class BlockedListActivity extends BaseMvpActivity<BlockedListBinding, Blo
     public final void setupRecyclerView() {
         binding.blockListRecycler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BlockedUserAdapter(this);
-        adapter.r(R.id.tv_unblock);
+        adapter.addChildClickViewIds(R.id.tv_unblock);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {

@@ -55,7 +55,7 @@ public class DiamondsActivity extends BaseMvpActivity<ActivityDiamondsBinding, V
             pageStateView.showEmpty();
             return;
         }
-        adapter.u1(body.details);
+        adapter.setList(body.details);
         pageStateView.showContent();
         if (null != body.orderInfo) {
             orderInfo = new Gson().toJson(body.orderInfo);

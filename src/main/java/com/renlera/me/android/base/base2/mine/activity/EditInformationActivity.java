@@ -299,7 +299,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
         recyclerView.setLayoutManager(manager);
         imageAdapter = new EditInfoPhotoAdapter(this);
         recyclerView.setAdapter(imageAdapter);
-        imageAdapter.a(new OnItemClickListener() {
+        imageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 openImageReview(position);
@@ -540,14 +540,14 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
     @Override
     public void showPhotoList(List<Attachment> photoList) {
         if (photoList == null) return;
-        imageAdapter.u1(photoList);
+        imageAdapter.setList(photoList);
     }
 
     @Override
     public void onUploadSuccess(Attachment attachment) {
         dismissLoadingDialog();
         ToastUtils.showToast(R.string.uploadSuccess);
-        imageAdapter.t(0, attachment);
+        imageAdapter.addData(0, attachment);
     }
 
     @Override

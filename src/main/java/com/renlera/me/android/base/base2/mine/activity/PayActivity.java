@@ -92,7 +92,7 @@ public class PayActivity extends BaseMvpActivity<ActivityPayBinding, AttentionCo
         binding.rvPaytype.setLayoutManager(linearLayoutManager);
         payTypeAdapter = new PayTypeAdapter(this);
         binding.rvPaytype.setAdapter(payTypeAdapter);
-        payTypeAdapter.a(new OnItemClickListener() {
+        payTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
                 payTypeAdapter.setSelectedIndex(i);
@@ -133,7 +133,7 @@ public class PayActivity extends BaseMvpActivity<ActivityPayBinding, AttentionCo
         vipOrDiamondType = getIntent().getStringExtra("vipOrDiamondType");
         if (!TextUtils.isEmpty(typeListStr)) {
             List<Milestone> payTypes = new Gson().fromJson(typeListStr, new TypeToken<List<Milestone>>(){}.getType());
-            payTypeAdapter.u1(payTypes);
+            payTypeAdapter.setList(payTypes);
         }
 
         new AttentionPresenter(this);

@@ -122,7 +122,7 @@ public class PaymentHistoryActivity extends BaseMvpActivity<PaymentHistoryBindin
     public final void initRecycler() {
         binding.historyList.setLayoutManager(new LinearLayoutManager(this));
         historyAdapter = new PayHistoryAdapter(this);
-        historyAdapter.a(new OnItemClickListener() {
+        historyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
 
@@ -155,7 +155,7 @@ public class PaymentHistoryActivity extends BaseMvpActivity<PaymentHistoryBindin
         }
         pageIndex++;
         pageStateView.showContent();
-        historyAdapter.u1(list);
+        historyAdapter.setList(list);
     }
 
     private void reloadFirstPage() {

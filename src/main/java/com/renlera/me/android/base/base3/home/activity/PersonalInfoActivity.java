@@ -60,7 +60,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -100,7 +100,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
      * A tap on the mask view opens the VIP screen; a tap on the thumbnail opens the video at that
      * position.
      */
-    private void onVideoItemChildClick(@NonNull f_2 adapter, @NonNull View view, int position) {
+    private void onVideoItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
 
         if (view.getId() == R.id.ll_mask) {
             VipActivity.start(context, "5");
@@ -113,7 +113,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
      * With the adapter editable, the viewer gets every photo link and starts at the tapped
      * position. Otherwise only position 0 opens, and the viewer gets just that one link.
      */
-    private void onPhotoItemChildClick(@NonNull f_2 adapter, @NonNull View view, int position) {
+    private void onPhotoItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
 
         if (view.getId() == R.id.ll_mask) {
             VipActivity.start(context, "5");
@@ -279,13 +279,13 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
     private void bindUserInfo(Workspace entry) {
         photoAdapter.setEditable(entry.enabled);
         videoAdapter.setEditMode(entry.enabled);
-        photoAdapter.u1(entry.events);
-        videoAdapter.u1(entry.conversations);
+        photoAdapter.setList(entry.events);
+        videoAdapter.setList(entry.conversations);
         List<Link> b = entry.outline.items;
         if (b == null || b.size() == 0) {
 
         } else {
-            labelAdapter.u1(entry.outline.items);
+            labelAdapter.setList(entry.outline.items);
         }
 
 
@@ -316,14 +316,14 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
         binding.photoList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         binding.photoList.setAdapter(photoAdapter);
         // Registers these view ids for child-click callbacks, which go to onPhotoItemChildClick.
-        photoAdapter.r(R.id.ll_mask, R.id.iv_photo);
-        photoAdapter.g((adapter, view, position) -> onPhotoItemChildClick(adapter, view, position));
+        photoAdapter.addChildClickViewIds(R.id.ll_mask, R.id.iv_photo);
+        photoAdapter.setOnItemChildClickListener((adapter, view, position) -> onPhotoItemChildClick(adapter, view, position));
 
         videoAdapter = new PersonalVideoAdapter(this);
         binding.videoList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         binding.videoList.setAdapter(videoAdapter);
-        videoAdapter.r(R.id.ll_mask, R.id.iv_img);
-        videoAdapter.g((adapter, view, position) -> onVideoItemChildClick(adapter, view, position));
+        videoAdapter.addChildClickViewIds(R.id.ll_mask, R.id.iv_img);
+        videoAdapter.setOnItemChildClickListener((adapter, view, position) -> onVideoItemChildClick(adapter, view, position));
 
         labelAdapter = new PersonalPhotoAdapter(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -68,7 +68,7 @@ public class BlockedListActivity extends BaseMvpActivity<BlockedListBinding,Bloc
             return;
         }
         pageStateView.showContent();
-        adapter.u1(addressList);
+        adapter.setList(addressList);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class DiamondsActivity extends BaseMvpActivity<ActivityDiamondsBinding,Vi
         ChatLogger.log("DiamondsActivity", "getGoodListSuccess", 4020, "pay onGetGoodListSuccess");
 
         if(response.goodsList != null && response.goodsList.size() != 0){
-            adapter.u1(response.goodsList);
+            adapter.setList(response.goodsList);
             pageStateView.showContent();
 
             if(response.goods!=null){

@@ -117,7 +117,7 @@ public class PayActivity extends BaseMvpActivity<ActivityPayBinding, PayContract
             Type listType = new TypeToken<List<Milestone>>() {
             }.getType();
             List<Milestone> payTypeList = new Gson().fromJson(payList, listType);
-            productAdapter.u1(payTypeList);
+            productAdapter.setList(payTypeList);
         }
 
         new PayPresenter(this);

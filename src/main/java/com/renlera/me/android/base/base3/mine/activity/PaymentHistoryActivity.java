@@ -161,7 +161,7 @@ public class PaymentHistoryActivity extends BaseMvpActivity<PaymentHistoryBindin
         } else {
             pageIndex++;
             pageStateView.showContent();
-            historyAdapter.u1(entertainmentList);
+            historyAdapter.setList(entertainmentList);
         }
     }
 }

@@ -91,7 +91,7 @@ public class UserLevelActivity extends BaseMvpActivity<ActivityUserLevelBinding,
         binding.rvLevelTable.setVisibility(View.VISIBLE);
         // The first row is an empty item that serves as the table header
         group.members.add(0, new LevelItem());
-        levelAdapter.u1(group.members);
+        levelAdapter.setList(group.members);
     }
 
     @Override

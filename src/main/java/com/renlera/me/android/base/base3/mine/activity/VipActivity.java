@@ -120,7 +120,7 @@ public class VipActivity extends BaseMvpActivity<VipBinding, VipContract.Present
             if(goodsListResponse.goods != null && goodsListResponse.goods.size() > 1) {
                 goodsAdapter.setSelectedIndex(1);
             }
-            goodsAdapter.u1(goodsListResponse.goods);
+            goodsAdapter.setList(goodsListResponse.goods);
             pageStateView.hide();
             // Without payTypes, payTypeJson stays null and pay() returns without doing anything.
             if (goodsListResponse.payTypes != null) payTypeJson = new Gson().toJson(goodsListResponse.payTypes);

@@ -69,7 +69,7 @@ import app.model2.Workspace;
 import app.mvp.profile.PersonalInfoContract;
 import app.mvp.profile.PersonalInfoPresenter;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -425,10 +425,10 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
     public final void bindUserData(Workspace workspace) {
         photoAdapter.setEditMode(workspace.enabled);
         videoAdapter.setEditMode(workspace.enabled);
-        photoAdapter.u1(workspace.events);
-        videoAdapter.u1(workspace.conversations);
+        photoAdapter.setList(workspace.events);
+        videoAdapter.setList(workspace.conversations);
         if (workspace.outline.links != null && workspace.outline.links.size() != 0) {
-            infoAdapter.u1(workspace.outline.links);
+            infoAdapter.setList(workspace.outline.links);
         }
         binding.tvGiftNum.setText("" + workspace.outline.total);
         binding.llPhoto.setVisibility(photoAdapter.getData().size() > 0 ? View.VISIBLE : View.GONE);
@@ -445,14 +445,14 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
         photoAdapter = new PersonalPhotoAdapter(this);
         binding.rvPhoto.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         binding.rvPhoto.setAdapter(photoAdapter);
-        photoAdapter.r(R.id.ll_mask, R.id.iv_photo);
-        photoAdapter.g(this::onPhotoItemClick);
+        photoAdapter.addChildClickViewIds(R.id.ll_mask, R.id.iv_photo);
+        photoAdapter.setOnItemChildClickListener(this::onPhotoItemClick);
 
         videoAdapter = new PersonalVideoAdapter(this);
         binding.rvVideo.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         binding.rvVideo.setAdapter(videoAdapter);
-        videoAdapter.r(R.id.ll_mask, R.id.iv_img);
-        videoAdapter.g(this::onVideoItemClick);
+        videoAdapter.addChildClickViewIds(R.id.ll_mask, R.id.iv_img);
+        videoAdapter.setOnItemChildClickListener(this::onVideoItemClick);
 
         infoAdapter = new PersonalGiftAdapter(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -469,7 +469,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
      * every photo url at the tapped index. Outside edit mode, tapping position 2 does nothing,
      * while position 0 opens a one-item list.
      */
-    private void onPhotoItemClick(f_2 adapter, View view, int position) {
+    private void onPhotoItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.ll_mask) {
             VipActivity.start(activity, "5");
         } else if(view.getId() == R.id.iv_photo) {
@@ -495,7 +495,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
      * ll_mask opens VipActivity with source "5", as it does for photos. A tapped thumbnail opens
      * VideoActivity with the item's name and email fields.
      */
-    private void onVideoItemClick(f_2 adapter, View view, int position) {
+    private void onVideoItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.ll_mask) {
             VipActivity.start(activity, "5");
         } else if (view.getId() == R.id.iv_img) {

@@ -183,7 +183,7 @@ public class RankListFragment extends BaseMvpFragment<RankListFragmentBinding, D
      */
     public final void updateTopThree() {
         bindTopThree();
-        rankAdapter.u1(rankList);
+        rankAdapter.setList(rankList);
     }
 
     public final void requestRankList() {
@@ -265,7 +265,7 @@ public class RankListFragment extends BaseMvpFragment<RankListFragmentBinding, D
         rankAdapter = new RankUserAdapter(this);
         View rankHeaderView = inflateHeader();
         binding.rankListView.setAdapter(rankAdapter);
-        rankAdapter.k1(rankHeaderView);
+        rankAdapter.addHeaderView(rankHeaderView);
         rankList = new ArrayList<>();
         topThree = new ArrayList<>();
     }

@@ -194,9 +194,9 @@ public class LoginActivity extends BaseMvpActivity<LoginActivityBinding, Session
             accountListPopupBinding.accountList.setAdapter(accountAdapter);
             // Item clicks on the close icon are routed to AccountDeleteListener. Clicks on the
             // rest of the row go to AccountSelectListener.
-            accountAdapter.r(R.id.iv_close);
-            accountAdapter.g(new AccountDeleteListener(this));
-            accountAdapter.a(new AccountSelectListener(this));
+            accountAdapter.addChildClickViewIds(R.id.iv_close);
+            accountAdapter.setOnItemChildClickListener(new AccountDeleteListener(this));
+            accountAdapter.setOnItemClickListener(new AccountSelectListener(this));
         });
     }
 
@@ -225,7 +225,7 @@ public class LoginActivity extends BaseMvpActivity<LoginActivityBinding, Session
         // dropdown is not covered.
         if (accounts.size() > 0) {
             KeyboardUtils.hideKeyboard(binding.rootView);
-            accountAdapter.u1(accounts);
+            accountAdapter.setList(accounts);
             accountPopup.showAsDropDownDimmed(binding.accountNumberInput, false, 1, 0, 0);
         }
     }

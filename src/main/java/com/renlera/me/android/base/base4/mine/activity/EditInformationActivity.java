@@ -138,7 +138,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
     @Override
     public void showAlbumPhotos(List<Attachment> attachments) {
         if (attachments == null) return;
-        imageAdapter.u1(attachments);
+        imageAdapter.setList(attachments);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.topAlbumList.setLayoutManager(manager);
         binding.topAlbumList.setAdapter(imageAdapter = new EditInfoPhotoAdapter(this));
-        imageAdapter.a(new OnItemClickListener() {
+        imageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 previewImage(position);
@@ -472,7 +472,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
     public void onPhotoUploaded(Attachment attachment) {
         dismissLoadingDialog();
         ToastUtils.showToast(R.string.uploadSuccess);
-        imageAdapter.t(0, attachment);
+        imageAdapter.addData(0, attachment);
     }
 
     @Override

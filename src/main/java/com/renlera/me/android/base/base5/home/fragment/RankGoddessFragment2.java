@@ -147,7 +147,7 @@ public class RankGoddessFragment2 extends BaseMvpFragment<RankListFragmentBindin
     public final void updateRankViews() {
 
         bindTopRankViews();
-        rankAdapter.u1(restUsers);
+        rankAdapter.setList(restUsers);
 
     }
 
@@ -272,7 +272,7 @@ public class RankGoddessFragment2 extends BaseMvpFragment<RankListFragmentBindin
         // any result is bound.
         View rankHeader = inflateHeaderView();
         binding.rankListView.setAdapter(rankAdapter);
-        rankAdapter.k1(rankHeader);
+        rankAdapter.addHeaderView(rankHeader);
         // The lists are created here, in the view setup, and not at field declaration.
         // distributeRankList depends on them being non-null.
         this.restUsers = new ArrayList<>();

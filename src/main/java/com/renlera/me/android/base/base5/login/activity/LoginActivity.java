@@ -56,7 +56,7 @@ public class LoginActivity extends BaseMvpActivity<LoginActivityBinding, LoginCo
         binding.accountList.setAdapter(accountAdapter);
         // The close icon is registered as a child-click target, and taps on it reach
         // AccountItemDeleteListener.
-        accountAdapter.r(R.id.iv_close);
+        accountAdapter.addChildClickViewIds(R.id.iv_close);
 
         accountAdapter.setOnItemChildClickListener(new AccountItemDeleteListener(this));
         accountAdapter.setOnItemClickListener(new AccountItemSelectListener(this));
@@ -186,7 +186,7 @@ public class LoginActivity extends BaseMvpActivity<LoginActivityBinding, LoginCo
         // nothing.
         if (accountList.size() > 0) {
             KeyboardUtils.hideKeyboard(binding.rootView);
-            accountAdapter.u1(accountList);
+            accountAdapter.setList(accountList);
             accountPopup.showAsDropDownDimmed(binding.accountNumberInput, false, 1, 0, 0);
         }
 

@@ -93,7 +93,7 @@ public class PayActivity extends BaseMvpActivity<ActivityPayBinding, UserProfile
         vipOrDiamondType = getIntent().getStringExtra("vipOrDiamondType");
         if (!TextUtils.isEmpty(payTypeJson)) {
             List<Milestone> payTypes = new Gson().fromJson(payTypeJson, new TypeToken<List<Milestone>>(){}.getType());
-            payAdapter.u1(payTypes);
+            payAdapter.setList(payTypes);
         }
         new UserProfilePresenterImpl(this);
 

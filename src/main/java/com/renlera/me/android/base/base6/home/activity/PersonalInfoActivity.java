@@ -56,7 +56,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -183,12 +183,12 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
         // through setAdapterEnabled.
         photoAdapter.setEditMode(response.enabled);
         videoAdapter.setEditMode(response.enabled);
-        photoAdapter.u1(response.conversations);
-        videoAdapter.u1(response.threads);
+        photoAdapter.setList(response.conversations);
+        videoAdapter.setList(response.threads);
         // The label list is only replaced when the server sends a non-empty list. The count text
         // below still shows total, even when it is 0.
         if (response.outline.list != null && response.outline.list.size() != 0) {
-            labelAdapter.u1((response.outline.list));
+            labelAdapter.setList((response.outline.list));
         }
         binding.labelCount.setText("" + response.outline.total);
         // Each section is hidden when its adapter holds no items.
@@ -201,14 +201,14 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
         photoAdapter = new PhotoAdapter(PersonalInfoActivity.this);
         binding.photoList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         binding.photoList.setAdapter(photoAdapter);
-        photoAdapter.r(R.ViewIds.ll_mask, R.ViewIds.iv_photo);
-        photoAdapter.g(this::onPhotoItemClick);
+        photoAdapter.addChildClickViewIds(R.ViewIds.ll_mask, R.ViewIds.iv_photo);
+        photoAdapter.setOnItemChildClickListener(this::onPhotoItemClick);
 
         videoAdapter = new VideoAdapter(PersonalInfoActivity.this);
         binding.videoList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         binding.videoList.setAdapter(videoAdapter);
-        videoAdapter.r(R.ViewIds.ll_mask, R.ViewIds.iv_img);
-        videoAdapter.g(this::onVideoItemClick);
+        videoAdapter.addChildClickViewIds(R.ViewIds.ll_mask, R.ViewIds.iv_img);
+        videoAdapter.setOnItemChildClickListener(this::onVideoItemClick);
 
         labelAdapter = new GiftAdapter(PersonalInfoActivity.this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(PersonalInfoActivity.this);
@@ -218,7 +218,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
 
         binding.errorLayout.retry.setOnClickListener(this::onViewClick);
     }
-    private void onPhotoItemClick(f_2 adapter, View view, int position) {
+    private void onPhotoItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.ViewIds.ll_mask) {
             VipActivity.start(activity, "5");
         } else if (view.getId() == R.ViewIds.iv_photo) {
@@ -242,7 +242,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
         }
     }
 
-    private void onVideoItemClick(f_2 adapter, View view, int position) {
+    private void onVideoItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.ViewIds.ll_mask) {
             VipActivity.start(activity, "5");
         } else if (view.getId() == R.ViewIds.iv_img) {

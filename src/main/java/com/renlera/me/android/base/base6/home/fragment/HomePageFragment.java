@@ -186,12 +186,12 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
             // slow reply for an old tab cannot overwrite the list. The refresh indicator is still
             // stopped either way.
             if (selectedCountry.equals(request.country)) {
-                userAdapter.u1(result.items);
+                userAdapter.setList(result.items);
             }
             onItemsLoadFailed();
         } else if (Request.LOAD_ACTION.equals(result.action)) {
             if (selectedCountry.equals(request.country)) {
-                userAdapter.w(result.items);
+                userAdapter.addData(result.items);
             }
             onDetailLoadFailed();
         }
@@ -255,8 +255,8 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
                     for (int i = 0; i < userAdapter.getData().size(); i++) {
                         if (userAdapter.getItem(i).body.equals(request.body)) {
                             userAdapter.getItem(i).read = true;
-                            ImageView image1 = (ImageView) userAdapter.u0(i, R.ViewIds.iv_hi);
-                            ImageView image2 = (ImageView) userAdapter.u0(i, R.ViewIds.iv_msg);
+                            ImageView image1 = (ImageView) userAdapter.getViewByPosition(i, R.ViewIds.iv_hi);
+                            ImageView image2 = (ImageView) userAdapter.getViewByPosition(i, R.ViewIds.iv_msg);
                             if (image1 != null && image2 != null) {
                                 image1.setVisibility(View.GONE);
                                 image2.setVisibility(View.VISIBLE);
@@ -544,9 +544,9 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
         userAdapter = new AnchorAdapter(this);
         userRecyclerView.setAdapter(userAdapter);
         // child views whose clicks go to handleChildClick
-        userAdapter.r(R.ViewIds.iv_hi, R.ViewIds.iv_msg, R.ViewIds.iv_audio, R.ViewIds.iv_video);
-        userAdapter.g((adapter, view, position) -> handleChildClick(adapter, view, position));
-        userAdapter.a((adapter, view, position) -> openPersonalInfo(adapter, view, position));
+        userAdapter.addChildClickViewIds(R.ViewIds.iv_hi, R.ViewIds.iv_msg, R.ViewIds.iv_audio, R.ViewIds.iv_video);
+        userAdapter.setOnItemChildClickListener((adapter, view, position) -> handleChildClick(adapter, view, position));
+        userAdapter.setOnItemClickListener((adapter, view, position) -> openPersonalInfo(adapter, view, position));
     }
     public final void initPopup() {
         countryPopup = new AlphaPopup(getActivity(), R.layout.pop_country_select_home_fg, this);

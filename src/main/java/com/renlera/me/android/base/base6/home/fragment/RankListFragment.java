@@ -112,7 +112,7 @@ public class RankListFragment extends BaseMvpFragment<RankListFragmentBinding, S
         binding.rankListView.setAdapter(adapter);
         // The header is added after setAdapter; it holds the top-three views filled by
         // bindTopThree.
-        adapter.k1(headerView);
+        adapter.addHeaderView(headerView);
         // Created here rather than at field declaration, so appendRankList must not run before
         // initRecycler.
         rankItems = new ArrayList<>();
@@ -188,7 +188,7 @@ public class RankListFragment extends BaseMvpFragment<RankListFragmentBinding, S
 
     public final void updateRankViews() {
         bindTopThree();
-        adapter.u1(rankItems);
+        adapter.setList(rankItems);
     }
 
 

@@ -133,7 +133,7 @@ public class LoginActivity extends BaseMvpActivity<LoginActivityBinding, LoginCo
 
             // Registers iv_close as a child click target so AccountRemoveListener receives taps on
             // it.
-            accountAdapter.r(R.id.iv_close);
+            accountAdapter.addChildClickViewIds(R.id.iv_close);
             accountAdapter.setOnItemChildClickListener(new AccountRemoveListener(this));
             accountAdapter.setOnItemClickListener(new AccountSelectListener(this));
         });
@@ -166,7 +166,7 @@ public class LoginActivity extends BaseMvpActivity<LoginActivityBinding, LoginCo
         // The dropdown opens only when there is at least one saved account.
         if (accountList.size() > 0) {
             KeyboardUtils.hideSoftInput(binding.rootView);
-            accountAdapter.u1(accountList);
+            accountAdapter.setList(accountList);
             popup.showAsDropDownDimmed(binding.accountNumberInput, false, 1, 0, 0);
         }
     }

@@ -59,7 +59,7 @@ public class BlockedListActivity extends BaseMvpActivity< BlockedListBinding, Bl
     public final void initRecycler() {
         binding.blockListRecycler.setLayoutManager(new LinearLayoutManager(this));
         blockedAdapter = new BlockAdapter(this);
-        blockedAdapter.r(R.id.tv_unblock);
+        blockedAdapter.addChildClickViewIds(R.id.tv_unblock);
         blockedAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter< ?, ? > adapter, @NonNull View view, final int position) {
@@ -87,7 +87,7 @@ public class BlockedListActivity extends BaseMvpActivity< BlockedListBinding, Bl
             return;
         }
         pageStateView.showContent();
-        blockedAdapter.u1(addList);
+        blockedAdapter.setList(addList);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class BlockedListActivity extends BaseMvpActivity< BlockedListBinding, Bl
     @Override
     public void onUnblocked(Address address) {
         dismissLoadingDialog();
-        blockedAdapter.J0(address);
+        blockedAdapter.remove(address);
         if (blockedAdapter.getData().size() == 0) {
             pageStateView.showEmpty();
         }

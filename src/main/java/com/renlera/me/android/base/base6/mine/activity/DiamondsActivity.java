@@ -86,7 +86,7 @@ public class DiamondsActivity extends BaseMvpActivity< ActivityDiamondsBinding, 
     public void showProductAndPayTypes(GoodsListResponse response) {
         AppLogger.log("DiamondsActivity", "getGoodListSuccess", 4020, "pay onGetGoodListSuccess");
         if (response.list != null && response.list.size() != 0) {
-            goodsAdapter.u1(response.list);
+            goodsAdapter.setList(response.list);
             pageStateView.showContent();
             if (response.extra != null) {
                 goodsExtraJson = new Gson().toJson(response.extra);

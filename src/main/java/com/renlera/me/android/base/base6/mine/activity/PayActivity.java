@@ -133,7 +133,7 @@ public class PayActivity extends BaseMvpActivity<ActivityPayBinding, UserListCon
         if (!TextUtils.isEmpty(payType)) {
             List<Milestone> recentImagesBeans = new Gson().fromJson(payType,new TypeToken<List<Milestone>>() {
                     }.getType());
-            payTypeAdapter.u1(recentImagesBeans);
+            payTypeAdapter.setList(recentImagesBeans);
         }
         new UserListPresenterImpl(this);
         if ("1".equals(vipOrDiamondType)) {

@@ -134,7 +134,7 @@ public class PaymentHistoryActivity extends BaseMvpActivity<PaymentHistoryBindin
         } else {
             currentPage++;
             pageStateView.showContent();
-            paymentHistoryAdapter.u1(data);
+            paymentHistoryAdapter.setList(data);
         }
     }
 

@@ -150,7 +150,7 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
         // The VIP flag is stored on the adapter. Click handlers read it back to decide between
         // opening profile or call and opening the VIP page.
         adapter.setCircleAvatar(vip);
-        adapter.u1(this.visitors);
+        adapter.setList(this.visitors);
     }
 
     @Override
@@ -180,8 +180,8 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
         adapter = new VisitorAdapter2();
         // Registers the header and video views as child-click targets. The listener below tells
         // them apart by view id.
-        adapter.r(R.id.fl_header, R.id.iv_visitor_video);
-        adapter.g(new OnItemChildClickListener() {
+        adapter.addChildClickViewIds(R.id.fl_header, R.id.iv_visitor_video);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.fl_header) {
@@ -206,7 +206,7 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
             }
         });
         // A tap on the row itself acts like a tap on the header.
-        adapter.a(new OnItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (VisitorActivity.this.adapter.getCircleAvatar()) {

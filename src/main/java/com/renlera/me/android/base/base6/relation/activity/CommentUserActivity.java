@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.model2.CommentTag;
 
-import o5.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import app.model.UserProfile;
 
@@ -96,7 +96,7 @@ public class CommentUserActivity extends BaseMvpActivity<ActivityCommentBinding,
         flagAdapter = new TagAdapter();
         binding.rvFlag.setAdapter(flagAdapter);
 
-        flagAdapter.a(this::onFlagClick);
+        flagAdapter.setOnItemClickListener(this::onFlagClick);
     }
 
     private void onNetworkRetryClick(View view) {
@@ -120,7 +120,7 @@ public class CommentUserActivity extends BaseMvpActivity<ActivityCommentBinding,
         presenter.submit(userInfo.nickname, (int) rating, "", getSelectedFlagIds());
     }
 
-    private void onFlagClick(f_2 adapter, View view, int position) {
+    private void onFlagClick(BaseQuickAdapter adapter, View view, int position) {
         CommentTag model = flagAdapter.getItem(position);
         // Deselecting is always allowed. Selecting is refused once three tags are already
         // selected.
@@ -151,7 +151,7 @@ public class CommentUserActivity extends BaseMvpActivity<ActivityCommentBinding,
                 }
                 // The tag lists shown hold the same CommentTag objects as flagList, so a selected
                 // flag stays set when switching between the negative and positive sets.
-                flagAdapter.u1(list);
+                flagAdapter.setList(list);
             }
         } else if (flagList != null && flagAdapter != null) {
             List<CommentTag> list = new ArrayList<>();
@@ -160,7 +160,7 @@ public class CommentUserActivity extends BaseMvpActivity<ActivityCommentBinding,
                     list.add(item);
                 }
             }
-            flagAdapter.u1(list);
+            flagAdapter.setList(list);
         }
     }
 

@@ -185,14 +185,14 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
         photoAdapter = new PersonalPhotoAdapter(this);
         binding.rvPhotos.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         binding.rvPhotos.setAdapter(photoAdapter);
-        photoAdapter.r(R.id.ll_mask, R.id.iv_photo);
-        photoAdapter.g(this::onPhotoItemClick);
+        photoAdapter.addChildClickViewIds(R.id.ll_mask, R.id.iv_photo);
+        photoAdapter.setOnItemChildClickListener(this::onPhotoItemClick);
 
         videoAdapter = new PersonalVideoAdapter(this);
         binding.rvVideos.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         binding.rvVideos.setAdapter(videoAdapter);
-        videoAdapter.r(R.id.ll_mask, R.id.iv_img);
-        videoAdapter.g(this::onVideoItemClick);
+        videoAdapter.addChildClickViewIds(R.id.ll_mask, R.id.iv_img);
+        videoAdapter.setOnItemChildClickListener(this::onVideoItemClick);
 
         labelAdapter = new PersonalGiftAdapter(this);
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
@@ -305,12 +305,12 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
         photoAdapter.setEditMode(data.enabled);
         videoAdapter.setEditMode(data.enabled);
 
-        photoAdapter.u1(data.events);
-        videoAdapter.u1(data.conversations);
+        photoAdapter.setList(data.events);
+        videoAdapter.setList(data.conversations);
         // The gift list is only replaced when the new one is non-empty, so an empty result keeps
         // earlier gifts and their section visible.
         if (data.outline.gifts != null && data.outline.gifts.size() != 0) {
-            labelAdapter.u1(data.outline.gifts);
+            labelAdapter.setList(data.outline.gifts);
         }
         binding.tvGiftCount.setText(""+data.outline.giftCount);
         // Each section is shown only when its adapter holds at least one item after the update.

@@ -153,7 +153,7 @@ public class RankGoddessFragment2
     public final void updateRankViews() {
 
         bindTopThree();
-        adapter.u1(this.rankList);
+        adapter.setList(this.rankList);
     }
 
     /**
@@ -259,7 +259,7 @@ public class RankGoddessFragment2
         adapter = new RankListAdapter(this);
         View headerView = inflateHeaderView();
         binding.rankListView.setAdapter(adapter);
-        adapter.k1(headerView);
+        adapter.addHeaderView(headerView);
         rankList = new ArrayList<>();
         topThree = new ArrayList<>();
     }

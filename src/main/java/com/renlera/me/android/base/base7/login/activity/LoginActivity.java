@@ -144,9 +144,9 @@ public class LoginActivity extends BaseMvpActivity<LoginActivityBinding, LoginCo
 
         // The close icon id is registered so its taps reach AccountClickListener, which removes
         // the account; a tap on the row goes to AccountSelectListener.
-        accountAdapter.r(R.id.iv_close);
-        accountAdapter.g(new AccountClickListener(this));
-        accountAdapter.a(new AccountSelectListener(this));
+        accountAdapter.addChildClickViewIds(R.id.iv_close);
+        accountAdapter.setOnItemChildClickListener(new AccountClickListener(this));
+        accountAdapter.setOnItemClickListener(new AccountSelectListener(this));
     }
 
     /**
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseMvpActivity<LoginActivityBinding, LoginCo
         if (accounts.size() > 0) {
             KeyboardUtils.hideKeyboard(binding.rootView);
 
-            accountAdapter.u1(accounts);
+            accountAdapter.setList(accounts);
             accountPopup.showAsDropDownDimmed(binding.accountNumberInput, false, 1, 0, 0);
         }
     }

@@ -87,7 +87,7 @@ public class BlockedListActivity extends BaseMvpActivity<BlockedListBinding, Blo
         binding.blockListRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         adapter = new BlockAdapter(this);
-        adapter.r(R.id.tv_unblock);
+        adapter.addChildClickViewIds(R.id.tv_unblock);
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter quickAdapter, @NonNull View view, int position) {
@@ -104,7 +104,7 @@ public class BlockedListActivity extends BaseMvpActivity<BlockedListBinding, Blo
             pageStateView.showEmpty();
         } else {
             pageStateView.showSuccess();
-            adapter.u1(blockedList);
+            adapter.setList(blockedList);
         }
     }
 
@@ -116,7 +116,7 @@ public class BlockedListActivity extends BaseMvpActivity<BlockedListBinding, Blo
     @Override
     public void onUnblocked(Address blockedUser) {
         dismissLoadingDialog();
-        adapter.J0(blockedUser);
+        adapter.remove(blockedUser);
         if (adapter.getData().size() == 0) {
             pageStateView.showEmpty();
         }

@@ -117,7 +117,7 @@ public class DiamondsActivity extends BaseMvpActivity<ActivityDiamondsBinding, V
         if (goodsList == null || goodsList.size() == 0) {
             pageStateView.showEmpty();
         } else {
-            adapter.u1(goodsListResponse.goodsList);
+            adapter.setList(goodsListResponse.goodsList);
             pageStateView.showSuccess();
 
             if (goodsListResponse.extraInfo != null) {

@@ -361,7 +361,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
     @Override
     public void showAlbumPhotos(List<Attachment> photos) {
         if (photos == null) return;
-        photoAdapter.u1(photos);
+        photoAdapter.setList(photos);
     }
 
     @Override
@@ -373,7 +373,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
     public void onPhotoUploaded(Attachment photo) {
         dismissLoadingDialog();
         ToastUtils.showToast(R.string.uploadSuccess);
-        photoAdapter.t(0, photo);
+        photoAdapter.addData(0, photo);
     }
 
     @Override

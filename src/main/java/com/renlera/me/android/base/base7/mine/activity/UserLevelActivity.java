@@ -83,7 +83,7 @@ public class UserLevelActivity extends BaseMvpActivity<ActivityUserLevelBinding,
             binding.rvLevelTable.setVisibility(View.VISIBLE);
             // extra empty item at the top of the list
             group.members.add(0, new LevelItem());
-            levelAdapter.u1(group.members);
+            levelAdapter.setList(group.members);
 
         }
     }

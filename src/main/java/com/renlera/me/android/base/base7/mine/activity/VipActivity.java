@@ -123,7 +123,7 @@ public class VipActivity extends BaseMvpActivity<VipBinding, VipContracts.VipPre
                 // adapter's own default selection is used.
                 vipAdapter.setSelectedPosition(1);
             }
-            vipAdapter.u1(dto.goods);
+            vipAdapter.setList(dto.goods);
             pageStateView.hide();
             if (dto.payTypes != null) {
                 // Stored for PayActivity; while it stays null, startPay does nothing but log.
