@@ -35,8 +35,8 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.youth.banner.adapter.BannerAdapter;
 import com.youth.banner.listener.OnBannerListener;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.UserBlockEvent;
 import events.VipRefreshEvent;
@@ -106,7 +106,7 @@ public class MessageFragment extends BaseMvpFragment<FragmentContactBinding, Lis
                     if (event.action == 2) {
                         // add to black list
 
-                        EventBus.getDefault().o(new ResultMessage(event.account));
+                        EventBus.getDefault().post(new ResultMessage(event.account));
                     }
                 }
 
@@ -236,13 +236,13 @@ public class MessageFragment extends BaseMvpFragment<FragmentContactBinding, Lis
         super.onCreate(savedInstanceState);
         // Subscribes in onCreate and unsubscribes in onDestroy, so events keep arriving while the
         // view is torn down.
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -36,7 +36,7 @@ import app.popup.ChatForwarder;
 import app.request.ChatSession;
 import annotation.NonNull;
 import mg.GlideImageLoader;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import text.StringFormatter;
 
 import java.util.List;

@@ -39,7 +39,7 @@ import app.common2.Logger;
 
 import app.core.ToastUtils;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -153,7 +153,7 @@ public class ContactFragment extends BaseMvpFragment<FragmentContactBinding, Con
                     // Only type 2 is rebroadcast; it comes back through getBlockEvent and reaches
                     // blockUser.
                     if (event.type == 2) {
-                        EventBus.f().o(new ResultMessage(event.account));
+                        EventBus.getDefault().post(new ResultMessage(event.account));
                     }
                 }
 
@@ -250,13 +250,13 @@ public class ContactFragment extends BaseMvpFragment<FragmentContactBinding, Con
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events can arrive while no view
         // exists.
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -55,8 +55,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import permission.PermissionHelper;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.model2.ApiResponse;
 import app.model2.Milestone;

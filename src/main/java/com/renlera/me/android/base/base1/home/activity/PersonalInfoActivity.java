@@ -27,8 +27,8 @@ import app.core.ToastUtils;
 import app.model3.AuthToken;
 import app.model3.ResultMessage;
 import app.model3.VipRechargeEvent;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.common2.ImMessageSender;
 import image.RequestOptions2;
 import mg.GlideImageLoader;
@@ -121,7 +121,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
         loadData();
         // Registered after initView so the VIP event handler finds the adapters created;
         // setEditable still checks for null.
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
         // callbacks that would otherwise touch a destroyed binding.
         CallbackManager.getInstance().clearCallbacks(toString());
         RequestManager.getInstance().cancel(toString());
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
         MembershipManager.getInstance().cancel(toString());
         super.onDestroy();
     }
@@ -404,7 +404,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
             public void onSuccess(String info) {
                 ToastUtils.showToast(R.string.block_suc);
                 dismissLoadingDialog();
-                EventBus.f().o(new ResultMessage(userId));
+                EventBus.getDefault().post(new ResultMessage(userId));
                 finish();
             }
 
@@ -424,7 +424,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
             public void onSuccess(SayHiResult info) {
                 dismissLoadingDialog();
                 ToastUtils.showToast(R.string.hi_suc);
-                EventBus.f().o(new AuthToken(userId));
+                EventBus.getDefault().post(new AuthToken(userId));
                 binding.chatButton.setVisibility(View.VISIBLE);
                 binding.sayHiButton.setVisibility(View.GONE);
                 // The greeting IM is sent after the UI switch; its failure is only logged and does

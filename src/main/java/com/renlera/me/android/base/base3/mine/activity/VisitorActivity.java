@@ -39,8 +39,8 @@ import quickadapter.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import listeners.OnItemChildClickListener;
 import listeners.OnItemClickListener;

@@ -29,8 +29,8 @@ import app.ui2.PageStateHelper;
 import app.request.ToggleBody;
 
 import annotation.NonNull;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import presenter.VipContract;
 import presenter.VipPresenter;

@@ -40,8 +40,8 @@ import com.renlera.me.android.base.base4.video.util.MiloVideoView;
 import com.renlera.me.android.base.base4.video.util.VideoListItemController;
 import com.renlera.me.android.common.view.MiloRefreshLayout;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Iterator;

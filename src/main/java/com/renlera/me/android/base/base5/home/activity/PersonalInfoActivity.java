@@ -63,8 +63,8 @@ import adapter.BaseQuickAdapter;
 import personal.GiftAdapter;
 import personal.PersonalVideoAdapter;
 import personal.PhotoAdapter;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import text.StringFormatter;
 
 import org.greenrobot.eventbus.ThreadMode;

@@ -43,7 +43,7 @@ import okhttp3.RequestBody;
 
 import permission.PermissionHelper;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, EditInfoContract.EditInfoPresenter>
 		implements EditInfoContract.EditInfoView, View.OnClickListener {

@@ -60,8 +60,8 @@ import profile.ProfilePresenter;
 import callback.ApiCallback;
 import quickadapter.BaseQuickAdapter;
 import org.greenrobot.eventbus.ThreadMode;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import refresh.LoadState;
 
 /**
@@ -274,7 +274,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
                 ToastUtils.showToast(R.string.hi_suc);
                 // Other screens showing this user are told via the event bus. This fragment's own
                 // getHiEvent also receives it and marks the row.
-                EventBus.f().o(new AuthToken(request.body));
+                EventBus.getDefault().post(new AuthToken(request.body));
                 String content = getString(R.string.hi);
                 // Greeting delivery through IM is fire-and-forget. Failures are only logged and do
                 // not undo the success toast.
@@ -358,7 +358,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
         initLoadingDialog();
         binding.countryChangeIcon.setOnClickListener(this);
         // Registered here and unregistered in onDestroyView, so events only reach a live view.
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -445,7 +445,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
         // Pending callbacks tagged with this fragment's toString() are dropped before the view
         // goes away, so late replies do not touch destroyed views.
         CallbackManager.getInstance().clearCallbacks(toString());
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
         MembershipManager.getInstance().clearCallbacks(toString());
         super.onDestroyView();
     }

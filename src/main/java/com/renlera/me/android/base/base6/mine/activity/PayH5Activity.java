@@ -22,7 +22,7 @@ import com.renlera.me.android.base.BaseViewActivity;
 
 import store.ContactStore;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class PayH5Activity extends BaseViewActivity<PayBinding> {
     public String payStatus = "";

@@ -26,8 +26,8 @@ import quickadapter.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import presenter2.PaymentHistoryContract;
 import presenter2.PaymentHistoryPresenterImpl;

@@ -52,8 +52,8 @@ import log.Logger;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import video3.VideoListContract;
 import video3.VideoListPresenterImpl;

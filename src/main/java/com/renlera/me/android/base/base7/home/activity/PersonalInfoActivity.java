@@ -48,8 +48,8 @@ import app.model3.AuthToken;
 import app.model3.ResultMessage;
 import app.model3.VipRechargeEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.common2.ImMessageSender;
 

@@ -26,8 +26,8 @@ import app.binding2.VisitorBinding;
 
 import app.model3.VipRechargeEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
