@@ -66,7 +66,7 @@ import permission.PermissionHelper;
 
 import wheel.WheelItem;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import util.StringUtils;
 
@@ -164,7 +164,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
             KeyboardUtils.hideKeyboard(binding.rootLayout);
             showEmptyState();
             finish();
-            EventDispatcher.getDefault().post(new ModifyUserEvent());
+            EventBus.getDefault().post(new ModifyUserEvent());
         }
     }
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.binding2.UploadAvatarBinding;
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 import app.common.KeyboardUtils;
 import app.common.MediaPicker;
 import app.model3.ModifyUserEvent;
@@ -209,7 +209,7 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, A
         dismissLoading();
         KeyboardUtils.hideKeyboard(binding.rootLayout);
         if (hasMore) {
-            EventCenter.getDefault().post(new ModifyUserEvent());
+            EventBus.getDefault().post(new ModifyUserEvent());
             ToastUtils.showToast(getString(R.string.uploadSuccess));
             return;
         }

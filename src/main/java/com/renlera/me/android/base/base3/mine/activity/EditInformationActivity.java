@@ -20,7 +20,7 @@ import app.account2.UserSession;
 import app.adapter8.EditPhotoAdapter;
 import album.AlbumUtils;
 import annotation.NonNullParam;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.common.KeyboardUtils;
 import app.common.MediaPicker;
 import app.core.DensityUtil;
@@ -469,7 +469,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
             KeyboardUtils.hideKeyboard(binding.rootLayout);
             hideLoading();
             EditInformationActivity.this.finish();
-            EventDispatcher.getDefault().post(new ModifyUserEvent());
+            EventBus.getDefault().post(new ModifyUserEvent());
         }
     }
 

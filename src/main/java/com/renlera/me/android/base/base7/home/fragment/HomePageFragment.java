@@ -20,8 +20,8 @@ import annotation.MaybeNull;
 import annotation.NotNull;
 import api.ApiCallback;
 import app.base.BaseMvpFragment;
-import bus.EventDispatcher;
-import bus.Subscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.call3.CallLauncher;
 import app.core.CallbackManager;
 import app.core.DensityUtil;
@@ -142,7 +142,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, L
         initPageStateView();
         initLoadingDialog();
         binding.countryChangeIcon.setOnClickListener(this);
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     public final void initPageStateView() {
@@ -343,7 +343,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, L
         pageStateView.hide();
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getBlockPersonEvent(ResultMessage event) {
         if (userAdapter != null) {
             List<Message2> list = userAdapter.getData();
@@ -359,7 +359,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, L
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getHiEvent(AuthToken event) {
         if (userAdapter != null) {
             // Every row for that user is marked; the "sayHi" payload lets the adapter update just
@@ -373,7 +373,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, L
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getVipEvent(VipRechargeEvent event) {
         // toString() is the owner key; onDestroyView clears callbacks by the same key so none fire
         // after the view is gone.
@@ -452,7 +452,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, L
                 hideLoadingDialog();
                 ToastUtils.showToast(R.string.hi_suc);
                 // Posting here runs getHiEvent, which marks the user as greeted in the list.
-                EventDispatcher.getInstance().post(new AuthToken(item.body));
+                EventBus.getDefault().post(new AuthToken(item.body));
                 // The IM greeting goes out only after the server accepts the hi; if it fails it is
                 // logged and the user is not told.
                 ImMessageSender.sendGreeting(item.html, getString(R.string.hi), item.created, false, new RequestCallback<Void>() {
@@ -506,7 +506,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, L
         // Callbacks are cleared before super runs, while toString() still returns the same key
         // used to register them.
         CallbackManager.getInstance().clearCallbacks(toString());
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         MembershipManager.getInstance().clearCallbacks(toString());
         super.onDestroyView();
     }
