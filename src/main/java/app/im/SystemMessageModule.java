@@ -1,6 +1,6 @@
 package app.im;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.event.VipRefreshEvent;
 
 /**
@@ -41,7 +41,7 @@ public class SystemMessageModule extends VipCheckBase {
 
     // 发送VIP状态变化事件
     public void notifyVipChanged() {
-        EventDispatcher.getDefault().post(new VipRefreshEvent());
+        EventBus.getDefault().post(new VipRefreshEvent());
     }
 
     public void checkVip() {

@@ -2,7 +2,7 @@ package app.popup2;
 
 import com.renlera.me.android.R;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.core.CallbackManager;
 import app.core.ToastUtils;
 import app.event.UserBlockEvent;
@@ -30,7 +30,7 @@ public class BlockCallback implements CallbackManager.InfoCallback {
 
         // After a successful block the popup closes and a UserBlockEvent with type 2 goes out for
         // the blocked user id.
-        EventDispatcher.getDefault().post(new UserBlockEvent(userId, 2));
+        EventBus.getDefault().post(new UserBlockEvent(userId, 2));
     }
 
     @Override
