@@ -40,6 +40,8 @@ import mg.GlideImageLoader;
 
 import callback.ApiCallback;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.base.BaseMvpFragment;
@@ -90,7 +92,7 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
         new MinePresenter(this);
         // Registers for the event bus; the matching unregister in onDestroy must stay paired with
         // this or the fragment keeps receiving events after it is gone.
-        pq.c_2.f().t(this);
+        EventBus.getDefault().register(this);
         binding.rlSetting.setOnClickListener(this);
         binding.llMember.setOnClickListener(this);
         binding.rlVisitors.setOnClickListener(this);
@@ -359,12 +361,12 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
     /**
      * Delivered on the main thread because the handler leads to view updates.
      */
-    @pq.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getModifyUserEvent(ModifyUserEvent modifyUserEvent) {
         presenter.loadUserDetail();
     }
 
-    @pq.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getVipEvent(VipRechargeEvent vipRechargeEvent) {
         loadVipStatus();
     }
@@ -375,7 +377,7 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
         // Cancelling before unregistering keeps a late membership reply from touching views after
         // the fragment is destroyed.
         MembershipManager.getInstance().cancelFetch(toString());
-        pq.c_2.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

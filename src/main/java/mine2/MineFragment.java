@@ -58,8 +58,8 @@ import mg.GlideImageLoader;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pq.EventBus;
-import pq.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The presenter is not created here; initViews constructs MinePresenterImpl with this view, which

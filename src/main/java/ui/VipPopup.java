@@ -17,7 +17,7 @@ import com.renlera.me.android.R;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import pq.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.ui2.HandlerBinder;
 
@@ -64,7 +64,7 @@ public class VipPopup extends PopupWindow {
                     countdownTimer.cancel();
                 }
                 // Runs on every dismiss, whatever closed the popup.
-                HandlerBinder.attachDefaultHandler(c_2.f());
+                HandlerBinder.attachDefaultHandler(EventBus.getDefault());
             }
         });
 

@@ -1046,7 +1046,7 @@ public class ChatMessageAdapter extends BaseDelegateMultiAdapter<IMMessage, Base
                 localExtension.put("translate_state", false);
                 message.setLocalExtension(localExtension);
                 NIMClient.getService(MsgService.class).updateIMMessage(message);
-                pq.c_2.f().o(new MessageUpdateEvent(message));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageUpdateEvent(message));
 
             }
 
@@ -1069,7 +1069,7 @@ public class ChatMessageAdapter extends BaseDelegateMultiAdapter<IMMessage, Base
                 localExtension.put("translate_content", translatedContent);
                 message.setLocalExtension(localExtension);
                 NIMClient.getService(MsgService.class).updateIMMessage(message);
-                pq.c_2.f().o(new MessageUpdateEvent(message));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageUpdateEvent(message));
             }
         }).start();
     }

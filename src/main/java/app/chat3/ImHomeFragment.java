@@ -48,8 +48,8 @@ import app.store.StateListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pq.EventBus;
-import pq.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.module.CallModule;
 
@@ -100,13 +100,13 @@ public class ImHomeFragment extends BaseMvpFragment<FragmentContactBinding, Prof
         super.onCreate(savedInstanceState);
         // Registered in onCreate and removed in onDestroy, so events can still arrive after the
         // view is destroyed, while binding is gone.
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class ImHomeFragment extends BaseMvpFragment<FragmentContactBinding, Prof
                     // Only type 2 block changes are rebroadcast; this fragment then receives the
                     // event itself through getBlockEvent.
                     if (event.type == 2) {
-                        EventBus.getDefault().o(new ResultMessage(event.account));
+                        EventBus.getDefault().post(new ResultMessage(event.account));
                     }
                 }
 

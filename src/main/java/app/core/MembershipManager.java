@@ -60,7 +60,7 @@ public class MembershipManager extends NestedMemoryCache<ApiCallback> {
                 // Posts a recharge event only on a transition from enabled to disabled, not when
                 // first loaded or already disabled.
                 if (cachedMembership != null && cachedMembership.enabled && !data.data.enabled) {
-                    pq.c_2.f().o(new VipRechargeEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new VipRechargeEvent());
                 }
                 cachedMembership = data.data;
                 ApiCallback apiCallback = get2(primaryKey, secondaryKey);
@@ -98,7 +98,7 @@ public class MembershipManager extends NestedMemoryCache<ApiCallback> {
                     // Unlike the other paths, this posts the event for any disabled result, with
                     // no earlier state needed.
                     if (!data.data.enabled) {
-                        pq.c_2.f().o(new VipRechargeEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new VipRechargeEvent());
                     }
                     cachedMembership = data.data;
                     if (callback != null) {
@@ -135,7 +135,7 @@ public class MembershipManager extends NestedMemoryCache<ApiCallback> {
                                 return;
                             }
                             if (cachedMembership != null && cachedMembership.enabled && !data.data.enabled) {
-                                pq.c_2.f().o(new VipRechargeEvent());
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new VipRechargeEvent());
                             }
                             cachedMembership = data.data;
                         }

@@ -42,8 +42,8 @@ import mg.GlideImageLoader;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pq.EventBus;
-import pq.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.base.BaseMvpFragment;
 
@@ -103,7 +103,7 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
 
         // Registering here lets ModifyUserEvent and VipRechargeEvent reach this fragment on the
         // main thread until onDestroy.
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
 
         binding.rlSetting.setOnClickListener(this);
         binding.llMember.setOnClickListener(this);
@@ -313,7 +313,7 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
 
         // Unregistering must pair with the register in initView, or the bus keeps a reference to a
         // destroyed fragment.
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

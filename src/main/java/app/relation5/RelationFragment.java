@@ -37,8 +37,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pq.EventBus;
-import pq.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the relations of the type given in its arguments. It adds a text filter, follow and
@@ -77,8 +77,8 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, PostSubm
     public void setupView(Bundle savedInstanceState, View rootView) {
         // Guarded so the fragment is subscribed only once even if setupView runs again; EventBus
         // rejects a second registration.
-        if (!EventBus.getDefault().m(this)) {
-            EventBus.getDefault().t(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         setPresenter(new PostSubmitPresenterImpl(this));
@@ -241,7 +241,7 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, PostSubm
     @Override
     public void onDestroy() {
         // Unsubscribes before the view goes away so no event reaches a dead binding.
-        EventBus.getDefault().y(this);
+        EventBus.getDefault().unregister(this);
         // Cancels pending requests tagged with this fragment's toString(), the same tag follow and
         // unfollow use.
         RequestManager.getInstance().remove(toString());

@@ -213,7 +213,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                 fragment.hideLoading();
                 ToastUtils.showToast(R.string.hi_suc);
                 // Posts an AuthToken for this owner after the greeting succeeds.
-                pq.c_2.f().o(new AuthToken(ownerId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new AuthToken(ownerId));
                 int pos = holder.getAdapterPosition();
                 if (pos != RecyclerView.NO_POSITION && pos < items.size() && items.get(pos) == item) {
                     holder.messageButton.setVisibility(View.VISIBLE);

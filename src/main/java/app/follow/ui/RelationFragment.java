@@ -39,8 +39,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pq.EventBus;
-import pq.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.model2.Message2;
 import app.model2.RelationListResponse;

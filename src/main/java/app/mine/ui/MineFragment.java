@@ -63,8 +63,8 @@ import mg.GlideImageLoader;
 import presenter2.MineContract;
 import presenter2.MinePresenterImpl;
 
-import pq.EventBus;
-import pq.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -51,8 +51,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pq.EventBus;
-import pq.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile page: shows cached user info, refreshes it from the server and routes each row click to
@@ -85,7 +85,7 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
         // The presenter is given this view; the constructed object is not kept here.
         new MinePresenter(this);
         // Registered on every initView and unregistered only in onDestroy.
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
 
         binding.rlSetting.setOnClickListener(this);
         binding.llMember.setOnClickListener(this);
@@ -190,7 +190,7 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
         super.onDestroy();
         // Cancels membership calls tagged with toString(), the tag that loadVipStatus uses.
         MembershipManager.getInstance().cancel(toString());
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

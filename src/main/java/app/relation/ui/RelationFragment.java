@@ -38,8 +38,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pq.EventBus;
-import pq.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows one relation list, whose type comes from the fragment arguments, and filters it locally by
@@ -70,8 +70,8 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, SubmitCo
     @Override
     public void initView(Bundle bundle, View rootView) {
         // The check avoids registering twice if initView runs again for the same instance.
-        if (!EventBus.f().m(this)) {
-            EventBus.f().t(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setPresenter(new SubmitPresenterImpl(this));
         // Requires arguments set through newInstance; without them getArguments() is null and this
@@ -233,7 +233,7 @@ public class RelationFragment extends BaseMvpFragment<RelationBinding2, SubmitCo
 
     @Override
     public void onDestroy() {
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
         // Cancels requests tagged with this fragment's toString(), the same tag that followUser
         // and unfollowUser use.
         RequestManager.getInstance().cancel(toString());

@@ -39,7 +39,7 @@ import app.model2.SayHiResult;
 import app.model2.Thread;
 import app.model3.AuthToken;
 import app.status.codes.ResultCodes;
-import pq.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import mg.GlideImageLoader;
 import app.text.StringFormatter;
 

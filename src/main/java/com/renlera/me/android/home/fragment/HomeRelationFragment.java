@@ -19,6 +19,8 @@ import com.netease.nimlib.sdk.RequestCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.home.adapter2.AnchorListAdapter;
@@ -67,8 +69,8 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
     public void initViews(Bundle saveInstanceState, View view) {
         // Subscribe only once, since initViews can run again for a recreated view while the
         // fragment stays registered; the matching unregister is in onDestroy, not onDestroyView.
-        if (!pq.c_2.f().m(this)) {
-            pq.c_2.f().t(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setPresenter(new RelationPresenter(this));
 
@@ -175,7 +177,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
     /**
      * Any ApiResponse posted on the bus reloads the list from page 1.
      */
-    @pq.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getRelationEvent(ApiResponse event) {
         pageIndex = 1;
         requestFollowers(pageIndex, pageSize, "refresh");
@@ -185,7 +187,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
      * Posted by sayHi on success; marks every row for that user as greeted, and the "sayHi"
      * payload lets the adapter do a partial rebind of the row.
      */
-    @pq.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getHiEvent(AuthToken event) {
         if (adapter != null) {
             for (int i = 0; i < adapter.getData().size(); i++) {
@@ -197,7 +199,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
         }
     }
 
-    @pq.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getVipEvent(VipRechargeEvent event) {
         // Shows the loading overlay until membership is fetched again after a recharge, then
         // refreshes online-state display.
@@ -224,7 +226,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
 
     @Override
     public void onDestroy() {
-        pq.c_2.f().y(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -330,7 +332,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
                 ToastUtils.showToast(R.string.hi_suc);
                 // The bus event updates this and any other subscribed list before the greeting IM
                 // is sent; an IM failure is only logged.
-                pq.c_2.f().o(new AuthToken(data.body));
+                EventBus.getDefault().post(new AuthToken(data.body));
                 String content = getString(R.string.hi);
                 ImMessageSender.sendGreeting(data.html, content, data.created, false, new RequestCallback<Void>() {
                     @Override

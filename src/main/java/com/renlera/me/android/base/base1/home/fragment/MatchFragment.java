@@ -77,6 +77,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, RecordContract.RecordPresenterApi>
@@ -303,7 +305,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, RecordC
 
     @Override
     public void initView(Bundle savedInstanceState, View contentView) {
-        pq.c_2.f().t(this);
+        EventBus.getDefault().register(this);
         initSurface();
         initVideoView();
         imageLoader = PreloadManager.getInstance(context);
@@ -875,7 +877,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, RecordC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        pq.c_2.f().y(this);
+        EventBus.getDefault().unregister(this);
         CallbackManager.getInstance().clearCallbacks(this.toString());
         resumeStarted = false;
         if (progressTimer != null) {
@@ -957,7 +959,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, RecordC
     /**
      * A VIP purchase reloads matches only while waitingForVip is set.
      */
-    @pq.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getVipEvent(VipRechargeEvent event) {
         if (waitingForVip) {
             loadMatches(true);

@@ -27,8 +27,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pq.EventBus;
-import pq.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
@@ -56,7 +56,7 @@ public class BlockedListActivity extends BaseMvpActivity<BlockedListBinding, Blo
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
         initRecyclerView();
         initRefreshView();
         binding.backImage.setOnClickListener(v -> finish());
@@ -126,7 +126,7 @@ public class BlockedListActivity extends BaseMvpActivity<BlockedListBinding, Blo
     public void onDestroy() {
         super.onDestroy();
         MembershipManager.getInstance().cancel(toString());
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

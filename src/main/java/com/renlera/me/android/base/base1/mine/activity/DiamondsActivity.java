@@ -37,8 +37,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pq.EventBus;
-import pq.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
@@ -69,7 +69,7 @@ public class DiamondsActivity extends BaseMvpActivity<ActivityDiamondsBinding, V
         pageStateView.attach(binding.rvDiamonds);
         pageStateView.setOnClickRefreshListener(() -> refreshGoods());
         initRecyclerView();
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class DiamondsActivity extends BaseMvpActivity<ActivityDiamondsBinding, V
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -196,7 +196,7 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, P
         onUploadFailed();
         KeyboardUtils.hideKeyboard(binding.rootLayout);
         if (flag) {
-            pq.c_2.f().o(new ModifyUserEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ModifyUserEvent());
             ToastUtils.showToast(getString(R.string.uploadSuccess));
         } else {
             onUploadFailed();

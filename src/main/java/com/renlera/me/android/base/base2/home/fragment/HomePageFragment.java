@@ -30,8 +30,8 @@ import api.ApiCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import pq.EventBus;
-import pq.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import qk.RefreshState;
 
@@ -251,7 +251,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, L
                 ToastUtils.showToast(R.string.hi_suc);
                 // This event reaches getHiEvent in this fragment as well, which marks the greeted
                 // user in the list.
-                EventBus.f().o(new AuthToken(user.body));
+                EventBus.getDefault().post(new AuthToken(user.body));
 
                 // The greeting goes out only after the server accepted the say-hi; a failure here
                 // is only reported, the success toast is already shown.
@@ -430,7 +430,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, L
         // bind listeners.
         binding.countryChangeIcon.setOnClickListener(this);
         // register for events.
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
     }
 
     public final void initCountryTabs() {
@@ -603,7 +603,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, L
        // before the view goes, so no callback touches views that are gone.
        CallbackManager.getInstance().clearCallbacks(toString());
 
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
         MembershipManager.getInstance().clearCallbacks(toString());
         super.onDestroyView();
     }

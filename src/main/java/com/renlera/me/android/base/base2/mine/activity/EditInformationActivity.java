@@ -57,7 +57,7 @@ import okhttp3.RequestBody;
 
 import wheel.WheelItem;
 
-import pq.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.ui2.RequestHelper;
 
@@ -579,7 +579,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
             KeyboardUtils.hideKeyboard(binding.rootView);
             dismissLoading();
             finish();
-            c_2.f().o(new ModifyUserEvent());
+            EventBus.getDefault().post(new ModifyUserEvent());
         }
     }
 }

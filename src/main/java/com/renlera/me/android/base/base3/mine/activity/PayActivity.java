@@ -41,8 +41,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pq.EventBus;
-import pq.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
@@ -149,7 +149,7 @@ public class PayActivity extends BaseMvpActivity<ActivityPayBinding, PayContract
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
         binding.ivBackUp.setOnClickListener(v -> finish());
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(this);
         binding.rvPaytype.setLayoutManager(layoutManager2);
@@ -224,7 +224,7 @@ public class PayActivity extends BaseMvpActivity<ActivityPayBinding, PayContract
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

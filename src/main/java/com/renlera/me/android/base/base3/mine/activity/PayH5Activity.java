@@ -21,7 +21,7 @@ import app.ui2.HandlerBinder;
 
 import com.renlera.me.android.base.BaseViewActivity;
 
-import pq.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class PayH5Activity extends BaseViewActivity<PayBinding> {
 
@@ -41,7 +41,7 @@ public class PayH5Activity extends BaseViewActivity<PayBinding> {
 
         binding.ivBackUp.setOnClickListener(v -> {
             if (payStatusSuccess.equals(payStatus)) {
-                HandlerBinder.attachDefaultHandler(EventBus.f());
+                HandlerBinder.attachDefaultHandler(EventBus.getDefault());
             }
             finish();
         });
@@ -116,7 +116,7 @@ public class PayH5Activity extends BaseViewActivity<PayBinding> {
     public void backWithPayStatus(String status) {
         payStatus = status;
         if (payStatusSuccess.equals(status)) {
-            HandlerBinder.attachDefaultHandler(EventBus.f());
+            HandlerBinder.attachDefaultHandler(EventBus.getDefault());
         }
         runOnUiThread(new Runnable() {
             @Override
@@ -137,7 +137,7 @@ public class PayH5Activity extends BaseViewActivity<PayBinding> {
         binding.payWeb.stopLoading();
         binding.payWeb.destroy();
         super.onDestroy();
-        EventBus.f().o(new VipRechargeEvent());
+        EventBus.getDefault().post(new VipRechargeEvent());
         MembershipManager.getInstance().refresh();
         ContactStore.Companion.getInstance().refresh();
         ContactStore.Companion.getInstance().update();
@@ -150,7 +150,7 @@ public class PayH5Activity extends BaseViewActivity<PayBinding> {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (payStatusSuccess.equals(payStatus)) {
-                EventBus.f().o(new NetworkChangeEvent());
+                EventBus.getDefault().post(new NetworkChangeEvent());
                 finish();
                 return true;
             } else if (payStatusFailure.equals(payStatus)) {

@@ -28,8 +28,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pq.EventBus;
-import pq.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
@@ -45,7 +45,7 @@ public class PaymentHistoryActivity extends BaseMvpActivity<PaymentHistoryBindin
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
         initRecyclerView();
         setupEmptyView();
         binding.backButton.setOnClickListener(this::onBackClick);
@@ -129,7 +129,7 @@ public class PaymentHistoryActivity extends BaseMvpActivity<PaymentHistoryBindin
     public void onDestroy() {
         super.onDestroy();
         MembershipManager.getInstance().cancelRequests(this.toString());
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void loadFirstPage() {

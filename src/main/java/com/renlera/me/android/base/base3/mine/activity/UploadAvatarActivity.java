@@ -176,7 +176,7 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, U
             hideLoading();
             ToastUtils.showRes(R.string.net_error);
         } else {
-            pq.c_2.f().o(new ModifyUserEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ModifyUserEvent());
             String text = getString(R.string.uploadSuccess);
             ToastUtils.showText(text);
         }

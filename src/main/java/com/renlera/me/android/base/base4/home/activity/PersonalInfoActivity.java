@@ -71,6 +71,8 @@ import app.mvp.profile.PersonalInfoPresenter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.popup2.ReportPopup;
@@ -126,7 +128,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
         context.startActivity(starter);
     }
 
-    @pq.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getVipEvent(VipRechargeEvent vipRechargeEvent) {
         MembershipManager.getInstance().fetchMembership(PersonalInfoActivity.this.toString(), new ApiCallback<Timestamp>() {
             @Override
@@ -162,7 +164,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
     /**
      * Sends the request whose success is reported with the block_suc toast, for the given id and
      * under this activity's tag. The loading indicator is hidden on both outcomes. On success the
-     * method toasts, hands a ResultMessage carrying the same id to pq.c_2.f().o and closes the
+     * method toasts, hands a ResultMessage carrying the same id to EventBus.getDefault().post and closes the
      * screen. On error the screen stays open, shows a toast and logs the code and message.
      */
     public final void blockUser(final String kind) {
@@ -174,7 +176,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
                     public void onSuccess(String data) {
                         ToastUtils.showToast(R.string.block_suc);
                         hideLoading();
-                        pq.c_2.f().o(new ResultMessage(kind));
+                        EventBus.getDefault().post(new ResultMessage(kind));
                         finish();
                     }
 
@@ -258,7 +260,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
             public void onSuccess(SayHiResult data) {
                 hideLoading();
                 ToastUtils.showToast(R.string.hi_suc);
-                pq.c_2.f().o(new AuthToken(kind));
+                EventBus.getDefault().post(new AuthToken(kind));
                 binding.ivMsg.setVisibility(View.VISIBLE);
                 binding.ivHi.setVisibility(View.GONE);
                 ImMessageSender.sendGreeting(userInfo.key, getString(R.string.hi), userInfo.category, false, new RequestCallback<Void>() {
@@ -357,7 +359,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
 
         initView();
         loadUserData();
-        pq.c_2.f().t(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -372,8 +374,8 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
         // for this screen are dropped before it is destroyed.
         CallbackManager.getInstance().clearCallbacks(toString());
         RequestManager.getInstance().cancel(toString());
-        // Pairs with the pq.c_2.f().t(this) call at the end of onCreate.
-        pq.c_2.f().y(this);
+        // Pairs with the EventBus.getDefault().register(this) call at the end of onCreate.
+        EventBus.getDefault().unregister(this);
         MembershipManager.getInstance().cancel(toString());
         super.onDestroy();
     }

@@ -57,7 +57,7 @@ import app.popup2.AlphaPopup;
 
 import pg.WheelItem;
 
-import pq.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.ui2.RequestHelper;
 
@@ -193,7 +193,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
             KeyboardUtils.hideKeyboard(binding.rootLayout);
             hideProgress();
             finish();
-            c_2.f().o(new ModifyUserEvent());
+            EventBus.getDefault().post(new ModifyUserEvent());
         }
     }
 

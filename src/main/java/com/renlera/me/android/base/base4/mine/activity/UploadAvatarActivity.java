@@ -31,7 +31,7 @@ import navigation.ActivityNavigator;
 
 import permission.PermissionHelper;
 
-import pq.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import presenter.ProfileEditContract;
 import presenter.ProfileEditPresenter;
@@ -157,7 +157,7 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, P
             hideLoading();
             ToastUtils.showToast(R.string.net_error);
         } else {
-            c_2.f().o(new ModifyUserEvent());
+            EventBus.getDefault().post(new ModifyUserEvent());
             ToastUtils.showToast(activity.getString(R.string.uploadSuccess));
         }
     }

@@ -53,8 +53,8 @@ import app.common2.ImMessageSender;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pq.EventBus;
-import pq.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.request.ChatSession;
 import app.request.ScoredItem;

@@ -58,6 +58,8 @@ import java.util.Locale;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import profile.PersonalInfoContract;
@@ -108,14 +110,14 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
         // presenter.getPersonalInfo right away.
         loadUserInfo();
         //注册订阅
-        pq.c_2.f().t(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
      * Runs on the main thread because the callback touches the adapters. After a recharge, the VIP
      * state is fetched again and the photo and video adapters are switched to match it.
      */
-    @pq.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getVipEvent(VipRechargeEvent event) {
         //充值成功后去更新VIP状态
         MembershipManager.getInstance().fetchMembership(toString(), new ApiCallback<Timestamp>() {
@@ -146,7 +148,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
         //取消请求
         RequestManager.getInstance().cancelRequests(toString());
         //解除事件订阅
-        pq.c_2.f().y(this);
+        EventBus.getDefault().unregister(this);
         MembershipManager.getInstance().clearForTag(toString());
         super.onDestroy();
     }
@@ -379,7 +381,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
                 ToastUtils.showToast(R.string.hi_suc);
                 // Posts an event with the user id so other screens can react. After that, a
                 // greeting IM is sent, and its failure is only logged.
-                pq.c_2.f().o(new AuthToken(userId));
+                EventBus.getDefault().post(new AuthToken(userId));
                 binding.chat.setVisibility(View.VISIBLE);
                 binding.sayHi.setVisibility(View.GONE);
                 ImMessageSender.sendGreeting(userInfo.key, getString(R.string.hi), userInfo.category, false, new RequestCallback<Void>() {
@@ -431,7 +433,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
                 ToastUtils.showToast(R.string.block_suc);
                 dismissLoadingDialog();
                 // Posts the blocked id before finishing this screen.
-                pq.c_2.f().o(new ResultMessage(userId));
+                EventBus.getDefault().post(new ResultMessage(userId));
                 finish();
             }
 

@@ -86,6 +86,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -164,7 +166,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, DetailC
     @Override
     public void onViewReady(Bundle saved, View rootView) {
         // Paired with the y call on the same object in onDestroy.
-        pq.c_2.f().t(this);
+        EventBus.getDefault().register(this);
         setupCamera();
         setupVideo();
         proxy = VideoCache.getInstance(context);
@@ -383,7 +385,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, DetailC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        pq.c_2.f().y(this);
+        EventBus.getDefault().unregister(this);
         CallbackManager.getInstance().clearCallbacks(this.toString());
         resumed = false;
         if (timer != null) timer.cancel();
@@ -397,7 +399,7 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, DetailC
      * Delivered on the main thread because of ThreadMode.MAIN; it refreshes the list only after
      * the start button has set pendingVipRefresh.
      */
-    @pq.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getVipEvent(VipRechargeEvent event) {
         if (pendingVipRefresh == false) return;
         requestMatches(true);

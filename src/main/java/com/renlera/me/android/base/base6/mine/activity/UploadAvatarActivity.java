@@ -247,7 +247,7 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, E
             hideLoading();
             ToastUtils.showToast(R.string.net_error);
         } else {
-            pq.c_2.f().o(new ModifyUserEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ModifyUserEvent());
             ToastUtils.showToast(getString(R.string.uploadSuccess));
         }
     }

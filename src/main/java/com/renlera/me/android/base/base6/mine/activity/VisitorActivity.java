@@ -34,11 +34,12 @@ import navigation.ActivityNavigator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.popup.ChatForwarder;
 
-import pq.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.request.ChatSession;
 
@@ -83,7 +84,7 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
     public void initData(Bundle savedInstanceState) {
         // Registers for events so getVipEvent is delivered; onDestroy unregisters with the same
         // object.
-        pq.c_2.f().t(this);
+        EventBus.getDefault().register(this);
         initPageState();
         binding.backUpIcon.setOnClickListener(v -> finish());
         initList();
@@ -100,7 +101,7 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
         // The fetch is tagged with this activity's toString, so cancelling with the same string
         // drops the pending membership callback once the screen is gone.
         MembershipManager.getInstance().cancelFetch(this.toString());
-        pq.c_2.f().y(this);
+        EventBus.getDefault().unregister(this);
         if (adapter != null) adapter.setAnimating(true);
     }
 
@@ -131,7 +132,7 @@ public class VisitorActivity extends BaseMvpActivity<VisitorBinding, VisitorCont
      * Runs on the main thread, so it can touch the page state view. After a recharge the
      * membership is fetched again and the list reloaded with the new flag.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getVipEvent(VipRechargeEvent event) {
         pageStateView.showLoading();
         loadVipInfo();

@@ -46,8 +46,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pq.c_2;
-import pq.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import video.VideoContract;
 import video.VideoPresenterImpl;
@@ -100,7 +100,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
         initVideoView();
         videoCacheProxy = VideoCacheManager.getInstance(context);
 
-        c_2.f().t(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -405,7 +405,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
         morePopup.dismiss2();
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getHiEvent(final AuthToken authToken) {
         if (items == null || viewPager == null) {
             return;
@@ -468,7 +468,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
 
         // Tells other screens about the block with code 2. getBlockPersonEvent ignores code 2, so
         // this fragment does not remove the items a second time.
-        c_2.f().o(new ResultMessage(token, 2));
+        EventBus.getDefault().post(new ResultMessage(token, 2));
     }
 
     @Override
@@ -477,7 +477,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
         hideProgressDialog();
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getBlockPersonEvent(ResultMessage message) {
         // Code 2 is the event this fragment posts itself after a block, and it has already been
         // handled in onBlockUserSuccess.
@@ -575,7 +575,7 @@ public class VideoFragment extends BaseMvpFragment<VideoFragmentBinding, VideoCo
         // Unregisters from the event bus before teardown, so no event handler runs against a
         // destroyed view.
         CallbackManager.getInstance().clearCallbacks(toString());
-        c_2.f().y(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (videoView != null) {
             videoView.release();
