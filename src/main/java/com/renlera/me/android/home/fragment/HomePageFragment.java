@@ -45,7 +45,7 @@ import app.popup.ChatForwarder;
 import app.popup2.AlphaPopup;
 import app.request.ChatSession;
 import app.request.ScoredItem;
-import app.state.LoadState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import app.text.StringFormatter;
 
 import com.renlera.me.android.R;
@@ -353,7 +353,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
         // A refresh restarts from page 1 whenever the layout is refreshing, loading, or has just
         // finished either one. Otherwise the request goes through the layout's load-more path,
         // which calls onLoadMore and requests the current page.
-        if (refreshLayout.isRefreshing() || refreshLayout.isLoading() || refreshLayout.getState() == LoadState.LoadFinish || refreshLayout.getState() == LoadState.RefreshFinish) {
+        if (refreshLayout.isRefreshing() || refreshLayout.isLoading() || refreshLayout.getState() == RefreshState.LoadFinish || refreshLayout.getState() == RefreshState.RefreshFinish) {
             page = 1;
             requestUsers(selectedCountryCode, page, Request.REFRESH_ACTION);
         } else {

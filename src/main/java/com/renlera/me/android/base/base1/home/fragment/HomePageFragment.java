@@ -375,8 +375,8 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
         // animation, which ends up in onRefresh and then user$refresh.
         if ((refreshLayout.isRefreshing())
                 || (refreshLayout.isLoading())
-                || (refreshLayout.getState() == qk.b_2.LoadFinish)
-                || (refreshLayout.getState() == qk.b_2.RefreshFinish)) {
+                || (refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.LoadFinish)
+                || (refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.RefreshFinish)) {
             // Reset here because this path skips user$refresh, which is what normally resets page.
             page = 1;
             requestPage(keyword, 1, Request.REFRESH_ACTION);

@@ -33,7 +33,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import qk.RefreshState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.model3.AuthToken;
 import app.model3.ResultMessage;

@@ -59,7 +59,7 @@ import app.model2.Timestamp;
 import app.presenter5.InfoContract;
 import app.presenter5.InfoPresenterImpl;
 import app.popup2.AlphaPopup;
-import refresh.LoadState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import app.popup.ChatForwarder;
 import app.request.ChatSession;
 import app.request.ScoredItem;
@@ -261,8 +261,8 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, I
         // Triggers the refresh animation only when the layout is idle and not in a finished state;
         // otherwise requests page 1 directly so the reload is never skipped.
         if (!refreshLayout.isRefreshing() && !refreshLayout.isLoading() &&
-                refreshLayout.getState() != LoadState.LoadFinish &&
-                refreshLayout.getState() != LoadState.RefreshFinish) {
+                refreshLayout.getState() != RefreshState.LoadFinish &&
+                refreshLayout.getState() != RefreshState.RefreshFinish) {
             refreshLayout.autoRefresh();
         } else {
             page = 1;

@@ -53,7 +53,7 @@ import app.model2.SayHiResult;
 import app.model2.Timestamp;
 import app.base.BaseMvpFragment;
 import app.popup2.AlphaPopup;
-import refresh.LoadState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import app.request.ChatSession;
 import app.request.ScoredItem;
 import text.StringFormatter;
@@ -278,8 +278,8 @@ public class HomePageFragment
     private void refreshList() {
         if (!refreshLayout.isRefreshing()
                 && !refreshLayout.isLoading()
-                && refreshLayout.getState() != LoadState.LoadFinish
-                && refreshLayout.getState() != LoadState.RefreshFinish) {
+                && refreshLayout.getState() != RefreshState.LoadFinish
+                && refreshLayout.getState() != RefreshState.RefreshFinish) {
             refreshLayout.startRefresh();
         } else {
             page = 1;

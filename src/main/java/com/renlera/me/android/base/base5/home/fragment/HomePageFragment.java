@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.Subscribe;
 import app.request.ChatSession;
 import app.request.ScoredItem;
 
-import qk.LoadState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import app.binding2.FragmentHomepageBinding;
 
@@ -326,8 +326,8 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, T
         // of through the animation, because restarting the animation would not fire the listener.
         if (refreshLayout.isRefreshing()
                 || refreshLayout.isLoading()
-                || refreshLayout.getState() == LoadState.LoadFinish
-                || refreshLayout.getState() == LoadState.RefreshFinish) {
+                || refreshLayout.getState() == RefreshState.LoadFinish
+                || refreshLayout.getState() == RefreshState.RefreshFinish) {
 
             page = initialPage + 1;
             requestUsers(countryCode, page, Request.REFRESH_ACTION);

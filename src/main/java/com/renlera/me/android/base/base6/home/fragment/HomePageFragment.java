@@ -62,7 +62,7 @@ import quickadapter.BaseQuickAdapter;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import refresh.LoadState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 /**
  * Home list of users filtered by country. The same country list backs both the horizontal tab
@@ -232,7 +232,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, P
      */
     public final void loadNextPage() {
         if (refreshLayout.isRefreshRunning() || refreshLayout.isLoading() ||
-                refreshLayout.getState() == LoadState.LoadFinish || refreshLayout.getState() == LoadState.RefreshFinish) {
+                refreshLayout.getState() == RefreshState.LoadFinish || refreshLayout.getState() == RefreshState.RefreshFinish) {
             pageNumber = firstPage+1;
             requestUsers(selectedCountry, pageNumber, Request.REFRESH_ACTION);
         } else {

@@ -44,7 +44,7 @@ import app.popup2.AlphaPopup;
 import profile2.ListContract;
 import profile2.ListPresenter;
 import quickadapter.QuickAdapter;
-import refresh.LoadState;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import app.popup.ChatForwarder;
 import app.request.ChatSession;
 import app.request.ScoredItem;
@@ -237,7 +237,7 @@ public class HomePageFragment extends BaseMvpFragment<FragmentHomepageBinding, L
     public final void refreshOrLoad() {
         // autoRefresh would do nothing or race while a request is in flight or a finish state is
         // showing, so the first page is requested directly.
-        if (refreshLayout.isRefreshing() || refreshLayout.isLoading() || refreshLayout.getState() == LoadState.LoadFinish || refreshLayout.getState() == LoadState.RefreshFinish) {
+        if (refreshLayout.isRefreshing() || refreshLayout.isLoading() || refreshLayout.getState() == RefreshState.LoadFinish || refreshLayout.getState() == RefreshState.RefreshFinish) {
             pageNumber = 1;
             requestUserList(keyword, 1, Request.REFRESH_ACTION);
         } else {
