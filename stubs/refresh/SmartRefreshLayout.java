@@ -6,12 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
-
-import pk.f_2;
-import sk.h_2;
-import sk.OnLoadMoreListener;
-import sk.OnRefreshListener;
 
 /**
  * Stand-in for SmartRefreshLayout's com.scwang.smart.refresh.layout.SmartRefreshLayout as the
@@ -21,8 +18,10 @@ import sk.OnRefreshListener;
  * holding one real SmartRefreshLayout, which gets its children, attributes and every call: the
  * pulling, header, footer and states are the library's. Where a renamed member's meaning is unsure,
  * it follows what the callers do with it (b and c end a refresh and a load-more once data arrived).
+ * The refresh and load-more listeners are the library's and are set on the real layout, so they get
+ * that layout as their RefreshLayout.
  */
-public class SmartRefreshLayout extends ViewGroup implements f_2 {
+public class SmartRefreshLayout extends ViewGroup {
 
     private final Layout layout;
 
@@ -172,27 +171,16 @@ public class SmartRefreshLayout extends ViewGroup implements f_2 {
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
-        layout.setOnRefreshListener(refreshLayout -> listener.d1(this));
+        layout.setOnRefreshListener(listener);
     }
 
     /** setOnLoadMoreListener. */
     public void d0(OnLoadMoreListener listener) {
-        layout.setOnLoadMoreListener(refreshLayout -> listener.q1(this));
+        layout.setOnLoadMoreListener(listener);
     }
 
-    public void setOnRefreshLoadMoreListener(final h_2 listener) {
-        final SmartRefreshLayout self = this;
-        layout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
-            @Override
-            public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-                listener.d1(self);
-            }
-
-            @Override
-            public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-                listener.q1(self);
-            }
-        });
+    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
+        layout.setOnRefreshLoadMoreListener(listener);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import refresh.SmartRefreshLayout;
 
-import pk.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 封装的上拉下拉刷新
@@ -104,7 +104,7 @@ public class MiloRefreshLayout extends SmartRefreshLayout {
      * onRefreshComplete runs straight after onRefresh returns, in the same call, not when the
      * refresh actually finishes. The refreshLayout argument is not used.
      */
-    private void dispatchRefreshEvent(RefreshListener listener, f_2 refreshLayout) {
+    private void dispatchRefreshEvent(RefreshListener listener, RefreshLayout refreshLayout) {
         if (listener != null) {
             listener.onRefresh(this);
         }
@@ -115,7 +115,7 @@ public class MiloRefreshLayout extends SmartRefreshLayout {
         }
     }
 
-    private void dispatchLoadMoreEvent(RefreshListener listener, f_2 refreshLayout) {
+    private void dispatchLoadMoreEvent(RefreshListener listener, RefreshLayout refreshLayout) {
         if (listener != null) {
             listener.onLoadMore(this);
         }

@@ -45,14 +45,15 @@ import relation.RelationContract;
 import relation.RelationPresenter;
 import app.request.ChatSession;
 
-import sk.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Lists the followers relation in a two-column grid; pages start at 1 and advance only when a page
  * comes back non-empty, so an empty page is asked for again on the next load-more.
  */
 public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBinding, RelationContract.Presenter>
-        implements RelationContract.View, h_2 {
+        implements RelationContract.View, OnRefreshLoadMoreListener {
 
     public AnchorListAdapter adapter;
     public VipDiamondPopup callStateHelper;
@@ -121,7 +122,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
      * 刷新
      */
     @Override
-    public void d1(@NonNull pk.f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Refresh resets to page 1 so that the reply replaces the adapter data instead of
         // appending to it.
         pageIndex = 1;
@@ -129,7 +130,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
     }
 
     @Override
-    public void q1(@NonNull pk.f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         requestFollowers(pageIndex, pageSize, "loadMore");
     }
 
@@ -299,7 +300,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
 
     /**
      * Loads membership; on success the list becomes visible and autoRefresh fires the first
-     * refresh (d1, page 1), while on failure the retry view is shown.
+     * refresh (onRefresh, page 1), while on failure the retry view is shown.
      */
     public final void loadMemberStatus() {
         binding.loadLayout.rootView.setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ import text.StringFormatter;
  * whether cards are blurred.
  */
 public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBinding, RelationContract.RelationPresenter>
-        implements RelationContract.RelationView, sk.h_2 {
+        implements RelationContract.RelationView, com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
     public AnchorHomeAdapter adapter;
     public VipDiamondPopup callDialog;
     public int page = 1;
@@ -157,7 +157,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
     }
 
     @Override
-    public void d1(@NonNull pk.f_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         page = 1;
         loadList(page, pageSize, "refresh");
     }
@@ -258,7 +258,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
     }
 
     @Override
-    public void q1(@NonNull pk.f_2 refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         loadList(page, pageSize, "loadMore");
     }
 
@@ -285,7 +285,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
                 binding.refreshLayout.setVisibility(View.VISIBLE);
                 binding.networkLayout.retryButton.setVisibility(View.GONE);
                 adapter.setBlurEnabled(response.enabled);
-                // Starts a refresh, which leads to d1 and the page-1 load.
+                // Starts a refresh, which leads to onRefresh and the page-1 load.
                 binding.refreshLayout.refresh();
             }
         });

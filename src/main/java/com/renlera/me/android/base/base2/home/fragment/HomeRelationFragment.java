@@ -44,15 +44,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import pk.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import sk.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Shows the follower relation list in a two-column grid with pull-to-refresh and load-more, gated
  * by a membership check that runs before the first load.
  */
-public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBinding, Contract.Presenter> implements Contract.View, h_2 {
+public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBinding, Contract.Presenter> implements Contract.View, OnRefreshLoadMoreListener {
 
     /**
      * Next page to request; reset to 1 on refresh and advanced only when a response brings at
@@ -174,7 +174,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
 
     // 下拉刷新
     @Override
-    public void d1(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Reset before loading so the refresh result replaces page 1 and page++ then moves on to
         // 2.
         page = 1;
@@ -183,7 +183,7 @@ public class HomeRelationFragment extends BaseMvpFragment<FragmentHomeRelationBi
 
     // 上拉加载更多
     @Override
-    public void q1(@NonNull f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         loadRelations(page,pageSize,"loadMore");
     }
 
