@@ -12,14 +12,15 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Stand-in for SmartRefreshLayout's com.scwang.smart.refresh.layout.SmartRefreshLayout as the
- * app's subclass of it (MiloRefreshLayout) sees it: with the renamed members it calls (S, b, c...)
- * beside those it calls by the library's names, and free of the library members that the subclass
- * declares again with other return types (void finishRefresh() and the like). So it is a view
- * holding one real SmartRefreshLayout, which gets its children, attributes and every call: the
- * pulling, header, footer and states are the library's. Where a renamed member's meaning is unsure,
- * it follows what the callers do with it (b and c end a refresh and a load-more once data arrived).
- * The refresh and load-more listeners are the library's and are set on the real layout, so they get
- * that layout as their RefreshLayout.
+ * app's subclass of it (MiloRefreshLayout) sees it: MiloRefreshLayout declares again, with other
+ * return types or another meaning, members the library has (void finishRefresh(), void
+ * finishLoadMore(), void autoLoadMore() that ends a load-more, void autoRefresh()), so it cannot
+ * extend the library's class. This one declares the library members the app calls, under their
+ * names, with those return types, and loadMore for the library's autoLoadMore, which the subclass
+ * hides. It is a view holding one real SmartRefreshLayout, which gets its children, attributes
+ * and every call: the pulling, header, footer and states are the library's. The refresh and
+ * load-more listeners are the library's and are set on the real layout, so they get that layout as
+ * their RefreshLayout.
  */
 public class SmartRefreshLayout extends ViewGroup {
 
@@ -67,43 +68,24 @@ public class SmartRefreshLayout extends ViewGroup {
         layout.layout(0, 0, right - left, bottom - top);
     }
 
-    /** finishRefresh. */
-    public void S() {
+    public void finishRefresh() {
         layout.finishRefresh();
     }
 
-    /** finishRefresh: callers end the refresh animation with it once data arrived. */
-    public void b() {
-        layout.finishRefresh();
-    }
-
-    /** finishRefresh(success): callers end a failed refresh with false. */
-    public void b0(boolean success) {
+    public void finishRefresh(boolean success) {
         layout.finishRefresh(success);
     }
 
-    /** finishLoadMore. */
-    public void m0() {
+    public void finishLoadMore() {
         layout.finishLoadMore();
     }
 
-    /** finishLoadMore: callers end the load-more animation with it once data arrived. */
-    public void c() {
-        layout.finishLoadMore();
-    }
-
-    /** finishLoadMore(delayed). */
-    public void i0(int delayed) {
+    public void finishLoadMore(int delayed) {
         layout.finishLoadMore(delayed);
     }
 
     public void finishLoadMore(boolean success) {
         layout.finishLoadMore(success);
-    }
-
-    /** isRefreshing: callers test it before ending the refresh. */
-    public boolean g0() {
-        return layout.isRefreshing();
     }
 
     public boolean isRefreshing() {
@@ -118,38 +100,29 @@ public class SmartRefreshLayout extends ViewGroup {
         return layout.getState();
     }
 
-    /** setHeaderHeight, in dp. */
-    public void W(int heightDp) {
+    /** In dp. */
+    public void setHeaderHeight(float heightDp) {
         layout.setHeaderHeight(heightDp);
     }
 
-    /** resetNoMoreData. */
-    public void k0() {
+    public void resetNoMoreData() {
         layout.resetNoMoreData();
-    }
-
-    /** setEnableLoadMore. */
-    public void U(boolean enabled) {
-        layout.setEnableLoadMore(enabled);
     }
 
     public void setEnableLoadMore(boolean enabled) {
         layout.setEnableLoadMore(enabled);
     }
 
-    /** setEnableRefresh. */
-    public void o0(boolean enabled) {
+    public void setEnableRefresh(boolean enabled) {
         layout.setEnableRefresh(enabled);
     }
 
-    /** setNoMoreData. */
-    public void a(boolean noMoreData) {
+    public void setNoMoreData(boolean noMoreData) {
         layout.setNoMoreData(noMoreData);
     }
 
-    /** autoRefresh(delayed). */
-    public void I(int delayed) {
-        layout.autoRefresh(delayed);
+    public boolean autoRefresh(int delayed) {
+        return layout.autoRefresh(delayed);
     }
 
     /** autoLoadMore: starts loading more as if pulled up. */
@@ -158,24 +131,17 @@ public class SmartRefreshLayout extends ViewGroup {
     }
 
     /**
-     * autoRefresh(delayed, duration, dragRate, animationOnly); every automatic refresh of the
-     * library goes through it, so subclasses can override it.
+     * Every automatic refresh of the library goes through it, so subclasses can override it.
      */
-    public boolean A(int delayed, int duration, float dragRate, boolean animationOnly) {
+    public boolean autoRefresh(int delayed, int duration, float dragRate, boolean animationOnly) {
         return layout.autoRefreshDirectly(delayed, duration, dragRate, animationOnly);
-    }
-
-    /** setOnRefreshListener. */
-    public void z(OnRefreshListener listener) {
-        setOnRefreshListener(listener);
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
         layout.setOnRefreshListener(listener);
     }
 
-    /** setOnLoadMoreListener. */
-    public void d0(OnLoadMoreListener listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         layout.setOnLoadMoreListener(listener);
     }
 
@@ -184,7 +150,7 @@ public class SmartRefreshLayout extends ViewGroup {
     }
 
     /**
-     * The real layout; its automatic refreshes go through A of the view holding it.
+     * The real layout; its automatic refreshes go through autoRefresh of the view holding it.
      */
     private static final class Layout extends com.scwang.smart.refresh.layout.SmartRefreshLayout {
 
@@ -197,7 +163,7 @@ public class SmartRefreshLayout extends ViewGroup {
 
         @Override
         public boolean autoRefresh(int delayed, int duration, float dragRate, boolean animationOnly) {
-            return holder.A(delayed, duration, dragRate, animationOnly);
+            return holder.autoRefresh(delayed, duration, dragRate, animationOnly);
         }
 
         void finishInflate() {

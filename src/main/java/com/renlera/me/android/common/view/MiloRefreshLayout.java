@@ -14,7 +14,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 public class MiloRefreshLayout extends SmartRefreshLayout {
 
     /**
-     * Set by A and passed to onRefreshComplete as the toast flag, then cleared after dispatch.
+     * Set by autoRefresh and passed to onRefreshComplete as the toast flag, then cleared after dispatch.
      */
     public boolean manualRefresh;
 
@@ -27,39 +27,39 @@ public class MiloRefreshLayout extends SmartRefreshLayout {
     }
 
     public void finishRefresh() {
-        S();
+        super.finishRefresh();
     }
 
     public void finishLoadMore() {
-        m0();
+        super.finishLoadMore();
     }
 
     public void setHeaderHeight(int height) {
-        W(height);
+        super.setHeaderHeight(height);
     }
 
     public void autoLoadMore() {
-        c();
+        super.finishLoadMore();
     }
 
     public void autoRefresh() {
-        I(0);
+        autoRefresh(0);
     }
 
     public void resetLoadMore() {
-        k0();
+        resetNoMoreData();
     }
 
     public void stopRefreshAnimation() {
-        b();
+        super.finishRefresh();
     }
 
     public void setAutoLoadMoreEnabled(boolean enabled) {
-        b0(enabled);
+        finishRefresh(enabled);
     }
 
     public void resetFooterState() {
-        i0(0);
+        finishLoadMore(0);
     }
 
     public boolean isLoadingData() {
@@ -67,26 +67,26 @@ public class MiloRefreshLayout extends SmartRefreshLayout {
     }
 
     public boolean isLoadMoreEnabled() {
-        return g0();
+        return isRefreshing();
     }
 
     public void setMiloLoadMoreEnabled(boolean enabled) {
-        U(enabled);
+        setEnableLoadMore(enabled);
     }
 
     public void setMiloNoMoreData(boolean noMoreData) {
-        a(noMoreData);
+        setNoMoreData(noMoreData);
     }
 
     public void setMiloRefreshEnabled(boolean enabled) {
-        o0(enabled);
+        setEnableRefresh(enabled);
     }
 
     @Override
-    public boolean A(int delayed, int duration, float dragRate, boolean manual) {
+    public boolean autoRefresh(int delayed, int duration, float dragRate, boolean manual) {
         // Set on every call, whatever the manual argument is.
         manualRefresh = true;
-        return super.A(delayed, duration, dragRate, manual);
+        return super.autoRefresh(delayed, duration, dragRate, manual);
     }
 
     /**
@@ -128,10 +128,10 @@ public class MiloRefreshLayout extends SmartRefreshLayout {
         // A single listener handles both pull-down refresh and pull-up load-more.
         final MiloRefreshLayout miloLayout = this;
         // 下拉刷新listener
-        z(refreshLayout -> miloLayout.dispatchRefreshEvent(listener, refreshLayout));
+        setOnRefreshListener(refreshLayout -> miloLayout.dispatchRefreshEvent(listener, refreshLayout));
 
         // 上拉加载listener
-        d0(refreshLayout -> miloLayout.dispatchLoadMoreEvent(listener, refreshLayout));
+        setOnLoadMoreListener(refreshLayout -> miloLayout.dispatchLoadMoreEvent(listener, refreshLayout));
     }
 
 }

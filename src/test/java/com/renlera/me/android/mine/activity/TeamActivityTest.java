@@ -67,7 +67,7 @@ public class TeamActivityTest {
                 .findViewById(R.id.tv_title)).getText().toString());
 
         // Pulling down asks for the next page: the two oldest notices.
-        activity.binding.refreshLayout.I(0);
+        activity.binding.refreshLayout.autoRefresh(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestSession.await(() -> activity.adapter.getItemCount() > TeamActivity.PAGE_SIZE);
         assertEquals(12, activity.adapter.getItemCount());

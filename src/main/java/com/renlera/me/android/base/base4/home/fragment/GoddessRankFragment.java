@@ -227,7 +227,7 @@ public class GoddessRankFragment extends BaseMvpFragment<RankListFragmentBinding
 
 	@Override
 	public void onItemsLoaded(List<GoddessEntry> items) {
-		// isLoadMoreEnabled() is MiloRefreshLayout.g0(), the layout's isRefreshing, so this ends
+		// isLoadMoreEnabled() is the layout's isRefreshing(), so this ends
 		// a running refresh only.
 		if (binding.refreshLayout.isLoadMoreEnabled()) {
 			binding.refreshLayout.stopRefreshAnimation();
