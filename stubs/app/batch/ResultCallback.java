@@ -1,5 +1,7 @@
 package app.batch;
 
+import com.facebook.FacebookException;
+
 /**
  * Stand-in for Facebook's FacebookCallback under the invented name ResultCallback.
  */
@@ -8,5 +10,5 @@ public interface ResultCallback<T> {
 
     void onCancel();
 
-    void onError(LoginError error);
+    void onError(FacebookException error);
 }

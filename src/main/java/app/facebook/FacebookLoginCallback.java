@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.renlera.me.android.chat.ChatLogger;
 
-import app.batch.LoginError;
+import com.facebook.FacebookException;
 import app.batch.ResultCallback;
 import app.login.LoginManager;
 import app.login.LoginResponse;
@@ -42,7 +42,7 @@ public class FacebookLoginCallback implements ResultCallback<LoginResponse> {
     }
 
     @Override
-    public void onError(LoginError loginError) {
+    public void onError(FacebookException loginError) {
         if (listener != null) {
             listener.onError(loginError);
         }

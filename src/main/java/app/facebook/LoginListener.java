@@ -1,6 +1,6 @@
 package app.facebook;
 
-import app.batch.LoginError;
+import com.facebook.FacebookException;
 import app.login.LoginResponse;
 
 /**
@@ -11,5 +11,5 @@ public interface LoginListener {
 
     void onCancel();
 
-    void onError(LoginError loginError);
+    void onError(FacebookException loginError);
 }

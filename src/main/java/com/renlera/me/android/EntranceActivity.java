@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import app.batch.AuthCancelException;
-import app.batch.LoginError;
+import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 
 import com.renlera.me.android.base.MiloWebViewActivity;
@@ -208,7 +208,7 @@ public class EntranceActivity extends BaseMvpActivity<EntranceBinding, LoginCont
         }
 
         @Override
-        public void onError(LoginError loginError) {
+        public void onError(FacebookException loginError) {
             ToastUtils.showToast(R.string.loginFailed);
             // A cancelled Facebook auth logs out of Facebook only if a current user exists.
             if (loginError instanceof AuthCancelException) {

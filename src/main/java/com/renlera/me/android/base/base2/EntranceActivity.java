@@ -37,7 +37,7 @@ import app.request.DeviceBody;
 import app.request.SignInRequest;
 
 import app.batch.AuthCancelException;
-import app.batch.LoginError;
+import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 
 import app.binding2.EntranceBinding;
@@ -266,7 +266,7 @@ public class EntranceActivity extends BaseMvpActivity<EntranceBinding, LoginCont
          * @param error 异常信息
          */
         @Override
-        public void onError(LoginError error) {
+        public void onError(FacebookException error) {
             ToastHelper.show(R.string.loginFailed);
             // A cancel only logs out of Facebook when a current user already exists. Other errors
             // just show the toast.

@@ -41,7 +41,7 @@ import app.request.DeviceBody;
 import app.request.SignInRequest;
 
 import app.batch.AuthCancelException;
-import app.batch.LoginError;
+import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 
 import app.binding2.EntranceBinding;
@@ -293,7 +293,7 @@ public class EntranceActivity extends BaseMvpActivity<EntranceBinding, LoginCont
         }
 
         @Override
-        public void onError(LoginError error) {
+        public void onError(FacebookException error) {
             ToastHelper.show(R.string.loginFailed);
             // On an auth-cancel error while a user is still current, logging out of Facebook lets
             // the next attempt start from a clean session.

@@ -25,7 +25,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import annotation.NonNull;
 import app.batch.AuthCancelException;
-import app.batch.LoginError;
+import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 import app.binding2.EntranceBinding;
 import app.core.ActivityStack;
@@ -274,7 +274,7 @@ public class EntranceActivity extends BaseMvpActivity<EntranceBinding, LoginCont
         }
 
         @Override
-        public void onError(LoginError error) {
+        public void onError(FacebookException error) {
             ToastHelper.show(R.string.loginFailed);
             // A cancel only forces a Facebook logout when a current user already exists. Any other
             // error just shows the toast.

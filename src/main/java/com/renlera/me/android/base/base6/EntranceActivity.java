@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.batch.AuthCancelException;
-import app.batch.LoginError;
+import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 import app.binding2.EntranceBinding;
 import common.ToastUtils;
@@ -210,7 +210,7 @@ public class EntranceActivity extends BaseMvpActivity<EntranceBinding, EntranceC
         }
 
         @Override
-        public void onError(LoginError error) {
+        public void onError(FacebookException error) {
             ToastUtils.show(R.string.loginFailed);
             if (error instanceof AuthCancelException) {
                 if (UserInfo2.getCurrent() != null) {

@@ -39,7 +39,7 @@ import app.request.DeviceBody;
 import app.request.SignInRequest;
 
 import app.batch.AuthCancelException;
-import app.batch.LoginError;
+import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 
 import app.binding2.EntranceBinding;
@@ -282,7 +282,7 @@ public class EntranceActivity extends BaseMvpActivity<EntranceBinding, LoginCont
         }
 
         @Override
-        public void onError(LoginError error) {
+        public void onError(FacebookException error) {
             ToastHelper.show(R.string.loginFailed);
             // After a cancelled authorization, the Facebook session is logged out only if a
             // current user exists.

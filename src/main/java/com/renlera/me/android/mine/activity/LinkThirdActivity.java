@@ -11,7 +11,7 @@ import app.config6.ActivityNavigator;
 import app.account3.LoginContract;
 import app.account3.LoginPresenter;
 import app.batch.AuthCancelException;
-import app.batch.LoginError;
+import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 import app.binding2.LinkThirdBinding;
 import app.core.ToastUtils;
@@ -121,7 +121,7 @@ public class LinkThirdActivity extends BaseMvpActivity<LinkThirdBinding, LoginCo
         }
 
         @Override
-        public void onError(LoginError e) {
+        public void onError(FacebookException e) {
             ToastUtils.showToast(R.string.loginFailed);
             if (e instanceof AuthCancelException && UserInfo2.getCurrent() != null)
                 FacebookLogin.FacebookLoginHolder.getInstance().logOut();

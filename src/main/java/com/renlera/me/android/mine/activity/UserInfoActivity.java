@@ -36,7 +36,7 @@ import app.facebook.LoginListener;
 import app.model2.Toggle;
 import app.request.DeviceBody;
 import app.request.SignInRequest;
-import app.batch.LoginError;
+import com.facebook.FacebookException;
 import app.login.LoginResponse;
 
 public class UserInfoActivity extends BaseMvpActivity<ActivityUserInfomationBinding, LoginContract.Presenter>
@@ -316,7 +316,7 @@ public class UserInfoActivity extends BaseMvpActivity<ActivityUserInfomationBind
         }
 
         @Override
-        public void onError(LoginError error) {
+        public void onError(FacebookException error) {
             ToastUtils.showToast(R.string.loginFailed);
             if (error instanceof app.batch.AuthCancelException) {
                 if (app.batch.UserInfo2.getCurrent() != null) {

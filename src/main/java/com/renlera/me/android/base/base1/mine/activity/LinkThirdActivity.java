@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.batch.AuthCancelException;
-import app.batch.LoginError;
+import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 import app.binding2.LinkThirdBinding;
 import core.ToastUtils;
@@ -216,7 +216,7 @@ public class LinkThirdActivity extends BaseMvpActivity<LinkThirdBinding, Profile
 		}
 
 		@Override
-		public void onError(LoginError error) {
+		public void onError(FacebookException error) {
 			ToastHelper.showToast(R.string.loginFailed);
 			if (error instanceof AuthCancelException) {
 				if (UserInfo2.getCurrent() != null) {

@@ -30,7 +30,7 @@ import app.request.SignInRequest;
 import app.request.DeviceBody;
 import app.batch.UserInfo2;
 import app.batch.AuthCancelException;
-import app.batch.LoginError;
+import com.facebook.FacebookException;
 import app.binding2.ActivityUserInfomationBinding;
 import app.model2.Toggle;
 import app.facebook.FacebookLogin;
@@ -357,7 +357,7 @@ public class UserInfoActivity extends BaseMvpActivity<ActivityUserInfomationBind
         }
 
         @Override
-        public void onError(LoginError error) {
+        public void onError(FacebookException error) {
             ToastHelper.show(R.string.loginFailed);
             // After a cancelled auth with a current user, Facebook is logged out so the next
             // attempt starts fresh.

@@ -19,7 +19,7 @@ import navigation.ActivityNavigator;
 
 import annotation.NonNullParam;
 import app.batch.AuthCancelException;
-import app.batch.LoginError;
+import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 import core.ToastUtils;
 import app.binding2.LinkThirdBinding;
@@ -188,7 +188,7 @@ public class LinkThirdActivity extends BaseMvpActivity<LinkThirdBinding, LoginCo
         }
 
         @Override
-        public void onError(LoginError error) {
+        public void onError(FacebookException error) {
             Toaster.show(R.string.loginFailed);
             if (error instanceof AuthCancelException && UserInfo2.getInstance() != null) {
                 FacebookLogin.Holder.getInstance().logOut();

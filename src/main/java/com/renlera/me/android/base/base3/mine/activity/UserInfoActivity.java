@@ -22,7 +22,7 @@ import app.presenter.LoginPresenter;
 
 import app.account2.UserSession;
 import app.batch.AuthCancelException;
-import app.batch.LoginError;
+import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 import app.binding2.ActivityUserInfomationBinding;
 import toast.ToastUtils;
@@ -351,7 +351,7 @@ public class UserInfoActivity extends BaseMvpActivity<ActivityUserInfomationBind
         }
 
         @Override
-        public void onError(LoginError error) {
+        public void onError(FacebookException error) {
             ToastHelper.show(R.string.loginFailed);
             // Only a cancelled auth clears the Facebook session, and only when
             // UserInfo2.getCurrent() is non-null.

@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.Task;
 
 import app.account2.UserSession;
 import app.batch.AuthCancelException;
-import app.batch.LoginError;
+import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 import app.binding2.ActivityUserInfomationBinding;
 import app.facebook.FacebookLogin;
@@ -340,7 +340,7 @@ public class UserInfoActivity extends BaseMvpActivity<ActivityUserInfomationBind
         }
 
         @Override
-        public void onError(LoginError error) {
+        public void onError(FacebookException error) {
             ToastHelper.show(R.string.loginFailed);
             // After an auth cancel, any Facebook session is cleared, but only while a current user
             // exists.

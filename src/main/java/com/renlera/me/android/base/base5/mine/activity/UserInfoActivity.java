@@ -26,7 +26,7 @@ import utils.ToastUtils;
 import app.account2.UserSession;
 import app.binding2.ActivityUserInfomationBinding;
 import app.batch.AuthCancelException;
-import app.batch.LoginError;
+import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 import app.facebook.FacebookLogin.FacebookLoginHolder;
 import app.facebook.LoginListener;
@@ -140,7 +140,7 @@ public class UserInfoActivity extends BaseMvpActivity<ActivityUserInfomationBind
         }
 
         @Override
-        public void onError(LoginError error) {
+        public void onError(FacebookException error) {
             ToastUtils.showToast(R.string.loginFailed);
 
             //如果是取消授权，然后又已经登陆过，就要反注册

@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.Task;
 
 import app.account2.UserSession;
 import app.batch.AuthCancelException;
-import app.batch.LoginError;
+import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 import app.binding2.ActivityUserInfomationBinding;
 import app.facebook.FacebookLogin;
@@ -261,7 +261,7 @@ public class UserInfoActivity extends BaseMvpActivity<ActivityUserInfomationBind
         }
 
         @Override
-        public void onError(LoginError error) {
+        public void onError(FacebookException error) {
             ToastHelper.showToast(R.string.loginFailed);
             // On a cancelled auth, the Facebook session is cleared only when a current user
             // exists.
