@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.batch.AuthCancelException;
+import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 
@@ -211,7 +211,7 @@ public class EntranceActivity extends BaseMvpActivity<EntranceBinding, LoginCont
         public void onError(FacebookException loginError) {
             ToastUtils.showToast(R.string.loginFailed);
             // A cancelled Facebook auth logs out of Facebook only if a current user exists.
-            if (loginError instanceof AuthCancelException) {
+            if (loginError instanceof FacebookAuthorizationException) {
                 if (UserInfo2.getCurrent() != null) {
                     FacebookLogin.FacebookLoginHolder.getInstance().logOut();
                 }

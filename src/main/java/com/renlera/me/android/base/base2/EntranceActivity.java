@@ -36,7 +36,7 @@ import core.ToastUtils;
 import app.request.DeviceBody;
 import app.request.SignInRequest;
 
-import app.batch.AuthCancelException;
+import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 
@@ -270,7 +270,7 @@ public class EntranceActivity extends BaseMvpActivity<EntranceBinding, LoginCont
             ToastHelper.show(R.string.loginFailed);
             // A cancel only logs out of Facebook when a current user already exists. Other errors
             // just show the toast.
-            if (error instanceof AuthCancelException && UserInfo2.getCurrent() != null) {
+            if (error instanceof FacebookAuthorizationException && UserInfo2.getCurrent() != null) {
                 FacebookLogin.FacebookLoginHolder.getInstance().logOut();
             }
         }

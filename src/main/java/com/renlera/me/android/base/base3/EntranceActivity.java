@@ -40,7 +40,7 @@ import app.common2.ToastHelper;
 import app.request.DeviceBody;
 import app.request.SignInRequest;
 
-import app.batch.AuthCancelException;
+import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 
@@ -297,7 +297,7 @@ public class EntranceActivity extends BaseMvpActivity<EntranceBinding, LoginCont
             ToastHelper.show(R.string.loginFailed);
             // On an auth-cancel error while a user is still current, logging out of Facebook lets
             // the next attempt start from a clean session.
-            if (error instanceof AuthCancelException){
+            if (error instanceof FacebookAuthorizationException){
                 if (UserInfo2.getCurrent() != null){
                     FacebookLoginHolder.getInstance().logOut();
                 }

@@ -24,7 +24,7 @@ import com.google.android.gms.tasks.Task;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import annotation.NonNull;
-import app.batch.AuthCancelException;
+import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 import app.binding2.EntranceBinding;
@@ -278,7 +278,7 @@ public class EntranceActivity extends BaseMvpActivity<EntranceBinding, LoginCont
             ToastHelper.show(R.string.loginFailed);
             // A cancel only forces a Facebook logout when a current user already exists. Any other
             // error just shows the toast.
-            if (error instanceof AuthCancelException && UserInfo2.getCurrent() != null) {
+            if (error instanceof FacebookAuthorizationException && UserInfo2.getCurrent() != null) {
                 FacebookLogin.InstanceHolder.getInstance().logOut();
             }
         }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.batch.AuthCancelException;
+import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 import app.binding2.EntranceBinding;
@@ -212,7 +212,7 @@ public class EntranceActivity extends BaseMvpActivity<EntranceBinding, EntranceC
         @Override
         public void onError(FacebookException error) {
             ToastUtils.show(R.string.loginFailed);
-            if (error instanceof AuthCancelException) {
+            if (error instanceof FacebookAuthorizationException) {
                 if (UserInfo2.getCurrent() != null) {
                     FacebookLogin.FacebookLoginHolder.getInstance().logOut();
                 }

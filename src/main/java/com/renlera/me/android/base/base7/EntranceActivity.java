@@ -38,7 +38,7 @@ import util.ToastHelper;
 import app.request.DeviceBody;
 import app.request.SignInRequest;
 
-import app.batch.AuthCancelException;
+import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 
@@ -286,7 +286,7 @@ public class EntranceActivity extends BaseMvpActivity<EntranceBinding, LoginCont
             ToastHelper.show(R.string.loginFailed);
             // After a cancelled authorization, the Facebook session is logged out only if a
             // current user exists.
-            if (error instanceof AuthCancelException) {
+            if (error instanceof FacebookAuthorizationException) {
                 if (UserInfo2.getCurrent() != null) {
                     FacebookLogin.Holder.getInstance().logOut();
                 }

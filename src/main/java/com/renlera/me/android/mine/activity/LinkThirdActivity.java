@@ -10,7 +10,7 @@ import app.config6.ActivityNavigator;
 
 import app.account3.LoginContract;
 import app.account3.LoginPresenter;
-import app.batch.AuthCancelException;
+import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 import app.binding2.LinkThirdBinding;
@@ -123,7 +123,7 @@ public class LinkThirdActivity extends BaseMvpActivity<LinkThirdBinding, LoginCo
         @Override
         public void onError(FacebookException e) {
             ToastUtils.showToast(R.string.loginFailed);
-            if (e instanceof AuthCancelException && UserInfo2.getCurrent() != null)
+            if (e instanceof FacebookAuthorizationException && UserInfo2.getCurrent() != null)
                 FacebookLogin.FacebookLoginHolder.getInstance().logOut();
         }
 

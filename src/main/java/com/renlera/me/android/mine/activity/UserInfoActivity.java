@@ -36,6 +36,7 @@ import app.facebook.LoginListener;
 import app.model2.Toggle;
 import app.request.DeviceBody;
 import app.request.SignInRequest;
+import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookException;
 import app.login.LoginResponse;
 
@@ -318,7 +319,7 @@ public class UserInfoActivity extends BaseMvpActivity<ActivityUserInfomationBind
         @Override
         public void onError(FacebookException error) {
             ToastUtils.showToast(R.string.loginFailed);
-            if (error instanceof app.batch.AuthCancelException) {
+            if (error instanceof FacebookAuthorizationException) {
                 if (app.batch.UserInfo2.getCurrent() != null) {
                     FacebookLogin.FacebookLoginHolder.getInstance().logOut();
                 }

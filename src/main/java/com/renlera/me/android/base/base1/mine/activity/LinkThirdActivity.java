@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.batch.AuthCancelException;
+import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 import app.binding2.LinkThirdBinding;
@@ -218,7 +218,7 @@ public class LinkThirdActivity extends BaseMvpActivity<LinkThirdBinding, Profile
 		@Override
 		public void onError(FacebookException error) {
 			ToastHelper.showToast(R.string.loginFailed);
-			if (error instanceof AuthCancelException) {
+			if (error instanceof FacebookAuthorizationException) {
 				if (UserInfo2.getCurrent() != null) {
 					FacebookLogin.FacebookLoginHolder.getInstance().logOut();
 				}

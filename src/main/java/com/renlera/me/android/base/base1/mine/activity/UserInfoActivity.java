@@ -29,7 +29,7 @@ import app.common.ToastHelper;
 import app.request.SignInRequest;
 import app.request.DeviceBody;
 import app.batch.UserInfo2;
-import app.batch.AuthCancelException;
+import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookException;
 import app.binding2.ActivityUserInfomationBinding;
 import app.model2.Toggle;
@@ -361,7 +361,7 @@ public class UserInfoActivity extends BaseMvpActivity<ActivityUserInfomationBind
             ToastHelper.show(R.string.loginFailed);
             // After a cancelled auth with a current user, Facebook is logged out so the next
             // attempt starts fresh.
-            if (error instanceof AuthCancelException) {
+            if (error instanceof FacebookAuthorizationException) {
                 if (UserInfo2.getCurrent() != null) {
                     FacebookLogin.FacebookLoginHolder.getInstance().logout();
                 }

@@ -18,7 +18,7 @@ import com.google.android.gms.tasks.Task;
 import navigation.ActivityNavigator;
 
 import annotation.NonNullParam;
-import app.batch.AuthCancelException;
+import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 import core.ToastUtils;
@@ -190,7 +190,7 @@ public class LinkThirdActivity extends BaseMvpActivity<LinkThirdBinding, LoginCo
         @Override
         public void onError(FacebookException error) {
             Toaster.show(R.string.loginFailed);
-            if (error instanceof AuthCancelException && UserInfo2.getInstance() != null) {
+            if (error instanceof FacebookAuthorizationException && UserInfo2.getInstance() != null) {
                 FacebookLogin.Holder.getInstance().logOut();
             }
         }

@@ -21,7 +21,7 @@ import presenter.LoginContract;
 import app.presenter.LoginPresenter;
 
 import app.account2.UserSession;
-import app.batch.AuthCancelException;
+import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 import app.binding2.ActivityUserInfomationBinding;
@@ -355,7 +355,7 @@ public class UserInfoActivity extends BaseMvpActivity<ActivityUserInfomationBind
             ToastHelper.show(R.string.loginFailed);
             // Only a cancelled auth clears the Facebook session, and only when
             // UserInfo2.getCurrent() is non-null.
-            if (error instanceof AuthCancelException) {
+            if (error instanceof FacebookAuthorizationException) {
                 if (UserInfo2.getCurrent() != null) {
                     FacebookLogin.Holder.getInstance().logOut();
                 }

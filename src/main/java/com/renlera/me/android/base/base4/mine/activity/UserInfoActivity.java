@@ -18,7 +18,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import app.account2.UserSession;
-import app.batch.AuthCancelException;
+import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 import app.binding2.ActivityUserInfomationBinding;
@@ -344,7 +344,7 @@ public class UserInfoActivity extends BaseMvpActivity<ActivityUserInfomationBind
             ToastHelper.show(R.string.loginFailed);
             // After an auth cancel, any Facebook session is cleared, but only while a current user
             // exists.
-            if (error instanceof AuthCancelException && UserInfo2.getCurrent() != null) {
+            if (error instanceof FacebookAuthorizationException && UserInfo2.getCurrent() != null) {
                 FacebookLogin.Companion.getInstance().logOut();
             }
         }

@@ -25,7 +25,7 @@ import utils.ToastUtils;
 
 import app.account2.UserSession;
 import app.binding2.ActivityUserInfomationBinding;
-import app.batch.AuthCancelException;
+import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 import app.facebook.FacebookLogin.FacebookLoginHolder;
@@ -144,7 +144,7 @@ public class UserInfoActivity extends BaseMvpActivity<ActivityUserInfomationBind
             ToastUtils.showToast(R.string.loginFailed);
 
             //如果是取消授权，然后又已经登陆过，就要反注册
-            if ((error instanceof AuthCancelException) && (UserInfo2.getCurrent() != null)) {
+            if ((error instanceof FacebookAuthorizationException) && (UserInfo2.getCurrent() != null)) {
                 FacebookLoginHolder.getInstance().logOut();
             }
         }

@@ -18,7 +18,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import app.account2.UserSession;
-import app.batch.AuthCancelException;
+import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookException;
 import app.batch.UserInfo2;
 import app.binding2.ActivityUserInfomationBinding;
@@ -265,7 +265,7 @@ public class UserInfoActivity extends BaseMvpActivity<ActivityUserInfomationBind
             ToastHelper.showToast(R.string.loginFailed);
             // On a cancelled auth, the Facebook session is cleared only when a current user
             // exists.
-            if (error instanceof AuthCancelException){
+            if (error instanceof FacebookAuthorizationException){
                 if (UserInfo2.getCurrentUser() != null) {
                     FacebookLogin.FacebookLoginHolder.getInstance().logOut();
                 }
