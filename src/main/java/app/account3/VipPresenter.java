@@ -27,7 +27,7 @@ import ui.BindPhoneDialog;
 
 import app.net3.ApiCallback;
 
-import function.Combiner;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Serves VIP data and the follow actions; loadVipInfo merges two requests into a single result.
@@ -65,7 +65,7 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
         addDisposable(Call.zip(
                 ApiClient.getInstance().getApi().fetchUserInfo(toggleBody),
                 ApiClient.getInstance().getApi().fetchFeeds(),
-                new Combiner<ApiResponse<Category>, ApiResponse<List<Milestone>>, ApiResponse<GoodsListResponse>>() {
+                new BiFunction<ApiResponse<Category>, ApiResponse<List<Milestone>>, ApiResponse<GoodsListResponse>>() {
                     @Override
                     public ApiResponse<GoodsListResponse> apply(ApiResponse<Category> categoryResponse, ApiResponse<List<Milestone>> milestoneResponse) throws Exception {
                         // If either response is null the combiner returns null, and ApiCallback
