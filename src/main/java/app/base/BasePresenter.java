@@ -1,6 +1,6 @@
 package app.base;
 
-import rx.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import rx.Disposable;
 
 /**
@@ -30,10 +30,10 @@ public class BasePresenter<V extends PresenterView> implements Presenter {
             disposables = new CompositeDisposable();
         }
 
-        if (disposables.d(disposable)) {
+        if (disposables.delete(disposable)) {
             disposable.e();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -41,7 +41,7 @@ public class BasePresenter<V extends PresenterView> implements Presenter {
      */
     public void dispose() {
         if (disposables != null) {
-            disposables.g();
+            disposables.dispose();
         }
         disposables = null;
         view = null;
