@@ -1,7 +1,7 @@
 package app.base;
 
 import io.reactivex.disposables.CompositeDisposable;
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holds the view and the subscriptions started for it; both are dropped together in dispose.
@@ -31,7 +31,7 @@ public class BasePresenter<V extends PresenterView> implements Presenter {
         }
 
         if (disposables.delete(disposable)) {
-            disposable.e();
+            disposable.dispose();
         }
         disposables.add(disposable);
     }

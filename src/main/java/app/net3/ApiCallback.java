@@ -13,7 +13,7 @@ import app.model2.ApiResponse;
 /**
  * 描述：处理服务器返回数据的基类
  */
-public abstract class ApiCallback<T> extends sn.b_2<T> {
+public abstract class ApiCallback<T> extends io.reactivex.observers.DisposableObserver<T> {
     /**
      * Cleared to null by release, so a callback keeps no reference to the activity after its first
      * result or error.
@@ -36,8 +36,8 @@ public abstract class ApiCallback<T> extends sn.b_2<T> {
      * no-argument constructor never shows one.
      */
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         if (showProgress && activity != null) {
             progressDialog = new ProgressDialog(activity);
             progressDialog.show();

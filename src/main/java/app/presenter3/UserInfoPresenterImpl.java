@@ -5,7 +5,7 @@ import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.Group;
 import app.net3.ApiCallback;
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads user info and routes an empty payload to the same error view as a network failure.

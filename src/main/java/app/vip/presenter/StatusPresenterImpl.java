@@ -5,7 +5,7 @@ import app.base.BasePresenter;
 import app.model2.ApiResponse;
 import app.model2.Group;
 import app.net3.ApiCallback;
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class StatusPresenterImpl extends BasePresenter<StatusContract.StatusView> implements StatusContract.StatusPresenter{
 
