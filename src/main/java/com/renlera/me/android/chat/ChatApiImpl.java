@@ -24,7 +24,7 @@ import app.im.ResultCallback;
 import app.network.api.ApiManager;
 import app.request.NicknameBody;
 import app.model2.ApiResponse;
-import sn.PendingRequest;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -216,7 +216,7 @@ public class ChatApiImpl implements ChatApi {
                 // Observers that are already disposed are skipped, so calling this twice for the
                 // same key is harmless.
                 for (Map.Entry<Object, ResponseObserver> responseObserverEntry : tmp.entrySet()) {
-                    PendingRequest pendingRequest = responseObserverEntry.getValue();
+                    Disposable pendingRequest = responseObserverEntry.getValue();
                     if (pendingRequest != null && !pendingRequest.isDisposed()) {
                         pendingRequest.dispose();
                     }
