@@ -21,6 +21,7 @@ import ml.b0_2;
 import ml.d0_2;
 import ml.e0_2;
 import ml.i0_2;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -119,7 +120,7 @@ public class HttpUtil {
 
         // Request runs on a background scheduler and the result is delivered on the pl.a_2
         // scheduler.
-        buildUploadObservable(url,filePath,uploadFileName,otherParameters).I5(qn.b_2.d()).a4(pl.a_2.c()).c(new i0_2<String>() {
+        buildUploadObservable(url,filePath,uploadFileName,otherParameters).I5(Schedulers.io()).a4(pl.a_2.c()).c(new i0_2<String>() {
             @Override
             public void d(rl.c_2 disposable) {
 
