@@ -21,6 +21,7 @@ import ml.b0_2;
 import ml.d0_2;
 import ml.e0_2;
 import ml.i0_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.Call;
@@ -118,9 +119,9 @@ public class HttpUtil {
 
     public static void uploadImage(String url, final String filePath,final String uploadFileName, final Map<String, String> otherParameters, final UploadCallback callback) throws IOException, JSONException {
 
-        // Request runs on a background scheduler and the result is delivered on the pl.a_2
+        // Request runs on a background scheduler and the result is delivered on the main-thread
         // scheduler.
-        buildUploadObservable(url,filePath,uploadFileName,otherParameters).I5(Schedulers.io()).a4(pl.a_2.c()).c(new i0_2<String>() {
+        buildUploadObservable(url,filePath,uploadFileName,otherParameters).I5(Schedulers.io()).a4(AndroidSchedulers.mainThread()).c(new i0_2<String>() {
             @Override
             public void d(rl.c_2 disposable) {
 

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import ml.j0_2;
+import io.reactivex.Scheduler;
 
 import wq.b_2;
 import wq.c_2;
@@ -17,9 +17,9 @@ import wq.t_2;
  */
 public class ObservableCallAdapterFactory extends c_2.a_2 {
 
-    public final j0_2 rxAdapter;
+    public final Scheduler rxAdapter;
 
-    public ObservableCallAdapterFactory(j0_2 rxAdapter) {
+    public ObservableCallAdapterFactory(Scheduler rxAdapter) {
         this.rxAdapter = rxAdapter;
     }
 

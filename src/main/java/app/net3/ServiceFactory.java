@@ -1,5 +1,6 @@
 package app.net3;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import wq.r_2;
 
@@ -39,7 +40,7 @@ public class ServiceFactory {
             // ApiConfig base URL read at that time.
             return new r_2.b_2()
                     .c(ApiConfig.getBaseUrl())
-                    .a(new ObservableCallAdapterFactory(pl.a_2.c()))
+                    .a(new ObservableCallAdapterFactory(AndroidSchedulers.mainThread()))
                     .a(xq.h_2.f(Schedulers.io()))
                     .h(HttpUtil.ClientHolder.getClient())
                     .b(yq.a_2.f())
