@@ -20,8 +20,9 @@ import java.util.concurrent.TimeUnit;
 import ml.b0_2;
 import ml.d0_2;
 import ml.e0_2;
-import ml.i0_2;
+import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.Call;
@@ -121,9 +122,9 @@ public class HttpUtil {
 
         // Request runs on a background scheduler and the result is delivered on the main-thread
         // scheduler.
-        buildUploadObservable(url,filePath,uploadFileName,otherParameters).I5(Schedulers.io()).a4(AndroidSchedulers.mainThread()).c(new i0_2<String>() {
+        buildUploadObservable(url,filePath,uploadFileName,otherParameters).I5(Schedulers.io()).a4(AndroidSchedulers.mainThread()).c(new Observer<String>() {
             @Override
-            public void d(rl.c_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
