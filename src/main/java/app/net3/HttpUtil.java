@@ -17,9 +17,9 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import ml.b0_2;
-import ml.d0_2;
-import ml.e0_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -122,7 +122,7 @@ public class HttpUtil {
 
         // Request runs on a background scheduler and the result is delivered on the main-thread
         // scheduler.
-        buildUploadObservable(url,filePath,uploadFileName,otherParameters).I5(Schedulers.io()).a4(AndroidSchedulers.mainThread()).c(new Observer<String>() {
+        buildUploadObservable(url,filePath,uploadFileName,otherParameters).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable disposable) {
 
@@ -161,10 +161,10 @@ public class HttpUtil {
     /**
      * The request starts on subscription; each subscribe sends a new upload.
      */
-    public static b0_2<String> buildUploadObservable(final String url, final String filePath, final String uploadFileName, final Map<String, String> otherParameters){
-        return b0_2.q1(new e0_2<String>() {
+    public static Observable<String> buildUploadObservable(final String url, final String filePath, final String uploadFileName, final Map<String, String> otherParameters){
+        return Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
-                    public void a(d0_2<String> e) throws Exception {
+                    public void subscribe(ObservableEmitter<String> e) throws Exception {
                         File file = new File(filePath);
                         // Sent as image/png whatever the file really holds.
                         RequestBody requestBody = RequestBody.create(MediaType.parse("image/png"), file);
