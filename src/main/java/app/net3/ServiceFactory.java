@@ -2,6 +2,7 @@ package app.net3;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import retrofit2.converter.gson.GsonConverterFactory;
 import wq.r_2;
 
 import app.config3.ApiConfig;
@@ -43,7 +44,7 @@ public class ServiceFactory {
                     .a(new ObservableCallAdapterFactory(AndroidSchedulers.mainThread()))
                     .a(xq.h_2.f(Schedulers.io()))
                     .h(HttpUtil.ClientHolder.getClient())
-                    .b(yq.a_2.f())
+                    .b(GsonConverterFactory.create())
                     .e();
         }
     }
