@@ -10,11 +10,9 @@ import com.google.gson.reflect.TypeToken;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Scheduler;
-import io.reactivex.functions.Function;
 import ml.l_2;
 import retrofit2.Call;
 import retrofit2.CallAdapter;
-import retrofit2.HttpException;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
@@ -22,8 +20,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * Stand-in for Retrofit's adapter-rxjava2 RxJava2CallAdapterFactory under the renamed name xq.h_2;
  * f is createWithScheduler. Real RxJava return types go to the real factory as they are. For an
  * ml.l_2 return type (or a subclass of it, such as the *.Call stand-ins) the real factory builds the
- * adapter for the matching Observable, whose result is wrapped in the declared class, with a non-2xx
- * answer reported as the renamed HttpException wq.h_2.
+ * adapter for the matching Observable, whose result is wrapped in the declared class.
  */
 public final class h_2 extends CallAdapter.Factory {
 
@@ -59,10 +56,6 @@ public final class h_2 extends CallAdapter.Factory {
         } catch (NoSuchMethodException e) {
             throw new IllegalArgumentException(rawType + " has no (ObservableSource) constructor", e);
         }
-        final Function<Throwable, Observable<Object>> renameHttpError = error -> Observable.error(
-                error instanceof HttpException && !(error instanceof wq.h_2)
-                        ? new wq.h_2(((HttpException) error).response())
-                        : error);
         return new CallAdapter<Object, Object>() {
             @Override
             public Type responseType() {
@@ -71,8 +64,7 @@ public final class h_2 extends CallAdapter.Factory {
 
             @Override
             public Object adapt(Call<Object> call) {
-                Observable<Object> observable =
-                        ((Observable<Object>) adapter.adapt(call)).onErrorResumeNext(renameHttpError);
+                Observable<Object> observable = (Observable<Object>) adapter.adapt(call);
                 try {
                     return constructor.newInstance(observable);
                 } catch (ReflectiveOperationException e) {

@@ -11,7 +11,7 @@ import javax.net.ssl.SSLHandshakeException;
 
 import org.json.JSONException;
 
-import wq.h_2;
+import retrofit2.HttpException;
 
 /**
  * 描述：rxjava网络的错误
@@ -60,12 +60,12 @@ public class ApiErrors {
     public static ApiException toApiException(Throwable e) {
         ApiException ex;
         Log.i("tag", "e.toString = " + e.toString());
-        // h_2 errors all map to CUSTOM_ERROR 1003, with "exception" as the message when getMessage
+        // HttpException errors all map to CUSTOM_ERROR 1003, with "exception" as the message when getMessage
         // is null or empty.
-        if (e instanceof h_2) {
-            h_2 httpException = (h_2) e;
+        if (e instanceof HttpException) {
+            HttpException httpException = (HttpException) e;
             ex = new ApiException(e, ErrorCodes.CUSTOM_ERROR);
-            httpException.a();
+            httpException.code();
             ex.message =  !TextUtils.isEmpty(e.getMessage()) ? e.getMessage():"exception";
             return ex;
         } else if (e instanceof ServerException) {
