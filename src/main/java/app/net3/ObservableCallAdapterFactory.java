@@ -10,7 +10,6 @@ import io.reactivex.Scheduler;
 import wq.b_2;
 import wq.c_2;
 import wq.r_2;
-import wq.t_2;
 
 /**
  * Wraps the built-in adapter so l_2 request streams get rxAdapter applied through m4.
@@ -26,7 +25,7 @@ public class ObservableCallAdapterFactory extends c_2.a_2 {
     @Override
     public c_2<?,?> a(@NonNull Type type, @NonNull Annotation[] annotations, @NonNull r_2 retrofit) {
         // Returning null lets Retrofit try the next factory for non-l_2 return types.
-        if (t_2.j(type) != ml.l_2.class) {
+        if (getRawType(type) != ml.l_2.class) {
             return null;
         }
         // Fetches the next adapter after this one, which avoids recursing into itself.
