@@ -25,7 +25,7 @@ public class AvatarPresenter extends BasePresenter<AvatarContract.AvatarView> im
 
     @Override
     public void uploadAvatar(RequestBody param) {
-        addDisposable(ApiClient.getInstance().getApi().updateAvatar(param).o6(new ApiCallback<ApiResponse>() {
+        addDisposable(ApiClient.getInstance().getApi().updateAvatar(param).subscribeWith(new ApiCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse response) {
                 // Loading is left visible on success, since the caller is expected to continue

@@ -19,7 +19,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.BindPhon
     public void bindPhone(final ResultBody param) {
         // Loading is shown before the request and hidden on both outcomes.
         view.showLoading();
-        addDisposable(UserService.getInstance().updateUserInfo(param).o6(new ApiCallback<ApiResponse>() {
+        addDisposable(UserService.getInstance().updateUserInfo(param).subscribeWith(new ApiCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse response) {
                 view.hideLoading();

@@ -28,7 +28,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
 
     @Override
     public void login(LoginResult param) {
-        addDisposable(ApiClient.getInstance().fetchList(param).o6(new ApiCallback<ApiResponse<Settings>>() {
+        addDisposable(ApiClient.getInstance().fetchList(param).subscribeWith(new ApiCallback<ApiResponse<Settings>>() {
             @Override
             public void onSuccess(final ApiResponse<Settings> response) {
                 Logger.log("LoginPresenter", "----0");

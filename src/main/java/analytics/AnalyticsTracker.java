@@ -194,7 +194,7 @@ public class AnalyticsTracker {
         final String source = pendingSource;
         EventRequest request = buildRequest(requestId, eventName, source, strategy_id, anchor_id);
         // Firebase is only notified once the server has accepted the event
-        ApiProvider.getInstance().getApi().reportEvent(request).o6(new ApiCallback<ApiResponse>() {
+        ApiProvider.getInstance().getApi().reportEvent(request).subscribeWith(new ApiCallback<ApiResponse>() {
             @Override
             public void onFailure(int code, String text) {
             }

@@ -23,7 +23,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
     @Override
     public void loadTags(int type) {
         addDisposable(ApiClient.getInstance().getApi().searchItems(new TypeBody(type))
-                .o6(new ApiCallback<ApiResponse<List<CommentTag>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<CommentTag>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<CommentTag>> response) {
                         view.showTagList(response.data);
@@ -39,7 +39,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
     @Override
     public void submitEvaluation(String name, int star, String content, List<Integer> tagIds) {
         addDisposable(ApiClient.getInstance().getApi().submitReport(new ProfileRequest(name, star, content, tagIds))
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse response) {
                         view.onEvaluationSuccess();

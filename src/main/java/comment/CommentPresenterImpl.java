@@ -28,7 +28,7 @@ public class CommentPresenterImpl extends BasePresenter<CommentContract.CommentV
         addDisposable(ApiManager.getInstance()
                 .getApi()
                 .fetchMessages(info)
-                .o6(new ApiCallback<ApiResponse<List<Message2>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Message2>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<Message2>> data) {
                         // The fetched list is wrapped together with messageId so the view knows

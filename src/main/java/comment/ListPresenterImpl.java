@@ -26,7 +26,7 @@ public class ListPresenterImpl extends BasePresenter<ListContract.ListView>
         addDisposable(ApiManager.getInstance()
                 .getApi()
                 .fetchTags(new TypeBody(type))
-                .o6(new ApiCallback<ApiResponse<List<CommentTag>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<CommentTag>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<CommentTag>> data) {
                         // The list goes to the view unchecked, so a null payload reaches
@@ -47,7 +47,7 @@ public class ListPresenterImpl extends BasePresenter<ListContract.ListView>
         addDisposable(ApiManager.getInstance()
                 .getApi()
                 .submitTags(new ProfileRequest(title, role, content, tagList))
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse data) {
                         // The response body is dropped; only success matters to the view.

@@ -105,7 +105,7 @@ public class PermissionHelper {
     public static void requestPermissions(PermissionCallback callback, d_2 client, String... permissions) {
         permissions = filterPermissions(permissions);
         client.q(permissions)
-                .d6(grant -> dispatchResult(callback, grant));
+                .subscribe(grant -> dispatchResult(callback, grant));
     }
 
     public static void requestPermissionsFromFragment(Fragment fragment, PermissionCallback callback, String... permissions) {

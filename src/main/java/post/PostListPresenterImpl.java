@@ -26,7 +26,7 @@ public class PostListPresenterImpl extends BasePresenter<PostListContract.PostLi
         addDisposable(ApiClient.getInstance()
                 .getApi()
                 .searchItems(new TypeBody(userId))
-                .o6(new ApiCallback<ApiResponse<List<CommentTag>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<CommentTag>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<CommentTag>> result) {
                         // Data is forwarded even when it is null or empty.
@@ -46,7 +46,7 @@ public class PostListPresenterImpl extends BasePresenter<PostListContract.PostLi
         addDisposable(ApiClient.getInstance()
                 .getApi()
                 .submitReport(new ProfileRequest(avatarUrl, userId, nickname, typeList))
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse result) {
                         view.onSubmitSuccess();

@@ -27,7 +27,7 @@ public class PostSubmitPresenterImpl extends BasePresenter<PostSubmitContract.Po
         addDisposable(ApiClient.getInstance()
                 .getApi()
                 .fetchAlbums(info)
-                .o6(new ApiCallback<ApiResponse<List<Message2>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Message2>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<Message2>> result) {
                         // The reply is bundled with the original content so the view sees both

@@ -27,7 +27,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.View> implements
     public void uploadAlbumPhoto(RequestBody body) {
         addDisposable(ApiClient.getInstance()
                 .getApiService().uploadAlbumPhoto(body)
-                .o6(new ApiCallback<ApiResponse<Attachment>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<Attachment>>() {
                     @Override
                     public void onSuccess(ApiResponse<Attachment> response) {
                         // response.data is passed on without a null check.
@@ -48,7 +48,7 @@ public class AlbumPresenter extends BasePresenter<AlbumContract.View> implements
     public void getAlbumPhotos(IntPair page) {
         addDisposable(ApiClient.getInstance()
                 .listAlerts(page)
-                .o6(new ApiCallback<ApiResponse<List<Attachment>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Attachment>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<Attachment>> response) {
                         view.showAlbumPhotos(response.data);

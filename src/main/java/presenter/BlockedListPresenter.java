@@ -24,7 +24,7 @@ public class BlockedListPresenter extends BasePresenter<BlockedListContract.View
     @Override
     public void loadBlockedList() {
         addDisposable(ApiClient.getInstance().getApiService().getBlockedList()
-                .o6(new ApiCallback<ApiResponse<List<Address>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Address>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<Address>> response) {
                         // response.data is passed on as is, so the view must handle a null list.
@@ -45,7 +45,7 @@ public class BlockedListPresenter extends BasePresenter<BlockedListContract.View
         // The unblock request is keyed by the street field of the clicked entry.
         SessionBody param = new SessionBody(clickPerson.street);
         addDisposable(ApiClient.getInstance().getApiService().unblock(param)
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse response) {
                         // Passes back the original clickPerson, not anything from the response,

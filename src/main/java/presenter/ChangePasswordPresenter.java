@@ -22,7 +22,7 @@ public class ChangePasswordPresenter extends BasePresenter<ChangePasswordContrac
     public void changePassword(Credentials credentials) {
         // The request goes through registerUser; the response body is ignored on success.
         addDisposable(ApiClient.getInstance().registerUser(credentials)
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse response) {
                         view.onPasswordChanged();

@@ -22,7 +22,7 @@ public class FormSubmitPresenter extends BasePresenter<FormSubmitContract.View> 
         view.showLoading();
         addDisposable(ApiClient.getInstance()
                 .deleteAccount(body)
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse response) {
                         view.onSubmitSuccess();

@@ -29,7 +29,7 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
     public void loadUnreadCount() {
         addDisposable(ApiClient.getInstance()
                 .getApiService().getUnreadSysMsgSize()
-                .o6(new ApiCallback<ApiResponse<Integer>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<Integer>>() {
                     @Override
                     public void onSuccess(ApiResponse<Integer> response) {
                         // A null count is passed on without a check.
@@ -49,7 +49,7 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
     public void loadUserInfo() {
         addDisposable(ApiClient.getInstance()
                 .getNotices()
-                .o6(new ApiCallback<ApiResponse<Group>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<Group>>() {
                     @Override
                     public void onSuccess(ApiResponse<Group> response) {
                         // A null payload is dropped, so the view keeps what it already shows.
@@ -68,7 +68,7 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
     public void loadFriendList() {
         addDisposable(ApiClient.getInstance()
                 .listGroups()
-                .o6(new ApiCallback<ApiResponse<List<Toggle>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Toggle>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<Toggle>> response) {
                         view.showFriendList(response.data);
@@ -86,7 +86,7 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
     public void loadUserDetail() {
         addDisposable(ApiClient.getInstance()
                 .getAppConfig()
-                .o6(new ApiCallback<ApiResponse<Account>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<Account>>() {
                     @Override
                     public void onSuccess(ApiResponse<Account> response) {
                         view.showUserDetail(response.data);
@@ -105,7 +105,7 @@ public class MinePresenter extends BasePresenter<MineContract.View> implements M
     public void loadAttentionNumber() {
         addDisposable(ApiClient.getInstance()
                 .getApiService().getAttentionNumber()
-                .o6(new ApiCallback<ApiResponse<Dimensions>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<Dimensions>>() {
                     @Override
                     public void onSuccess(ApiResponse<Dimensions> response) {
                         view.showAttentionNumber(response.data);

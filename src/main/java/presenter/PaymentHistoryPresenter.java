@@ -25,7 +25,7 @@ public class PaymentHistoryPresenter extends BasePresenter<PaymentHistoryContrac
     public void loadPaymentHistory(ViewStats stats) {
         addDisposable(ApiClient.getInstance()
                 .getApiService().getPaymentHistory(stats)
-                .o6(new ApiCallback<ApiResponse<List<Fragment2>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Fragment2>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<Fragment2>> response) {
                         // response.data is passed on as is; the view must handle a null list.

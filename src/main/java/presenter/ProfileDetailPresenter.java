@@ -24,7 +24,7 @@ public class ProfileDetailPresenter extends BasePresenter<ProfileDetailContract.
     public void loadProfile(CreateOrderRequest info) {
         addDisposable(ApiClient.getInstance()
                 .getApi().fetchDetails(info)
-                .o6(new ApiCallback<ApiResponse<DetailInfo>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<DetailInfo>>() {
                     @Override
                     public void onSuccess(ApiResponse<DetailInfo> response) {
                         view.showProfile(response.data, info);
@@ -42,7 +42,7 @@ public class ProfileDetailPresenter extends BasePresenter<ProfileDetailContract.
     public void loadRecords(app.request.DetailInfo info) {
         addDisposable(ApiClient.getInstance()
                 .getApi().fetchWallet(info)
-                .o6(new ApiCallback<ApiResponse<Bounds>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<Bounds>>() {
                     @Override
                     public void onSuccess(ApiResponse<Bounds> response) {
                         view.showRecords(response.data);
@@ -59,7 +59,7 @@ public class ProfileDetailPresenter extends BasePresenter<ProfileDetailContract.
     public void loadStatus(AccountInfo user) {
         addDisposable(ApiClient.getInstance()
                 .getApi().fetchRatings(user)
-                .o6(new ApiCallback<ApiResponse<AvailabilityInfo>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<AvailabilityInfo>>() {
                     @Override
                     public void onSuccess(ApiResponse<AvailabilityInfo> response) {
                         // Echoes back the user argument alongside the status.

@@ -34,7 +34,7 @@ public class ProfileEditPresenter extends BasePresenter<ProfileEditContract.View
         view.showProgress();
         addDisposable(ApiClient.getInstance()
                 .sendFeedback(detail)
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse response) {
                         // Success always reports errCode 0.
@@ -54,7 +54,7 @@ public class ProfileEditPresenter extends BasePresenter<ProfileEditContract.View
     public void uploadAlbumPhoto(RequestBody body) {
         addDisposable(ApiClient.getInstance()
                 .getApiService().uploadAlbumPhoto(body)
-                .o6(new ApiCallback<ApiResponse<Attachment>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<Attachment>>() {
                     @Override
                     public void onSuccess(ApiResponse<Attachment> response) {
                         // response.data is passed on as is; the view must handle a null
@@ -75,7 +75,7 @@ public class ProfileEditPresenter extends BasePresenter<ProfileEditContract.View
     public void getAlbumPhotos(IntPair pairs) {
         addDisposable(ApiClient.getInstance()
                 .listAlerts(pairs)
-                .o6(new ApiCallback<ApiResponse<List<Attachment>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Attachment>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<Attachment>> response) {
                         view.showAlbumPhotos(response.data);
@@ -96,7 +96,7 @@ public class ProfileEditPresenter extends BasePresenter<ProfileEditContract.View
         view.showProgress();
         addDisposable(ApiClient.getInstance()
                 .getApiService().updateAvatar(body)
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse response) {
                         view.onAvatarUpdated(true);

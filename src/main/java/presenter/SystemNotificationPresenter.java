@@ -25,7 +25,7 @@ public class SystemNotificationPresenter extends BasePresenter<SystemNotificatio
     public void loadNotifications(Dimensions page) {
         addDisposable(ApiClient.getInstance()
                 .getApiService().getSystemNotification(page)
-                .o6(new ApiCallback<ApiResponse<NotificationPage>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<NotificationPage>>() {
                     @Override
                     public void onSuccess(ApiResponse<NotificationPage> response) {
                         // Unwraps the page, so a null data field would throw here instead of

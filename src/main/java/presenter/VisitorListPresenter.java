@@ -23,7 +23,7 @@ public class VisitorListPresenter extends BasePresenter<VisitorListContract.View
     @Override
     public void loadVisitors(boolean isLoadMore) {
         addDisposable(ApiClient.getInstance().listLocations()
-                .o6(new ApiCallback<ApiResponse<List<Task2>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Task2>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<Task2>> response) {
                         view.showVisitors(response.data, isLoadMore);

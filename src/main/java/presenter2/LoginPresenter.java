@@ -26,7 +26,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.AccountBindView>
         view.showLoading();
         CodeBody codeBody = new CodeBody(code);
         addDisposable(ApiManager.getInstance().requestM(codeBody)
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse data) {
                         // A successful request reports through onError with the code that was
@@ -48,7 +48,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.AccountBindView>
     public void loadContacts() {
         view.showLoading();
         addDisposable(ApiManager.getInstance().requestF()
-                .o6(new ApiCallback<ApiResponse<List<Toggle>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Toggle>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<Toggle>> data) {
                         // data.data is passed on unchecked and may be null if the response carries
@@ -69,7 +69,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.AccountBindView>
     public void updateProfile(SignInRequest request) {
         view.showLoading();
         addDisposable(ApiManager.getInstance().requestJ(request)
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse data) {
                         // Both sync calls share onSuccess and onSyncFailed; only the literal
@@ -90,7 +90,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.AccountBindView>
     public void uploadFile(DeviceBody body) {
         view.showLoading();
         addDisposable(ApiManager.getInstance().requestK(body)
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse data) {
                         view.onSuccess("google");

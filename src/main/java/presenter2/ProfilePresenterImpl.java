@@ -17,7 +17,7 @@ public class ProfilePresenterImpl extends BasePresenter<ProfileContract.ProfileV
         view.showLoading();
 
         addDisposable(ApiManager.getInstance().requestH()
-                .o6(new ApiCallback<ApiResponse<Group>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<Group>>() {
                     @Override
                     public void onSuccess(ApiResponse<Group> data) {
                         Group group = data.data;

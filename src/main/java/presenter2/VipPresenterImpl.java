@@ -26,7 +26,7 @@ public class VipPresenterImpl extends BasePresenter<VipContract.VipView> impleme
         addDisposable(ApiManager.getInstance()
                 .getApi()
                 .getPayResult()
-                .o6(new ApiCallback<ApiResponse<PayResult>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<PayResult>>() {
                     @Override
                     public void onSuccess(ApiResponse<PayResult> data) {
                         view.showProductList(data.data);
@@ -44,7 +44,7 @@ public class VipPresenterImpl extends BasePresenter<VipContract.VipView> impleme
     @Override
     public void getProductAndPayTypes(final ToggleBody toggle) {
         // Combine the product list and the pay type list into one response
-        addDisposable(ml.l_2.x8(ApiManager.getInstance().getApi().getVipProducts(toggle), ApiManager.instance.getApi().getPayTypes(), new ul.c_2<ApiResponse<List<Detail>>, ApiResponse<List<Milestone>>, ApiResponse<GoodsListResponse>>() {
+        addDisposable(ml.l_2.zip(ApiManager.getInstance().getApi().getVipProducts(toggle), ApiManager.instance.getApi().getPayTypes(), new ul.c_2<ApiResponse<List<Detail>>, ApiResponse<List<Milestone>>, ApiResponse<GoodsListResponse>>() {
             @Override
             public ApiResponse<GoodsListResponse> apply(ApiResponse<List<Detail>> goodsResponse, ApiResponse<List<Milestone>> payTypesResponse) throws Exception {
                 if (goodsResponse != null && payTypesResponse != null) {
@@ -74,7 +74,7 @@ public class VipPresenterImpl extends BasePresenter<VipContract.VipView> impleme
                     return null;
                 }
             }
-        }).o6(new ApiCallback<ApiResponse<GoodsListResponse>>() {
+        }).subscribeWith(new ApiCallback<ApiResponse<GoodsListResponse>>() {
             @Override
             public void onSuccess(ApiResponse<GoodsListResponse> data) {
                 // data.data is null whenever the combined response carried an error code.
@@ -96,7 +96,7 @@ public class VipPresenterImpl extends BasePresenter<VipContract.VipView> impleme
         addDisposable(ApiManager.getInstance()
                 .getApi()
                 .getVipImages()
-                .o6(new ApiCallback<ApiResponse<List<Credentials>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Credentials>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<Credentials>> data) {
                         view.showVipImgs(data.data);

@@ -30,7 +30,7 @@ public class DetailPresenter extends BasePresenter<DetailContract.DetailView> im
         String language = DensityUtil.getLanguage();
         LanguageBody languageBody = new LanguageBody(language);
 
-        addDisposable(MainApiRepository.getInstance().fetchRankUsers(languageBody).o6(new ApiCallback<ApiResponse<List<CountryItem>>>() {
+        addDisposable(MainApiRepository.getInstance().fetchRankUsers(languageBody).subscribeWith(new ApiCallback<ApiResponse<List<CountryItem>>>() {
             @Override
             public void onSuccess(ApiResponse<List<CountryItem>> response) {
                 // Data is passed as is and may be null or empty.
@@ -56,7 +56,7 @@ public class DetailPresenter extends BasePresenter<DetailContract.DetailView> im
             // Always loads as a refresh, whatever refresh flag was passed.
             loadAll(true);
         } else {
-            addDisposable(ShareApiRepository.getInstance().getApi().fetchShareList(param).o6(new ApiCallback<ApiResponse<List<Profile>>>() {
+            addDisposable(ShareApiRepository.getInstance().getApi().fetchShareList(param).subscribeWith(new ApiCallback<ApiResponse<List<Profile>>>() {
                 @Override
                 public void onSuccess(ApiResponse<List<Profile>> response) {
                     view.showSubList(response.data, refresh);
@@ -72,7 +72,7 @@ public class DetailPresenter extends BasePresenter<DetailContract.DetailView> im
 
     @Override
     public void updateDetail(TimestampedInfo param, final Profile profile) {
-        addDisposable(ShareApiRepository.getInstance().getApi().fetchShareInfo(param).o6(new ApiCallback<ApiResponse<Section>>() {
+        addDisposable(ShareApiRepository.getInstance().getApi().fetchShareInfo(param).subscribeWith(new ApiCallback<ApiResponse<Section>>() {
             @Override
             public void onSuccess(ApiResponse<Section> response) {
                 // The profile is handed back so the view knows which entry the result belongs to.

@@ -20,7 +20,7 @@ public class ItemsPresenter extends BasePresenter<ItemsContract.ItemsView> imple
 
     @Override
     public void loadItems(LikeStats param) {
-        addDisposable(MainApiRepository.getInstance().fetchOrders(param).o6(new ApiCallback<ApiResponse<List<GoddessEntry>>>() {
+        addDisposable(MainApiRepository.getInstance().fetchOrders(param).subscribeWith(new ApiCallback<ApiResponse<List<GoddessEntry>>>() {
             @Override
             public void onSuccess(ApiResponse<List<GoddessEntry>> response) {
                 // No empty check; the view must handle null or empty data.

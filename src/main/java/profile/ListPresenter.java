@@ -19,7 +19,7 @@ public class ListPresenter extends BasePresenter<ListContract.ListView> implemen
 
     @Override
     public void loadList() {
-        addDisposable(ProfileApi.getInstance().fetchCategories().o6(new ApiCallback<ApiResponse<List<Milestone>>>() {
+        addDisposable(ProfileApi.getInstance().fetchCategories().subscribeWith(new ApiCallback<ApiResponse<List<Milestone>>>() {
             @Override
             public void onSuccess(ApiResponse<List<Milestone>> response) {
                 // The wrapper is passed through so the view can read fields beyond the data list.

@@ -22,7 +22,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoContract.Pe
     public void loadPersonalInfo(String param) {
         // The string is wrapped in the request body the service expects.
         LocalizedName nameLocalizedDetail = new LocalizedName(param);
-        addDisposable(PersonalInfoApi.getInstance().getService().fetchPersonalInfo(nameLocalizedDetail).o6(new ApiCallback<ApiResponse<Workspace>>() {
+        addDisposable(PersonalInfoApi.getInstance().getService().fetchPersonalInfo(nameLocalizedDetail).subscribeWith(new ApiCallback<ApiResponse<Workspace>>() {
             @Override
             public void onSuccess(ApiResponse<Workspace> response) {
                 // Data is forwarded unchecked and may be null.

@@ -26,7 +26,7 @@ public class ProfilePresenter extends BasePresenter<ProfileContract.ProfileView>
     @Override
     public void loadItems(final String param, final boolean refresh) {
         LanguageBody lb = new LanguageBody(param);
-        addDisposable(ProfileApi.getInstance().fetchItems(lb).o6(new ApiCallback<ApiResponse<List<CountryItem>>>() {
+        addDisposable(ProfileApi.getInstance().fetchItems(lb).subscribeWith(new ApiCallback<ApiResponse<List<CountryItem>>>() {
             @Override
             public void onSuccess(ApiResponse<List<CountryItem>> response) {
                 // A null or empty list counts as empty, and load-succeeded is not reported.
@@ -48,7 +48,7 @@ public class ProfilePresenter extends BasePresenter<ProfileContract.ProfileView>
     @Override
     public void loadDetail(final ScoredItem item, final String str) {
         // The point string is not sent; it is only copied into the request shown to the view.
-        addDisposable(ProfileApi.getInstance().fetchDetail(item).o6(new ApiCallback<ApiResponse<List<Message2>>>() {
+        addDisposable(ProfileApi.getInstance().fetchDetail(item).subscribeWith(new ApiCallback<ApiResponse<List<Message2>>>() {
             @Override
             public void onSuccess(ApiResponse<List<Message2>> response) {
                 if (response.data != null && response.data.size() > 0) {
@@ -74,7 +74,7 @@ public class ProfilePresenter extends BasePresenter<ProfileContract.ProfileView>
 
     @Override
     public void loadCategories() {
-        addDisposable(NetworkClientProvider.getInstance().getCountries().o6(new ApiCallback<ApiResponse<Timestamp>>() {
+        addDisposable(NetworkClientProvider.getInstance().getCountries().subscribeWith(new ApiCallback<ApiResponse<Timestamp>>() {
             @Override
             public void onSuccess(ApiResponse<Timestamp> response) {
                 // Data is passed on unchecked and may be null.

@@ -20,7 +20,7 @@ public class SubItemsPresenter extends BasePresenter<SubItemsContract.SubItemsVi
 
     @Override
     public void loadSubItems(LikeStats param) {
-        addDisposable(MainApiRepository.getInstance().fetchProducts(param).o6(new ApiCallback<ApiResponse<List<ChatItem>>>() {
+        addDisposable(MainApiRepository.getInstance().fetchProducts(param).subscribeWith(new ApiCallback<ApiResponse<List<ChatItem>>>() {
             @Override
             public void onSuccess(ApiResponse<List<ChatItem>> response) {
                 // No empty check; the view handles null or empty data.

@@ -22,7 +22,7 @@ public class FollowPresenterImpl extends BasePresenter<FollowContract.FollowView
     @Override
     public void loadFollowers(LikeStats request) {
         addDisposable(MainApiRepository.getInstance().fetchProducts(request)
-                .o6(new ApiCallback<ApiResponse<List<ChatItem>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<ChatItem>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<ChatItem>> result) {
                         // 显示关注数据

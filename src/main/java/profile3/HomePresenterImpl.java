@@ -22,7 +22,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView>
     @Override
     public void loadList() {
         addDisposable(MainApiRepository.getInstance().fetchTags()
-                .o6(new ApiCallback<ApiResponse<List<Milestone>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Milestone>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<Milestone>> result) {
                         // The response object is forwarded without any check on its data.
@@ -40,7 +40,7 @@ public class HomePresenterImpl extends BasePresenter<HomeContract.HomeView>
     @Override
     public void loadDetails() {
         addDisposable(MainApiRepository.getInstance().fetchBanner()
-                .o6(new ApiCallback<ApiResponse<ConfigEntry>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<ConfigEntry>>() {
                     @Override
                     public void onSuccess(ApiResponse<ConfigEntry> result) {
                         view.showDetails(result);

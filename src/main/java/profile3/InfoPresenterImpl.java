@@ -33,7 +33,7 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView>
             loadVideos(true);
         } else {
             addDisposable(ShareApiRepository.getInstance().getApi()
-                    .fetchShareList(request).o6(new ApiCallback<ApiResponse<List<Profile>>>() {
+                    .fetchShareList(request).subscribeWith(new ApiCallback<ApiResponse<List<Profile>>>() {
                 @Override
                 public void onSuccess(ApiResponse<List<Profile>> result) {
                     view.showFollowers(result.data, isRefresh);
@@ -52,7 +52,7 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView>
         // 获取国家列表
         String language = DensityUtil.getLanguage();
         // The device language is used as the key for the country list.
-        addDisposable(MainApiRepository.getInstance().fetchRankUsers(new LanguageBody(language)).o6(
+        addDisposable(MainApiRepository.getInstance().fetchRankUsers(new LanguageBody(language)).subscribeWith(
                 new ApiCallback<ApiResponse<List<CountryItem>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<CountryItem>> result) {
@@ -74,7 +74,7 @@ public class InfoPresenterImpl extends BasePresenter<InfoContract.InfoView>
     @Override
     public void updateProfile(TimestampedInfo request, Profile userInfo) {
         addDisposable(ShareApiRepository.getInstance().getApi()
-                .fetchShareInfo(request).o6(new ApiCallback<ApiResponse<Section>>() {
+                .fetchShareInfo(request).subscribeWith(new ApiCallback<ApiResponse<Section>>() {
                     @Override
                     public void onSuccess(ApiResponse<Section> result) {
                         // userInfo is passed back unchanged together with the fetched section.

@@ -24,7 +24,7 @@ public class PersonalInfoPresenterImpl extends BasePresenter<PersonalInfoContrac
     @Override
     public void loadPersonalInfo(String type) {
         addDisposable(PayApiRepository.getInstance().getApi()
-                .submitPay(new LocalizedName(type)).o6(new ApiCallback<ApiResponse<Workspace>>() {
+                .submitPay(new LocalizedName(type)).subscribeWith(new ApiCallback<ApiResponse<Workspace>>() {
                     @Override
                     public void onSuccess(ApiResponse<Workspace> result) {
                         view.showPersonalInfo(result.data);

@@ -28,7 +28,7 @@ public class ProfilePresenterImpl extends BasePresenter<ProfileContract.ProfileV
     @Override
     public void loadInfo() {
         addDisposable(NetworkClientProvider.getInstance().loadConfig()
-                .o6(new ApiCallback<ApiResponse<Timestamp>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<Timestamp>>() {
                     @Override
                     public void onSuccess(ApiResponse<Timestamp> result) {
                         view.showInfo(result.data);
@@ -46,7 +46,7 @@ public class ProfilePresenterImpl extends BasePresenter<ProfileContract.ProfileV
     @Override
     public void loadSearch(ScoredItem action, String tag) {
         addDisposable(MainApiRepository.getInstance().fetchRelations(action)
-                .o6(new ApiCallback<ApiResponse<List<Message2>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Message2>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<Message2>> result) {
                         // 判断返回数据不为空
@@ -82,7 +82,7 @@ public class ProfilePresenterImpl extends BasePresenter<ProfileContract.ProfileV
     @Override
     public void loadList(String country, boolean isRefresh) {
         addDisposable(MainApiRepository.getInstance().fetchRankUsers(new LanguageBody(country))
-                .o6(new ApiCallback<ApiResponse<List<CountryItem>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<CountryItem>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<CountryItem>> result) {
                         // 判断返回数据不为空

@@ -22,7 +22,7 @@ public class TagPresenterImpl extends BasePresenter<TagContract.TagView>
     @Override
     public void loadTags(LikeStats request) {
         addDisposable(MainApiRepository.getInstance().fetchOrders(request)
-                .o6(new ApiCallback<ApiResponse<List<GoddessEntry>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<GoddessEntry>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<GoddessEntry>> result) {
                         // Data may be null; the view has to handle that.

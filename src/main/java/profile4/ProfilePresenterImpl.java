@@ -22,7 +22,7 @@ public class ProfilePresenterImpl extends BasePresenter<ProfileContract.ProfileV
         // The int type is wrapped in a request body before the tag list is fetched.
         addDisposable(ApiClient.getInstance().getApi()
                 .loadTags(new TypeBody(type))
-                .o6(new ApiCallback<ApiResponse<List<CommentTag>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<CommentTag>>>() {
                     @Override
                     public void onResult(ApiResponse<List<CommentTag>> response) {
                         // The data field goes to the view unchanged and may be null.
@@ -43,7 +43,7 @@ public class ProfilePresenterImpl extends BasePresenter<ProfileContract.ProfileV
         // submission.
         addDisposable(ApiClient.getInstance().getApi()
                 .submitProfile(new ProfileRequest(name, gender, avatar, tags))
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onResult(ApiResponse response) {
                         view.onSubmitSucceeded();

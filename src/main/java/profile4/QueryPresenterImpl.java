@@ -20,7 +20,7 @@ public class QueryPresenterImpl extends BasePresenter<QueryContract.QueryView>
     public void search(int type, int page, String keywords, String requestId) {
         addDisposable(ApiClient.getInstance().getApi()
                 .fetchAlbums(new RelationInfo(type, page, keywords))
-                .o6(new ApiCallback<ApiResponse<List<Message2>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Message2>>>() {
                     @Override
                     public void onResult(ApiResponse<List<Message2>> t) {
                         // Results are wrapped with the caller's requestId so the view can match

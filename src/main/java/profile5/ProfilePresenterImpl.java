@@ -19,7 +19,7 @@ public class ProfilePresenterImpl extends BasePresenter<ProfileContract.ProfileV
     public void updateProfile(String name, int type, String value, List<Integer> answers) {
         // All four arguments are packed into one ProfileRequest; answers is passed through without
         // copying or checking.
-        addDisposable(ApiClient.getInstance().getApi().submitReport(new ProfileRequest(name,type, value, answers)).o6(new ApiCallback<ApiResponse>() {
+        addDisposable(ApiClient.getInstance().getApi().submitReport(new ProfileRequest(name,type, value, answers)).subscribeWith(new ApiCallback<ApiResponse>() {
             @Override
             public void onFailed(int code, String msg) {
                 // Server code and message go to the view unchanged, unlike upload which reduces
@@ -37,7 +37,7 @@ public class ProfilePresenterImpl extends BasePresenter<ProfileContract.ProfileV
     @Override
     public void loadUserList(int currentTab) {
         // Wrapping currentTab in TypeBody makes the tab index the server-side filter.
-        addDisposable(ApiClient.getInstance().getApi().searchItems(new TypeBody(currentTab)).o6(new ApiCallback<ApiResponse<List<CommentTag>>>() {
+        addDisposable(ApiClient.getInstance().getApi().searchItems(new TypeBody(currentTab)).subscribeWith(new ApiCallback<ApiResponse<List<CommentTag>>>() {
             @Override
             public void onFailed(int code, String msg) {
                 view.onLoadFailed(code,msg);

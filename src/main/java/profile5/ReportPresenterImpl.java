@@ -19,7 +19,7 @@ public class ReportPresenterImpl extends BasePresenter<ReportContract.ReportView
     public void report(int reportType, int reason, String thoughts, final String targetId) {
         // targetId is not part of the request body; it is kept only to label the result.
         RelationInfo info = new RelationInfo(reportType, reason, thoughts);
-        addDisposable(ApiClient.getInstance().getApi().fetchAlbums(info).o6(new ApiCallback<ApiResponse<List<Message2>>>() {
+        addDisposable(ApiClient.getInstance().getApi().fetchAlbums(info).subscribeWith(new ApiCallback<ApiResponse<List<Message2>>>() {
 
             @Override
             public void onFailed(int code, String msg) {

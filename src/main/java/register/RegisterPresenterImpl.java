@@ -31,7 +31,7 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterContract.Regist
     @Override
     public void registerUser(ResultBody insertProfileRequest) {
         addDisposable(UserService.getInstance().getUserInfo(insertProfileRequest)
-                .o6(new ApiCallback<ApiResponse<Settings>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<Settings>>() {
 
                     @Override
                     public void onSuccess(final ApiResponse<Settings> response) {

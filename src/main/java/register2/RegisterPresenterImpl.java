@@ -33,7 +33,7 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterContract.Regist
     public void register(ResultBody resultBody) {
         addDisposable(AuthApi.getInstance()
                 .register(resultBody)
-                .o6(new ApiCallback<ApiResponse<Settings>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<Settings>>() {
                     @Override
                     public void onFailure(int code, String msg) {
                         // Loading is hidden before the failure callback so the view doesn't keep a

@@ -32,7 +32,7 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterContract.Regist
     public void register(ResultBody body) {
         addDisposable(RegisterApi.getInstance()
                 .loadSummary(body)
-                .o6(new ApiCallback<ApiResponse<Settings>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<Settings>>() {
                     @Override
                     public void onResult(ApiResponse<Settings> response) {
                         // Server registration success is not final: the chat service login must

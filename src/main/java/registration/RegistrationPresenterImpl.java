@@ -29,7 +29,7 @@ public class RegistrationPresenterImpl extends BasePresenter<RegistrationContrac
     @Override
     public void register(ResultBody body) {
         // Registration is two steps: the server request, then IM login with the returned account.
-        addDisposable(UserApiClient.getInstance().requestUserProfile(body).o6(new ApiCallback<ApiResponse<Settings>>() {
+        addDisposable(UserApiClient.getInstance().requestUserProfile(body).subscribeWith(new ApiCallback<ApiResponse<Settings>>() {
             @Override
             public void onFailed(int code, String msg) {
                 view.hideLoading();

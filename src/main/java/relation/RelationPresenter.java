@@ -22,7 +22,7 @@ public class RelationPresenter extends BasePresenter<RelationContract.View> impl
     @Override
     public void requestRelations(int page, int size, String relationType, String type) {
         addDisposable(ApiClient.getInstance().getApi().fetchAlbums(new RelationInfo(page, size, relationType))
-                .o6(new ApiCallback<ApiResponse<List<Message2>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Message2>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<Message2>> response) {
                         view.onRelationListLoaded(new RelationListResponse(response.data, type));

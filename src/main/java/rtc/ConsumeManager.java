@@ -54,7 +54,7 @@ public class ConsumeManager {
         if (service == null) {
             service = ServiceFactory.getInstance().create(ConsumeService.class);
         }
-        service.consume(request).o6(new ApiCallback<ApiResponse>() {
+        service.consume(request).subscribeWith(new ApiCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse response) {
                 if (callback != owner) {

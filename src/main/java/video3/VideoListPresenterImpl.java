@@ -29,7 +29,7 @@ public class VideoListPresenterImpl extends BasePresenter<VideoListContract.Vide
 
     @Override
     public void blockUser(NameBody nameBody) {
-        addDisposable(ApiClient.getInstance().postPayload(nameBody).o6(new ApiCallback<ApiResponse>() {
+        addDisposable(ApiClient.getInstance().postPayload(nameBody).subscribeWith(new ApiCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse result) {
                 // The name is read from the request object, not the response, so the view gets
@@ -50,7 +50,7 @@ public class VideoListPresenterImpl extends BasePresenter<VideoListContract.Vide
 
     @Override
     public void notInterested(CountValue countValue) {
-        addDisposable(ApiClient.getInstance().postAction(countValue).o6(new ApiCallback<ApiResponse>() {
+        addDisposable(ApiClient.getInstance().postAction(countValue).subscribeWith(new ApiCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse result) {
                 view.onNotInterestedSuccess();
@@ -69,7 +69,7 @@ public class VideoListPresenterImpl extends BasePresenter<VideoListContract.Vide
 
     @Override
     public void getVideoList(Metrics info) {
-        addDisposable(ApiClient.getInstance().fetchRelationList(info).o6(new ApiCallback<ApiResponse<List<Thread>>>() {
+        addDisposable(ApiClient.getInstance().fetchRelationList(info).subscribeWith(new ApiCallback<ApiResponse<List<Thread>>>() {
             @Override
             public void onSuccess(ApiResponse<List<Thread>> result) {
                 // result.data is passed unchecked and may be null; the view has to handle that.

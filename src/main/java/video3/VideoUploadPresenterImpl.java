@@ -24,7 +24,7 @@ public class VideoUploadPresenterImpl extends BasePresenter<VideoUploadContract.
         // The body argument is not sent; only the map of parts goes into the request.
         addDisposable(ApiClient.getInstance().getApi()
                 .uploadFile(map)
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse result) {
                         view.showUploadResult(true);

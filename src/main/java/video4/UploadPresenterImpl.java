@@ -25,7 +25,7 @@ public class UploadPresenterImpl extends BasePresenter<UploadContract.UploadView
         addDisposable(ApiClient.getInstance()
                 .getApi()
                 .uploadFiles(fileMap)
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse data) {
                         // The response body is ignored; any success callback counts as an upload.

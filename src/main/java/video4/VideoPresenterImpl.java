@@ -27,7 +27,7 @@ public class VideoPresenterImpl extends BasePresenter<VideoContract.VideoView2> 
     public void getVideoList(Metrics metrics) {
         addDisposable(ApiClient.getInstance()
                 .fetchRelationList(metrics)
-                .o6(new ApiCallback<ApiResponse<List<Thread>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Thread>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<Thread>> data) {
                         // data.data is passed as it is, so the view must handle a null list.
@@ -48,7 +48,7 @@ public class VideoPresenterImpl extends BasePresenter<VideoContract.VideoView2> 
     public void notInterested(CountValue body) {
         addDisposable(ApiClient.getInstance()
                 .submitAction(body)
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse data) {
                         view.onNotInterestedSucceeded();
@@ -66,7 +66,7 @@ public class VideoPresenterImpl extends BasePresenter<VideoContract.VideoView2> 
 
     @Override
     public void blockUser(final NameBody requestBody) {
-        addDisposable(ApiClient.getInstance().submitRequest(requestBody).o6(new ApiCallback<ApiResponse>() {
+        addDisposable(ApiClient.getInstance().submitRequest(requestBody).subscribeWith(new ApiCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse baseResponse) {
                 // requestBody is final so the callback can report which user was blocked.

@@ -22,7 +22,7 @@ public class UploadPresenterImpl extends BasePresenter<UploadContract.UploadView
         // reported for any result, without inspecting the response.
         addDisposable(ApiManager.getInstance().getApi()
                 .uploadFiles(images)
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onResult(ApiResponse t) {
                         view.showUploadResult(true);

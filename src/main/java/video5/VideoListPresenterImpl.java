@@ -24,7 +24,7 @@ public class VideoListPresenterImpl extends BasePresenter<VideoListContract.Vide
     @Override
     public void loadVideoList(Metrics request) {
         addDisposable(ApiManager.getInstance().requestList(request)
-                .o6(new ApiCallback<ApiResponse<List<Thread>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Thread>>>() {
                     @Override
                     public void onResult(ApiResponse<List<Thread>> t) {
                         // The list is passed to the view as received, so the view must cope with a
@@ -51,7 +51,7 @@ public class VideoListPresenterImpl extends BasePresenter<VideoListContract.Vide
     public void blockUser(NameBody request) {
         addDisposable(ApiManager.getInstance()
                 .requestInfo(request)
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onResult(ApiResponse t) {
                         // The view is told which user was blocked using the name from the original
@@ -73,7 +73,7 @@ public class VideoListPresenterImpl extends BasePresenter<VideoListContract.Vide
     public void markNotInterested(CountValue request) {
         addDisposable(ApiManager.getInstance()
                 .requestUpdate(request)
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onResult(ApiResponse t) {
                         view.onNotInterestedSucceeded();

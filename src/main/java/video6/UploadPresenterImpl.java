@@ -17,7 +17,7 @@ public class UploadPresenterImpl extends BasePresenter<UploadContract.UploadView
     @Override
     public void uploadFile(Map<String, RequestBody> params, RequestBody body) {
         // Only params are sent; the body argument is never passed to the upload call.
-        addDisposable(ApiClient.getInstance().getApi().upload(params).o6(new ApiCallback<ApiResponse>() {
+        addDisposable(ApiClient.getInstance().getApi().upload(params).subscribeWith(new ApiCallback<ApiResponse>() {
             @Override
             public void onFailed(int code, String msg) {
                 // Any failure code collapses to false, so the view cannot tell error kinds apart.

@@ -25,7 +25,7 @@ public class VideoPresenter extends BasePresenter<VideoContract.VideoView>
     public void blockUser(final NameBody request) {
         // The request is captured as final so its userId can be reported back after the async call
         // completes.
-        addDisposable(ApiClient.getInstance().fetchInfo(request).o6(new ApiCallback<ApiResponse>() {
+        addDisposable(ApiClient.getInstance().fetchInfo(request).subscribeWith(new ApiCallback<ApiResponse>() {
             @Override
             public void onFailed(int code, String msg) {
                 view.onBlockFailed();
@@ -48,7 +48,7 @@ public class VideoPresenter extends BasePresenter<VideoContract.VideoView>
     @Override
     public void getVideoList(Metrics request) {
         // The call is registered with addDisposable so it is tracked by the base presenter.
-        addDisposable(ApiClient.getInstance().getRelationList(request).o6(new ApiCallback<ApiResponse<List<Thread>>>() {
+        addDisposable(ApiClient.getInstance().getRelationList(request).subscribeWith(new ApiCallback<ApiResponse<List<Thread>>>() {
             @Override
             public void onFailed(int code, String msg) {
                 view.onVideoListFailed(code, msg);
@@ -68,7 +68,7 @@ public class VideoPresenter extends BasePresenter<VideoContract.VideoView>
 
     @Override
     public void postNotInterested(CountValue request) {
-        addDisposable(ApiClient.getInstance().submitAction(request).o6(new ApiCallback<ApiResponse>() {
+        addDisposable(ApiClient.getInstance().submitAction(request).subscribeWith(new ApiCallback<ApiResponse>() {
             @Override
             public void onFailed(int code, String msg) {
                 view.onNotInterestedFailed();

@@ -21,7 +21,7 @@ public class UploadPresenterImpl extends BasePresenter<UploadContract.UploadView
         // Any server or network failure is reported only as false; the code and message are
         // dropped.
         addDisposable(FollowService.getInstance().getApi().uploadVideo(fields)
-            .o6(new ApiCallback<ApiResponse>() {
+            .subscribeWith(new ApiCallback<ApiResponse>() {
                 @Override
                 public void onSuccess(ApiResponse apiResponse) {
                     view.onUploadFinished(true);

@@ -23,7 +23,7 @@ public class VideoListPresenterImpl extends BasePresenter<VideoListContract.Vide
     @Override
     public void blockUser(NameBody request) {
         addDisposable(FollowService.getInstance().followUser(request)
-            .o6(new ApiCallback<ApiResponse>() {
+            .subscribeWith(new ApiCallback<ApiResponse>() {
                 @Override
                 public void onSuccess(ApiResponse apiResponse) {
                     // Reports the name from the request back, so the view can drop that user's
@@ -50,7 +50,7 @@ public class VideoListPresenterImpl extends BasePresenter<VideoListContract.Vide
     public void getVideoList(Metrics request) {
         // The list comes from the relation-list call; data may be null and is passed on unchecked.
         addDisposable(FollowService.getInstance().getRelationList(request)
-            .o6(new ApiCallback<ApiResponse<List<Thread>>>() {
+            .subscribeWith(new ApiCallback<ApiResponse<List<Thread>>>() {
                 @Override
                 public void onSuccess(ApiResponse<List<Thread>> apiResponse) {
                     view.onVideoListLoaded(apiResponse.data);
@@ -74,7 +74,7 @@ public class VideoListPresenterImpl extends BasePresenter<VideoListContract.Vide
     public void postNotInterested(CountValue request) {
         // Not interested is sent through the unfollow call.
         addDisposable(FollowService.getInstance().unfollowUser(request)
-            .o6(new ApiCallback<ApiResponse>() {
+            .subscribeWith(new ApiCallback<ApiResponse>() {
                 @Override
                 public void onSuccess(ApiResponse apiResponse) {
                     view.onNotInterestedSucceeded();

@@ -23,7 +23,7 @@ public class PublishPresenterImpl extends BasePresenter<PublishContract.PublishV
         addDisposable(ApiClient.getInstance().getApi().searchItems(
                 new TypeBody(type)
             )
-            .o6(new ApiCallback<ApiResponse<List<CommentTag>>>() {
+            .subscribeWith(new ApiCallback<ApiResponse<List<CommentTag>>>() {
                 @Override
                 public void onSuccess(ApiResponse<List<CommentTag>> apiResponse) {
                     // Data is passed as received and may be null or empty; the view must handle
@@ -44,7 +44,7 @@ public class PublishPresenterImpl extends BasePresenter<PublishContract.PublishV
         addDisposable(ApiClient.getInstance().getApi().submitReport(
                 new ProfileRequest(nickname, age, country, tagIds)
             )
-            .o6(new ApiCallback<ApiResponse>() {
+            .subscribeWith(new ApiCallback<ApiResponse>() {
                 @Override
                 public void onSuccess(ApiResponse body) {
                     view.onSubmitSucceeded();

@@ -22,7 +22,7 @@ public class SavePresenterImpl extends BasePresenter<SaveContract.SaveView>
         // The key is not sent; it is only kept to tag the result for the caller.
         RelationInfo request = new RelationInfo(age, nationality, nickname);
         addDisposable(ApiClient.getInstance().getApi().fetchAlbums(request)
-            .o6(new ApiCallback<ApiResponse<List<Message2>>>() {
+            .subscribeWith(new ApiCallback<ApiResponse<List<Message2>>>() {
                 @Override
                 public void onSuccess(ApiResponse<List<Message2>> apiResponse) {
                     // Wraps the returned list with the key so the view knows which save it

@@ -29,7 +29,7 @@ public class EditProfilePresenter  extends BasePresenter<AlbumContract.View2> im
         // The view is told onRefreshFailed before the request starts, so this call happens even
         // when the update later succeeds.
         view.onRefreshFailed();
-        addDisposable(ApiClient.getInstance().updateProfile(account).o6(new ApiCallback<ApiResponse>(){
+        addDisposable(ApiClient.getInstance().updateProfile(account).subscribeWith(new ApiCallback<ApiResponse>(){
             @Override
             public void onError(int code, String msg) {
                 // Failure reports false plus the server code; success reports true with 0, so a
@@ -50,7 +50,7 @@ public class EditProfilePresenter  extends BasePresenter<AlbumContract.View2> im
 
     @Override
     public void uploadPhoto(RequestBody  map) {
-        addDisposable(ApiClient.getInstance().getApi().uploadPhoto(map).o6(new ApiCallback<ApiResponse<Attachment>>() {
+        addDisposable(ApiClient.getInstance().getApi().uploadPhoto(map).subscribeWith(new ApiCallback<ApiResponse<Attachment>>() {
             @Override
             public void onError(int code, String msg) {
                 // Only the loading state is cleared on failure; the view gets no separate error
@@ -70,7 +70,7 @@ public class EditProfilePresenter  extends BasePresenter<AlbumContract.View2> im
 
     @Override
     public void loadAlbum(IntPair pageBody) {
-        addDisposable(ApiClient.getInstance().searchImages(pageBody).o6(new ApiCallback<ApiResponse<List<Attachment>>>() {
+        addDisposable(ApiClient.getInstance().searchImages(pageBody).subscribeWith(new ApiCallback<ApiResponse<List<Attachment>>>() {
             @Override
             public void onError(int code, String msg) {
                 view.onLoadFailed();
@@ -88,7 +88,7 @@ public class EditProfilePresenter  extends BasePresenter<AlbumContract.View2> im
     public void uploadCover(RequestBody appio) {
         // As in loadPhotoPage, onRefreshFailed is called before the avatar request is sent.
         view.onRefreshFailed();
-        addDisposable(ApiClient.getInstance().getApi().uploadIcon(appio).o6(new ApiCallback<ApiResponse>() {
+        addDisposable(ApiClient.getInstance().getApi().uploadIcon(appio).subscribeWith(new ApiCallback<ApiResponse>() {
             @Override
             public void onError(int code, String msg) {
                 // The setEditMode flag carries the request outcome: false on error, true on

@@ -19,7 +19,7 @@ public class FollowPresenterImpl extends BasePresenter<FollowContract.FollowView
 
     @Override
     public void loadPageInfo(DetailInfo id) {
-        addDisposable(ApiClient.getInstance().getApi().fetchWallet(id).o6(new ApiCallback<ApiResponse<Bounds>>() {
+        addDisposable(ApiClient.getInstance().getApi().fetchWallet(id).subscribeWith(new ApiCallback<ApiResponse<Bounds>>() {
             @Override
             public void onError(int code, String msg) {
                 view.showPageError(code);
@@ -37,7 +37,7 @@ public class FollowPresenterImpl extends BasePresenter<FollowContract.FollowView
     public void setRemark(CreateOrderRequest remarkBody, String id) {
         // The parameter is named id here, while the interface names it note; the value is passed
         // to trackPurchase as its second argument.
-        addDisposable(ApiClient.getInstance().getApi().fetchDetails(remarkBody).o6(new ApiCallback<ApiResponse<app.model2.DetailInfo>>() {
+        addDisposable(ApiClient.getInstance().getApi().fetchDetails(remarkBody).subscribeWith(new ApiCallback<ApiResponse<app.model2.DetailInfo>>() {
             @Override
             public void onError(int code, String msg) {
                 view.showRemarkError(code);
@@ -59,7 +59,7 @@ public class FollowPresenterImpl extends BasePresenter<FollowContract.FollowView
 
     @Override
     public void setRelation(AccountInfo accountBody, String id) {
-        addDisposable(ApiClient.getInstance().getApi().fetchRatings(accountBody).o6(new ApiCallback<ApiResponse<AvailabilityInfo>>() {
+        addDisposable(ApiClient.getInstance().getApi().fetchRatings(accountBody).subscribeWith(new ApiCallback<ApiResponse<AvailabilityInfo>>() {
             @Override
             public void onError(int code, String msg) {
                 view.showRelationError(code);

@@ -18,7 +18,7 @@ public class ItemListPresenterImpl extends BasePresenter<ItemListContract.ItemLi
     public void loadItems(IntValue intValue, boolean isRefresh) {
         // isRefresh is captured by the callback and handed back with the result, so each response
         // carries the flag from its own call.
-        addDisposable(ApiClient.getInstance().getApi().getImageList(intValue).o6(new ApiCallback<ApiResponse<List<Participant>>>() {
+        addDisposable(ApiClient.getInstance().getApi().getImageList(intValue).subscribeWith(new ApiCallback<ApiResponse<List<Participant>>>() {
             @Override
             public void onError(int code, String msg) {
                 // The error callback does not carry isRefresh, so the view cannot tell which kind

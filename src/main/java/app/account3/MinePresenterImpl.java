@@ -29,7 +29,7 @@ public class MinePresenterImpl extends BasePresenter<MineContract.MineView> impl
     public void loadUnreadCount() {
         // The success payload reaches the view without a null check, so the view handles a null
         // count.
-        addDisposable(ApiClient.getInstance().getApi().fetchCount().o6(new ApiCallback<ApiResponse<Integer>>() {
+        addDisposable(ApiClient.getInstance().getApi().fetchCount().subscribeWith(new ApiCallback<ApiResponse<Integer>>() {
             @Override
             public void onError(int code, String msg) {
                 view.showUnreadCountError();
@@ -45,7 +45,7 @@ public class MinePresenterImpl extends BasePresenter<MineContract.MineView> impl
 
     @Override
     public void loadNotificationInfo() {
-        addDisposable(ApiClient.getInstance().getApi().fetchConfig().o6(new ApiCallback<ApiResponse<Preferences>>() {
+        addDisposable(ApiClient.getInstance().getApi().fetchConfig().subscribeWith(new ApiCallback<ApiResponse<Preferences>>() {
             @Override
             public void onError(int code, String msg) {
                 // Only the code is passed on; this failure is not logged.
@@ -62,7 +62,7 @@ public class MinePresenterImpl extends BasePresenter<MineContract.MineView> impl
     @Override
     public void loadUserInfo() {
         // Errors are ignored here, so the view gets no callback when this request fails.
-        addDisposable(ApiClient.getInstance().fetchCategories().o6(new ApiCallback<ApiResponse<Group>>() {
+        addDisposable(ApiClient.getInstance().fetchCategories().subscribeWith(new ApiCallback<ApiResponse<Group>>() {
             @Override
             public void onError(int code, String msg) {
 
@@ -82,7 +82,7 @@ public class MinePresenterImpl extends BasePresenter<MineContract.MineView> impl
 
     @Override
     public void loadFriends() {
-        addDisposable(ApiClient.getInstance().fetchBanners().o6(new ApiCallback<ApiResponse<List<Toggle>>>() {
+        addDisposable(ApiClient.getInstance().fetchBanners().subscribeWith(new ApiCallback<ApiResponse<List<Toggle>>>() {
             @Override
             public void onError(int code, String msg) {
                 view.showFriendsError();
@@ -98,7 +98,7 @@ public class MinePresenterImpl extends BasePresenter<MineContract.MineView> impl
 
     @Override
     public void loadUserDetail() {
-        addDisposable(ApiClient.getInstance().fetchLatest().o6(new ApiCallback<ApiResponse<Account>>() {
+        addDisposable(ApiClient.getInstance().fetchLatest().subscribeWith(new ApiCallback<ApiResponse<Account>>() {
             @Override
             public void onError(int code, String msg) {
                 view.showUserDetailError();
@@ -114,7 +114,7 @@ public class MinePresenterImpl extends BasePresenter<MineContract.MineView> impl
 
     @Override
     public void loadAttentionNumber() {
-        addDisposable(ApiClient.getInstance().getApi().fetchLocations().o6(new ApiCallback<ApiResponse<Dimensions>>() {
+        addDisposable(ApiClient.getInstance().getApi().fetchLocations().subscribeWith(new ApiCallback<ApiResponse<Dimensions>>() {
             @Override
             public void onError(int code, String msg) {
                 // Failure is only logged and the view is not told, so any loading state it shows

@@ -16,7 +16,7 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationContrac
 
     @Override
     public void loadNotifications(Dimensions pageBody) {
-        addDisposable(ApiClient.getInstance().getApi().fetchItemDetail(pageBody).o6(new ApiCallback<ApiResponse<NotificationPage>>() {
+        addDisposable(ApiClient.getInstance().getApi().fetchItemDetail(pageBody).subscribeWith(new ApiCallback<ApiResponse<NotificationPage>>() {
             @Override
             public void onError(int code, String msg) {
                 view.showNotificationError(code, msg);

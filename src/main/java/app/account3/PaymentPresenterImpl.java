@@ -19,7 +19,7 @@ public class PaymentPresenterImpl extends BasePresenter<PaymentContract.PaymentV
     public void loadPaymentHistory(ViewStats pageBody) {
         // Each call asks for one page described by pageBody, and the list is passed on as
         // received.
-        addDisposable(ApiClient.getInstance().getApi().fetchMessages(pageBody).o6(new ApiCallback<ApiResponse<List<Fragment2>>>() {
+        addDisposable(ApiClient.getInstance().getApi().fetchMessages(pageBody).subscribeWith(new ApiCallback<ApiResponse<List<Fragment2>>>() {
             @Override
             public void onError(int code, String msg) {
                 view.showPaymentError();

@@ -17,7 +17,7 @@ public class PurchasePresenterImpl extends BasePresenter<PurchaseContract.Purcha
         // always cleared.
         view.showLoading();
         // This purchase call actually sends ApiClient.deleteAccount with the given body.
-        addDisposable(ApiClient.getInstance().deleteAccount(password).o6(new ApiCallback<ApiResponse>() {
+        addDisposable(ApiClient.getInstance().deleteAccount(password).subscribeWith(new ApiCallback<ApiResponse>() {
             @Override
             public void onError(int code, String msg) {
                 view.showPurchaseError();

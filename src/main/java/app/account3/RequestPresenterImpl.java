@@ -16,7 +16,7 @@ public class RequestPresenterImpl extends BasePresenter<RequestContract.RequestV
     public void sendRequest(LocaleSettings imageBody) {
         // One request per call; nothing stops overlapping calls from delivering results out of
         // order.
-        addDisposable(ApiClient.getInstance().getApi().fetchRecommendations(imageBody).o6(new ApiCallback<ApiResponse<ImagePair>>() {
+        addDisposable(ApiClient.getInstance().getApi().fetchRecommendations(imageBody).subscribeWith(new ApiCallback<ApiResponse<ImagePair>>() {
             @Override
             public void onError(int code, String msg) {
                 // The server code and message are discarded, and the view only learns that the

@@ -15,7 +15,7 @@ public class SettingsPresenterImpl extends BasePresenter<SettingsContract.Settin
     @Override
     public void saveSettings(CreateGroupRequest subscribeBody) {
         // The server result goes back to the view as the current settings; no local state is kept.
-        addDisposable(ApiClient.getInstance().getApi().fetchStatus(subscribeBody).o6(new ApiCallback<ApiResponse<Status>>() {
+        addDisposable(ApiClient.getInstance().getApi().fetchStatus(subscribeBody).subscribeWith(new ApiCallback<ApiResponse<Status>>() {
             @Override
             public void onError(int code, String msg) {
                 // Code and message pass to the view unchanged, and nothing is logged.

@@ -18,7 +18,7 @@ public class UploadPresenterImpl extends BasePresenter<UploadContract.UploadView
     public void upload(Map<String, RequestBody> params, RequestBody body) {
         // only the multipart parts are sent; body is not used
         addDisposable(RelationService.getInstance().getApi().uploadFiles(params)
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onFailure(int code, String msg) {
                         view.onUploadFinished(false);

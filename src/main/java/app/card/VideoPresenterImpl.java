@@ -26,7 +26,7 @@ public class VideoPresenterImpl extends BasePresenter<VideoContract.VideoView2> 
 
     @Override
     public void getVideoList(Metrics data) {
-        addDisposable(RelationService.getInstance().fetchRelationList(data).o6(new ApiCallback<ApiResponse<List<Thread>>>() {
+        addDisposable(RelationService.getInstance().fetchRelationList(data).subscribeWith(new ApiCallback<ApiResponse<List<Thread>>>() {
             @Override
             public void onResult(ApiResponse<List<Thread>> response) {
                 // response.data is passed as is and may be null when the server sends no list.
@@ -44,7 +44,7 @@ public class VideoPresenterImpl extends BasePresenter<VideoContract.VideoView2> 
 
     @Override
     public void blockUser(NameBody deleteUserBody) {
-        addDisposable(RelationService.getInstance().sendUserAction(deleteUserBody).o6(new ApiCallback<ApiResponse>() {
+        addDisposable(RelationService.getInstance().sendUserAction(deleteUserBody).subscribeWith(new ApiCallback<ApiResponse>() {
             @Override
             public void onResult(ApiResponse response) {
                 // Reports the userId taken from the request body, not from the response.
@@ -63,7 +63,7 @@ public class VideoPresenterImpl extends BasePresenter<VideoContract.VideoView2> 
 
     @Override
     public void postNotInterested(CountValue data) {
-        addDisposable(RelationService.getInstance().sendRelationAction(data).o6(new ApiCallback<ApiResponse>() {
+        addDisposable(RelationService.getInstance().sendRelationAction(data).subscribeWith(new ApiCallback<ApiResponse>() {
             @Override
             public void onResult(ApiResponse response) {
                 view.onNotInterestedSuccess();

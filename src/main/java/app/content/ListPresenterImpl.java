@@ -24,7 +24,7 @@ public class ListPresenterImpl extends BasePresenter<ListContract.View2> impleme
         // Registering the subscription with addDisposable ties the request to the presenter's
         // lifetime, so it can be disposed with it.
         addDisposable(ApiManager.getInstance().getApi().fetchCallList(body)
-                .o6(new ApiCallback<ApiResponse<List<CallInfo>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<CallInfo>>>() {
                     @Override
                     public void onFailure(int code, String msg) {
                         view.showError(code, msg);

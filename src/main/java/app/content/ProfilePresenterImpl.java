@@ -27,7 +27,7 @@ public class ProfilePresenterImpl extends BasePresenter<ProfileContract.View2> i
         // Tracked through addDisposable so the request can be disposed together with the
         // presenter.
         addDisposable(app.api5.ApiClient.getInstance().getApi().fetchGroups()
-                .o6(new ApiCallback<ApiResponse<List<Credentials>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Credentials>>>() {
                     @Override
                     public void onFailure(int code, String msg) {
                         // Failure of the credentials request reports only to showCredentialsError
@@ -49,7 +49,7 @@ public class ProfilePresenterImpl extends BasePresenter<ProfileContract.View2> i
         IntRange request = new IntRange(sourceId, type);
         addDisposable(
                 ApiManager.getInstance().getApi().fetchUserProfiles(request)
-                        .o6(new ApiCallback<ApiResponse<List<UserProfile>>>() {
+                        .subscribeWith(new ApiCallback<ApiResponse<List<UserProfile>>>() {
                             @Override
                             public void onFailure(int code, String msg) {
                                 // Profile errors go to their own callback so a credentials failure

@@ -99,7 +99,7 @@ public class CallbackManager {
         final Object key = new Object();
         putInfoCallback(owner, key, callback);
         PayApiRepository.getInstance().getApi().submitOrder(new AuthToken(token))
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse data) {
                         InfoCallback infoCallback = getInfoCallback(owner, key);
@@ -126,7 +126,7 @@ public class CallbackManager {
             return;
         }
         ApiCallback request = PayApiRepository.getInstance().getApi().submitOrder(new AuthToken(token))
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse data) {
                         if (callback != null) {
@@ -153,7 +153,7 @@ public class CallbackManager {
         final Object key = new Object();
         putLoginCallback(owner, key, callback);
         PayApiRepository.getInstance().getApi().submitCharge(new ChatSession(username, password))
-                .o6(new ApiCallback<ApiResponse<Flags>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<Flags>>() {
                     @Override
                     public void onSuccess(ApiResponse<Flags> data) {
 
@@ -189,7 +189,7 @@ public class CallbackManager {
             return;
         }
         ApiCallback request = PayApiRepository.getInstance().getApi().submitCharge(new ChatSession(username, password))
-                .o6(new ApiCallback<ApiResponse<Flags>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<Flags>>() {
                     @Override
                     public void onSuccess(ApiResponse<Flags> data) {
                         // Same decision order as login, but the callback is held directly and
@@ -322,7 +322,7 @@ public class CallbackManager {
     public void upload(String owner, final Map<String, RequestBody> map, final UploadCallback callback) {
         final Object key = new Object();
         putUploadCallback(owner, key, callback);
-        AppApiClient.getInstance().getApi().uploadMultipart(map).o6(new ApiCallback<ApiResponse>() {
+        AppApiClient.getInstance().getApi().uploadMultipart(map).subscribeWith(new ApiCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse data) {
                 UploadCallback uploadCallback = getUploadCallback(owner, key);
@@ -361,7 +361,7 @@ public class CallbackManager {
         putSayHiCallback(owner, key, callback);
 
         PayApiRepository.getInstance().getApi().fetchOrderDetail(new AuthToken(token))
-                .o6(new ApiCallback<ApiResponse<SayHiResult>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<SayHiResult>>() {
                     @Override
                     public void onSuccess(ApiResponse<SayHiResult> data) {
                         // Tracked before the callback lookup, so it is recorded even when the
@@ -392,7 +392,7 @@ public class CallbackManager {
             return;
         }
         ApiCallback request = PayApiRepository.getInstance().getApi().fetchOrderDetail(new AuthToken(token))
-                .o6(new ApiCallback<ApiResponse<SayHiResult>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<SayHiResult>>() {
                     @Override
                     public void onSuccess(ApiResponse<SayHiResult> data) {
                         if (callback != null) {

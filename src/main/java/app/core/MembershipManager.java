@@ -46,7 +46,7 @@ public class MembershipManager extends NestedMemoryCache<ApiCallback> {
     public void fetchMembership(String primaryKey, ApiCallback<Timestamp> callback) {
         Object secondaryKey = new Object();
         put(primaryKey, secondaryKey, callback);
-        NetworkClientProvider.getInstance().loadConfig().o6(new ApiCallback<ApiResponse<Timestamp>>() {
+        NetworkClientProvider.getInstance().loadConfig().subscribeWith(new ApiCallback<ApiResponse<Timestamp>>() {
             @Override
             public void onSuccess(ApiResponse<Timestamp> data) {
                 // A missing body or record reports error code -1 instead of touching the cache.
@@ -89,7 +89,7 @@ public class MembershipManager extends NestedMemoryCache<ApiCallback> {
                 callback.onSuccess(cachedMembership);
             }
         } else {
-            ApiCallback request = NetworkClientProvider.getInstance().loadConfig().o6(new ApiCallback<ApiResponse<Timestamp>>() {
+            ApiCallback request = NetworkClientProvider.getInstance().loadConfig().subscribeWith(new ApiCallback<ApiResponse<Timestamp>>() {
                 @Override
                 public void onSuccess(ApiResponse<Timestamp> data) {
                     if (data == null || data.data == null) {
@@ -128,7 +128,7 @@ public class MembershipManager extends NestedMemoryCache<ApiCallback> {
             @SuppressLint("CheckResult")
             public void run() {
                 if (UserSession.getInstance().isImLoggedIn()) {
-                    NetworkClientProvider.getInstance().loadConfig().o6(new ApiCallback<ApiResponse<Timestamp>>() {
+                    NetworkClientProvider.getInstance().loadConfig().subscribeWith(new ApiCallback<ApiResponse<Timestamp>>() {
                         @Override
                         public void onSuccess(ApiResponse<Timestamp> data) {
                             if (data == null || data.data == null) {

@@ -22,7 +22,7 @@ public class ListPresenterImpl extends BasePresenter<ListContract.ListView> impl
     @Override
     public void loadList(int photo) {
         addDisposable(ApiClient.getInstance().getApi().getCommentTags(new TypeBody(photo))
-                .o6(new ApiCallback<ApiResponse<List<CommentTag>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<CommentTag>>>() {
                     @Override
                     public void onResult(ApiResponse<List<CommentTag>> response) {
                         view.onListLoaded(response.data);
@@ -41,7 +41,7 @@ public class ListPresenterImpl extends BasePresenter<ListContract.ListView> impl
         // passed as is.
         ProfileRequest request = new ProfileRequest(keyword, relationSize, content, selectedList);
         addDisposable(ApiClient.getInstance().getApi().submitProfile(request)
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onResult(ApiResponse response) {
                         view.onSubmitSuccess();                                                // 通知上层

@@ -22,7 +22,7 @@ public class SubmitPresenterImpl extends BasePresenter<SubmitContract.SubmitView
         RelationInfo data = new RelationInfo(metrics, relationSize, keyword);
 
         addDisposable(ApiClient.getInstance().getApi().getMessages(data)
-                .o6(new ApiCallback<ApiResponse<List<Message2>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Message2>>>() {
                     @Override
                     public void onResult(ApiResponse<List<Message2>> response) {
                         // Wraps the list with the millis of this call, so replies that arrive out

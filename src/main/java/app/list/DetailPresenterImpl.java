@@ -22,7 +22,7 @@ public class DetailPresenterImpl extends BasePresenter<DetailContract.DetailView
 
     @Override
     public void loadHistory() {
-        addDisposable(ApiClient.getInstance().getService().listCredentials().o6(new ApiCallback<ApiResponse<List<Credentials>>>() {
+        addDisposable(ApiClient.getInstance().getService().listCredentials().subscribeWith(new ApiCallback<ApiResponse<List<Credentials>>>() {
             @Override
             public void onError(int code, String message) {
                 view.showHistoryError(code, message);
@@ -41,7 +41,7 @@ public class DetailPresenterImpl extends BasePresenter<DetailContract.DetailView
         final IntRange intRange = new IntRange(from, to);
         // Match results and errors go to the match-specific view methods, kept apart from the
         // history ones.
-        addDisposable(ApiClient.getInstance().getService().listUserProfiles(intRange).o6(new ApiCallback<ApiResponse<List<UserProfile>>>() {
+        addDisposable(ApiClient.getInstance().getService().listUserProfiles(intRange).subscribeWith(new ApiCallback<ApiResponse<List<UserProfile>>>() {
             @Override
             public void onError(int code, String  message) {
                 view.showMatchError(code, message);

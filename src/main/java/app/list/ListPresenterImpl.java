@@ -24,7 +24,7 @@ public class ListPresenterImpl extends BasePresenter<ListContract.ListView> impl
         final Progress progress = new Progress(page, pageSize);
         // The refresh flag is captured here and passed back unchanged, so the view can tell a
         // reload from a page append.
-        addDisposable(ApiClient.getInstance().getService().listCallInfo(progress).o6(new ApiCallback<ApiResponse<List<CallInfo>>>() {
+        addDisposable(ApiClient.getInstance().getService().listCallInfo(progress).subscribeWith(new ApiCallback<ApiResponse<List<CallInfo>>>() {
             @Override
             public void onError(int code, String  message) {
                 view.showError(code, message);

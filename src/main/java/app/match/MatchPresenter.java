@@ -20,7 +20,7 @@ public class MatchPresenter extends BasePresenter<MatchContracts.MatchView> impl
         Progress progress = new Progress(page, size);
         addDisposable(ApiClient.getInstance().getApi()
                 .fetchPhotoList(progress)
-                .o6(new ApiCallback<ApiResponse<List<CallInfo>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<CallInfo>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<CallInfo>> data) {
                         // data.data is handed over as is, so the view must cope with a null or

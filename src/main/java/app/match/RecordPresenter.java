@@ -22,7 +22,7 @@ public class RecordPresenter extends BasePresenter<RecordContracts.RecordView> i
         // lifetime.
         addDisposable(ApiClient.getInstance().getApi()
                 .fetchGroups()
-                .o6(new ApiCallback<ApiResponse<List<Credentials>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Credentials>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<Credentials>> data) {
                         // data.data may be null or empty; showLikes receives it unchanged.
@@ -43,7 +43,7 @@ public class RecordPresenter extends BasePresenter<RecordContracts.RecordView> i
         IntRange progress = new IntRange(page, size);
         addDisposable(ApiClient.getInstance().getApi()
                 .fetchComments(progress)
-                .o6(new ApiCallback<ApiResponse<List<UserProfile>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<UserProfile>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<UserProfile>> data) {
                         // The list is passed on without a null check.

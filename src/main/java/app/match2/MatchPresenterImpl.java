@@ -29,7 +29,7 @@ public class MatchPresenterImpl extends BasePresenter<MatchContract.MatchView>
         Progress progress = new Progress(pageIndex, pageSize);
         addDisposable(ApiClient.getInstance().getService()
                 .getMatchList(progress)
-                .o6(new ApiCallback<ApiResponse<List<CallInfo>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<CallInfo>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<CallInfo>> response) {
                         // response.data is handed on as received, so the view must cope with a

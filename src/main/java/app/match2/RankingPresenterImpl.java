@@ -29,7 +29,7 @@ public class RankingPresenterImpl extends BasePresenter<RankingContract.RankingV
         // The tag list request takes no paging arguments and fetches the whole list in one call.
         addDisposable(ApiClient.getInstance().getService()
                 .getTagList()
-                .o6(new ApiCallback<ApiResponse<List<Credentials>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Credentials>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<Credentials>> response) {
                         // response.data goes to the view without a null check.
@@ -49,7 +49,7 @@ public class RankingPresenterImpl extends BasePresenter<RankingContract.RankingV
         IntRange intRange = new IntRange(pageIndex, pageSize);
         addDisposable(ApiClient.getInstance().getService()
                 .getUserList(intRange)
-                .o6(new ApiCallback<ApiResponse<List<UserProfile>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<UserProfile>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<UserProfile>> response) {
                         // Every page is delivered through showUsers with no refresh flag, so the

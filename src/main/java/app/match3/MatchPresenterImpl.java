@@ -23,7 +23,7 @@ public class MatchPresenterImpl extends BasePresenter<MatchContract.MatchView> i
         Progress progress = new Progress(pageNumber, pageSize);
         // The subscription is registered through addDisposable, which ties its lifetime to this
         // presenter.
-        addDisposable(ApiClient.getInstance().getApi().fetchPhotoList(progress).o6(new ApiCallback<ApiResponse<List<CallInfo>>>(){
+        addDisposable(ApiClient.getInstance().getApi().fetchPhotoList(progress).subscribeWith(new ApiCallback<ApiResponse<List<CallInfo>>>(){
             @Override
             public void onError(int code, String message) {
                 view.showError(code, message);

@@ -23,7 +23,7 @@ public class RankPresenterImpl extends BasePresenter<RankContract.RankView> impl
     @Override
     public void loadRankList() {
         // Registered through addDisposable so it follows the presenter's disposal.
-        addDisposable(ApiClient.getInstance().getApi().fetchGroups().o6(new ApiCallback<ApiResponse<List<Credentials>>>(){
+        addDisposable(ApiClient.getInstance().getApi().fetchGroups().subscribeWith(new ApiCallback<ApiResponse<List<Credentials>>>(){
             @Override
             public void onError(int code, String message) {
                 view.onRankListError(code, message);
@@ -41,7 +41,7 @@ public class RankPresenterImpl extends BasePresenter<RankContract.RankView> impl
     public void loadRanking(int pageNumber, int pageSize) {
         // Page number and size travel to the server packed in an IntRange.
         IntRange intRange = new IntRange(pageNumber, pageSize);
-        addDisposable(ApiClient.getInstance().getApi().fetchComments(intRange).o6(new ApiCallback<ApiResponse<List<UserProfile>>>(){
+        addDisposable(ApiClient.getInstance().getApi().fetchComments(intRange).subscribeWith(new ApiCallback<ApiResponse<List<UserProfile>>>(){
             @Override
             public void onError(int code, String message) {
                 view.onRankingError(code, message);

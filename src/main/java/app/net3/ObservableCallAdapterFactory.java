@@ -42,7 +42,7 @@ public class ObservableCallAdapterFactory extends c_2.a_2 {
             public Object b(@NonNull b_2<Object> call) {
                 // 在这里继续切换线程
                 return ((ml.l_2<Object>) callAdapter.b(call))
-                        .m4(rxAdapter);
+                        .observeOn(rxAdapter);
             }
         };
     }

@@ -21,7 +21,7 @@ public class ContentPresenter extends BasePresenter<ContentContract.View2>
         view.showLoading();
         addDisposable(ApiClient.getInstance()
                 .getContent()
-                .o6(new ApiCallback<ApiResponse<Group>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<Group>>() {
                     @Override
                     public void onFailure(int code, String message) {
                         view.showEmpty();

@@ -27,7 +27,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2>
         CodeBody body = new CodeBody(code);
         addDisposable(ApiClient.getInstance()
                 .login(body)
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onFailure(int code, String message) {
                         view.onLoginFailed();
@@ -49,7 +49,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2>
         view.showLoading();
         addDisposable(ApiClient.getInstance()
                 .getAccounts()
-                .o6(new ApiCallback<ApiResponse<List<Toggle>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Toggle>>>() {
                         @Override
                         public void onFailure(int code, String message) {
                             view.onRequestFailed();
@@ -69,7 +69,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2>
         view.showLoading();
         addDisposable(ApiClient.getInstance()
                 .loginWithFacebook(body)
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onFailure(int code, String message) {
                         view.onSocialLoginFailed();
@@ -90,7 +90,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2>
         view.showLoading();
         addDisposable(ApiClient.getInstance()
                 .loginWithGoogle(body)
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onFailure(int code, String message) {
                         view.onSocialLoginFailed();

@@ -28,7 +28,7 @@ public class PhotoAlbumPresenter extends BasePresenter<PhotoAlbumContract.View2>
         addDisposable(ApiClient.getInstance()
                 .getApi()
                 .uploadAlbumPhoto(body)
-                .o6(new ApiCallback<ApiResponse<Attachment>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<Attachment>>() {
                     @Override
                     public void onFailure(int code, String message) {
                         view.showUploadError();
@@ -49,7 +49,7 @@ public class PhotoAlbumPresenter extends BasePresenter<PhotoAlbumContract.View2>
         // This goes through ApiClient directly rather than getApi(), unlike uploadPhoto.
         addDisposable(ApiClient.getInstance()
                 .getAlbumPhotos(body)
-                .o6(new ApiCallback<ApiResponse<List<Attachment>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Attachment>>>() {
                     @Override
                     public void onFailure(int code, String message) {
                         view.showAlbumError();

@@ -24,7 +24,7 @@ public class SystemNotificationPresenter extends BasePresenter<SystemNotificatio
         addDisposable(ApiClient.getInstance()
                 .getApi()
                 .getSystemNotifications(body)
-                .o6(new ApiCallback<ApiResponse<NotificationPage>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<NotificationPage>>() {
                     @Override
                     public void onFailure(int code, String message) {
                         view.showError(code, message);

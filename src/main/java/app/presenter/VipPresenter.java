@@ -31,7 +31,7 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
         addDisposable(ApiClient.getInstance()
                 .getApi()
                 .getDiamondProducts()
-                .o6(new ApiCallback<ApiResponse<PayResult>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<PayResult>>() {
                     @Override
                     public void onFailure(int code, String message) {
                         view.onProductsFailed();
@@ -48,7 +48,7 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
     @Override
     public void loadPurchaseInfo(ToggleBody body) {
         // Combines the product list and the pay type list into one response
-        addDisposable(l_2.x8(ApiClient.getInstance()
+        addDisposable(l_2.zip(ApiClient.getInstance()
                 .getApi()
                 .getProductList(body), ApiClient.INSTANCE.getApi().getPayTypeList(), new c_2<ApiResponse<List<Detail>>, ApiResponse<List<Milestone>>, ApiResponse<GoodsListResponse>>() {
 
@@ -83,7 +83,7 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
                 return result;
             }
 
-        }).o6(new ApiCallback<ApiResponse<GoodsListResponse>>() {
+        }).subscribeWith(new ApiCallback<ApiResponse<GoodsListResponse>>() {
                     @Override
                     public void onFailure(int code, String message) {
                         view.onPayTypesFailed();
@@ -107,7 +107,7 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
         addDisposable(ApiClient.getInstance()
                 .getApi()
                 .getVipImageUrls()
-                .o6(new ApiCallback<ApiResponse<List<Credentials>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Credentials>>>() {
                     @Override
                     public void onFailure(int code, String message) {
                         view.onImagesFailed();

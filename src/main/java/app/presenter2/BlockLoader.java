@@ -21,7 +21,7 @@ public class BlockLoader extends BasePresenter<BlockContract.BlockView> implemen
     @Override
     public void loadBlocked(LikeStats entry) {
 
-        addDisposable(MainApiRepository.getInstance().fetchProducts(entry).o6(new ApiCallback<ApiResponse<List<ChatItem>>>() {
+        addDisposable(MainApiRepository.getInstance().fetchProducts(entry).subscribeWith(new ApiCallback<ApiResponse<List<ChatItem>>>() {
             @Override
             public void onError(int code, String msg) {
                 // Error code and message go to the view unchanged.

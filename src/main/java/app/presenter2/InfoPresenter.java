@@ -20,7 +20,7 @@ public class InfoPresenter extends BasePresenter<InfoContract.InfoView> implemen
     @Override
     public void loadInfo(String entry) {
 
-        addDisposable(ProfileApi.getInstance().getService().fetchWorkspace(new LocalizedName(entry)).o6(new ApiCallback<ApiResponse<Workspace>>() {
+        addDisposable(ProfileApi.getInstance().getService().fetchWorkspace(new LocalizedName(entry)).subscribeWith(new ApiCallback<ApiResponse<Workspace>>() {
             @Override
             public void onError(int code, String msg) {
                 view.showInfoError(code, msg);

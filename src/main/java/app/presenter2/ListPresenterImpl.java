@@ -20,7 +20,7 @@ public class ListPresenterImpl extends BasePresenter<ListContract.ListView> impl
     @Override
     public void loadItems() {
 
-        addDisposable(ContentApi.getInstance().fetchMilestones().o6(new ApiCallback<ApiResponse<List<Milestone>>>() {
+        addDisposable(ContentApi.getInstance().fetchMilestones().subscribeWith(new ApiCallback<ApiResponse<List<Milestone>>>() {
             @Override
             public void onError(int code, String msg) {
                 // Errors only hide the content; the code and message are dropped.

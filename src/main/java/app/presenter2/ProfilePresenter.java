@@ -29,7 +29,7 @@ public class ProfilePresenter extends BasePresenter<ProfileContract.ProfileView>
 
         // The append flag is only forwarded to showList; this presenter keeps no paging state of
         // its own.
-        addDisposable(ContentApi.getInstance().fetchCountries(new LanguageBody(name)).o6(new ApiCallback<ApiResponse<List<CountryItem>>>() {
+        addDisposable(ContentApi.getInstance().fetchCountries(new LanguageBody(name)).subscribeWith(new ApiCallback<ApiResponse<List<CountryItem>>>() {
             @Override
             public void onError(int code, String msg) {
                 // A failed country fetch only restores the content area; no error view is shown.
@@ -53,7 +53,7 @@ public class ProfilePresenter extends BasePresenter<ProfileContract.ProfileView>
     @Override
     public void loadGroupInfo(ScoredItem groupType, String groupName) {
 
-        addDisposable(ContentApi.getInstance().fetchGroupMessages(groupType).o6(new ApiCallback<ApiResponse<List<Message2>>>() {
+        addDisposable(ContentApi.getInstance().fetchGroupMessages(groupType).subscribeWith(new ApiCallback<ApiResponse<List<Message2>>>() {
             @Override
             public void onError(int code, String msg) {
                 // Unlike the other loads, a failure here shows content, error and empty states
@@ -83,7 +83,7 @@ public class ProfilePresenter extends BasePresenter<ProfileContract.ProfileView>
     @Override
     public void loadUserInfo() {
 
-        addDisposable(NetworkClientProvider.getInstance().fetchUserInfo().o6(new ApiCallback<ApiResponse<Timestamp>>() {
+        addDisposable(NetworkClientProvider.getInstance().fetchUserInfo().subscribeWith(new ApiCallback<ApiResponse<Timestamp>>() {
             @Override
             public void onError(int code, String msg) {
                 view.showContent();

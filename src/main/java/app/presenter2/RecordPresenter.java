@@ -25,7 +25,7 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
     public void loadRecords(boolean refresh) {
 
         // Uses the device language from DensityUtil rather than a caller-given name.
-        addDisposable(ContentApi.getInstance().fetchCountries(new LanguageBody(DensityUtil.getLanguage())).o6(new ApiCallback<ApiResponse<List<CountryItem>>>() {
+        addDisposable(ContentApi.getInstance().fetchCountries(new LanguageBody(DensityUtil.getLanguage())).subscribeWith(new ApiCallback<ApiResponse<List<CountryItem>>>() {
             @Override
             public void onError(int code, String msg) {
                 // A network error is always reported; a refresh also gets a refresh error, so both
@@ -54,7 +54,7 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
             return;
         }
 
-        addDisposable(RecordApi.getInstance().getService().fetchProfiles(entry).o6(new ApiCallback<ApiResponse<List<Profile>>>() {
+        addDisposable(RecordApi.getInstance().getService().fetchProfiles(entry).subscribeWith(new ApiCallback<ApiResponse<List<Profile>>>() {
             @Override
             public void onError(int code, String msg) {
                 // Profile page failures report only a refresh error, even when isRefresh is false.
@@ -73,7 +73,7 @@ public class RecordPresenter extends BasePresenter<RecordContract.RecordView> im
 
         // The info argument is not sent; it is held by the callback and paired with the fetched
         // section.
-        addDisposable(RecordApi.getInstance().getService().fetchSection(entry).o6(new ApiCallback<ApiResponse<Section>>() {
+        addDisposable(RecordApi.getInstance().getService().fetchSection(entry).subscribeWith(new ApiCallback<ApiResponse<Section>>() {
             @Override
             public void onError(int code, String msg) {
                 view.showLoadError(code, msg);

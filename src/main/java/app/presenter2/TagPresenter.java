@@ -21,7 +21,7 @@ public class TagPresenter extends BasePresenter<TagContract.TagView> implements 
     @Override
     public void loadTags(LikeStats entry) {
 
-        addDisposable(ContentApi.getInstance().fetchGoddessEntries(entry).o6(new ApiCallback<ApiResponse<List<GoddessEntry>>>() {
+        addDisposable(ContentApi.getInstance().fetchGoddessEntries(entry).subscribeWith(new ApiCallback<ApiResponse<List<GoddessEntry>>>() {
             @Override
             public void onError(int code, String msg) {
                 // Error code and message go to the view unchanged.

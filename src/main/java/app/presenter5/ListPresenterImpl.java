@@ -19,7 +19,7 @@ public class ListPresenterImpl extends BasePresenter<ListView> implements ListPr
     @Override
     public void loadList() {
         addDisposable(MainApiRepository.getInstance().fetchTags()
-                .o6(new ApiCallback<ApiResponse<List<Milestone>>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<List<Milestone>>>() {
                     @Override
                     public void onSuccess(ApiResponse<List<Milestone>> data) {
                         view.showList(data);

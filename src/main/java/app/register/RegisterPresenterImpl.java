@@ -34,7 +34,7 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterContract.Regist
     @Override
     public void register(ResultBody body) {
         addDisposable(MineService.getInstance().fetchUserProfile(body)
-                .o6(new ApiCallback<ApiResponse<Settings>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<Settings>>() {
                     @Override
                     public void onResult(final ApiResponse<Settings> response) {
                         // Throws if response.data or imInfo is null; the account and token both

@@ -34,7 +34,7 @@ public class RegisterPresenterImpl extends BasePresenter<RegisterContract.Regist
         // The subscription is tracked through addDisposable so it can be released with the
         // presenter.
         addDisposable(UserApiClient.getInstance().requestUserProfile(map)
-                .o6(new ApiCallback<ApiResponse<Settings>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<Settings>>() {
                     @Override
                     public void onResult(final ApiResponse<Settings> response) {
                         // Assumes response.data and its detail are non-null on a successful

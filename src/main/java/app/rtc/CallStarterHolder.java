@@ -33,7 +33,7 @@ public class CallStarterHolder {
          */
         public void fetchToken(String channelName, String extra, final TokenCallback callback) {
             ApiClient.getInstance().getApi().fetchChannels(new TypeValue(TypeValue.FIRST_KIND))
-                    .o6(new ApiCallback<ApiResponse<Token>>() {
+                    .subscribeWith(new ApiCallback<ApiResponse<Token>>() {
                         @Override
                         public void onSuccess(ApiResponse<Token> response) {
                             if (response.data == null || response.data.value == null) {

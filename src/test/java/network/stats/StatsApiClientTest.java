@@ -55,7 +55,7 @@ public class StatsApiClientTest {
     private static Object login(String account, String password) throws InterruptedException {
         Object[] answer = new Object[1];
         StatsApiClient.getInstance().queryStats(new LoginResult(account, password))
-                .o6(new ApiCallback<ApiResponse<Settings>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<Settings>>() {
                     @Override
                     public void onSuccess(ApiResponse<Settings> response) {
                         answer[0] = response;

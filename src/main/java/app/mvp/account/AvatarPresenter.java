@@ -27,7 +27,7 @@ public class AvatarPresenter extends BasePresenter<AvatarContract.View2> impleme
     public void uploadAvatar(RequestBody part) {
         addDisposable(ApiClient.getInstance().getApi()
                 .uploadAvatar(part)
-                .o6(new ApiCallback<ApiResponse>() {
+                .subscribeWith(new ApiCallback<ApiResponse>() {
                     @Override
                     public void onSuccess(ApiResponse response) {
                         // Success does not hide loading. The view is expected to continue with

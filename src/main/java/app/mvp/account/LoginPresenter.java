@@ -28,7 +28,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View2> implement
 
     @Override
     public void login(final LoginResult result) {
-        addDisposable(ApiClient.getInstance().fetchDetail(result).o6(new ApiCallback<ApiResponse<Settings>>() {
+        addDisposable(ApiClient.getInstance().fetchDetail(result).subscribeWith(new ApiCallback<ApiResponse<Settings>>() {
             @Override
             public void onSuccess(final ApiResponse<Settings> apiResponse) {
                 Logger.debug("LoginPresenter", "----0");

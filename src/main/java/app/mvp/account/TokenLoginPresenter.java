@@ -20,7 +20,7 @@ public class TokenLoginPresenter extends BasePresenter<TokenLoginContract.View2>
         // Every path through the callback hides the loading indicator again.
         view.showLoading();
 
-        addDisposable(ApiManager.getInstance().getStatus(result).o6(new ApiCallback<ApiResponse>() {
+        addDisposable(ApiManager.getInstance().getStatus(result).subscribeWith(new ApiCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse apiResponse) {
                 view.hideLoading();

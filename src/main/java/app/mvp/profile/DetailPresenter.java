@@ -20,7 +20,7 @@ public class DetailPresenter extends BasePresenter<DetailContract.View2> impleme
 
     @Override
     public void loadDetail(LikeStats item) {
-        addDisposable(UserApiClient.getInstance().fetchTagList(item).o6(new ApiCallback<ApiResponse<List<ChatItem>>>() {
+        addDisposable(UserApiClient.getInstance().fetchTagList(item).subscribeWith(new ApiCallback<ApiResponse<List<ChatItem>>>() {
             @Override
             public void onSuccess(ApiResponse<List<ChatItem>> response) {
                 // The data is not checked, so the view gets null if the response has none.

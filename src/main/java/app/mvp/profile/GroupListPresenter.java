@@ -27,7 +27,7 @@ public class GroupListPresenter extends BasePresenter<GroupListContract.View2> i
     @Override
     public void loadGroups(final boolean more) {
         // Groups are requested in the device language from DensityUtil.
-        addDisposable(UserApiClient.getInstance().fetchRecommendList(new LanguageBody(DensityUtil.getLanguage())).o6(new ApiCallback<ApiResponse<List<CountryItem>>>() {
+        addDisposable(UserApiClient.getInstance().fetchRecommendList(new LanguageBody(DensityUtil.getLanguage())).subscribeWith(new ApiCallback<ApiResponse<List<CountryItem>>>() {
             @Override
             public void onSuccess(ApiResponse<List<CountryItem>> response) {
                 view.onGroupsLoaded(response.data, more);
@@ -52,7 +52,7 @@ public class GroupListPresenter extends BasePresenter<GroupListContract.View2> i
             loadGroups(true);
             return;
         }
-        addDisposable(ChannelApiClient.getInstance().getApi().getChannelList(details).o6(new ApiCallback<ApiResponse<List<Profile>>>() {
+        addDisposable(ChannelApiClient.getInstance().getApi().getChannelList(details).subscribeWith(new ApiCallback<ApiResponse<List<Profile>>>() {
             @Override
             public void onSuccess(ApiResponse<List<Profile>> response) {
                 view.onMembersLoaded(response.data, more);
@@ -67,7 +67,7 @@ public class GroupListPresenter extends BasePresenter<GroupListContract.View2> i
 
     @Override
     public void updateGroup(TimestampedInfo info, final Profile profile) {
-        addDisposable(ChannelApiClient.getInstance().getApi().getChannelDetail(info).o6(new ApiCallback<ApiResponse<Section>>() {
+        addDisposable(ChannelApiClient.getInstance().getApi().getChannelDetail(info).subscribeWith(new ApiCallback<ApiResponse<Section>>() {
             @Override
             public void onSuccess(ApiResponse<Section> response) {
                 // The profile passed in is echoed back so the view can match the result to its

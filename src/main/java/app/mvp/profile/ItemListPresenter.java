@@ -20,7 +20,7 @@ public class ItemListPresenter extends BasePresenter<ItemListContract.View2> imp
 
     @Override
     public void loadItems(LikeStats item) {
-        addDisposable(UserApiClient.getInstance().fetchCategoryList(item).o6(new ApiCallback<ApiResponse<List<GoddessEntry>>>() {
+        addDisposable(UserApiClient.getInstance().fetchCategoryList(item).subscribeWith(new ApiCallback<ApiResponse<List<GoddessEntry>>>() {
             @Override
             public void onSuccess(ApiResponse<List<GoddessEntry>> response) {
                 // An empty list counts as success, and the view must handle it.

@@ -22,7 +22,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoContract.Vi
     public void loadPersonalInfo(String language) {
         // 请求后台数据
         addDisposable(WalletApiClient.getInstance().getApi()
-                .fetchPersonalInfo(new LocalizedName(language)).o6(new ApiCallback<ApiResponse<Workspace>>() {
+                .fetchPersonalInfo(new LocalizedName(language)).subscribeWith(new ApiCallback<ApiResponse<Workspace>>() {
             @Override
             public void onSuccess(ApiResponse<Workspace> result) {
                 // The data is forwarded as is and may be null.

@@ -29,7 +29,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2> impleme
     public void search(final String keyword, final boolean more){
 
         // The keyword is sent as the language body of the recommend list request.
-        addDisposable(UserApiClient.getInstance().fetchRecommendList(new LanguageBody(keyword)).o6(new ApiCallback<ApiResponse<List<CountryItem>>>() {
+        addDisposable(UserApiClient.getInstance().fetchRecommendList(new LanguageBody(keyword)).subscribeWith(new ApiCallback<ApiResponse<List<CountryItem>>>() {
             @Override
             public void onSuccess(ApiResponse<List<CountryItem>> response) {
                 // A null list and an empty list are both treated as an empty result.
@@ -50,7 +50,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2> impleme
 
     @Override
     public void loadGroup(final ScoredItem item, final String action) {
-        addDisposable(UserApiClient.getInstance().fetchPostList(item).o6(new ApiCallback<ApiResponse<List<Message2>>>() {
+        addDisposable(UserApiClient.getInstance().fetchPostList(item).subscribeWith(new ApiCallback<ApiResponse<List<Message2>>>() {
             @Override
             public void onSuccess(ApiResponse<List<Message2>> response) {
                 if (response.data != null && response.data.size() > 0) {
@@ -80,7 +80,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View2> impleme
 
     @Override
     public void loadInfo() {
-        addDisposable(NetworkClientProvider.getInstance().fetchInfo().o6(new ApiCallback<ApiResponse<Timestamp>>() {
+        addDisposable(NetworkClientProvider.getInstance().fetchInfo().subscribeWith(new ApiCallback<ApiResponse<Timestamp>>() {
             @Override
             public void onSuccess(ApiResponse<Timestamp> response) {
                 // The data is passed on unchecked, so it may be null.

@@ -20,7 +20,7 @@ public class TagListPresenter extends BasePresenter<TagListContract.View2> imple
     @Override
     public void loadTags(){
         // Failure carries no code or message to the view.
-        addDisposable(UserApiClient.getInstance().fetchHomeList().o6(new ApiCallback<ApiResponse<List<Milestone>>>() {
+        addDisposable(UserApiClient.getInstance().fetchHomeList().subscribeWith(new ApiCallback<ApiResponse<List<Milestone>>>() {
             @Override
             public void onSuccess(ApiResponse<List<Milestone>> response) {
                 view.onTagsLoaded(response);

@@ -20,7 +20,7 @@ public class ListPresenterImpl extends BasePresenter<ListContracts.ListView> imp
     @Override
     public void loadPopular() {
         l_2<ApiResponse<List<Credentials>>> call = ApiClient.getInstance().getApi().fetchGroups();
-        addDisposable(call.o6(new ApiCallback<ApiResponse<List<Credentials>>>() {
+        addDisposable(call.subscribeWith(new ApiCallback<ApiResponse<List<Credentials>>>() {
             @Override
             public void onSuccess(ApiResponse<List<Credentials>> response) {
                 view.onPopularLoaded(response.data);
@@ -40,7 +40,7 @@ public class ListPresenterImpl extends BasePresenter<ListContracts.ListView> imp
         // reads that range.
         IntRange range = new IntRange(start, end);
         l_2<ApiResponse<List<UserProfile>>> call = ApiClient.getInstance().getApi().fetchComments(range);
-        addDisposable(call.o6(new ApiCallback<ApiResponse<List<UserProfile>>>() {
+        addDisposable(call.subscribeWith(new ApiCallback<ApiResponse<List<UserProfile>>>() {
             @Override
             public void onSuccess(ApiResponse<List<UserProfile>> response) {
                 // response.data is forwarded without a null check, so an empty page reaches the

@@ -23,7 +23,7 @@ public class RecordPresenterImpl extends BasePresenter<RankContracts.RecordView>
         Progress range = new Progress(start, limit);
         l_2<ApiResponse<List<CallInfo>>> call = ApiClient.getInstance().getApi().fetchPhotoList(range);
         // Registering the request as a disposable ties it to the presenter's lifetime.
-        addDisposable(call.o6(new ApiCallback<ApiResponse<List<CallInfo>>>() {
+        addDisposable(call.subscribeWith(new ApiCallback<ApiResponse<List<CallInfo>>>() {
             @Override
             public void onSuccess(ApiResponse<List<CallInfo>> response) {
                 // response.data is passed on as received, with no null or empty check.

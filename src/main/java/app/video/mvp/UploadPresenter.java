@@ -23,7 +23,7 @@ public class UploadPresenter extends BasePresenter<UploadContract.UploadView> im
     public void uploadFiles(Map<String, RequestBody> parts, RequestBody description) {
         // The subscription is registered with addDisposable, so it stays tied to this presenter's
         // lifetime. Only parts is sent; description is not part of the request.
-        addDisposable(AppApiClient.getInstance().getApi().uploadMultipart(parts).o6(new ApiCallback<ApiResponse>(){
+        addDisposable(AppApiClient.getInstance().getApi().uploadMultipart(parts).subscribeWith(new ApiCallback<ApiResponse>(){
 
             @Override
             public void onResult(ApiResponse response) {

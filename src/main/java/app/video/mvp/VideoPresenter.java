@@ -28,7 +28,7 @@ public class VideoPresenter extends BasePresenter<VideoContract.VideoView> imple
     public void loadVideoList(Metrics metricsBody) {
         // The subscription is registered with addDisposable, so it follows the presenter's
         // lifetime.
-        addDisposable(UploadClient.getInstance().getVideoList(metricsBody).o6(new ApiCallback<ApiResponse< List<Thread> >>(){
+        addDisposable(UploadClient.getInstance().getVideoList(metricsBody).subscribeWith(new ApiCallback<ApiResponse< List<Thread> >>(){
             @Override
             public void onResult(ApiResponse< List<Thread> > response) {
                 // response.data is handed over unchanged and may be null or empty.
@@ -51,7 +51,7 @@ public class VideoPresenter extends BasePresenter<VideoContract.VideoView> imple
     @Override
     public void postNotInterested(final CountValue countValue) {
         // countValue is final so the callback can capture it.
-        addDisposable(UploadClient.getInstance().postNotInterested(countValue).o6(new ApiCallback<ApiResponse>(){
+        addDisposable(UploadClient.getInstance().postNotInterested(countValue).subscribeWith(new ApiCallback<ApiResponse>(){
             @Override
             public void onResult(ApiResponse response) {
                 view.onNotInterestedSucceeded();
@@ -70,7 +70,7 @@ public class VideoPresenter extends BasePresenter<VideoContract.VideoView> imple
     @Override
     public void blockUser(final NameBody blockUserBody) {
         // blockUserBody is final because onResult reads its name after the request completes.
-        addDisposable(UploadClient.getInstance().blockUser(blockUserBody).o6(new ApiCallback<ApiResponse>(){
+        addDisposable(UploadClient.getInstance().blockUser(blockUserBody).subscribeWith(new ApiCallback<ApiResponse>(){
 
             @Override
             public void onResult(ApiResponse apiResponse) {

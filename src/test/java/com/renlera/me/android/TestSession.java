@@ -44,7 +44,7 @@ public final class TestSession {
         user.password = "pw-" + user.account;
         Settings[] settings = new Settings[1];
         StatsApiClient.getInstance().queryStats(new LoginResult(user.account, user.password))
-                .o6(new ApiCallback<ApiResponse<Settings>>() {
+                .subscribeWith(new ApiCallback<ApiResponse<Settings>>() {
                     @Override
                     public void onSuccess(ApiResponse<Settings> response) {
                         settings[0] = response.data;
