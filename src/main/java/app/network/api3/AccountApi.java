@@ -16,11 +16,11 @@ import app.request.ScoredItem;
 
 import java.util.List;
 
-import ml.Call;
+import io.reactivex.Observable;
 
 /**
  * Retrofit service for account, config and list endpoints; every call is a POST and nothing is
- * sent until the returned Call is executed or enqueued.
+ * sent until the returned Observable is subscribed to.
  */
 public interface AccountApi {
 
@@ -29,30 +29,30 @@ public interface AccountApi {
      * trailing padding characters.
      */
     @zq.POST("/qmTsiuPPBbKiT0GuxRKwIg==/OXCvMzB4UP5OtJpNT2HzeiErcI8scepWDFxB2TZk3ME=")
-    Call<ApiResponse<List<GoddessEntry>>> fetchCategories(@zq.Body LikeStats body);
+    Observable<ApiResponse<List<GoddessEntry>>> fetchCategories(@zq.Body LikeStats body);
 
     @zq.POST("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
-    Call<ApiResponse<List<Milestone>>> fetchBanners();
+    Observable<ApiResponse<List<Milestone>>> fetchBanners();
 
     @zq.POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK3FoGczSHaCo7V04mOqaw28=")
-    Call<ApiResponse<List<CountryItem>>> fetchRecords(@zq.Body LanguageBody body);
+    Observable<ApiResponse<List<CountryItem>>> fetchRecords(@zq.Body LanguageBody body);
 
     @zq.POST("/WNWoleb94At1vtDVf9LL3w==/8npCedJVRO-beqa3l_6XiHFoGczSHaCo7V04mOqaw28=")
-    Call<ApiResponse<List<Message2>>> fetchOrders(@zq.Body ScoredItem body);
+    Observable<ApiResponse<List<Message2>>> fetchOrders(@zq.Body ScoredItem body);
 
     /**
      * The Boolean payload is unwrapped from ApiResponse; callers should still check the response
      * for failure before reading it.
      */
     @zq.POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/z2yllTD-55URLvkuHPwEJEmRy3gaSZ6UwiwKl6xPMlI=")
-    Call<ApiResponse<Boolean>> fetchSignStatus();
+    Observable<ApiResponse<Boolean>> fetchSignStatus();
 
     @zq.POST("/qmTsiuPPBbKiT0GuxRKwIg==/9vq8vuCxE7B3_rdmwGsieQ==")
-    Call<ApiResponse<List<ChatItem>>> fetchTags(@zq.Body LikeStats body);
+    Observable<ApiResponse<List<ChatItem>>> fetchTags(@zq.Body LikeStats body);
 
     @zq.POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/M8Wnfqh1khl8OXTjXK5rgoZrHZBXIla90uaNUo9ivzg=")
-    Call<ApiResponse<UserSummary>> fetchUserInfo();
+    Observable<ApiResponse<UserSummary>> fetchUserInfo();
 
     @zq.POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/ATGZR7BGZU0EjcVKCv7qZ0e1OJVQaG2WS0SUE9Kj2tc=")
-    Call<ApiResponse<ConfigInfo>> fetchConfig();
+    Observable<ApiResponse<ConfigInfo>> fetchConfig();
 }

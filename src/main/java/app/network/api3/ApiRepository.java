@@ -18,11 +18,11 @@ import app.request.ScoredItem;
 
 import java.util.List;
 
-import ml.Call;
+import io.reactivex.Observable;
 
 /**
  * Thin singleton wrapper over AccountApi; each method just forwards to the service and returns an
- * unstarted Call.
+ * unstarted Observable.
  */
 public class ApiRepository {
     public static final ApiRepository INSTANCE = new ApiRepository();
@@ -45,35 +45,35 @@ public class ApiRepository {
         return INSTANCE;
     }
 
-    public Call<ApiResponse<List<Message2>>> fetchOrders(ScoredItem body) {
+    public Observable<ApiResponse<List<Message2>>> fetchOrders(ScoredItem body) {
         return api.fetchOrders(body);
     }
 
-    public Call<ApiResponse<List<CountryItem>>> fetchRecords(LanguageBody body) {
+    public Observable<ApiResponse<List<CountryItem>>> fetchRecords(LanguageBody body) {
         return api.fetchRecords(body);
     }
 
-    public Call<ApiResponse<UserSummary>> fetchUserInfo() {
+    public Observable<ApiResponse<UserSummary>> fetchUserInfo() {
         return api.fetchUserInfo();
     }
 
-    public Call<ApiResponse<List<GoddessEntry>>> fetchCategories(LikeStats body) {
+    public Observable<ApiResponse<List<GoddessEntry>>> fetchCategories(LikeStats body) {
         return api.fetchCategories(body);
     }
 
-    public Call<ApiResponse<List<Milestone>>> fetchBanners() {
+    public Observable<ApiResponse<List<Milestone>>> fetchBanners() {
         return api.fetchBanners();
     }
 
-    public Call<ApiResponse<ConfigInfo>> fetchConfig() {
+    public Observable<ApiResponse<ConfigInfo>> fetchConfig() {
         return api.fetchConfig();
     }
 
-    public Call<ApiResponse<List<ChatItem>>> fetchTags(LikeStats body) {
+    public Observable<ApiResponse<List<ChatItem>>> fetchTags(LikeStats body) {
         return api.fetchTags(body);
     }
 
-    public Call<ApiResponse<Boolean>> fetchSignStatus() {
+    public Observable<ApiResponse<Boolean>> fetchSignStatus() {
         return api.fetchSignStatus();
     }
 }

@@ -10,7 +10,7 @@ import app.request.AuthToken;
 import app.request.ChatSession;
 import app.request.LocalizedName;
 
-import ml.Call;
+import io.reactivex.Observable;
 
 /**
  * Retrofit service for profile updates, feedback, history, settings and event reports.
@@ -22,17 +22,17 @@ public interface MiscApi {
      * are meant to be read.
      */
     @zq.POST("/c77JlRBKLFNX2oAmFbZ1Zg==/jx7_oKn7y_ZCkk8R5-I7wQ==")
-    Call<ApiResponse> updateProfile(@zq.Body AgeBody body);
+    Observable<ApiResponse> updateProfile(@zq.Body AgeBody body);
 
     @zq.POST("/WNWoleb94At1vtDVf9LL3w==/Ec_xdUOiimJUopaYcWVw5HyoPVw4UenbTUVZyatiG8M=")
-    Call<ApiResponse<Workspace>> submitFeedback(@zq.Body LocalizedName body);
+    Observable<ApiResponse<Workspace>> submitFeedback(@zq.Body LocalizedName body);
 
     @zq.POST("/WNWoleb94At1vtDVf9LL3w==/B65-BgnI4oSPd6T0Ag18YQ==")
-    Call<ApiResponse<SayHiResult>> fetchHistory(@zq.Body AuthToken body);
+    Observable<ApiResponse<SayHiResult>> fetchHistory(@zq.Body AuthToken body);
 
     @zq.POST("/qmTsiuPPBbKiT0GuxRKwIg==/0ocHBJYr9ctjgmYmN1zjLCErcI8scepWDFxB2TZk3ME=")
-    Call<ApiResponse<Flags>> fetchSettings(@zq.Body ChatSession body);
+    Observable<ApiResponse<Flags>> fetchSettings(@zq.Body ChatSession body);
 
     @zq.POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
-    Call<ApiResponse> reportEvent(@zq.Body AuthToken body);
+    Observable<ApiResponse> reportEvent(@zq.Body AuthToken body);
 }

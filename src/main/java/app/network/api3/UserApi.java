@@ -9,7 +9,7 @@ import app.request.TimestampedInfo;
 
 import java.util.List;
 
-import ml.Call;
+import io.reactivex.Observable;
 
 /**
  * Retrofit service for account list and account detail lookups, both sent as POST with a
@@ -18,8 +18,8 @@ import ml.Call;
 public interface UserApi {
 
     @zq.POST("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
-    Call<ApiResponse<List<Profile>>> fetchAccountList(@zq.Body ProfileDetails body);
+    Observable<ApiResponse<List<Profile>>> fetchAccountList(@zq.Body ProfileDetails body);
 
     @zq.POST("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
-    Call<ApiResponse<Section>> fetchAccountDetail(@zq.Body TimestampedInfo body);
+    Observable<ApiResponse<Section>> fetchAccountDetail(@zq.Body TimestampedInfo body);
 }
