@@ -8,7 +8,7 @@ import app.request.TimestampedInfo;
 
 import java.util.List;
 
-import async.Call;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -19,9 +19,9 @@ import retrofit2.http.POST;
 public interface AccountService {
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
-    Call<ApiResponse<Section>> submitAccount(@Body TimestampedInfo requestParams);
+    Observable<ApiResponse<Section>> submitAccount(@Body TimestampedInfo requestParams);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
-    Call<ApiResponse<List<Profile>>> listAccountRecords(@Body ProfileDetails requestParams);
+    Observable<ApiResponse<List<Profile>>> listAccountRecords(@Body ProfileDetails requestParams);
 
 }

@@ -15,11 +15,11 @@ import app.request.ScoredItem;
 
 import java.util.List;
 
-import async.Call;
+import io.reactivex.Observable;
 
 /**
- * Thin singleton wrapper over ApiService; each method returns an unexecuted Call that the caller
- * must enqueue or execute.
+ * Thin singleton wrapper over ApiService; each method returns an unsubscribed Observable that the caller
+ * must subscribe to.
  */
 public class ApiRepository {
     /**
@@ -38,40 +38,40 @@ public class ApiRepository {
         service = ServiceFactory.getRetrofit().create(ApiService.class);
     }
 
-    public Call<ApiResponse<List<Milestone>>> listBanners() {
+    public Observable<ApiResponse<List<Milestone>>> listBanners() {
         return service.listBanners();
     }
 
-    public Call<ApiResponse<List<Message2>>> listOrders(ScoredItem chatRecordRequest) {
+    public Observable<ApiResponse<List<Message2>>> listOrders(ScoredItem chatRecordRequest) {
         return service.listOrders(chatRecordRequest);
     }
 
     /**
      * Name differs from the call: getSettings calls getUserInfo.
      */
-    public Call<ApiResponse<UserSummary>> getSettings() {
+    public Observable<ApiResponse<UserSummary>> getSettings() {
         return service.getUserInfo();
     }
 
     /**
      * Name differs from the call: getUserInfo calls getConfig and yields ConfigInfo.
      */
-    public Call<ApiResponse<ConfigInfo>> getUserInfo() {
+    public Observable<ApiResponse<ConfigInfo>> getUserInfo() {
         return service.getConfig();
     }
 
-    public Call<ApiResponse<List<GoddessEntry>>> listAccounts(LikeStats appListRequest) {
+    public Observable<ApiResponse<List<GoddessEntry>>> listAccounts(LikeStats appListRequest) {
         return service.listAccounts(appListRequest);
     }
 
-    public Call<ApiResponse<List<ChatItem>>> listRecords(LikeStats requestParams) {
+    public Observable<ApiResponse<List<ChatItem>>> listRecords(LikeStats requestParams) {
         return service.listRecords(requestParams);
     }
 
-    public Call<ApiResponse<List<CountryItem>>> listHistory(LanguageBody requestParams) {
+    public Observable<ApiResponse<List<CountryItem>>> listHistory(LanguageBody requestParams) {
         return service.listHistory(requestParams);
     }
-    public Call<ApiResponse<Boolean>> checkStatus() {
+    public Observable<ApiResponse<Boolean>> checkStatus() {
         return service.checkStatus();
     }
 }

@@ -14,7 +14,7 @@ import app.request.ScoredItem;
 
 import java.util.List;
 
-import async.Call;
+import io.reactivex.Observable;
 
 import http.Body;
 import http.POST;
@@ -26,32 +26,32 @@ import http.POST;
 public interface ApiService {
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/OXCvMzB4UP5OtJpNT2HzeiErcI8scepWDFxB2TZk3ME=")
-    Call<ApiResponse<List<GoddessEntry>>> listAccounts(@Body LikeStats appListRequest);
+    Observable<ApiResponse<List<GoddessEntry>>> listAccounts(@Body LikeStats appListRequest);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/M8Wnfqh1khl8OXTjXK5rgoZrHZBXIla90uaNUo9ivzg=")
-    Call<ApiResponse<UserSummary>> getUserInfo();
+    Observable<ApiResponse<UserSummary>> getUserInfo();
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/ATGZR7BGZU0EjcVKCv7qZ0e1OJVQaG2WS0SUE9Kj2tc=")
-    Call<ApiResponse<ConfigInfo>> getConfig();
+    Observable<ApiResponse<ConfigInfo>> getConfig();
 
     /**
      * Named listOrders but takes a ScoredItem and returns Message2 entries.
      */
     @POST("/WNWoleb94At1vtDVf9LL3w==/8npCedJVRO-beqa3l_6XiHFoGczSHaCo7V04mOqaw28=")
-    Call<ApiResponse<List<Message2>>> listOrders(@Body ScoredItem chatRecordRequest);
+    Observable<ApiResponse<List<Message2>>> listOrders(@Body ScoredItem chatRecordRequest);
 
     /**
      * Shares the LikeStats request type with listAccounts but returns ChatItem entries.
      */
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/9vq8vuCxE7B3_rdmwGsieQ==")
-    Call<ApiResponse<List<ChatItem>>> listRecords(@Body LikeStats requestParams);
+    Observable<ApiResponse<List<ChatItem>>> listRecords(@Body LikeStats requestParams);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK3FoGczSHaCo7V04mOqaw28=")
-    Call<ApiResponse<List<CountryItem>>> listHistory(@Body LanguageBody requestParams);
+    Observable<ApiResponse<List<CountryItem>>> listHistory(@Body LanguageBody requestParams);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
-    Call<ApiResponse<List<Milestone>>> listBanners();
+    Observable<ApiResponse<List<Milestone>>> listBanners();
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/z2yllTD-55URLvkuHPwEJEmRy3gaSZ6UwiwKl6xPMlI=")
-    Call<ApiResponse<Boolean>> checkStatus();
+    Observable<ApiResponse<Boolean>> checkStatus();
 }

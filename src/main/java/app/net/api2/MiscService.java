@@ -9,7 +9,7 @@ import app.request.AuthToken;
 import app.request.ChatSession;
 import app.request.LocalizedName;
 
-import async.Call;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -21,18 +21,18 @@ import retrofit2.http.POST;
 public interface MiscService {
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/Ec_xdUOiimJUopaYcWVw5HyoPVw4UenbTUVZyatiG8M=")
-    Call<ApiResponse<Workspace>> fetchProfile(@Body LocalizedName packageDetail);
+    Observable<ApiResponse<Workspace>> fetchProfile(@Body LocalizedName packageDetail);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/0ocHBJYr9ctjgmYmN1zjLCErcI8scepWDFxB2TZk3ME=")
-    Call<ApiResponse<Flags>> uploadImage(@Body ChatSession requestParams);
+    Observable<ApiResponse<Flags>> uploadImage(@Body ChatSession requestParams);
 
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
-    Call<ApiResponse> reportEvent(@Body AuthToken requestParams);
+    Observable<ApiResponse> reportEvent(@Body AuthToken requestParams);
 
     @POST("/c77JlRBKLFNX2oAmFbZ1Zg==/jx7_oKn7y_ZCkk8R5-I7wQ==")
-    Call<ApiResponse> updatePassword(@Body AgeBody requestParams);
+    Observable<ApiResponse> updatePassword(@Body AgeBody requestParams);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/B65-BgnI4oSPd6T0Ag18YQ==")
-    Call<ApiResponse<SayHiResult>> queryRecord(@Body AuthToken requestParams);
+    Observable<ApiResponse<SayHiResult>> queryRecord(@Body AuthToken requestParams);
 
 }
