@@ -4,7 +4,7 @@ import app.model4.ConfigInfo;
 
 import java.util.List;
 
-import network.Call;
+import io.reactivex.Observable;
 
 import app.net3.ServiceFactory;
 
@@ -21,8 +21,8 @@ import app.model2.Milestone;
 import app.model2.UserSummary;
 
 /**
- * Thin pass-through over ApiService; each method returns the unexecuted Call, so the caller
- * chooses sync or async execution and handles failures.
+ * Thin pass-through over ApiService; each method returns the unsubscribed Observable, so the caller
+ * chooses when to subscribe and handles failures.
  */
 public class ApiRepository {
     public final ApiService api;
@@ -42,11 +42,11 @@ public class ApiRepository {
         return INSTANCE;
     }
 
-    public Call<ApiResponse<UserSummary>> getUserInfo() {
+    public Observable<ApiResponse<UserSummary>> getUserInfo() {
         return api.getUserInfo();
     }
 
-    public Call<ApiResponse<List<CountryItem>>> searchItems(LanguageBody body) {
+    public Observable<ApiResponse<List<CountryItem>>> searchItems(LanguageBody body) {
         return api.searchItems(body);
     }
 
@@ -55,27 +55,27 @@ public class ApiRepository {
      * The Boolean sits inside ApiResponse and may be absent, so callers should check before
      * unboxing.
      */
-    public Call<ApiResponse<Boolean>> isLoggedIn() {
+    public Observable<ApiResponse<Boolean>> isLoggedIn() {
         return api.isLoggedIn();
     }
 
-    public Call<ApiResponse<List<Message2>>> getFilterList(ScoredItem request) {
+    public Observable<ApiResponse<List<Message2>>> getFilterList(ScoredItem request) {
         return api.getFilterList(request);
     }
 
-    public Call<ApiResponse<List<GoddessEntry>>> getOrderList(LikeStats request) {
+    public Observable<ApiResponse<List<GoddessEntry>>> getOrderList(LikeStats request) {
         return api.getOrderList(request);
     }
 
-    public Call<ApiResponse<ConfigInfo>> getAppConfig() {
+    public Observable<ApiResponse<ConfigInfo>> getAppConfig() {
         return api.getAppConfig();
     }
 
-    public Call<ApiResponse<List<ChatItem>>> getRecordList(LikeStats request) {
+    public Observable<ApiResponse<List<ChatItem>>> getRecordList(LikeStats request) {
         return api.getRecordList(request);
     }
 
-    public Call<ApiResponse<List<Milestone>>> getHomeList() {
+    public Observable<ApiResponse<List<Milestone>>> getHomeList() {
         return api.getHomeList();
     }
 

@@ -2,7 +2,7 @@ package app.api13;
 
 import java.util.List;
 
-import network.Call;
+import io.reactivex.Observable;
 
 import app.request.ProfileDetails;
 import app.request.TimestampedInfo;
@@ -20,11 +20,11 @@ import retrofit2.http.POST;
 public interface PaymentService {
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
-    Call<ApiResponse<Section>> createPayment(@Body TimestampedInfo request);
+    Observable<ApiResponse<Section>> createPayment(@Body TimestampedInfo request);
 
     /**
      * Result is a list of Profile entries, not Section like createPayment.
      */
     @POST("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
-    Call<ApiResponse<List<Profile>>> listPayments(@Body ProfileDetails request);
+    Observable<ApiResponse<List<Profile>>> listPayments(@Body ProfileDetails request);
 }

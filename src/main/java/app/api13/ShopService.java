@@ -1,6 +1,6 @@
 package app.api13;
 
-import network.Call;
+import io.reactivex.Observable;
 
 import app.request.AgeBody;
 import app.request.AuthToken;
@@ -21,23 +21,23 @@ import retrofit2.http.POST;
 public interface ShopService {
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/Ec_xdUOiimJUopaYcWVw5HyoPVw4UenbTUVZyatiG8M=")
-    Call<ApiResponse<Workspace>> submitShop(@Body LocalizedName request);
+    Observable<ApiResponse<Workspace>> submitShop(@Body LocalizedName request);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/0ocHBJYr9ctjgmYmN1zjLCErcI8scepWDFxB2TZk3ME=")
-    Call<ApiResponse<Flags>> listShops(@Body ChatSession request);
+    Observable<ApiResponse<Flags>> listShops(@Body ChatSession request);
 
     /**
      * Same AuthToken request type as getShopDetail, but under a different path group.
      */
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
-    Call<ApiResponse> updateShop(@Body AuthToken request);
+    Observable<ApiResponse> updateShop(@Body AuthToken request);
 
     /**
      * Raw ApiResponse: callers can read only the wrapper fields, not a typed result.
      */
     @POST("/c77JlRBKLFNX2oAmFbZ1Zg==/jx7_oKn7y_ZCkk8R5-I7wQ==")
-    Call<ApiResponse> deleteShop(@Body AgeBody request);
+    Observable<ApiResponse> deleteShop(@Body AgeBody request);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/B65-BgnI4oSPd6T0Ag18YQ==")
-    Call<ApiResponse<SayHiResult>> getShopDetail(@Body AuthToken request);
+    Observable<ApiResponse<SayHiResult>> getShopDetail(@Body AuthToken request);
 }
