@@ -5,7 +5,7 @@ import app.model2.Settings;
 import app.request.LoginResult;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
-import reactive.Call;
+import io.reactivex.Observable;
 
 public interface MatchApi {
 
@@ -13,5 +13,5 @@ public interface MatchApi {
      * The request path is used exactly as written.
      */
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
-    Call<ApiResponse<Settings>> fetchMatchInfo(@Body LoginResult result);
+    Observable<ApiResponse<Settings>> fetchMatchInfo(@Body LoginResult result);
 }

@@ -4,7 +4,7 @@ import app.model2.ApiResponse;
 import app.model2.Settings;
 import app.request.LoginResult;
 import app.net3.ServiceFactory;
-import reactive.Call;
+import io.reactivex.Observable;
 
 public class MatchApiClient {
 
@@ -24,7 +24,7 @@ public class MatchApiClient {
         api = ServiceFactory.getInstance().create(MatchApi.class);
     }
 
-    public Call<ApiResponse<Settings>> fetchMatchInfo(LoginResult matchResult) {
+    public Observable<ApiResponse<Settings>> fetchMatchInfo(LoginResult matchResult) {
         return api.fetchMatchInfo(matchResult);
     }
 }
