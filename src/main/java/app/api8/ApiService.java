@@ -6,7 +6,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 import app.model2.ApiResponse;
 import app.model2.Participant;
-import app.reactive.Call;
+import io.reactivex.Observable;
 import app.request.IntValue;
 
 public interface ApiService {
@@ -14,5 +14,5 @@ public interface ApiService {
      * The path is used as written and must match the server route.
      */
     @POST("/WNWoleb94At1vtDVf9LL3w==/RHth_cVz_prbsInzYh6KAOdiaKQiivIo5FVVfFY7ELM=")
-    Call<ApiResponse<List<Participant>>> getImageList(@Body IntValue request);
+    Observable<ApiResponse<List<Participant>>> getImageList(@Body IntValue request);
 }

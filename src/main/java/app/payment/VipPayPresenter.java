@@ -12,7 +12,7 @@ import app.model2.GoodsListResponse;
 import app.model2.Milestone;
 import app.model2.PayResult;
 import app.network.ApiCallback;
-import app.reactive.Call;
+import io.reactivex.Observable;
 import app.request.ToggleBody;
 
 import com.renlera.me.android.chat.ChatLogger;
@@ -50,10 +50,10 @@ public class VipPayPresenter extends BasePresenter<VipContracts.VipView>
     @Override
     public void pay(final ToggleBody request) {
         // Both requests are built before zipping; neither runs until the zip is subscribed.
-        Call<ApiResponse<List<Detail>>> call2 = ApiClient.getInstance().getApi().getProductList(request);
-        Call<ApiResponse<List<Milestone>>> call1 = ApiClient.getInstance().getApi().getPayTypeList();
+        Observable<ApiResponse<List<Detail>>> call2 = ApiClient.getInstance().getApi().getProductList(request);
+        Observable<ApiResponse<List<Milestone>>> call1 = ApiClient.getInstance().getApi().getPayTypeList();
         // Merges the product list and the pay type list into one response; the first failing code wins
-        addDisposable(Call.zip(call2, call1,
+        addDisposable(Observable.zip(call2, call1,
                 new ResultCombiner<ApiResponse<List<Detail>>, ApiResponse<List<Milestone>>,
                         ApiResponse<GoodsListResponse>>() {
                     @Override
