@@ -21,7 +21,7 @@ import analytics.AnalyticsTracker;
 
 import com.renlera.me.android.chat.ChatLogger;
 
-import stream.Call;
+import io.reactivex.Observable;
 
 import ui.BindPhoneDialog;
 
@@ -62,7 +62,7 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
     @Override
     public void loadVipInfo(ToggleBody toggleBody) {
         // zip waits for both requests; a failure in either ends the whole call in onFailure.
-        addDisposable(Call.zip(
+        addDisposable(Observable.zip(
                 ApiClient.getInstance().getApi().fetchUserInfo(toggleBody),
                 ApiClient.getInstance().getApi().fetchFeeds(),
                 new BiFunction<ApiResponse<Category>, ApiResponse<List<Milestone>>, ApiResponse<GoodsListResponse>>() {
