@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import io.reactivex.Observable;
-import ml.l_2;
 
 /**
  * Stand-in for RxPermissions (com.tbruyelle.rxpermissions2.RxPermissions; no registry here serves
@@ -44,8 +43,8 @@ public class d_2 {
      * request: asks for the permissions not yet held when subscribed (on the main thread) and emits
      * true once, if all were granted.
      */
-    public l_2<Boolean> q(final String... permissions) {
-        return l_2.from(Observable.<Boolean>create(emitter -> {
+    public Observable<Boolean> q(final String... permissions) {
+        return Observable.<Boolean>create(emitter -> {
             boolean granted = true;
             for (String permission : permissions) {
                 granted &= j(permission);
@@ -59,7 +58,7 @@ public class d_2 {
             fragment.permissions = permissions;
             fragment.emitter = emitter;
             fragmentManager.beginTransaction().add(fragment, TAG).commitNow();
-        }));
+        });
     }
 
     /**

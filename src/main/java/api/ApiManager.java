@@ -1,6 +1,6 @@
 package api;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import api2.UserApi;
 
@@ -32,7 +32,7 @@ public class ApiManager {
     }
 
 
-    public l_2<ApiResponse> getStatus(ResultBody data) {
+    public Observable<ApiResponse> getStatus(ResultBody data) {
         return api.fetchUserStatus(data);
     }
 
@@ -40,11 +40,11 @@ public class ApiManager {
         return api;
     }
 
-    public l_2<ApiResponse<Settings>> getListByRequest(DeviceBody data) {
+    public Observable<ApiResponse<Settings>> getListByRequest(DeviceBody data) {
         return api.fetchFeed(data);
     }
 
-    public l_2<ApiResponse<Settings>> getList(ResultBody request) {
+    public Observable<ApiResponse<Settings>> getList(ResultBody request) {
         return api.fetchUserProfile(request);
     }
 }

@@ -1,6 +1,6 @@
 package api;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.request.DeviceBody;
 import app.request.ResultBody;
@@ -13,7 +13,7 @@ import zq.a_2;
 import zq.o_2;
 
 /**
- * Each method returns the l_2 wrapper the service factory builds from this interface, so the
+ * Each method returns the Observable wrapper the service factory builds from this interface, so the
  * endpoints are declared here and never implemented by hand.
  */
 public interface UserApi {
@@ -23,17 +23,17 @@ public interface UserApi {
      * character.
      */
     @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/LGuVnzLKi3ioF8neUQSsKg==")
-    l_2<ApiResponse<Settings>> queryList(@a_2 ResultBody request);
+    Observable<ApiResponse<Settings>> queryList(@a_2 ResultBody request);
 
 
     @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/qQMhEPPn5Ct5XrWXLjvypw==")
-    l_2<ApiResponse> queryStatus(@a_2 ResultBody data);
+    Observable<ApiResponse> queryStatus(@a_2 ResultBody data);
 
 
     @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/Oc2jhrxhDDSHwsa7wd2xioLwrnFt4oJmYVCH3kCTkbM=")
-    l_2<ApiResponse<Settings>> queryListByOrder(@a_2 SignInRequest data);
+    Observable<ApiResponse<Settings>> queryListByOrder(@a_2 SignInRequest data);
 
     @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/I7o2IwNbEKx4tjp_gkDplK3aGBGFI5Tm5Q5TzoLoqi0=")
-    l_2<ApiResponse<Settings>> queryListByRequest(@a_2 DeviceBody data);
+    Observable<ApiResponse<Settings>> queryListByRequest(@a_2 DeviceBody data);
 
 }

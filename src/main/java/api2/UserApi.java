@@ -7,7 +7,7 @@ import app.request.DeviceBody;
 import app.request.ResultBody;
 import app.request.SignInRequest;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -18,14 +18,14 @@ import retrofit2.http.POST;
  */
 public interface UserApi {
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/LGuVnzLKi3ioF8neUQSsKg==")
-    l_2<ApiResponse<Settings>> fetchUserProfile(@Body ResultBody body);
+    Observable<ApiResponse<Settings>> fetchUserProfile(@Body ResultBody body);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/qQMhEPPn5Ct5XrWXLjvypw==")
-    l_2<ApiResponse> fetchUserStatus(@Body ResultBody body);
+    Observable<ApiResponse> fetchUserStatus(@Body ResultBody body);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/Oc2jhrxhDDSHwsa7wd2xioLwrnFt4oJmYVCH3kCTkbM=")
-    l_2<ApiResponse<Settings>> fetchUserList(@Body SignInRequest body);
+    Observable<ApiResponse<Settings>> fetchUserList(@Body SignInRequest body);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/I7o2IwNbEKx4tjp_gkDplK3aGBGFI5Tm5Q5TzoLoqi0=")
-    l_2<ApiResponse<Settings>> fetchFeed(@Body DeviceBody body);
+    Observable<ApiResponse<Settings>> fetchFeed(@Body DeviceBody body);
 }

@@ -8,7 +8,7 @@ import app.request.ResultBody;
 
 import app.net3.ServiceFactory;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 public class UserApiClient {
     public final UserApi api;
@@ -31,7 +31,7 @@ public class UserApiClient {
         api = factory.create(UserApi.class);
     }
 
-    public l_2<ApiResponse> requestUserStatus(ResultBody body) {
+    public Observable<ApiResponse> requestUserStatus(ResultBody body) {
         return api.fetchUserStatus(body);
     }
 
@@ -39,11 +39,11 @@ public class UserApiClient {
         return api;
     }
 
-    public l_2<ApiResponse<Settings>> requestFeed(DeviceBody body) {
+    public Observable<ApiResponse<Settings>> requestFeed(DeviceBody body) {
         return api.fetchFeed(body);
     }
 
-    public l_2<ApiResponse<Settings>> requestUserProfile(ResultBody body) {
+    public Observable<ApiResponse<Settings>> requestUserProfile(ResultBody body) {
         return api.fetchUserProfile(body);
     }
 }

@@ -1,6 +1,6 @@
 package api4;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.request.AgeBody;
 import app.request.AuthToken;
@@ -18,24 +18,24 @@ import zq.o_2;
 public interface AccountApi {
 
     @o_2("/WNWoleb94At1vtDVf9LL3w==/Ec_xdUOiimJUopaYcWVw5HyoPVw4UenbTUVZyatiG8M=")
-    l_2<ApiResponse<Workspace>> fetchAccount(@a_2 LocalizedName localizedName);
+    Observable<ApiResponse<Workspace>> fetchAccount(@a_2 LocalizedName localizedName);
 
     @o_2("/qmTsiuPPBbKiT0GuxRKwIg==/0ocHBJYr9ctjgmYmN1zjLCErcI8scepWDFxB2TZk3ME=")
-    l_2<ApiResponse<Flags>> fetchAccountList(@a_2 ChatSession chatSession);
+    Observable<ApiResponse<Flags>> fetchAccountList(@a_2 ChatSession chatSession);
 
     /**
      * This method and updateAccount return a raw ApiResponse, so the payload type is unchecked.
      */
     @o_2("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
-    l_2<ApiResponse> fetchAccountStatus(@a_2 AuthToken authToken);
+    Observable<ApiResponse> fetchAccountStatus(@a_2 AuthToken authToken);
 
     @o_2("/c77JlRBKLFNX2oAmFbZ1Zg==/jx7_oKn7y_ZCkk8R5-I7wQ==")
-    l_2<ApiResponse> updateAccount(@a_2 AgeBody ageBody);
+    Observable<ApiResponse> updateAccount(@a_2 AgeBody ageBody);
 
     /**
      * This takes the same AuthToken argument as fetchAccountStatus but calls a different path and
      * returns typed data.
      */
     @o_2("/WNWoleb94At1vtDVf9LL3w==/B65-BgnI4oSPd6T0Ag18YQ==")
-    l_2<ApiResponse<SayHiResult>> fetchAccountDetails(@a_2 AuthToken authToken);
+    Observable<ApiResponse<SayHiResult>> fetchAccountDetails(@a_2 AuthToken authToken);
 }

@@ -2,7 +2,7 @@ package api4;
 
 import java.util.List;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.request.ProfileDetails;
 import app.request.TimestampedInfo;
@@ -21,9 +21,9 @@ public interface DeviceApi {
      * stay exactly as written.
      */
     @o_2("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
-    l_2<ApiResponse<Section>> fetchDeviceInfo(@a_2 TimestampedInfo timestampedInfo);
+    Observable<ApiResponse<Section>> fetchDeviceInfo(@a_2 TimestampedInfo timestampedInfo);
 
     @o_2("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
-    l_2<ApiResponse<List<Profile>>> fetchDevices(@a_2 ProfileDetails profileDetails);
+    Observable<ApiResponse<List<Profile>>> fetchDevices(@a_2 ProfileDetails profileDetails);
 
 }

@@ -2,7 +2,7 @@ package api4;
 
 import java.util.List;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.model4.ConfigInfo;
 
@@ -29,32 +29,32 @@ import zq.o_2;
 public interface MainApi {
 
     @o_2("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
-    l_2<ApiResponse<List<Milestone>>> fetchItems();
+    Observable<ApiResponse<List<Milestone>>> fetchItems();
 
     @o_2("/qmTsiuPPBbKiT0GuxRKwIg==/OXCvMzB4UP5OtJpNT2HzeiErcI8scepWDFxB2TZk3ME=")
-    l_2<ApiResponse<List<GoddessEntry>>> fetchByRequest(@a_2 LikeStats likeStats);
+    Observable<ApiResponse<List<GoddessEntry>>> fetchByRequest(@a_2 LikeStats likeStats);
 
     @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/M8Wnfqh1khl8OXTjXK5rgoZrHZBXIla90uaNUo9ivzg=")
-    l_2<ApiResponse<UserSummary>> fetchStatus();
+    Observable<ApiResponse<UserSummary>> fetchStatus();
 
     @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/z2yllTD-55URLvkuHPwEJEmRy3gaSZ6UwiwKl6xPMlI=")
-    l_2<ApiResponse<Boolean>> fetchFlag();
+    Observable<ApiResponse<Boolean>> fetchFlag();
 
 
     /**
      * This method and the DeviceApi endpoints share the same leading path segment.
      */
     @o_2("/WNWoleb94At1vtDVf9LL3w==/8npCedJVRO-beqa3l_6XiHFoGczSHaCo7V04mOqaw28=")
-    l_2<ApiResponse<List<MessageItem>>> fetchRequestList(@a_2 ScoredItem scoredItem);
+    Observable<ApiResponse<List<MessageItem>>> fetchRequestList(@a_2 ScoredItem scoredItem);
 
 
     @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/ATGZR7BGZU0EjcVKCv7qZ0e1OJVQaG2WS0SUE9Kj2tc=")
-    l_2<ApiResponse<ConfigInfo>> fetchConfig();
+    Observable<ApiResponse<ConfigInfo>> fetchConfig();
 
 
     @o_2("/qmTsiuPPBbKiT0GuxRKwIg==/9vq8vuCxE7B3_rdmwGsieQ==")
-    l_2<ApiResponse<List<ChatItem>>> fetchRequestResults(@a_2 LikeStats likeStats);
+    Observable<ApiResponse<List<ChatItem>>> fetchRequestResults(@a_2 LikeStats likeStats);
 
     @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK3FoGczSHaCo7V04mOqaw28=")
-    l_2<ApiResponse<List<CountryItem>>> fetchSessionList(@a_2 LanguageBody languageBody);
+    Observable<ApiResponse<List<CountryItem>>> fetchSessionList(@a_2 LanguageBody languageBody);
 }

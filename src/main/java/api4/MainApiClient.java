@@ -2,7 +2,7 @@ package api4;
 
 import java.util.List;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.model4.ConfigInfo;
 
@@ -43,40 +43,40 @@ public class MainApiClient {
      * Each method only delegates to the service with the same name and argument. There is no
      * caching, retry or transformation here.
      */
-    public l_2<ApiResponse<List<MessageItem>>> fetchRequestList(ScoredItem scoredItem) {
+    public Observable<ApiResponse<List<MessageItem>>> fetchRequestList(ScoredItem scoredItem) {
         return api.fetchRequestList(scoredItem);
     }
 
 
-    public l_2<ApiResponse<List<CountryItem>>> fetchSessionList(LanguageBody languageBody) {
+    public Observable<ApiResponse<List<CountryItem>>> fetchSessionList(LanguageBody languageBody) {
         return api.fetchSessionList(languageBody);
     }
 
 
-    public l_2<ApiResponse<UserSummary>> fetchStatus() {
+    public Observable<ApiResponse<UserSummary>> fetchStatus() {
         return api.fetchStatus();
     }
 
 
-    public l_2<ApiResponse<List<GoddessEntry>>> fetchByRequest(LikeStats likeStats) {
+    public Observable<ApiResponse<List<GoddessEntry>>> fetchByRequest(LikeStats likeStats) {
         return api.fetchByRequest(likeStats);
     }
 
 
-    public l_2<ApiResponse<List<Milestone>>> fetchItems() {
+    public Observable<ApiResponse<List<Milestone>>> fetchItems() {
         return api.fetchItems();
     }
 
 
-    public l_2<ApiResponse<ConfigInfo>> fetchConfig() {
+    public Observable<ApiResponse<ConfigInfo>> fetchConfig() {
         return api.fetchConfig();
     }
 
-    public l_2<ApiResponse<List<ChatItem>>> fetchRequestResults(LikeStats likeStats) {
+    public Observable<ApiResponse<List<ChatItem>>> fetchRequestResults(LikeStats likeStats) {
         return api.fetchRequestResults(likeStats);
     }
 
-    public l_2<ApiResponse<Boolean>> fetchFlag() {
+    public Observable<ApiResponse<Boolean>> fetchFlag() {
         return api.fetchFlag();
     }
 }

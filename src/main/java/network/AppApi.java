@@ -9,7 +9,7 @@ import app.request.CountValue;
 import app.request.Metrics;
 import app.request.NameBody;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -24,20 +24,20 @@ import zq.r_2;
 public interface AppApi {
 
     @o_2("/WNWoleb94At1vtDVf9LL3w==/D1hrmx_aE2cAFx4gb-0tS8wgmHrMxOVO382vr4QpGQo=")
-    l_2<ApiResponse<List<Thread>>> postListQuery(@a_2 Metrics metrics);
+    Observable<ApiResponse<List<Thread>>> postListQuery(@a_2 Metrics metrics);
 
     /**
      * Multipart upload; each map entry becomes one named part.
      */
     @zq.l_2
     @o_2("/gK8pHk5NfNabKC7_04G0uQ==/vHSynoiyxsVrWTLrURESlw==")
-    l_2<ApiResponse> uploadMultipart(@r_2 Map<String, RequestBody> params);
+    Observable<ApiResponse> uploadMultipart(@r_2 Map<String, RequestBody> params);
 
     @o_2("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
-    l_2<ApiResponse> postCommand(@a_2 NameBody metrics);
+    Observable<ApiResponse> postCommand(@a_2 NameBody metrics);
 
     @o_2("/gK8pHk5NfNabKC7_04G0uQ==/zWc6BCTpSprf9isitmnnzQ==")
-    l_2<ApiResponse> postUpdate(@a_2 CountValue metrics);
+    Observable<ApiResponse> postUpdate(@a_2 CountValue metrics);
 
 
 }

@@ -4,7 +4,7 @@ import app.net3.ServiceFactory;
 
 import java.util.List;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.model2.ApiResponse;
 import app.model2.Thread;
@@ -40,19 +40,19 @@ public class AppApiClient {
     /**
      * Each call only builds the task; the caller decides when to execute it.
      */
-    public l_2<ApiResponse<List<Thread> >> postListQuery(Metrics value) {
-        l_2<ApiResponse<List<Thread>>> task = _api.postListQuery(value);
+    public Observable<ApiResponse<List<Thread> >> postListQuery(Metrics value) {
+        Observable<ApiResponse<List<Thread>>> task = _api.postListQuery(value);
         return task;
     }
 
 
-    public l_2<ApiResponse> postCommand(NameBody value) {
-        l_2<ApiResponse> task = _api.postCommand(value);
+    public Observable<ApiResponse> postCommand(NameBody value) {
+        Observable<ApiResponse> task = _api.postCommand(value);
         return task;
     }
 
-    public l_2<ApiResponse> postUpdate(CountValue value){
-        l_2<ApiResponse> task = _api.postUpdate(value);
+    public Observable<ApiResponse> postUpdate(CountValue value){
+        Observable<ApiResponse> task = _api.postUpdate(value);
         return task;
     }
 

@@ -13,6 +13,7 @@ import app.network.ApiCallback;
 import app.network.ApiClient;
 import app.request.ToggleBody;
 import com.renlera.me.android.chat.ChatLogger;
+import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
 
 /**
@@ -54,7 +55,7 @@ public class VipPresenter extends BasePresenter<VipContract.VipView>
         // The product list and the pay type list are requested together. The combiner runs only
         // once both responses have arrived, so the view gets them in one result.
         addDisposable(
-                ml.l_2.zip(
+                Observable.zip(
                         ApiClient.getInstance().getApiService().getProductList(request),
                         ApiClient.INSTANCE.getApiService().getPayTypeList(),
                         new BiFunction<ApiResponse<List<Detail>>, ApiResponse<List<Milestone>>, ApiResponse<GoodsListResponse>>() {

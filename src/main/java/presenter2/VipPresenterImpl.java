@@ -13,6 +13,7 @@ import app.model2.PayResult;
 import app.network.api.ApiManager;
 import app.request.ToggleBody;
 import com.renlera.me.android.chat.ChatLogger;
+import io.reactivex.Observable;
 
 public class VipPresenterImpl extends BasePresenter<VipContract.VipView> implements VipContract.VipPresenter {
 
@@ -44,7 +45,7 @@ public class VipPresenterImpl extends BasePresenter<VipContract.VipView> impleme
     @Override
     public void getProductAndPayTypes(final ToggleBody toggle) {
         // Combine the product list and the pay type list into one response
-        addDisposable(ml.l_2.zip(ApiManager.getInstance().getApi().getVipProducts(toggle), ApiManager.instance.getApi().getPayTypes(), new ul.c_2<ApiResponse<List<Detail>>, ApiResponse<List<Milestone>>, ApiResponse<GoodsListResponse>>() {
+        addDisposable(Observable.zip(ApiManager.getInstance().getApi().getVipProducts(toggle), ApiManager.instance.getApi().getPayTypes(), new ul.c_2<ApiResponse<List<Detail>>, ApiResponse<List<Milestone>>, ApiResponse<GoodsListResponse>>() {
             @Override
             public ApiResponse<GoodsListResponse> apply(ApiResponse<List<Detail>> goodsResponse, ApiResponse<List<Milestone>> payTypesResponse) throws Exception {
                 if (goodsResponse != null && payTypesResponse != null) {

@@ -7,7 +7,7 @@ import app.model2.ApiResponse;
 import app.net3.ApiCallback;
 import app.net3.ServiceFactory;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -118,6 +118,6 @@ public class ConsumeManager {
      */
     public interface ConsumeService {
         @POST("/call/consume")
-        l_2<ApiResponse> consume(@Body ConsumeRequest request);
+        Observable<ApiResponse> consume(@Body ConsumeRequest request);
     }
 }

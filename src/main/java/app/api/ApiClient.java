@@ -2,7 +2,7 @@ package app.api;
 
 import app.net3.ServiceFactory;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.request.LoginResult;
 
@@ -26,7 +26,7 @@ public class ApiClient {
         service = ServiceFactory.getInstance().create(ApiService.class);
     }
 
-    public l_2<ApiResponse<Settings>> fetchList(LoginResult request) {
+    public Observable<ApiResponse<Settings>> fetchList(LoginResult request) {
         // Pure delegation; no caching or error mapping happens here.
         return service.queryList(request);
     }

@@ -1,6 +1,6 @@
 package app.api;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.request.LoginResult;
 
@@ -16,5 +16,5 @@ public interface ApiService {
      * body.
      */
     @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
-    l_2<ApiResponse<Settings>> queryList(@a_2 LoginResult request);
+    Observable<ApiResponse<Settings>> queryList(@a_2 LoginResult request);
 }

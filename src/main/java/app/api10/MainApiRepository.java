@@ -4,7 +4,7 @@ import app.model4.ConfigInfo;
 
 import java.util.List;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.model.ConfigEntry;
 
@@ -46,39 +46,39 @@ public class MainApiRepository {
      * Each method only returns the unstarted request from the service, so the caller decides when
      * to subscribe and on which thread.
      */
-    public l_2<ApiResponse<UserSummary>> fetchUserSummary() {
+    public Observable<ApiResponse<UserSummary>> fetchUserSummary() {
         return api.fetchUserSummary();
     }
 
-    public l_2<ApiResponse<Boolean>> fetchSwitch() {
+    public Observable<ApiResponse<Boolean>> fetchSwitch() {
         return api.fetchSwitch();
     }
 
-    public l_2<ApiResponse<List<GoddessEntry>>> fetchOrders(LikeStats likeStats) {
+    public Observable<ApiResponse<List<GoddessEntry>>> fetchOrders(LikeStats likeStats) {
         return api.fetchOrders(likeStats);
     }
 
-    public l_2<ApiResponse<ConfigEntry>> fetchBanner() {
+    public Observable<ApiResponse<ConfigEntry>> fetchBanner() {
         return api.fetchBanner();
     }
 
-    public l_2<ApiResponse<List<Milestone>>> fetchTags() {
+    public Observable<ApiResponse<List<Milestone>>> fetchTags() {
         return api.fetchTags();
     }
 
-    public l_2<ApiResponse<List<CountryItem>>> fetchRankUsers(LanguageBody score) {
+    public Observable<ApiResponse<List<CountryItem>>> fetchRankUsers(LanguageBody score) {
         return api.fetchRankUsers(score);
     }
 
-    public l_2<ApiResponse<List<ChatItem>>> fetchProducts(LikeStats body) {
+    public Observable<ApiResponse<List<ChatItem>>> fetchProducts(LikeStats body) {
         return api.fetchProducts(body);
     }
 
-    public l_2<ApiResponse<List<Message2>>> fetchRelations(ScoredItem body) {
+    public Observable<ApiResponse<List<Message2>>> fetchRelations(ScoredItem body) {
         return api.fetchRelations(body);
     }
 
-    public l_2<ApiResponse<ConfigInfo>> fetchConfig() {
+    public Observable<ApiResponse<ConfigInfo>> fetchConfig() {
         return api.fetchConfig();
     }
 }

@@ -4,7 +4,7 @@ import app.model4.ConfigInfo;
 
 import java.util.List;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.model.ConfigEntry;
 
@@ -33,38 +33,38 @@ public interface MainApiService {
      * different endpoint.
      */
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/M8Wnfqh1khl8OXTjXK5rgoZrHZBXIla90uaNUo9ivzg=")
-    l_2<ApiResponse<UserSummary>> fetchUserSummary();
+    Observable<ApiResponse<UserSummary>> fetchUserSummary();
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/z2yllTD-55URLvkuHPwEJEmRy3gaSZ6UwiwKl6xPMlI=")
-    l_2<ApiResponse<Boolean>> fetchSwitch();
+    Observable<ApiResponse<Boolean>> fetchSwitch();
 
     /**
      * Sends the LikeStats object as the JSON request body and receives a list of entries.
      */
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/OXCvMzB4UP5OtJpNT2HzeiErcI8scepWDFxB2TZk3ME=")
-    l_2<ApiResponse<List<GoddessEntry>>> fetchOrders(@Body LikeStats likeStats);
+    Observable<ApiResponse<List<GoddessEntry>>> fetchOrders(@Body LikeStats likeStats);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/kW9Kk9w__SzfBaPJccNxQGyQJ776p2LfRGFPQa_d3Y0=")
-    l_2<ApiResponse<ConfigEntry>> fetchBanner();
+    Observable<ApiResponse<ConfigEntry>> fetchBanner();
 
     /**
      * Takes no body; the server decides which tags to return.
      */
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
-    l_2<ApiResponse<List<Milestone>>> fetchTags();
+    Observable<ApiResponse<List<Milestone>>> fetchTags();
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK3FoGczSHaCo7V04mOqaw28=")
-    l_2<ApiResponse<List<CountryItem>>> fetchRankUsers(@Body LanguageBody score);
+    Observable<ApiResponse<List<CountryItem>>> fetchRankUsers(@Body LanguageBody score);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/9vq8vuCxE7B3_rdmwGsieQ==")
-    l_2<ApiResponse<List<ChatItem>>> fetchProducts(@Body LikeStats body);
+    Observable<ApiResponse<List<ChatItem>>> fetchProducts(@Body LikeStats body);
 
     /**
      * Sends ScoredItem as the body; the resulting Message2 list is what RelationAdapter displays.
      */
     @POST("/WNWoleb94At1vtDVf9LL3w==/8npCedJVRO-beqa3l_6XiHFoGczSHaCo7V04mOqaw28=")
-    l_2<ApiResponse<List<Message2>>> fetchRelations(@Body ScoredItem body);
+    Observable<ApiResponse<List<Message2>>> fetchRelations(@Body ScoredItem body);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/ATGZR7BGZU0EjcVKCv7qZ0e1OJVQaG2WS0SUE9Kj2tc=")
-    l_2<ApiResponse<ConfigInfo>> fetchConfig();
+    Observable<ApiResponse<ConfigInfo>> fetchConfig();
 }

@@ -1,6 +1,6 @@
 package app.api10;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.model2.ApiResponse;
 import app.model2.Flags;
@@ -21,24 +21,24 @@ import retrofit2.http.POST;
  */
 public interface PayApiService {
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/0ocHBJYr9ctjgmYmN1zjLCErcI8scepWDFxB2TZk3ME=")
-    l_2<ApiResponse<Flags>> submitCharge(@Body ChatSession chatSession);
+    Observable<ApiResponse<Flags>> submitCharge(@Body ChatSession chatSession);
 
     /**
      * Uses a raw ApiResponse because callers only need the status, not a typed payload.
      */
     @POST("/c77JlRBKLFNX2oAmFbZ1Zg==/jx7_oKn7y_ZCkk8R5-I7wQ==")
-    l_2<ApiResponse> submitFollow(@Body AgeBody body);
+    Observable<ApiResponse> submitFollow(@Body AgeBody body);
 
     /**
      * Also returns a raw ApiResponse; the same AuthToken body type is sent to the order detail
      * call.
      */
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
-    l_2<ApiResponse> submitOrder(@Body AuthToken body);
+    Observable<ApiResponse> submitOrder(@Body AuthToken body);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/Ec_xdUOiimJUopaYcWVw5HyoPVw4UenbTUVZyatiG8M=")
-    l_2<ApiResponse<Workspace>> submitPay(@Body LocalizedName localizedName);
+    Observable<ApiResponse<Workspace>> submitPay(@Body LocalizedName localizedName);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/B65-BgnI4oSPd6T0Ag18YQ==")
-    l_2<ApiResponse<SayHiResult>> fetchOrderDetail(@Body AuthToken authToken);
+    Observable<ApiResponse<SayHiResult>> fetchOrderDetail(@Body AuthToken authToken);
 }

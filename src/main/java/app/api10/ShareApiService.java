@@ -2,7 +2,7 @@ package app.api10;
 
 import java.util.List;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.model2.ApiResponse;
 import app.model2.Profile;
@@ -19,11 +19,11 @@ import retrofit2.http.POST;
  */
 public interface ShareApiService {
     @POST("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
-    l_2<ApiResponse<Section>> fetchShareInfo(@Body TimestampedInfo body);
+    Observable<ApiResponse<Section>> fetchShareInfo(@Body TimestampedInfo body);
 
     /**
      * Returns a list of profiles for the given ProfileDetails request.
      */
     @POST("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
-    l_2<ApiResponse<List<Profile>>> fetchShareList(@Body ProfileDetails request);
+    Observable<ApiResponse<List<Profile>>> fetchShareList(@Body ProfileDetails request);
 }

@@ -10,7 +10,7 @@ import app.model2.Group;
 import app.model2.Task2;
 import app.model2.Toggle;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import network.ServiceFactory;
 
@@ -52,51 +52,51 @@ public class ApiClient {
         return service;
     }
 
-    public l_2<ApiResponse<Dimensions>> getDimensions() {
+    public Observable<ApiResponse<Dimensions>> getDimensions() {
         return service.getDimensions();
     }
 
-    public l_2<ApiResponse<List<Toggle>>> getToggles() {
+    public Observable<ApiResponse<List<Toggle>>> getToggles() {
         return service.getToggles();
     }
 
-    public l_2<ApiResponse<Account>> getAccount() {
+    public Observable<ApiResponse<Account>> getAccount() {
         return service.getAccount();
     }
 
-    public l_2<ApiResponse<Group>> getGroup() {
+    public Observable<ApiResponse<Group>> getGroup() {
         return service.getGroup();
     }
 
-    public l_2<ApiResponse<List<Task2>>> getTasks() {
+    public Observable<ApiResponse<List<Task2>>> getTasks() {
         return service.getTasks();
     }
 
-    public l_2<ApiResponse> signIn(SignInRequest body) {
+    public Observable<ApiResponse> signIn(SignInRequest body) {
         return service.signIn(body);
     }
 
-    public l_2<ApiResponse> registerDevice(DeviceBody body) {
+    public Observable<ApiResponse> registerDevice(DeviceBody body) {
         return service.registerDevice(body);
     }
 
-    public l_2<ApiResponse> sendReport(ReportBody body) {
+    public Observable<ApiResponse> sendReport(ReportBody body) {
         return service.sendReport(body);
     }
 
-    public l_2<ApiResponse> changePassword(PasswordBody body) {
+    public Observable<ApiResponse> changePassword(PasswordBody body) {
         return service.changePassword(body);
     }
 
-    public l_2<ApiResponse> verifyCode(CodeBody body) {
+    public Observable<ApiResponse> verifyCode(CodeBody body) {
         return service.verifyCode(body);
     }
 
-    public l_2<ApiResponse<List<Attachment>>> getAttachments(IntPair body) {
+    public Observable<ApiResponse<List<Attachment>>> getAttachments(IntPair body) {
         return service.getAttachments(body);
     }
 
-    public l_2<ApiResponse> updateAccount(Account account) {
+    public Observable<ApiResponse> updateAccount(Account account) {
         return service.updateAccount(account);
     }
 

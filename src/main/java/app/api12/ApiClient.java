@@ -9,7 +9,7 @@ import app.request.CountValue;
 import app.request.Metrics;
 import app.request.NameBody;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 /**
  * Process-wide instance created eagerly when the class loads. The service proxy is built once and
@@ -36,15 +36,15 @@ public class ApiClient {
     /**
      * Thin pass-throughs. uploadFiles has no wrapper and is reached through getApi().
      */
-    public l_2<ApiResponse> postAction(CountValue request) {
+    public Observable<ApiResponse> postAction(CountValue request) {
         return api.postAction(request);
     }
 
-    public l_2<ApiResponse> postPayload(NameBody request) {
+    public Observable<ApiResponse> postPayload(NameBody request) {
         return api.postPayload(request);
     }
 
-    public l_2<ApiResponse<List<Thread>>> fetchRelationList(Metrics request) {
+    public Observable<ApiResponse<List<Thread>>> fetchRelationList(Metrics request) {
         return api.fetchRelationList(request);
     }
 }

@@ -9,7 +9,7 @@ import app.request.CountValue;
 import app.request.Metrics;
 import app.request.NameBody;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -25,18 +25,18 @@ import zq.PartMap;
 public interface ApiService {
 
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/zWc6BCTpSprf9isitmnnzQ==")
-    l_2<ApiResponse> postAction(@Body CountValue request);
+    Observable<ApiResponse> postAction(@Body CountValue request);
 
     /**
      * Each map entry becomes one multipart part, named by its key.
      */
     @Multipart
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/vHSynoiyxsVrWTLrURESlw==")
-    l_2<ApiResponse> uploadFiles(@PartMap Map<String, RequestBody> files);
+    Observable<ApiResponse> uploadFiles(@PartMap Map<String, RequestBody> files);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/D1hrmx_aE2cAFx4gb-0tS8wgmHrMxOVO382vr4QpGQo=")
-    l_2<ApiResponse<List<Thread>>> fetchRelationList(@Body Metrics request);
+    Observable<ApiResponse<List<Thread>>> fetchRelationList(@Body Metrics request);
 
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
-    l_2<ApiResponse> postPayload(@Body NameBody request);
+    Observable<ApiResponse> postPayload(@Body NameBody request);
 }

@@ -4,7 +4,7 @@ import app.network.ServiceFactory;
 
 import java.util.List;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.model2.ApiResponse;
 import app.model2.Thread;
@@ -30,15 +30,15 @@ public class ApiManager {
         return instance;
     }
     
-    public l_2<ApiResponse<List<Thread>>> requestList(Metrics requestBody) {
+    public Observable<ApiResponse<List<Thread>>> requestList(Metrics requestBody) {
         return api.requestList(requestBody);
     }
 
-    public l_2<ApiResponse> requestInfo(NameBody requestBody) {
+    public Observable<ApiResponse> requestInfo(NameBody requestBody) {
         return api.requestInfo(requestBody);
     }
     
-    public l_2<ApiResponse> requestUpdate(CountValue requestBody) {
+    public Observable<ApiResponse> requestUpdate(CountValue requestBody) {
         return api.requestUpdate(requestBody);
     }
 

@@ -3,7 +3,7 @@ package app.api3;
 import java.util.List;
 import java.util.Map;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -24,19 +24,19 @@ public interface ApiService {
      * Paths are opaque strings and must match the server exactly; each call is a POST.
      */
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
-    l_2<ApiResponse> requestInfo(@Body NameBody requestBody);
+    Observable<ApiResponse> requestInfo(@Body NameBody requestBody);
 
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/zWc6BCTpSprf9isitmnnzQ==")
-    l_2<ApiResponse> requestUpdate(@Body CountValue requestBody);
+    Observable<ApiResponse> requestUpdate(@Body CountValue requestBody);
     
     @POST("/WNWoleb94At1vtDVf9LL3w==/D1hrmx_aE2cAFx4gb-0tS8wgmHrMxOVO382vr4QpGQo=")
-    l_2<ApiResponse<List<Thread>>> requestList(@Body Metrics requestBody);
+    Observable<ApiResponse<List<Thread>>> requestList(@Body Metrics requestBody);
 
     /**
      * Multipart upload; each map entry becomes one form part named by its key.
      */
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/vHSynoiyxsVrWTLrURESlw==")
     @Multipart
-    l_2<ApiResponse> uploadParts(@PartMap Map<String, RequestBody> requestMap);
+    Observable<ApiResponse> uploadParts(@PartMap Map<String, RequestBody> requestMap);
 
 }

@@ -9,7 +9,7 @@ import app.request.NameBody;
 
 import java.util.List;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 /**
  * Process-wide holder of the Retrofit ApiService. It is created eagerly, so ServiceFactory must be
@@ -31,7 +31,7 @@ public class ApiClient {
         api = ServiceFactory.getInstance().create(ApiService.class);
     }
 
-    public l_2<ApiResponse> fetchInfo(NameBody body) {
+    public Observable<ApiResponse> fetchInfo(NameBody body) {
         return api.fetchInfo(body);
     }
 
@@ -39,11 +39,11 @@ public class ApiClient {
         return api;
     }
 
-    public l_2<ApiResponse<List<Thread>>> getRelationList(Metrics metrics) {
+    public Observable<ApiResponse<List<Thread>>> getRelationList(Metrics metrics) {
         return api.getRelationList(metrics);
     }
 
-    public l_2<ApiResponse> submitAction(CountValue value) {
+    public Observable<ApiResponse> submitAction(CountValue value) {
         return api.submitAction(value);
     }
 }

@@ -9,7 +9,7 @@ import app.request.NameBody;
 import java.util.List;
 import java.util.Map;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -19,24 +19,24 @@ import retrofit2.http.POST;
 import retrofit2.http.PartMap;
 
 /**
- * Retrofit endpoints. Each call returns an l_2 wrapping the server's ApiResponse, and the paths
+ * Retrofit endpoints. Each call returns an Observable wrapping the server's ApiResponse, and the paths
  * are sent exactly as written.
  */
 public interface ApiService {
 
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
-    l_2<ApiResponse> fetchInfo(@Body NameBody body);
+    Observable<ApiResponse> fetchInfo(@Body NameBody body);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/D1hrmx_aE2cAFx4gb-0tS8wgmHrMxOVO382vr4QpGQo=")
-    l_2<ApiResponse<List<Thread>>> getRelationList(@Body Metrics metrics);
+    Observable<ApiResponse<List<Thread>>> getRelationList(@Body Metrics metrics);
 
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/zWc6BCTpSprf9isitmnnzQ==")
-    l_2<ApiResponse> submitAction(@Body CountValue countValue);
+    Observable<ApiResponse> submitAction(@Body CountValue countValue);
 
     /**
      * Multipart upload where every map entry becomes one form part keyed by its map key.
      */
     @Multipart
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/vHSynoiyxsVrWTLrURESlw==")
-    l_2<ApiResponse> uploadFile(@PartMap Map<String, RequestBody> map1);
+    Observable<ApiResponse> uploadFile(@PartMap Map<String, RequestBody> map1);
 }

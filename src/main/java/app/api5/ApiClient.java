@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.net3.ServiceFactory;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 /**
  * Thin facade over ApiService. Each method forwards its argument unchanged and returns the call
@@ -49,57 +49,57 @@ public class ApiClient {
         return api;
     }
 
-    public l_2<ApiResponse> login(Credentials credentials) {
+    public Observable<ApiResponse> login(Credentials credentials) {
         return api.signIn(credentials);
     }
 
-    public l_2<ApiResponse> logout(DeviceBody body) {
+    public Observable<ApiResponse> logout(DeviceBody body) {
         return api.signOut(body);
     }
 
-    public l_2<ApiResponse> deleteAccount(PasswordBody body) {
+    public Observable<ApiResponse> deleteAccount(PasswordBody body) {
         return api.removeAccount(body);
     }
 
     /**
      * Forwards to fetchProfile. The wrapper name differs from the service name.
      */
-    public l_2<ApiResponse<Account>> fetchLatest() {
+    public Observable<ApiResponse<Account>> fetchLatest() {
         return api.fetchProfile();
     }
 
-    public l_2<ApiResponse> updateProfile(Account profile) {
+    public Observable<ApiResponse> updateProfile(Account profile) {
         return api.updateUserProfile(profile);
     }
 
     /**
      * Takes a SignInRequest because the underlying endpoint declares that body type.
      */
-    public l_2<ApiResponse> cancelOrder(SignInRequest body) {
+    public Observable<ApiResponse> cancelOrder(SignInRequest body) {
         return api.cancelOrderRequest(body);
     }
 
-    public l_2<ApiResponse<Dimensions>> fetchLocations() {
+    public Observable<ApiResponse<Dimensions>> fetchLocations() {
         return api.fetchLocations();
     }
 
-    public l_2<ApiResponse<Group>> fetchCategories() {
+    public Observable<ApiResponse<Group>> fetchCategories() {
         return api.fetchCategoryList();
     }
 
-    public l_2<ApiResponse<List<Task2>>> fetchTags() {
+    public Observable<ApiResponse<List<Task2>>> fetchTags() {
         return api.fetchTags();
     }
 
-    public l_2<ApiResponse<List<Attachment>>> searchImages(IntPair body) {
+    public Observable<ApiResponse<List<Attachment>>> searchImages(IntPair body) {
         return api.searchImageResults(body);
     }
 
-    public l_2<ApiResponse<List<Toggle>>> fetchBanners() {
+    public Observable<ApiResponse<List<Toggle>>> fetchBanners() {
         return api.fetchBanner();
     }
 
-    public l_2<ApiResponse> saveDraft(CodeBody body) {
+    public Observable<ApiResponse> saveDraft(CodeBody body) {
         return api.saveDraftContent(body);
     }
 }

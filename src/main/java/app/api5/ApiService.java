@@ -60,7 +60,7 @@ import java.util.List;
 
 import group.CreateGroupRequest;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -82,57 +82,57 @@ public interface ApiService {
      * the envelope fields.
      */
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/h-ztisCF7_xn79Vcm4yWKDcpZH5tgio1kkZGY_yCuQ8=")
-    l_2<ApiResponse> signIn(@Body Credentials body);
+    Observable<ApiResponse> signIn(@Body Credentials body);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/HQDCktIjjRbZMUd8dPX2R26SIlHPpIybivyGAuJ6M-0=")
-    l_2<ApiResponse> signOut(@Body DeviceBody body);
+    Observable<ApiResponse> signOut(@Body DeviceBody body);
 
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/cmZr1KAgIZzjGvFRoYwiBw==")
-    l_2<ApiResponse> deleteItem(@Body SessionBody body);
+    Observable<ApiResponse> deleteItem(@Body SessionBody body);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/zThBM6Ciw1zdcGLlLcV0rQ==")
-    l_2<ApiResponse<Account>> fetchProfile();
+    Observable<ApiResponse<Account>> fetchProfile();
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/MqSAMrML-ztxDUHqQwWy7ycflhqSXuhb9jLAMDxgx6Q=")
-    l_2<ApiResponse> updateUserProfile(@Body Account body);
+    Observable<ApiResponse> updateUserProfile(@Body Account body);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK7ABZiVRTY_YS3mPQQ4IQSAhK3CPLHHqVgxcQdk2ZNzB")
-    l_2<ApiResponse<ProfileInfo>> fetchSummary(@Body FlagBody body);
+    Observable<ApiResponse<ProfileInfo>> fetchSummary(@Body FlagBody body);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/DlRcMSd5R91LgOSwIgmZvRKfXVtJDARl8GXnu5riQW8=")
-    l_2<ApiResponse> removeAccount(@Body PasswordBody body);
+    Observable<ApiResponse> removeAccount(@Body PasswordBody body);
 
     /**
      * Boolean payload; the response can still carry no value, so callers should handle null as
      * well as true and false.
      */
     @POST("/vwdMAnpngDlSLJW0zeJ4YQ==/SHkdpXOU19hhxuY6YDk4dg==")
-    l_2<ApiResponse<Boolean>> checkAvailability(@Body NicknameBody body);
+    Observable<ApiResponse<Boolean>> checkAvailability(@Body NicknameBody body);
 
     /**
      * This takes a SignInRequest even though it is named for cancelling an order. The body type
      * decides the JSON sent, so change the two together.
      */
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/HQDCktIjjRbZMUd8dPX2R2RC7pBZhIpUvd7CEJiq8kk=")
-    l_2<ApiResponse> cancelOrderRequest(@Body SignInRequest body);
+    Observable<ApiResponse> cancelOrderRequest(@Body SignInRequest body);
 
     @POST("/HVREsVQPXKWZsbymijucTg==/N_Ah-Aw7Q4vjsDzQN4lkNQ==")
-    l_2<ApiResponse<Dimensions>> fetchLocations();
+    Observable<ApiResponse<Dimensions>> fetchLocations();
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/wG3Zhr5TvL7Ztb7XpumaJg==")
-    l_2<ApiResponse<Group>> fetchCategoryList();
+    Observable<ApiResponse<Group>> fetchCategoryList();
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/h55cx4Z2NDMz96ccnmX6zuvnFCGNlQM5--iNGlnelQw=")
-    l_2<ApiResponse<List<Task2>>> fetchTags();
+    Observable<ApiResponse<List<Task2>>> fetchTags();
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/0UH-BySl6K_6uUwqphfApSJNNFPkXDTPyZALcVbEhXQ=")
-    l_2<ApiResponse<List<Attachment>>> searchImageResults(@Body IntPair body);
+    Observable<ApiResponse<List<Attachment>>> searchImageResults(@Body IntPair body);
 
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/PfILRshS5jwoh8cbmLprOA==")
-    l_2<ApiResponse<List<Address>>> fetchNotices();
+    Observable<ApiResponse<List<Address>>> fetchNotices();
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/78UXxNydKAx3HdacR2yFrqLi_ckhdUFA4PmdchEdHbA=")
-    l_2<ApiResponse<List<Toggle>>> fetchBanner();
+    Observable<ApiResponse<List<Toggle>>> fetchBanner();
 
     /**
      * The part name holds an escaped quote to inject a filename into the Content-Disposition
@@ -141,13 +141,13 @@ public interface ApiService {
      */
     @Multipart
     @POST("/WNWoleb94At1vtDVf9LL3w==/32-VgRY-r-H6ETsbDOOtO5RVbMrAdD2O90GHaEOyZDU=")
-    l_2<ApiResponse<Attachment>> uploadPhoto(@Part("image\"; filename=\"image") RequestBody file);
+    Observable<ApiResponse<Attachment>> uploadPhoto(@Part("image\"; filename=\"image") RequestBody file);
 
     @POST("/vwdMAnpngDlSLJW0zeJ4YQ==/vwdMAnpngDlSLJW0zeJ4YQ==")
-    l_2<ApiResponse> submitReport(@Body ProfileRequest body);
+    Observable<ApiResponse> submitReport(@Body ProfileRequest body);
 
     @POST("/HVREsVQPXKWZsbymijucTg==/CtVl80I7HcY1B31qvQ9l5g==")
-    l_2<ApiResponse> updateStatus(@Body TextBody body);
+    Observable<ApiResponse> updateStatus(@Body TextBody body);
 
     /**
      * Same filename injection as uploadPhoto, with the name icon. The RequestBody's media type is
@@ -155,101 +155,101 @@ public interface ApiService {
      */
     @Multipart
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/5DEuhTnF6QIbr1dpMe9E1yErcI8scepWDFxB2TZk3ME=")
-    l_2<ApiResponse> uploadIcon(@Part("icon\"; filename=\"icon") RequestBody body);
+    Observable<ApiResponse> uploadIcon(@Part("icon\"; filename=\"icon") RequestBody body);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/3pbuJ3NWOQtqbnbdwKKsaAwL1ahidOAj8c1t_PZdDFU=")
-    l_2<ApiResponse<List<UserProfile>>> fetchComments(@Body IntRange body);
+    Observable<ApiResponse<List<UserProfile>>> fetchComments(@Body IntRange body);
 
     /**
      * Void payload: the body is not parsed into data, and only success or failure matters.
      */
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/HQDCktIjjRbZMUd8dPX2R_hVu_vQfMmz__GvPNEGFbM=")
-    l_2<ApiResponse<Void>> reportEvent(@Body StringPair body);
+    Observable<ApiResponse<Void>> reportEvent(@Body StringPair body);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/PB32txJrefg3FhEUXGRCOfoMR6sQQj7wldnw3GwZSfc=")
-    l_2<ApiResponse> saveDraftContent(@Body CodeBody body);
+    Observable<ApiResponse> saveDraftContent(@Body CodeBody body);
 
     /**
      * Integer payload can be null when the envelope carries no data, so unboxing it directly can
      * throw.
      */
     @POST("/Ka_oD7z2x6WKVd5intQx2w==/ab6Q-23A8_RunIyJKUGCQg==")
-    l_2<ApiResponse<Integer>> fetchCount();
+    Observable<ApiResponse<Integer>> fetchCount();
 
     @POST("/vwdMAnpngDlSLJW0zeJ4YQ==/Md6mcFHuNgtKPRtHE1PGyA==")
-    l_2<ApiResponse<List<CommentTag>>> searchItems(@Body TypeBody body);
+    Observable<ApiResponse<List<CommentTag>>> searchItems(@Body TypeBody body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/Uah1d1mGMMrynMP8yy2hxiRm1kadL2eDRVPs-9D6MUM=")
-    l_2<ApiResponse<String>> fetchToken(@Body ContactInfo body);
+    Observable<ApiResponse<String>> fetchToken(@Body ContactInfo body);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/z2yllTD-55URLvkuHPwEJP3AkfU4N5UWNoPRHH3SS-Y=")
-    l_2<ApiResponse<Preferences>> fetchConfig();
+    Observable<ApiResponse<Preferences>> fetchConfig();
 
     /**
      * The path shares its trailing segment with other endpoints under different prefixes. Only the
      * full path identifies the endpoint.
      */
     @POST("/Ka_oD7z2x6WKVd5intQx2w==/vyVCWTXykVC0UDfyMQiFlCErcI8scepWDFxB2TZk3ME=")
-    l_2<ApiResponse<NotificationPage>> fetchItemDetail(@Body app.request.Dimensions body);
+    Observable<ApiResponse<NotificationPage>> fetchItemDetail(@Body app.request.Dimensions body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/8jOOzO1vWSO2Ew2sHr-5vuB8r_nRJEt1mUsApTj0Tg0=")
-    l_2<ApiResponse<String>> fetchLabel(@Body ProfileQuery body);
+    Observable<ApiResponse<String>> fetchLabel(@Body ProfileQuery body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/CJ_fX81XtZvszgau1eslErQGo9s5SAZZ2FBISWtZEA4=")
-    l_2<ApiResponse<List<app.model2.Credentials>>> fetchGroups();
+    Observable<ApiResponse<List<app.model2.Credentials>>> fetchGroups();
 
     @POST("/HVREsVQPXKWZsbymijucTg==/utK9ivCJCuM0ZqQ3FlwQ8Q==")
-    l_2<ApiResponse> removeFavorite(@Body TextBody body);
+    Observable<ApiResponse> removeFavorite(@Body TextBody body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/OIiSmBFIZOPLaWRFT2GBDSErcI8scepWDFxB2TZk3ME=")
-    l_2<ApiResponse<AvailabilityInfo>> fetchRatings(@Body AccountInfo body);
+    Observable<ApiResponse<AvailabilityInfo>> fetchRatings(@Body AccountInfo body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/Qkwtcy5U_C-wP9vDiMS7WpLZHPj1t6QGCrCx2SsDX78=")
-    l_2<ApiResponse<Token>> fetchChannels(@Body TypeValue body);
+    Observable<ApiResponse<Token>> fetchChannels(@Body TypeValue body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/b7LarC3CBE9pLgDgc7yxQ3ogZOdlrppDttbCUaLxBc4=")
-    l_2<ApiResponse<ImagePair>> fetchRecommendations(@Body LocaleSettings body);
+    Observable<ApiResponse<ImagePair>> fetchRecommendations(@Body LocaleSettings body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/N8vOLfCCNQyNORRWhH8ong9wXuXY7KeGxWngd6XfsMg=")
-    l_2<ApiResponse<Category>> fetchUserInfo(@Body ToggleBody body);
+    Observable<ApiResponse<Category>> fetchUserInfo(@Body ToggleBody body);
 
     @POST("/HVREsVQPXKWZsbymijucTg==/6-cUIY2VAzn76I0aWd6VDA==")
-    l_2<ApiResponse<List<Message2>>> fetchAlbums(@Body RelationInfo body);
+    Observable<ApiResponse<List<Message2>>> fetchAlbums(@Body RelationInfo body);
 
     /**
      * Void payload, as with reportEvent. Nothing comes back to act on.
      */
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/H_lbA4-zNfblnk6GtljkHIqi75ZwlnXaikm6V2Maq2dAUbDpT0HI3lrliTErf3X3")
-    l_2<ApiResponse<Void>> sendLog(@Body LogRequest body);
+    Observable<ApiResponse<Void>> sendLog(@Body LogRequest body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/xpwV4wuLKIMNzqryET-jsg==")
-    l_2<ApiResponse<List<Detail>>> fetchHistory(@Body ToggleBody body);
+    Observable<ApiResponse<List<Detail>>> fetchHistory(@Body ToggleBody body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/0F3ZQyA3eWCZ2IeqD-sQfPNLbGxJf-5qf5wndh771ig=")
-    l_2<ApiResponse<app.model2.DetailInfo>> fetchDetails(@Body CreateOrderRequest body);
+    Observable<ApiResponse<app.model2.DetailInfo>> fetchDetails(@Body CreateOrderRequest body);
 
     @POST("/Ka_oD7z2x6WKVd5intQx2w==/vyVCWTXykVC0UDfyMQiFlLfdCBXWsbjRT7ZevgOWIYQ=")
-    l_2<ApiResponse<Status>> fetchStatus(@Body CreateGroupRequest body);
+    Observable<ApiResponse<Status>> fetchStatus(@Body CreateGroupRequest body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/VT9jJH7sVoqDoyvPlx-C249C3nL8v-EQyzdw-YNsiMU=")
-    l_2<ApiResponse<Bounds>> fetchWallet(@Body DetailInfo body);
+    Observable<ApiResponse<Bounds>> fetchWallet(@Body DetailInfo body);
 
     /**
      * Named fetchSettings but typed as PayResult. The generic type controls deserialization, so
      * changing it changes how the response is parsed.
      */
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/aGGuIjDa5hDWZu3oigtB6SErcI8scepWDFxB2TZk3ME=")
-    l_2<ApiResponse<PayResult>> fetchSettings();
+    Observable<ApiResponse<PayResult>> fetchSettings();
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/6hMYgPsbZNO3sycE-lrL_g==")
-    l_2<ApiResponse<List<CallInfo>>> fetchPhotoList(@Body Progress body);
+    Observable<ApiResponse<List<CallInfo>>> fetchPhotoList(@Body Progress body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
-    l_2<ApiResponse<List<Milestone>>> fetchFeeds();
+    Observable<ApiResponse<List<Milestone>>> fetchFeeds();
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/RHth_cVz_prbsInzYh6KAOdiaKQiivIo5FVVfFY7ELM=")
-    l_2<ApiResponse<List<Participant>>> fetchNoticeList(@Body IntValue body);
+    Observable<ApiResponse<List<Participant>>> fetchNoticeList(@Body IntValue body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/cowIkZgBF7IVTw-WJSryeZydnVJVRSGR_U4JqLLrc8Q=")
-    l_2<ApiResponse<List<Fragment2>>> fetchMessages(@Body ViewStats body);
+    Observable<ApiResponse<List<Fragment2>>> fetchMessages(@Body ViewStats body);
 }

@@ -2,7 +2,7 @@ package app.api7;
 
 import app.network.ServiceFactory;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.model2.ApiResponse;
 import app.model2.Settings;
@@ -31,7 +31,7 @@ public class ApiClient {
         return INSTANCE;
     }
 
-    public l_2<ApiResponse<Settings>> fetchDetail(LoginResult loginResult) {
+    public Observable<ApiResponse<Settings>> fetchDetail(LoginResult loginResult) {
         return service.fetchDetail(loginResult);
     }
 }

@@ -1,6 +1,6 @@
 package app.api7;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.model2.ApiResponse;
 import app.model2.Settings;
@@ -14,5 +14,5 @@ import zq.o_2;
  */
 public interface ApiService {
     @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
-    l_2<ApiResponse<Settings>> fetchDetail(@zq.a_2 LoginResult loginResult);
+    Observable<ApiResponse<Settings>> fetchDetail(@zq.a_2 LoginResult loginResult);
 }

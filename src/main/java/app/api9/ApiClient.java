@@ -5,7 +5,7 @@ import app.model2.Settings;
 import app.network.ServiceFactory;
 import app.request.LoginResult;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 /**
  * Holds one MatchApi service, built once when the class loads.
@@ -30,7 +30,7 @@ public class ApiClient {
     /**
      * Delegates directly; the request runs when the returned stream is subscribed.
      */
-    public l_2<ApiResponse<Settings>> fetchInfo(LoginResult credentials) {
+    public Observable<ApiResponse<Settings>> fetchInfo(LoginResult credentials) {
         return service.getInfo(credentials);
     }
 

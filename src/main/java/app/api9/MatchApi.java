@@ -4,7 +4,7 @@ import app.model2.ApiResponse;
 import app.model2.Settings;
 import app.request.LoginResult;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import zq.a_2;
 import zq.o_2;
@@ -15,5 +15,5 @@ import zq.o_2;
  */
 public interface MatchApi {
     @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
-    l_2<ApiResponse<Settings>> getInfo(@a_2 LoginResult credentials);
+    Observable<ApiResponse<Settings>> getInfo(@a_2 LoginResult credentials);
 }

@@ -2,7 +2,7 @@ package app.net;
 
 import app.network.ServiceFactory;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.request.DeviceBody;
 import app.request.ResultBody;
@@ -35,15 +35,15 @@ public class ApiManager {
      * These methods only forward to the same-named service calls; loadOrders is reachable only
      * through getApi.
      */
-    public l_2<ApiResponse<Settings>> loadSummary(ResultBody resultBody) {
+    public Observable<ApiResponse<Settings>> loadSummary(ResultBody resultBody) {
         return api.loadSummary(resultBody);
     }
 
-    public l_2<ApiResponse<Settings>> loadRecords(DeviceBody deviceBody) {
+    public Observable<ApiResponse<Settings>> loadRecords(DeviceBody deviceBody) {
         return api.loadRecords(deviceBody);
     }
 
-    public l_2<ApiResponse> loadProfile(ResultBody resultBody) {
+    public Observable<ApiResponse> loadProfile(ResultBody resultBody) {
         return api.loadProfile(resultBody);
     }
 

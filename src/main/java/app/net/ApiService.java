@@ -1,6 +1,6 @@
 package app.net;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.request.DeviceBody;
 import app.request.ResultBody;
@@ -14,7 +14,7 @@ import zq.POST;
 
 /**
  * Each method posts its body to a fixed path; the response is wrapped in ApiResponse and returned
- * through l_2.
+ * through Observable.
  */
 public interface ApiService {
 
@@ -22,15 +22,15 @@ public interface ApiService {
      * Summary and profile share ResultBody, but only summary has a typed Settings payload.
      */
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/LGuVnzLKi3ioF8neUQSsKg==")
-    l_2<ApiResponse<Settings>> loadSummary(@Body ResultBody resultBody);
+    Observable<ApiResponse<Settings>> loadSummary(@Body ResultBody resultBody);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/qQMhEPPn5Ct5XrWXLjvypw==")
-    l_2<ApiResponse> loadProfile(@Body ResultBody resultBody);
+    Observable<ApiResponse> loadProfile(@Body ResultBody resultBody);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/Oc2jhrxhDDSHwsa7wd2xioLwrnFt4oJmYVCH3kCTkbM=")
-    l_2<ApiResponse<Settings>> loadOrders(@Body SignInRequest signInRequest);
+    Observable<ApiResponse<Settings>> loadOrders(@Body SignInRequest signInRequest);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/I7o2IwNbEKx4tjp_gkDplK3aGBGFI5Tm5Q5TzoLoqi0=")
-    l_2<ApiResponse<Settings>> loadRecords(@Body DeviceBody deviceBody);
+    Observable<ApiResponse<Settings>> loadRecords(@Body DeviceBody deviceBody);
 
 }

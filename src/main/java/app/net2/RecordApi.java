@@ -3,7 +3,7 @@ package app.net2;
 import app.model2.ApiResponse;
 import app.model2.Settings;
 import app.request.LoginResult;
-import ml.l_2;
+import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -13,5 +13,5 @@ public interface RecordApi {
      * The path is used exactly as written and must match the server route character for character.
      */
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
-    l_2<ApiResponse<Settings>> fetch(@Body LoginResult configRequest);
+    Observable<ApiResponse<Settings>> fetch(@Body LoginResult configRequest);
 }

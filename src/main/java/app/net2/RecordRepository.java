@@ -4,7 +4,7 @@ import app.net3.ServiceFactory;
 import app.model2.ApiResponse;
 import app.model2.Settings;
 import app.request.LoginResult;
-import ml.l_2;
+import io.reactivex.Observable;
 
 /**
  * Eagerly created singleton, so the Retrofit service is built when the class loads.
@@ -17,7 +17,7 @@ public class RecordRepository {
 
     public RecordRepository() { api = ServiceFactory.getInstance().create(RecordApi.class); }
 
-    public l_2<ApiResponse<Settings>> requestRecord(LoginResult request){
+    public Observable<ApiResponse<Settings>> requestRecord(LoginResult request){
         return api.fetch(request);
     }
 }

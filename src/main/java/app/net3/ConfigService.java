@@ -3,7 +3,7 @@ package app.net3;
 import app.model2.ApiResponse;
 import app.model2.Timestamp;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import zq.o_2;
 
@@ -13,5 +13,5 @@ public interface ConfigService {
      * Path is kept exactly as the server expects; POST returning the shared wrapper.
      */
     @o_2("/qmTsiuPPBbKiT0GuxRKwIg==/pj8GDx7HuYOFYd9t_QGSdwf6JUe5CHeVQldsC1Y4CD4=")
-    l_2<ApiResponse<Timestamp>> fetchConfig();
+    Observable<ApiResponse<Timestamp>> fetchConfig();
 }

@@ -3,7 +3,7 @@ package app.net3;
 import app.model2.ApiResponse;
 import app.model2.Timestamp;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 /**
  * 网络请求的提供者，提供请求所需的各类型service
@@ -28,7 +28,7 @@ public class NetworkClientProvider {
     }
 
     //获取公共配置的请求
-    public l_2<ApiResponse<Timestamp>> loadConfig() {
+    public Observable<ApiResponse<Timestamp>> loadConfig() {
         return api.fetchConfig();
     }
 }

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 
 import wq.b_2;
@@ -12,7 +13,7 @@ import wq.c_2;
 import wq.r_2;
 
 /**
- * Wraps the built-in adapter so l_2 request streams get rxAdapter applied through m4.
+ * Wraps the built-in adapter so Observable request streams get rxAdapter applied through observeOn.
  */
 public class ObservableCallAdapterFactory extends c_2.a_2 {
 
@@ -24,8 +25,8 @@ public class ObservableCallAdapterFactory extends c_2.a_2 {
 
     @Override
     public c_2<?,?> a(@NonNull Type type, @NonNull Annotation[] annotations, @NonNull r_2 retrofit) {
-        // Returning null lets Retrofit try the next factory for non-l_2 return types.
-        if (getRawType(type) != ml.l_2.class) {
+        // Returning null lets Retrofit try the next factory for non-Observable return types.
+        if (getRawType(type) != Observable.class) {
             return null;
         }
         // Fetches the next adapter after this one, which avoids recursing into itself.
@@ -41,7 +42,7 @@ public class ObservableCallAdapterFactory extends c_2.a_2 {
             @Override
             public Object b(@NonNull b_2<Object> call) {
                 // 在这里继续切换线程
-                return ((ml.l_2<Object>) callAdapter.b(call))
+                return ((Observable<Object>) callAdapter.b(call))
                         .observeOn(rxAdapter);
             }
         };

@@ -5,7 +5,7 @@ import app.base.BasePresenter;
 import callback.ApiCallback;
 import com.renlera.me.android.chat.ChatLogger;
 import java.util.List;
-import ml.l_2;
+import io.reactivex.Observable;
 import app.model2.ApiResponse;
 import app.model2.Credentials;
 import app.model2.Detail;
@@ -48,7 +48,7 @@ public class VipPresenter extends BasePresenter<VipContract.View2>
     @Override
     public void loadPurchaseInfo(ToggleBody body) {
         // Combines the product list and the pay type list into one response
-        addDisposable(l_2.zip(ApiClient.getInstance()
+        addDisposable(Observable.zip(ApiClient.getInstance()
                 .getApi()
                 .getProductList(body), ApiClient.INSTANCE.getApi().getPayTypeList(), new c_2<ApiResponse<List<Detail>>, ApiResponse<List<Milestone>>, ApiResponse<GoodsListResponse>>() {
 

@@ -2,7 +2,7 @@ package app.userapi;
 
 import app.net3.ServiceFactory;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.request.LoginResult;
 
@@ -28,7 +28,7 @@ public class UserRepository {
         service = ServiceFactory.getInstance().create(UserService.class);
     }
 
-    public l_2<ApiResponse<Settings>> loadUser(LoginResult request) {
+    public Observable<ApiResponse<Settings>> loadUser(LoginResult request) {
         // Returns the service call without subscribing, so the caller starts the request.
         return service.fetch(request);
     }

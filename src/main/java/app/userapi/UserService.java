@@ -1,6 +1,6 @@
 package app.userapi;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.request.LoginResult;
 
@@ -17,5 +17,5 @@ public interface UserService {
      * character.
      */
     @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
-    l_2<ApiResponse<Settings>> fetch(@a_2 LoginResult request);
+    Observable<ApiResponse<Settings>> fetch(@a_2 LoginResult request);
 }

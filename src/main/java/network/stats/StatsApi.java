@@ -4,7 +4,7 @@ import app.model2.ApiResponse;
 import app.model2.Settings;
 import app.request.LoginResult;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import zq.a_2;
 import zq.o_2;
@@ -15,7 +15,7 @@ import zq.o_2;
 public interface StatsApi {
 
     @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
-    l_2<ApiResponse<Settings>> queryStats(@a_2 LoginResult value);
+    Observable<ApiResponse<Settings>> queryStats(@a_2 LoginResult value);
 
 
 }

@@ -6,7 +6,7 @@ import app.request.LoginResult;
 
 import app.net3.ServiceFactory;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 /**
  * Eagerly created singleton wrapping StatsApi.
@@ -28,8 +28,8 @@ public class StatsApiClient {
     /**
      * Returns an unexecuted task; the caller runs it.
      */
-    public l_2<ApiResponse<Settings>> queryStats(LoginResult value) {
-        l_2<ApiResponse<Settings>> task = _api.queryStats(value);
+    public Observable<ApiResponse<Settings>> queryStats(LoginResult value) {
+        Observable<ApiResponse<Settings>> task = _api.queryStats(value);
         return task;
     }
 

@@ -4,7 +4,7 @@ import app.model4.ConfigInfo;
 
 import java.util.List;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.request.LanguageBody;
 import app.request.LikeStats;
@@ -26,29 +26,29 @@ public interface MainApi {
      * Takes no body; result wraps a Boolean.
      */
     @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/z2yllTD-55URLvkuHPwEJEmRy3gaSZ6UwiwKl6xPMlI=")
-    l_2<ApiResponse<Boolean>> fetchStatus();
+    Observable<ApiResponse<Boolean>> fetchStatus();
 
     @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/M8Wnfqh1khl8OXTjXK5rgoZrHZBXIla90uaNUo9ivzg=")
-    l_2<ApiResponse<UserSummary>> fetchProfile();
+    Observable<ApiResponse<UserSummary>> fetchProfile();
 
     /**
      * LikeStats is also the body type for fetchItems, with a different path and result type.
      */
     @o_2("/qmTsiuPPBbKiT0GuxRKwIg==/OXCvMzB4UP5OtJpNT2HzeiErcI8scepWDFxB2TZk3ME=")
-    l_2<ApiResponse<List<GoddessEntry>>> fetchListByParam(@a_2 LikeStats body);
+    Observable<ApiResponse<List<GoddessEntry>>> fetchListByParam(@a_2 LikeStats body);
 
     @o_2("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
-    l_2<ApiResponse<List<Milestone>>> fetchList();
+    Observable<ApiResponse<List<Milestone>>> fetchList();
 
     @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/ATGZR7BGZU0EjcVKCv7qZ0e1OJVQaG2WS0SUE9Kj2tc=")
-    l_2<ApiResponse<ConfigInfo>> fetchConfig();
+    Observable<ApiResponse<ConfigInfo>> fetchConfig();
 
     @o_2("/WNWoleb94At1vtDVf9LL3w==/8npCedJVRO-beqa3l_6XiHFoGczSHaCo7V04mOqaw28=")
-    l_2<ApiResponse<List<Message2>>> fetchRecords(@a_2 ScoredItem body);
+    Observable<ApiResponse<List<Message2>>> fetchRecords(@a_2 ScoredItem body);
 
     @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK3FoGczSHaCo7V04mOqaw28=")
-    l_2<ApiResponse<List<CountryItem>>> fetchPage(@a_2 LanguageBody body);
+    Observable<ApiResponse<List<CountryItem>>> fetchPage(@a_2 LanguageBody body);
 
     @o_2("/qmTsiuPPBbKiT0GuxRKwIg==/9vq8vuCxE7B3_rdmwGsieQ==")
-    l_2<ApiResponse<List<ChatItem>>> fetchItems(@a_2 LikeStats body);
+    Observable<ApiResponse<List<ChatItem>>> fetchItems(@a_2 LikeStats body);
 }

@@ -4,7 +4,7 @@ import app.model4.ConfigInfo;
 
 import java.util.List;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.net3.ServiceFactory;
 
@@ -47,35 +47,35 @@ public class MainRepository {
     /**
      * Returns the call object without running it; the caller decides when to execute.
      */
-    public l_2<ApiResponse<List<Message2>>> fetchRecords(ScoredItem body) {
+    public Observable<ApiResponse<List<Message2>>> fetchRecords(ScoredItem body) {
         return api.fetchRecords(body);
     }
 
-    public l_2<ApiResponse<List<CountryItem>>> fetchPage(LanguageBody body) {
+    public Observable<ApiResponse<List<CountryItem>>> fetchPage(LanguageBody body) {
         return api.fetchPage(body);
     }
 
-    public l_2<ApiResponse<UserSummary>> fetchProfile() {
+    public Observable<ApiResponse<UserSummary>> fetchProfile() {
         return api.fetchProfile();
     }
 
-    public l_2<ApiResponse<List<GoddessEntry>>> fetchListByParam(LikeStats body) {
+    public Observable<ApiResponse<List<GoddessEntry>>> fetchListByParam(LikeStats body) {
         return api.fetchListByParam(body);
     }
 
-    public l_2<ApiResponse<List<Milestone>>> fetchList() {
+    public Observable<ApiResponse<List<Milestone>>> fetchList() {
         return api.fetchList();
     }
 
-    public l_2<ApiResponse<ConfigInfo>> fetchConfig() {
+    public Observable<ApiResponse<ConfigInfo>> fetchConfig() {
         return api.fetchConfig();
     }
 
-    public l_2<ApiResponse<List<ChatItem>>> fetchItems(LikeStats body) {
+    public Observable<ApiResponse<List<ChatItem>>> fetchItems(LikeStats body) {
         return api.fetchItems(body);
     }
 
-    public l_2<ApiResponse<Boolean>> fetchStatus() {
+    public Observable<ApiResponse<Boolean>> fetchStatus() {
         return api.fetchStatus();
     }
 }

@@ -2,7 +2,7 @@ package remote.api;
 
 import java.util.List;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.request.ProfileDetails;
 import app.request.TimestampedInfo;
@@ -19,8 +19,8 @@ import zq.o_2;
  */
 public interface OrderApi {
     @o_2("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
-    l_2<ApiResponse<Section>> fetchOrderDetail(@a_2 TimestampedInfo body);
+    Observable<ApiResponse<Section>> fetchOrderDetail(@a_2 TimestampedInfo body);
 
     @o_2("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
-    l_2<ApiResponse<List<Profile>>> fetchOrderList(@a_2 ProfileDetails body);
+    Observable<ApiResponse<List<Profile>>> fetchOrderList(@a_2 ProfileDetails body);
 }

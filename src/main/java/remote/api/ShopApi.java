@@ -1,6 +1,6 @@
 package remote.api;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.request.AgeBody;
 import app.request.AuthToken;
@@ -22,21 +22,21 @@ public interface ShopApi {
 
 
     @o_2("/WNWoleb94At1vtDVf9LL3w==/B65-BgnI4oSPd6T0Ag18YQ==")
-    l_2<ApiResponse<SayHiResult>> fetchShopStatus(@a_2 AgeBody body);
+    Observable<ApiResponse<SayHiResult>> fetchShopStatus(@a_2 AgeBody body);
 
     @o_2("/c77JlRBKLFNX2oAmFbZ1Zg==/jx7_oKn7y_ZCkk8R5-I7wQ==")
-    l_2<ApiResponse> submitShopAction(@a_2 AuthToken body);
+    Observable<ApiResponse> submitShopAction(@a_2 AuthToken body);
 
     /**
      * Uses the same AgeBody as fetchShopStatus but a different path.
      */
     @o_2("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
-    l_2<ApiResponse> submitShopUpdate(@a_2 AgeBody body);
+    Observable<ApiResponse> submitShopUpdate(@a_2 AgeBody body);
 
     @o_2("/WNWoleb94At1vtDVf9LL3w==/Ec_xdUOiimJUopaYcWVw5HyoPVw4UenbTUVZyatiG8M=")
-    l_2<ApiResponse<Workspace>> fetchShopDetail(@a_2 LocalizedName body);
+    Observable<ApiResponse<Workspace>> fetchShopDetail(@a_2 LocalizedName body);
 
     @o_2("/qmTsiuPPBbKiT0GuxRKwIg==/0ocHBJYr9ctjgmYmN1zjLCErcI8scepWDFxB2TZk3ME=")
-    l_2<ApiResponse<Flags>> fetchShopList(@a_2 ChatSession body);
+    Observable<ApiResponse<Flags>> fetchShopList(@a_2 ChatSession body);
 
 }

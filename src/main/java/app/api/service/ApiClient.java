@@ -9,7 +9,7 @@ import app.request.DeviceBody;
 import app.request.ResultBody;
 
 import api2.UserApi;
-import ml.l_2;
+import io.reactivex.Observable;
 
 public class ApiClient {
 
@@ -35,15 +35,15 @@ public class ApiClient {
         return userApi;
     }
 
-    public l_2<ApiResponse> fetchProfile(ResultBody body) {
+    public Observable<ApiResponse> fetchProfile(ResultBody body) {
         return userApi.fetchUserStatus(body);
     }
 
-    public l_2<ApiResponse<Settings>> fetchStatus(DeviceBody body) {
+    public Observable<ApiResponse<Settings>> fetchStatus(DeviceBody body) {
         return userApi.fetchFeed(body);
     }
 
-    public l_2<ApiResponse<Settings>> fetchRecords(ResultBody body) {
+    public Observable<ApiResponse<Settings>> fetchRecords(ResultBody body) {
         return userApi.fetchUserProfile(body);
     }
 }

@@ -4,7 +4,7 @@ import app.model4.ConfigInfo;
 
 import java.util.List;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.request.LikeStats;
 import app.request.LanguageBody;
@@ -24,43 +24,43 @@ import retrofit2.http.POST;
 
 /**
  * Retrofit service for account-related calls; every endpoint is a POST returning an ApiResponse
- * wrapped in l_2, and the paths are used exactly as written.
+ * wrapped in Observable, and the paths are used exactly as written.
  */
 public interface AccountApi {
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/OXCvMzB4UP5OtJpNT2HzeiErcI8scepWDFxB2TZk3ME=")
-    l_2<ApiResponse<List<GoddessEntry>>> queryRecords(
+    Observable<ApiResponse<List<GoddessEntry>>> queryRecords(
             @Body LikeStats body);
 
     /**
      * Takes no body, so an empty POST is sent.
      */
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
-    l_2<ApiResponse<List<Milestone>>> fetchTabs();
+    Observable<ApiResponse<List<Milestone>>> fetchTabs();
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/9vq8vuCxE7B3_rdmwGsieQ==")
-    l_2<ApiResponse<List<ChatItem>>> fetchChatItems(
+    Observable<ApiResponse<List<ChatItem>>> fetchChatItems(
             @Body LikeStats body);
 
     /**
      * Uses a ScoredItem body, unlike the LikeStats bodies of the list queries above.
      */
     @POST("/WNWoleb94At1vtDVf9LL3w==/8npCedJVRO-beqa3l_6XiHFoGczSHaCo7V04mOqaw28=")
-    l_2<ApiResponse<List<Message2>>> fetchItemsByCondition(
+    Observable<ApiResponse<List<Message2>>> fetchItemsByCondition(
             @Body ScoredItem body);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/M8Wnfqh1khl8OXTjXK5rgoZrHZBXIla90uaNUo9ivzg=")
-    l_2<ApiResponse<UserSummary>> fetchProfile();
+    Observable<ApiResponse<UserSummary>> fetchProfile();
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/ATGZR7BGZU0EjcVKCv7qZ0e1OJVQaG2WS0SUE9Kj2tc=")
-    l_2<ApiResponse<ConfigInfo>> fetchConfig();
+    Observable<ApiResponse<ConfigInfo>> fetchConfig();
 
     /**
      * The payload is a single Boolean inside the ApiResponse.
      */
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/z2yllTD-55URLvkuHPwEJEmRy3gaSZ6UwiwKl6xPMlI=")
-    l_2<ApiResponse<Boolean>> checkStatus();
+    Observable<ApiResponse<Boolean>> checkStatus();
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK3FoGczSHaCo7V04mOqaw28=")
-    l_2<ApiResponse<List<CountryItem>>> fetchSummary(
+    Observable<ApiResponse<List<CountryItem>>> fetchSummary(
             @Body LanguageBody body);
 }

@@ -4,7 +4,7 @@ import app.model4.ConfigInfo;
 
 import java.util.List;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.request.LikeStats;
 import app.request.LanguageBody;
@@ -49,39 +49,39 @@ public class AccountRepository {
      * Forwards to fetchItemsByCondition; the method names differ from the API names, so match by
      * return type when tracing.
      */
-    public l_2<ApiResponse<List<Message2>>> fetchItems(ScoredItem body) {
+    public Observable<ApiResponse<List<Message2>>> fetchItems(ScoredItem body) {
         return api.fetchItemsByCondition(body);
     }
 
     /**
      * Forwards to fetchSummary, which returns a country list.
      */
-    public l_2<ApiResponse<List<CountryItem>>> fetchSummaryData(LanguageBody body) {
+    public Observable<ApiResponse<List<CountryItem>>> fetchSummaryData(LanguageBody body) {
         return api.fetchSummary(body);
     }
 
-    public l_2<ApiResponse<UserSummary>> fetchProfileData() {
+    public Observable<ApiResponse<UserSummary>> fetchProfileData() {
         return api.fetchProfile();
     }
 
-    public l_2<ApiResponse<List<GoddessEntry>>> queryRecordsData(LikeStats body) {
+    public Observable<ApiResponse<List<GoddessEntry>>> queryRecordsData(LikeStats body) {
         return api.queryRecords(body);
     }
 
-    public l_2<ApiResponse<List<Milestone>>> fetchTabsData() {
+    public Observable<ApiResponse<List<Milestone>>> fetchTabsData() {
         return api.fetchTabs();
     }
 
-    public l_2<ApiResponse<ConfigInfo>> fetchConfigData() {
+    public Observable<ApiResponse<ConfigInfo>> fetchConfigData() {
         return api.fetchConfig();
     }
 
-    public l_2<ApiResponse<List<ChatItem>>> fetchChatItemsData(
+    public Observable<ApiResponse<List<ChatItem>>> fetchChatItemsData(
             LikeStats body) {
         return api.fetchChatItems(body);
     }
 
-    public l_2<ApiResponse<Boolean>> checkStatusData() {
+    public Observable<ApiResponse<Boolean>> checkStatusData() {
         return api.checkStatus();
     }
 }

@@ -1,6 +1,6 @@
 package app.data.api;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.request.AgeBody;
 import app.request.AuthToken;
@@ -21,26 +21,26 @@ import retrofit2.http.POST;
  */
 public interface ProfileApi {
     @POST("/WNWoleb94At1vtDVf9LL3w==/Ec_xdUOiimJUopaYcWVw5HyoPVw4UenbTUVZyatiG8M=")
-    l_2<ApiResponse<Workspace>> postLocalizedName(
+    Observable<ApiResponse<Workspace>> postLocalizedName(
             @Body LocalizedName body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/0ocHBJYr9ctjgmYmN1zjLCErcI8scepWDFxB2TZk3ME=")
-    l_2<ApiResponse<Flags>> fetchFlags(
+    Observable<ApiResponse<Flags>> fetchFlags(
             @Body ChatSession body);
 
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
-    l_2<ApiResponse> postAuthToken(
+    Observable<ApiResponse> postAuthToken(
             @Body AuthToken body);
 
     /**
      * Uses the same AuthToken body type as postAuthToken but returns a typed SayHiResult.
      */
     @POST("/WNWoleb94At1vtDVf9LL3w==/B65-BgnI4oSPd6T0Ag18YQ==")
-    l_2<ApiResponse<SayHiResult>> fetchSayHiResult(
+    Observable<ApiResponse<SayHiResult>> fetchSayHiResult(
             @Body AuthToken body);
 
     @POST("/c77JlRBKLFNX2oAmFbZ1Zg==/jx7_oKn7y_ZCkk8R5-I7wQ==")
-    l_2<ApiResponse> postAgeBody(
+    Observable<ApiResponse> postAgeBody(
             @Body AgeBody body);
 
 }

@@ -2,7 +2,7 @@ package app.data.api;
 
 import java.util.List;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.request.ProfileDetails;
 import app.request.TimestampedInfo;
@@ -20,11 +20,11 @@ import retrofit2.http.POST;
 public interface SectionApi {
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
-    l_2<ApiResponse<Section>> fetchSection(
+    Observable<ApiResponse<Section>> fetchSection(
             @Body TimestampedInfo body);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
-    l_2<ApiResponse<List<Profile>>> fetchProfiles(
+    Observable<ApiResponse<List<Profile>>> fetchProfiles(
             @Body ProfileDetails body);
 
 }

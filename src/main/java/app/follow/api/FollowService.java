@@ -4,7 +4,7 @@ import gg.ServiceFactory;
 
 import java.util.List;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.request.CountValue;
 import app.request.NameBody;
@@ -29,7 +29,7 @@ public class FollowService {
      * api object.
      */
     public final FollowApi api = ServiceFactory.getInstance().create(FollowApi.class);
-    public l_2<ApiResponse> unfollowUser(CountValue  body) {
+    public Observable<ApiResponse> unfollowUser(CountValue  body) {
         return api.unfollowUser(body);
     }
 
@@ -37,11 +37,11 @@ public class FollowService {
         return api;
     }
 
-    public l_2<ApiResponse<List<Thread>>> getRelationList(Metrics body) {
+    public Observable<ApiResponse<List<Thread>>> getRelationList(Metrics body) {
         return api.getRelationList(body);
     }
 
-    public l_2<ApiResponse> followUser(NameBody  body) {
+    public Observable<ApiResponse> followUser(NameBody  body) {
         return api.followUser(body);
     }
 }

@@ -1,6 +1,6 @@
 package app.mine.api;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.request.ResultBody;
 import app.request.SignInRequest;
@@ -19,20 +19,20 @@ public interface UserApi {
 
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/LGuVnzLKi3ioF8neUQSsKg==")
-    l_2<ApiResponse<Settings>> getUserInfo(@Body ResultBody body);
+    Observable<ApiResponse<Settings>> getUserInfo(@Body ResultBody body);
 
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/qQMhEPPn5Ct5XrWXLjvypw==")
-    l_2<ApiResponse> updateUserInfo(@Body ResultBody body);
+    Observable<ApiResponse> updateUserInfo(@Body ResultBody body);
 
     /**
      * Not wrapped by UserService; callers reach it through getApi().
      */
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/Oc2jhrxhDDSHwsa7wd2xioLwrnFt4oJmYVCH3kCTkbM=")
-    l_2<ApiResponse<Settings>> getAssetInfo(@Body SignInRequest body);
+    Observable<ApiResponse<Settings>> getAssetInfo(@Body SignInRequest body);
 
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/I7o2IwNbEKx4tjp_gkDplK3aGBGFI5Tm5Q5TzoLoqi0=")
-    l_2<ApiResponse<Settings>> getVipStatus(@Body DeviceBody body);
+    Observable<ApiResponse<Settings>> getVipStatus(@Body DeviceBody body);
 
 }

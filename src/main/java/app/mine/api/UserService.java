@@ -3,7 +3,7 @@ package app.mine.api;
 import api2.UserApi;
 import app.net3.ServiceFactory;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.request.ResultBody;
 import app.request.DeviceBody;
@@ -28,7 +28,7 @@ public class UserService {
     public final UserApi api = ServiceFactory.getInstance().create(UserApi.class);
 
 
-    public l_2<ApiResponse> updateUserInfo(ResultBody body) {
+    public Observable<ApiResponse> updateUserInfo(ResultBody body) {
         return api.fetchUserStatus(body);
     }
 
@@ -36,11 +36,11 @@ public class UserService {
         return api;
     }
 
-    public l_2<ApiResponse<Settings>> getVipStatus(DeviceBody body) {
+    public Observable<ApiResponse<Settings>> getVipStatus(DeviceBody body) {
         return api.fetchFeed(body);
     }
 
-    public l_2<ApiResponse<Settings>> getUserInfo(ResultBody body) {
+    public Observable<ApiResponse<Settings>> getUserInfo(ResultBody body) {
         return api.fetchUserProfile(body);
     }
 }

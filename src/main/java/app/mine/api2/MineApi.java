@@ -6,7 +6,7 @@ import app.request.DeviceBody;
 import app.request.ResultBody;
 import app.request.SignInRequest;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import zq.Body;
 import zq.POST;
@@ -16,14 +16,14 @@ import zq.POST;
  */
 public interface MineApi {
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/qQMhEPPn5Ct5XrWXLjvypw==")
-    l_2<ApiResponse> updateUserProfile(@Body ResultBody request);
+    Observable<ApiResponse> updateUserProfile(@Body ResultBody request);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/I7o2IwNbEKx4tjp_gkDplK3aGBGFI5Tm5Q5TzoLoqi0=")
-    l_2<ApiResponse<Settings>> fetchVipInfo(@Body DeviceBody request);
+    Observable<ApiResponse<Settings>> fetchVipInfo(@Body DeviceBody request);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/LGuVnzLKi3ioF8neUQSsKg==")
-    l_2<ApiResponse<Settings>> fetchUserProfile(@Body ResultBody request);
+    Observable<ApiResponse<Settings>> fetchUserProfile(@Body ResultBody request);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/Oc2jhrxhDDSHwsa7wd2xioLwrnFt4oJmYVCH3kCTkbM=")
-    l_2<ApiResponse<Settings>> fetchMemberStatus(@Body SignInRequest request);
+    Observable<ApiResponse<Settings>> fetchMemberStatus(@Body SignInRequest request);
 }

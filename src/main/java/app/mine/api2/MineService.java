@@ -6,7 +6,7 @@ import app.network.ServiceFactory;
 import app.request.DeviceBody;
 import app.request.ResultBody;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 public class MineService {
 
@@ -21,15 +21,15 @@ public class MineService {
         return instance;
     }
 
-    public l_2<ApiResponse> updateUserProfile(ResultBody body) {
+    public Observable<ApiResponse> updateUserProfile(ResultBody body) {
         return api.updateUserProfile(body);
     }
 
-    public l_2<ApiResponse<Settings>> fetchVipInfo(DeviceBody body) {
+    public Observable<ApiResponse<Settings>> fetchVipInfo(DeviceBody body) {
         return api.fetchVipInfo(body);
     }
 
-    public l_2<ApiResponse<Settings>> fetchUserProfile(ResultBody body) {
+    public Observable<ApiResponse<Settings>> fetchUserProfile(ResultBody body) {
         return api.fetchUserProfile(body);
     }
 

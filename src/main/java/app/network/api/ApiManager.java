@@ -17,7 +17,7 @@ import app.model2.Toggle;
 
 import app.net3.ServiceFactory;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -42,68 +42,68 @@ public class ApiManager {
      * Thin pass-throughs that return the call without running it. Several wrapper names do not
      * match the endpoint they reach, so check the method called.
      */
-    public l_2<ApiResponse<Dimensions>> requestDimensionInfo(){
+    public Observable<ApiResponse<Dimensions>> requestDimensionInfo(){
         return api.fetchDimensions();
     }
 
-    public l_2<ApiResponse<List<Task2>>> requestTasks(){
+    public Observable<ApiResponse<List<Task2>>> requestTasks(){
         return api.fetchTasks();
     }
 
-    public l_2<ApiResponse<Account>> requestAccount(){
+    public Observable<ApiResponse<Account>> requestAccount(){
         return api.fetchAccount();
     }
 
-    public l_2<ApiResponse<List<Toggle>>> requestToggleList(){
+    public Observable<ApiResponse<List<Toggle>>> requestToggleList(){
         return api.fetchToggles();
     }
 
-    public l_2<ApiResponse<Group>> requestGroupInfo(){
+    public Observable<ApiResponse<Group>> requestGroupInfo(){
         return api.fetchGroup();
     }
 
     /**
      * Sends SignInRequest to signIn, whatever the wrapper's name.
      */
-    public l_2<ApiResponse> requestViewStats(SignInRequest param){
+    public Observable<ApiResponse> requestViewStats(SignInRequest param){
         return api.signIn(param);
     }
 
-    public l_2<ApiResponse> requestDimensions(DeviceBody param){
+    public Observable<ApiResponse> requestDimensions(DeviceBody param){
         return api.postDevice(param);
     }
 
     /**
      * Sends PasswordBody to postPassword.
      */
-    public l_2<ApiResponse> requestContactInfo(PasswordBody param){
+    public Observable<ApiResponse> requestContactInfo(PasswordBody param){
         return api.postPassword(param);
     }
 
     /**
      * Sends CodeBody to postCode.
      */
-    public l_2<ApiResponse> requestWalletInfo(CodeBody param){
+    public Observable<ApiResponse> requestWalletInfo(CodeBody param){
         return api.postCode(param);
     }
 
     /**
      * Sends Account to postAccount.
      */
-    public l_2<ApiResponse> requestNickname(Account param){
+    public Observable<ApiResponse> requestNickname(Account param){
         return api.postAccount(param);
     }
 
     /**
      * Returns the fetchAttachments call for the given IntPair.
      */
-    public l_2<ApiResponse<List<Attachment>>> requestOrderHistory(IntPair param){
+    public Observable<ApiResponse<List<Attachment>>> requestOrderHistory(IntPair param){
         return api.fetchAttachments(param);
     }
     /**
      * Sends Credentials to postCredentials.
      */
-    public l_2<ApiResponse> requestPage(Credentials param){
+    public Observable<ApiResponse> requestPage(Credentials param){
         return api.postCredentials(param);
     }
 }

@@ -46,7 +46,7 @@ import app.model2.ApiResponse;
 
 import app.model.UserProfile;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -59,7 +59,7 @@ import retrofit2.http.Part;
 
 /**
  * Every endpoint is POST, including fetches with no body. The paths are opaque strings that must
- * match the server exactly, and several methods share a first segment. Results come wrapped in l_2
+ * match the server exactly, and several methods share a first segment. Results come wrapped in Observable
  * and then ApiResponse.
  */
 public interface UserApi {
@@ -68,16 +68,16 @@ public interface UserApi {
      * gets no typed payload.
      */
     @POST("/vwdMAnpngDlSLJW0zeJ4YQ==/vwdMAnpngDlSLJW0zeJ4YQ==")
-    l_2<ApiResponse> postProfileRequest(@Body ProfileRequest requestBody);
+    Observable<ApiResponse> postProfileRequest(@Body ProfileRequest requestBody);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/aGGuIjDa5hDWZu3oigtB6SErcI8scepWDFxB2TZk3ME=")
-    l_2<ApiResponse<PayResult>> fetchWalletInfo();
+    Observable<ApiResponse<PayResult>> fetchWalletInfo();
 
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/PfILRshS5jwoh8cbmLprOA==")
-    l_2<ApiResponse<List<Address>>> fetchAddresses();
+    Observable<ApiResponse<List<Address>>> fetchAddresses();
 
     @POST("/vwdMAnpngDlSLJW0zeJ4YQ==/Md6mcFHuNgtKPRtHE1PGyA==")
-    l_2<ApiResponse<List<CommentTag>>> fetchCommentTags(@Body TypeBody body);
+    Observable<ApiResponse<List<CommentTag>>> fetchCommentTags(@Body TypeBody body);
 
     /**
      * The part name string closes the name quote itself and appends a filename parameter to the
@@ -85,49 +85,49 @@ public interface UserApi {
      */
     @Multipart
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/5DEuhTnF6QIbr1dpMe9E1yErcI8scepWDFxB2TZk3ME=")
-    l_2<ApiResponse> uploadIcon(
+    Observable<ApiResponse> uploadIcon(
             @Part("icon\"; filename=\"icon") RequestBody icon
     );
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/Uah1d1mGMMrynMP8yy2hxiRm1kadL2eDRVPs-9D6MUM=")
-    l_2<ApiResponse<String>> postContactInfo(@Body ContactInfo body);
+    Observable<ApiResponse<String>> postContactInfo(@Body ContactInfo body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/0F3ZQyA3eWCZ2IeqD-sQfPNLbGxJf-5qf5wndh771ig=")
-    l_2<ApiResponse<app.model2.DetailInfo>> createOrder(@Body CreateOrderRequest body);
+    Observable<ApiResponse<app.model2.DetailInfo>> createOrder(@Body CreateOrderRequest body);
 
     @POST("/Ka_oD7z2x6WKVd5intQx2w==/ab6Q-23A8_RunIyJKUGCQg==")
-    l_2<ApiResponse<Integer>> fetchCount();
+    Observable<ApiResponse<Integer>> fetchCount();
 
     /**
      * postText and submitText take the same TextBody but go to different paths. Check the path,
      * not the name, before swapping them.
      */
     @POST("/HVREsVQPXKWZsbymijucTg==/CtVl80I7HcY1B31qvQ9l5g==")
-    l_2<ApiResponse> postText(@Body TextBody body);
+    Observable<ApiResponse> postText(@Body TextBody body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/xpwV4wuLKIMNzqryET-jsg==")
-    l_2<ApiResponse<List<Detail>>> fetchDetails(@Body ToggleBody body);
+    Observable<ApiResponse<List<Detail>>> fetchDetails(@Body ToggleBody body);
 
     @POST("/Ka_oD7z2x6WKVd5intQx2w==/vyVCWTXykVC0UDfyMQiFlCErcI8scepWDFxB2TZk3ME=")
-    l_2<ApiResponse<NotificationPage>> fetchNotificationPage(@Body app.request.Dimensions body);
+    Observable<ApiResponse<NotificationPage>> fetchNotificationPage(@Body app.request.Dimensions body);
 
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/cmZr1KAgIZzjGvFRoYwiBw==")
-    l_2<ApiResponse> postSession(@Body SessionBody body);
+    Observable<ApiResponse> postSession(@Body SessionBody body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/8jOOzO1vWSO2Ew2sHr-5vuB8r_nRJEt1mUsApTj0Tg0=")
-    l_2<ApiResponse<String>> postProfileInfo(@Body ProfileInfo body);
+    Observable<ApiResponse<String>> postProfileInfo(@Body ProfileInfo body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/Qkwtcy5U_C-wP9vDiMS7WpLZHPj1t6QGCrCx2SsDX78=")
-    l_2<ApiResponse<Token>> fetchToken(@Body TypeValue body);
+    Observable<ApiResponse<Token>> fetchToken(@Body TypeValue body);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/PB32txJrefg3FhEUXGRCOfoMR6sQQj7wldnw3GwZSfc=")
-    l_2<ApiResponse> postCode(@Body CodeBody body);
+    Observable<ApiResponse> postCode(@Body CodeBody body);
 
     @POST("/HVREsVQPXKWZsbymijucTg==/6-cUIY2VAzn76I0aWd6VDA==")
-    l_2<ApiResponse<List<Message2>>> fetchMessages(@Body RelationInfo body);
+    Observable<ApiResponse<List<Message2>>> fetchMessages(@Body RelationInfo body);
 
     @POST("/vwdMAnpngDlSLJW0zeJ4YQ==/SHkdpXOU19hhxuY6YDk4dg==")
-    l_2<ApiResponse<Boolean>> checkNickname(@Body NicknameBody body);
+    Observable<ApiResponse<Boolean>> checkNickname(@Body NicknameBody body);
 
     /**
      * Same quoting trick as uploadIcon, here with the name image. This one returns the uploaded
@@ -135,68 +135,68 @@ public interface UserApi {
      */
     @Multipart
     @POST("/WNWoleb94At1vtDVf9LL3w==/32-VgRY-r-H6ETsbDOOtO5RVbMrAdD2O90GHaEOyZDU=")
-    l_2<ApiResponse<Attachment>> uploadImage(
+    Observable<ApiResponse<Attachment>> uploadImage(
             @Part("image\"; filename=\"image") RequestBody image
     );
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/6hMYgPsbZNO3sycE-lrL_g==")
-    l_2<ApiResponse<List<CallInfo>>> fetchCallInfos(@Body Progress body);
+    Observable<ApiResponse<List<CallInfo>>> fetchCallInfos(@Body Progress body);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/3pbuJ3NWOQtqbnbdwKKsaAwL1ahidOAj8c1t_PZdDFU=")
-    l_2<ApiResponse<List<UserProfile>>> fetchUserProfiles(@Body IntRange body);
+    Observable<ApiResponse<List<UserProfile>>> fetchUserProfiles(@Body IntRange body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/wG3Zhr5TvL7Ztb7XpumaJg==")
-    l_2<ApiResponse<Group>> fetchGroup();
+    Observable<ApiResponse<Group>> fetchGroup();
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
-    l_2<ApiResponse<List<Milestone>>> fetchMilestones();
+    Observable<ApiResponse<List<Milestone>>> fetchMilestones();
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/78UXxNydKAx3HdacR2yFrqLi_ckhdUFA4PmdchEdHbA=")
-    l_2<ApiResponse<List<Toggle>>> fetchToggles();
+    Observable<ApiResponse<List<Toggle>>> fetchToggles();
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/MqSAMrML-ztxDUHqQwWy7ycflhqSXuhb9jLAMDxgx6Q=")
-    l_2<ApiResponse> postAccount(@Body Account body);
+    Observable<ApiResponse> postAccount(@Body Account body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/VT9jJH7sVoqDoyvPlx-C249C3nL8v-EQyzdw-YNsiMU=")
-    l_2<ApiResponse<Bounds>> fetchBounds(@Body DetailInfo body);
+    Observable<ApiResponse<Bounds>> fetchBounds(@Body DetailInfo body);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/zThBM6Ciw1zdcGLlLcV0rQ==")
-    l_2<ApiResponse<Account>> fetchAccount();
+    Observable<ApiResponse<Account>> fetchAccount();
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/DlRcMSd5R91LgOSwIgmZvRKfXVtJDARl8GXnu5riQW8=")
-    l_2<ApiResponse> postPassword(@Body PasswordBody body);
+    Observable<ApiResponse> postPassword(@Body PasswordBody body);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/HQDCktIjjRbZMUd8dPX2R2RC7pBZhIpUvd7CEJiq8kk=")
-    l_2<ApiResponse> signIn(@Body SignInRequest body);
+    Observable<ApiResponse> signIn(@Body SignInRequest body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/CJ_fX81XtZvszgau1eslErQGo9s5SAZZ2FBISWtZEA4=")
-    l_2<ApiResponse<List<CredentialEntry>>> fetchCredentialEntries();
+    Observable<ApiResponse<List<CredentialEntry>>> fetchCredentialEntries();
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/h-ztisCF7_xn79Vcm4yWKDcpZH5tgio1kkZGY_yCuQ8=")
-    l_2<ApiResponse> postCredentials(@Body Credentials body);
+    Observable<ApiResponse> postCredentials(@Body Credentials body);
 
     /**
      * This path and signIn's share a long prefix and differ only at the end; copy them whole.
      */
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/HQDCktIjjRbZMUd8dPX2R26SIlHPpIybivyGAuJ6M-0=")
-    l_2<ApiResponse> postDevice(@Body DeviceBody body);
+    Observable<ApiResponse> postDevice(@Body DeviceBody body);
 
     @POST("/HVREsVQPXKWZsbymijucTg==/N_Ah-Aw7Q4vjsDzQN4lkNQ==")
-    l_2<ApiResponse<Dimensions>> fetchDimensions();
+    Observable<ApiResponse<Dimensions>> fetchDimensions();
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/cowIkZgBF7IVTw-WJSryeZydnVJVRSGR_U4JqLLrc8Q=")
-    l_2<ApiResponse<List<Fragment2>>> fetchFragments(@Body ViewStats body);
+    Observable<ApiResponse<List<Fragment2>>> fetchFragments(@Body ViewStats body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/OIiSmBFIZOPLaWRFT2GBDSErcI8scepWDFxB2TZk3ME=")
-    l_2<ApiResponse<AvailabilityInfo>> fetchAvailability(@Body AccountInfo body);
+    Observable<ApiResponse<AvailabilityInfo>> fetchAvailability(@Body AccountInfo body);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/0UH-BySl6K_6uUwqphfApSJNNFPkXDTPyZALcVbEhXQ=")
-    l_2<ApiResponse<List<Attachment>>> fetchAttachments(@Body IntPair body);
+    Observable<ApiResponse<List<Attachment>>> fetchAttachments(@Body IntPair body);
 
     @POST("/HVREsVQPXKWZsbymijucTg==/utK9ivCJCuM0ZqQ3FlwQ8Q==")
-    l_2<ApiResponse> submitText(@Body TextBody body);
+    Observable<ApiResponse> submitText(@Body TextBody body);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/h55cx4Z2NDMz96ccnmX6zuvnFCGNlQM5--iNGlnelQw=")
-    l_2<ApiResponse<List<Task2>>> fetchTasks();
+    Observable<ApiResponse<List<Task2>>> fetchTasks();
 
 }

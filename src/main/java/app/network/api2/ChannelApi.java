@@ -2,7 +2,7 @@ package app.network.api2;
 
 import java.util.List;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.model2.ApiResponse;
 import app.model2.Profile;
@@ -21,8 +21,8 @@ public interface ChannelApi {
      * The path strings are opaque and must match the server verbatim.
      */
     @POST("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
-    l_2<ApiResponse<List<Profile>>> getChannelList(@Body ProfileDetails dto);
+    Observable<ApiResponse<List<Profile>>> getChannelList(@Body ProfileDetails dto);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
-    l_2<ApiResponse<Section>> getChannelDetail(@Body TimestampedInfo dto);
+    Observable<ApiResponse<Section>> getChannelDetail(@Body TimestampedInfo dto);
 }

@@ -4,7 +4,7 @@ import app.model4.ConfigInfo;
 
 import java.util.List;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.model2.ApiResponse;
 import app.model2.ChatItem;
@@ -30,29 +30,29 @@ public interface UserApi {
      * the route.
      */
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
-    l_2<ApiResponse<List<Milestone>>> getHomeList();
+    Observable<ApiResponse<List<Milestone>>> getHomeList();
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/OXCvMzB4UP5OtJpNT2HzeiErcI8scepWDFxB2TZk3ME=")
-    l_2<ApiResponse<List<GoddessEntry>>> getCategoryList(@Body LikeStats vipConfigDto);
+    Observable<ApiResponse<List<GoddessEntry>>> getCategoryList(@Body LikeStats vipConfigDto);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK3FoGczSHaCo7V04mOqaw28=")
-    l_2<ApiResponse<List<CountryItem>>> getRecommendList(@Body LanguageBody dto);
+    Observable<ApiResponse<List<CountryItem>>> getRecommendList(@Body LanguageBody dto);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/9vq8vuCxE7B3_rdmwGsieQ==")
-    l_2<ApiResponse<List<ChatItem>>> getTagList(@Body LikeStats dto);
+    Observable<ApiResponse<List<ChatItem>>> getTagList(@Body LikeStats dto);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/ATGZR7BGZU0EjcVKCv7qZ0e1OJVQaG2WS0SUE9Kj2tc=")
-    l_2<ApiResponse<ConfigInfo>> getConfig();
+    Observable<ApiResponse<ConfigInfo>> getConfig();
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/M8Wnfqh1khl8OXTjXK5rgoZrHZBXIla90uaNUo9ivzg=")
-    l_2<ApiResponse<UserSummary>> getUserProfile();
+    Observable<ApiResponse<UserSummary>> getUserProfile();
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/8npCedJVRO-beqa3l_6XiHFoGczSHaCo7V04mOqaw28=")
-    l_2<ApiResponse<List<Message2>>> getPostList(@Body ScoredItem dto);
+    Observable<ApiResponse<List<Message2>>> getPostList(@Body ScoredItem dto);
 
     /**
      * The response carries a single Boolean flag.
      */
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/z2yllTD-55URLvkuHPwEJEmRy3gaSZ6UwiwKl6xPMlI=")
-    l_2<ApiResponse<Boolean>> getFeatureSwitch();
+    Observable<ApiResponse<Boolean>> getFeatureSwitch();
 }

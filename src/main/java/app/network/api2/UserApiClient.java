@@ -4,7 +4,7 @@ import app.model4.ConfigInfo;
 
 import java.util.List;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.model2.ApiResponse;
 import app.model2.ChatItem;
@@ -50,35 +50,35 @@ public class UserApiClient {
      * Each fetch method forwards directly to the matching UserApi call, with no caching, retry or
      * mapping.
      */
-    public l_2<ApiResponse<List<CountryItem>>> fetchRecommendList(LanguageBody dto) {
+    public Observable<ApiResponse<List<CountryItem>>> fetchRecommendList(LanguageBody dto) {
         return api.getRecommendList(dto);
     }
 
-    public l_2<ApiResponse<List<ChatItem>>> fetchTagList(LikeStats dto) {
+    public Observable<ApiResponse<List<ChatItem>>> fetchTagList(LikeStats dto) {
         return api.getTagList(dto);
     }
 
-    public l_2<ApiResponse<ConfigInfo>> fetchConfig() {
+    public Observable<ApiResponse<ConfigInfo>> fetchConfig() {
         return api.getConfig();
     }
 
-    public l_2<ApiResponse<UserSummary>> fetchUserProfile() {
+    public Observable<ApiResponse<UserSummary>> fetchUserProfile() {
         return api.getUserProfile();
     }
 
-    public l_2<ApiResponse<List<Message2>>> fetchPostList(ScoredItem dto) {
+    public Observable<ApiResponse<List<Message2>>> fetchPostList(ScoredItem dto) {
         return api.getPostList(dto);
     }
 
-    public l_2<ApiResponse<Boolean>> fetchFeatureSwitch() {
+    public Observable<ApiResponse<Boolean>> fetchFeatureSwitch() {
         return api.getFeatureSwitch();
     }
 
-    public l_2<ApiResponse<List<Milestone>>> fetchHomeList() {
+    public Observable<ApiResponse<List<Milestone>>> fetchHomeList() {
         return api.getHomeList();
     }
 
-    public l_2<ApiResponse<List<GoddessEntry>>> fetchCategoryList(LikeStats dto) {
+    public Observable<ApiResponse<List<GoddessEntry>>> fetchCategoryList(LikeStats dto) {
         return api.getCategoryList(dto);
     }
 

@@ -1,6 +1,6 @@
 package app.network.api2;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import app.model2.ApiResponse;
 import app.model2.Flags;
@@ -23,17 +23,17 @@ public interface WalletApi {
      * The path strings are opaque and must be kept exactly as the server expects.
      */
     @POST("/WNWoleb94At1vtDVf9LL3w==/B65-BgnI4oSPd6T0Ag18YQ==")
-    l_2<ApiResponse<SayHiResult>> getWalletSummary(@Body AuthToken token);
+    Observable<ApiResponse<SayHiResult>> getWalletSummary(@Body AuthToken token);
 
     @POST("/c77JlRBKLFNX2oAmFbZ1Zg==/jx7_oKn7y_ZCkk8R5-I7wQ==")
-    l_2<ApiResponse> updateWalletSetting(@Body AgeBody body);
+    Observable<ApiResponse> updateWalletSetting(@Body AgeBody body);
 
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
-    l_2<ApiResponse> submitWalletAction(@Body AuthToken body);
+    Observable<ApiResponse> submitWalletAction(@Body AuthToken body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/0ocHBJYr9ctjgmYmN1zjLCErcI8scepWDFxB2TZk3ME=")
-    l_2<ApiResponse<Flags>> getWalletRecords(@Body ChatSession body);
+    Observable<ApiResponse<Flags>> getWalletRecords(@Body ChatSession body);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/Ec_xdUOiimJUopaYcWVw5HyoPVw4UenbTUVZyatiG8M=")
-    l_2<ApiResponse<Workspace>> getWalletInfo(@Body LocalizedName body);
+    Observable<ApiResponse<Workspace>> getWalletInfo(@Body LocalizedName body);
 }

@@ -9,7 +9,7 @@ import app.model2.ApiResponse;
 import app.model2.Credentials;
 import app.request.IntRange;
 import app.net3.ApiCallback;
-import ml.l_2;
+import io.reactivex.Observable;
 
 public class ListPresenterImpl extends BasePresenter<ListContracts.ListView> implements ListContracts.ListPresenter {
 
@@ -19,7 +19,7 @@ public class ListPresenterImpl extends BasePresenter<ListContracts.ListView> imp
 
     @Override
     public void loadPopular() {
-        l_2<ApiResponse<List<Credentials>>> call = ApiClient.getInstance().getApi().fetchGroups();
+        Observable<ApiResponse<List<Credentials>>> call = ApiClient.getInstance().getApi().fetchGroups();
         addDisposable(call.subscribeWith(new ApiCallback<ApiResponse<List<Credentials>>>() {
             @Override
             public void onSuccess(ApiResponse<List<Credentials>> response) {
@@ -39,7 +39,7 @@ public class ListPresenterImpl extends BasePresenter<ListContracts.ListView> imp
         // The two arguments are passed as an IntRange, so their meaning depends on how the server
         // reads that range.
         IntRange range = new IntRange(start, end);
-        l_2<ApiResponse<List<UserProfile>>> call = ApiClient.getInstance().getApi().fetchComments(range);
+        Observable<ApiResponse<List<UserProfile>>> call = ApiClient.getInstance().getApi().fetchComments(range);
         addDisposable(call.subscribeWith(new ApiCallback<ApiResponse<List<UserProfile>>>() {
             @Override
             public void onSuccess(ApiResponse<List<UserProfile>> response) {

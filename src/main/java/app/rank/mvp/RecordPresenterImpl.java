@@ -8,7 +8,7 @@ import app.model2.ApiResponse;
 import app.model2.CallInfo;
 import app.request.Progress;
 import app.net3.ApiCallback;
-import ml.l_2;
+import io.reactivex.Observable;
 
 public class RecordPresenterImpl extends BasePresenter<RankContracts.RecordView> implements RankContracts.RecordPresenter {
 
@@ -21,7 +21,7 @@ public class RecordPresenterImpl extends BasePresenter<RankContracts.RecordView>
         // The start and limit values are wrapped in a Progress object that is sent as the page
         // range.
         Progress range = new Progress(start, limit);
-        l_2<ApiResponse<List<CallInfo>>> call = ApiClient.getInstance().getApi().fetchPhotoList(range);
+        Observable<ApiResponse<List<CallInfo>>> call = ApiClient.getInstance().getApi().fetchPhotoList(range);
         // Registering the request as a disposable ties it to the presenter's lifetime.
         addDisposable(call.subscribeWith(new ApiCallback<ApiResponse<List<CallInfo>>>() {
             @Override

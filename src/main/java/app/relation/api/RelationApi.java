@@ -9,7 +9,7 @@ import app.request.CountValue;
 import app.request.Metrics;
 import app.request.NameBody;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -19,17 +19,17 @@ import retrofit2.http.POST;
 import retrofit2.http.PartMap;
 
 /**
- * Endpoint declarations for relation features; every call returns an l_2 wrapping an ApiResponse.
+ * Endpoint declarations for relation features; every call returns an Observable wrapping an ApiResponse.
  */
 public interface RelationApi {
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
-    l_2<ApiResponse> postUserAction(@Body NameBody body);
+    Observable<ApiResponse> postUserAction(@Body NameBody body);
 
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/zWc6BCTpSprf9isitmnnzQ==")
-    l_2<ApiResponse> postRelationAction(@Body CountValue body);
+    Observable<ApiResponse> postRelationAction(@Body CountValue body);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/D1hrmx_aE2cAFx4gb-0tS8wgmHrMxOVO382vr4QpGQo=")
-    l_2<ApiResponse<List<Thread>>> fetchRelationList(@Body Metrics request);
+    Observable<ApiResponse<List<Thread>>> fetchRelationList(@Body Metrics request);
 
     /**
      * Multipart with a part map: each map key becomes a part name and its RequestBody becomes that
@@ -37,5 +37,5 @@ public interface RelationApi {
      */
     @Multipart
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/vHSynoiyxsVrWTLrURESlw==")
-    l_2<ApiResponse> uploadMultipart(@PartMap Map<String, RequestBody> parts);
+    Observable<ApiResponse> uploadMultipart(@PartMap Map<String, RequestBody> parts);
 }

@@ -9,7 +9,7 @@ import app.request.CountValue;
 import app.request.Metrics;
 import app.request.NameBody;
 
-import ml.l_2;
+import io.reactivex.Observable;
 
 public class RelationService {
 
@@ -24,15 +24,15 @@ public class RelationService {
         return instance;
     }
 
-    public l_2<ApiResponse<List<Thread>>> fetchRelationList(Metrics request) {
+    public Observable<ApiResponse<List<Thread>>> fetchRelationList(Metrics request) {
         return api.fetchRelationList(request);
     }
 
-    public l_2<ApiResponse> sendRelationAction(CountValue body) {
+    public Observable<ApiResponse> sendRelationAction(CountValue body) {
         return api.postRelationAction(body);
     }
 
-    public l_2<ApiResponse> sendUserAction(NameBody body) {
+    public Observable<ApiResponse> sendUserAction(NameBody body) {
         return api.postUserAction(body);
     }
 

@@ -2,7 +2,7 @@ package com.renlera.me.android.chat;
 
 import app.model2.ApiResponse;
 import app.net3.ServiceFactory;
-import ml.l_2;
+import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import tracking.EventRequest;
@@ -14,7 +14,7 @@ public class ApiProvider {
 
     public interface EventApi {
         @POST("/event/report")
-        l_2<ApiResponse> reportEvent(@Body EventRequest body);
+        Observable<ApiResponse> reportEvent(@Body EventRequest body);
     }
 
     public static final ApiProvider INSTANCE = new ApiProvider();

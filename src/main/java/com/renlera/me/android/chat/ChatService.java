@@ -34,7 +34,7 @@ import app.model4.UploadResult;
 import app.model4.UploadToken;
 import app.model4.UserSearchResult;
 import app.translate.TranslateRequest;
-import ml.l_2;
+import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
@@ -45,65 +45,65 @@ import retrofit2.http.POST;
 public interface ChatService {
 
     @POST("/chat/balance")
-    l_2<ApiResponse<BalanceResponse>> getBalance();
+    Observable<ApiResponse<BalanceResponse>> getBalance();
 
     @POST("/chat/call/check")
-    l_2<ApiResponse<GroupInfo>> getGroupInfo(@Body GroupInfoRequest body);
+    Observable<ApiResponse<GroupInfo>> getGroupInfo(@Body GroupInfoRequest body);
 
     @POST("/chat/account")
-    l_2<ApiResponse> getAccountData();
+    Observable<ApiResponse> getAccountData();
 
     @POST("/chat/gift/list")
-    l_2<ApiResponse<List<ContactInfo>>> getContactList(@Body ContactListRequest body);
+    Observable<ApiResponse<List<ContactInfo>>> getContactList(@Body ContactListRequest body);
 
     @POST("/chat/gift/give")
-    l_2<ApiResponse<GiftSendResult>> sendGift(@Body GiftSendRequest body);
+    Observable<ApiResponse<GiftSendResult>> sendGift(@Body GiftSendRequest body);
 
     @POST("/chat/vip")
-    l_2<ApiResponse<AppConfig>> getAppConfig();
+    Observable<ApiResponse<AppConfig>> getAppConfig();
 
     @POST("/chat/feedback")
-    l_2<ApiResponse<Object>> updateProfile(@Body UserRequest body);
+    Observable<ApiResponse<Object>> updateProfile(@Body UserRequest body);
 
     @POST("/chat/free")
-    l_2<ApiResponse<ChatHistory>> getChatHistory(@Body ChatHistoryRequest body);
+    Observable<ApiResponse<ChatHistory>> getChatHistory(@Body ChatHistoryRequest body);
 
     @POST("/chat/recent")
-    l_2<ApiResponse<RecentChat>> getRecentChats(@Body RecentChatsRequest body);
+    Observable<ApiResponse<RecentChat>> getRecentChats(@Body RecentChatsRequest body);
 
     @POST("/chat/users")
-    l_2<ApiResponse<List<UserProfile>>> getUsersByIds(@Body UserIdsRequest body);
+    Observable<ApiResponse<List<UserProfile>>> getUsersByIds(@Body UserIdsRequest body);
 
     @POST("/chat/photo/unlock")
-    l_2<ApiResponse<UploadResult>> upload(@Body UploadRequest body);
+    Observable<ApiResponse<UploadResult>> upload(@Body UploadRequest body);
 
     @POST("/chat/upload/token")
-    l_2<ApiResponse<UploadToken>> getUploadToken();
+    Observable<ApiResponse<UploadToken>> getUploadToken();
 
     @POST("/chat/notice")
-    l_2<ApiResponse<Notice>> getNotice(@Body SessionRequest body);
+    Observable<ApiResponse<Notice>> getNotice(@Body SessionRequest body);
 
     @POST("/chat/read")
-    l_2<ApiResponse<Object>> reportRead(@Body ReportReadRequest body);
+    Observable<ApiResponse<Object>> reportRead(@Body ReportReadRequest body);
 
     @POST("/chat/hangup")
-    l_2<ApiResponse<Void>> logout(@Body LogoutRequest body);
+    Observable<ApiResponse<Void>> logout(@Body LogoutRequest body);
 
     @POST("/chat/photo/info")
-    l_2<ApiResponse<UserSearchResult>> searchUser(@Body UserRequest body);
+    Observable<ApiResponse<UserSearchResult>> searchUser(@Body UserRequest body);
 
     @POST("/chat/group/create")
-    l_2<ApiResponse<GroupCreateResult>> createGroup(@Body CreateGroupRequest body);
+    Observable<ApiResponse<GroupCreateResult>> createGroup(@Body CreateGroupRequest body);
 
     @POST("/chat/settings/update")
-    l_2<ApiResponse<Object>> deleteMessage(@Body DeleteMessageRequest body);
+    Observable<ApiResponse<Object>> deleteMessage(@Body DeleteMessageRequest body);
 
     @POST("/chat/quick")
-    l_2<ApiResponse<SyncResult>> syncMessages(@Body SyncRequest body);
+    Observable<ApiResponse<SyncResult>> syncMessages(@Body SyncRequest body);
 
     @POST("/chat/settings")
-    l_2<ApiResponse<ChatSettingsResult>> getChatSettings(@Body ChatSettingsRequest body);
+    Observable<ApiResponse<ChatSettingsResult>> getChatSettings(@Body ChatSettingsRequest body);
 
     @POST("/chat/translate")
-    l_2<ApiResponse<String>> translate(@Body TranslateRequest body);
+    Observable<ApiResponse<String>> translate(@Body TranslateRequest body);
 }
