@@ -2,6 +2,7 @@ package app.net3;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import wq.r_2;
 
@@ -42,7 +43,7 @@ public class ServiceFactory {
             return new r_2.b_2()
                     .c(ApiConfig.getBaseUrl())
                     .a(new ObservableCallAdapterFactory(AndroidSchedulers.mainThread()))
-                    .a(xq.h_2.f(Schedulers.io()))
+                    .a(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                     .h(HttpUtil.ClientHolder.getClient())
                     .b(GsonConverterFactory.create())
                     .e();
