@@ -142,10 +142,6 @@ public final class r_2 {
             for (Annotation annotation : methodAnnotations) {
                 if (annotation instanceof POST) {
                     url = ((POST) annotation).value();
-                } else if (annotation instanceof zq.POST) {
-                    url = ((zq.POST) annotation).value();
-                } else if (annotation instanceof zq.o_2) {
-                    url = ((zq.o_2) annotation).value();
                 } else if (annotation instanceof Multipart || annotation instanceof zq.l_2) {
                     isMultipart = true;
                 }

@@ -10,7 +10,7 @@ import app.model2.ApiResponse;
 import app.model2.Settings;
 
 import zq.a_2;
-import zq.o_2;
+import retrofit2.http.POST;
 
 /**
  * Each method returns the Observable wrapper the service factory builds from this interface, so the
@@ -22,18 +22,18 @@ public interface UserApi {
      * Path strings are sent exactly as written and must match the server route character for
      * character.
      */
-    @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/LGuVnzLKi3ioF8neUQSsKg==")
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/LGuVnzLKi3ioF8neUQSsKg==")
     Observable<ApiResponse<Settings>> queryList(@a_2 ResultBody request);
 
 
-    @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/qQMhEPPn5Ct5XrWXLjvypw==")
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/qQMhEPPn5Ct5XrWXLjvypw==")
     Observable<ApiResponse> queryStatus(@a_2 ResultBody data);
 
 
-    @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/Oc2jhrxhDDSHwsa7wd2xioLwrnFt4oJmYVCH3kCTkbM=")
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/Oc2jhrxhDDSHwsa7wd2xioLwrnFt4oJmYVCH3kCTkbM=")
     Observable<ApiResponse<Settings>> queryListByOrder(@a_2 SignInRequest data);
 
-    @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/I7o2IwNbEKx4tjp_gkDplK3aGBGFI5Tm5Q5TzoLoqi0=")
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/I7o2IwNbEKx4tjp_gkDplK3aGBGFI5Tm5Q5TzoLoqi0=")
     Observable<ApiResponse<Settings>> queryListByRequest(@a_2 DeviceBody data);
 
 }

@@ -12,7 +12,7 @@ import app.model2.Profile;
 import app.model2.Section;
 
 import zq.a_2;
-import zq.o_2;
+import retrofit2.http.POST;
 
 public interface DeviceApi {
 
@@ -20,10 +20,10 @@ public interface DeviceApi {
      * Both endpoints take their request object as the single argument, and the path strings must
      * stay exactly as written.
      */
-    @o_2("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
+    @POST("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
     Observable<ApiResponse<Section>> fetchDeviceInfo(@a_2 TimestampedInfo timestampedInfo);
 
-    @o_2("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
+    @POST("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
     Observable<ApiResponse<List<Profile>>> fetchDevices(@a_2 ProfileDetails profileDetails);
 
 }

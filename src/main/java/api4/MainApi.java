@@ -19,7 +19,7 @@ import app.model2.Milestone;
 import app.model2.UserSummary;
 
 import zq.a_2;
-import zq.o_2;
+import retrofit2.http.POST;
 
 /**
  * Endpoints are bound by the annotation strings, not the method names. Renaming a method keeps its
@@ -28,33 +28,33 @@ import zq.o_2;
  */
 public interface MainApi {
 
-    @o_2("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
     Observable<ApiResponse<List<Milestone>>> fetchItems();
 
-    @o_2("/qmTsiuPPBbKiT0GuxRKwIg==/OXCvMzB4UP5OtJpNT2HzeiErcI8scepWDFxB2TZk3ME=")
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/OXCvMzB4UP5OtJpNT2HzeiErcI8scepWDFxB2TZk3ME=")
     Observable<ApiResponse<List<GoddessEntry>>> fetchByRequest(@a_2 LikeStats likeStats);
 
-    @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/M8Wnfqh1khl8OXTjXK5rgoZrHZBXIla90uaNUo9ivzg=")
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/M8Wnfqh1khl8OXTjXK5rgoZrHZBXIla90uaNUo9ivzg=")
     Observable<ApiResponse<UserSummary>> fetchStatus();
 
-    @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/z2yllTD-55URLvkuHPwEJEmRy3gaSZ6UwiwKl6xPMlI=")
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/z2yllTD-55URLvkuHPwEJEmRy3gaSZ6UwiwKl6xPMlI=")
     Observable<ApiResponse<Boolean>> fetchFlag();
 
 
     /**
      * This method and the DeviceApi endpoints share the same leading path segment.
      */
-    @o_2("/WNWoleb94At1vtDVf9LL3w==/8npCedJVRO-beqa3l_6XiHFoGczSHaCo7V04mOqaw28=")
+    @POST("/WNWoleb94At1vtDVf9LL3w==/8npCedJVRO-beqa3l_6XiHFoGczSHaCo7V04mOqaw28=")
     Observable<ApiResponse<List<MessageItem>>> fetchRequestList(@a_2 ScoredItem scoredItem);
 
 
-    @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/ATGZR7BGZU0EjcVKCv7qZ0e1OJVQaG2WS0SUE9Kj2tc=")
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/ATGZR7BGZU0EjcVKCv7qZ0e1OJVQaG2WS0SUE9Kj2tc=")
     Observable<ApiResponse<ConfigInfo>> fetchConfig();
 
 
-    @o_2("/qmTsiuPPBbKiT0GuxRKwIg==/9vq8vuCxE7B3_rdmwGsieQ==")
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/9vq8vuCxE7B3_rdmwGsieQ==")
     Observable<ApiResponse<List<ChatItem>>> fetchRequestResults(@a_2 LikeStats likeStats);
 
-    @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK3FoGczSHaCo7V04mOqaw28=")
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK3FoGczSHaCo7V04mOqaw28=")
     Observable<ApiResponse<List<CountryItem>>> fetchSessionList(@a_2 LanguageBody languageBody);
 }

@@ -14,7 +14,7 @@ import io.reactivex.Observable;
 import okhttp3.RequestBody;
 
 import zq.a_2;
-import zq.o_2;
+import retrofit2.http.POST;
 import zq.r_2;
 
 /**
@@ -23,20 +23,20 @@ import zq.r_2;
  */
 public interface AppApi {
 
-    @o_2("/WNWoleb94At1vtDVf9LL3w==/D1hrmx_aE2cAFx4gb-0tS8wgmHrMxOVO382vr4QpGQo=")
+    @POST("/WNWoleb94At1vtDVf9LL3w==/D1hrmx_aE2cAFx4gb-0tS8wgmHrMxOVO382vr4QpGQo=")
     Observable<ApiResponse<List<Thread>>> postListQuery(@a_2 Metrics metrics);
 
     /**
      * Multipart upload; each map entry becomes one named part.
      */
     @zq.l_2
-    @o_2("/gK8pHk5NfNabKC7_04G0uQ==/vHSynoiyxsVrWTLrURESlw==")
+    @POST("/gK8pHk5NfNabKC7_04G0uQ==/vHSynoiyxsVrWTLrURESlw==")
     Observable<ApiResponse> uploadMultipart(@r_2 Map<String, RequestBody> params);
 
-    @o_2("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
+    @POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
     Observable<ApiResponse> postCommand(@a_2 NameBody metrics);
 
-    @o_2("/gK8pHk5NfNabKC7_04G0uQ==/zWc6BCTpSprf9isitmnnzQ==")
+    @POST("/gK8pHk5NfNabKC7_04G0uQ==/zWc6BCTpSprf9isitmnnzQ==")
     Observable<ApiResponse> postUpdate(@a_2 CountValue metrics);
 
 

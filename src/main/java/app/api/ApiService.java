@@ -8,13 +8,13 @@ import app.model2.ApiResponse;
 import app.model2.Settings;
 
 import zq.a_2;
-import zq.o_2;
+import retrofit2.http.POST;
 
 public interface ApiService {
     /**
      * Path segments are kept exactly as the server expects; the request object is sent as the
      * body.
      */
-    @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
     Observable<ApiResponse<Settings>> queryList(@a_2 LoginResult request);
 }

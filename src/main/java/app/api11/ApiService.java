@@ -56,7 +56,7 @@ import app.request.ViewStats;
 
 import zq.Body;
 import zq.Multipart;
-import zq.POST;
+import retrofit2.http.POST;
 import zq.Part;
 
 public interface ApiService {

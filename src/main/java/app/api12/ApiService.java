@@ -15,7 +15,7 @@ import okhttp3.RequestBody;
 
 import zq.Body;
 import zq.Multipart;
-import zq.POST;
+import retrofit2.http.POST;
 import zq.PartMap;
 
 /**

@@ -15,7 +15,7 @@ import app.model2.ApiResponse;
 import app.model2.Thread;
 
 import zq.Body;
-import zq.POST;
+import retrofit2.http.POST;
 import zq.Multipart;
 import zq.PartMap;
 

@@ -7,13 +7,13 @@ import app.request.LoginResult;
 import io.reactivex.Observable;
 
 import zq.a_2;
-import zq.o_2;
+import retrofit2.http.POST;
 
 /**
  * Retrofit-style service created by ServiceFactory; its one call posts login data and returns
  * settings.
  */
 public interface MatchApi {
-    @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
     Observable<ApiResponse<Settings>> getInfo(@a_2 LoginResult credentials);
 }

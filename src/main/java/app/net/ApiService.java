@@ -10,7 +10,7 @@ import app.model2.ApiResponse;
 import app.model2.Settings;
 
 import zq.Body;
-import zq.POST;
+import retrofit2.http.POST;
 
 /**
  * Each method posts its body to a fixed path; the response is wrapped in ApiResponse and returned

@@ -8,7 +8,7 @@ import app.model2.Settings;
 import app.model2.ApiResponse;
 
 import zq.a_2;
-import zq.o_2;
+import retrofit2.http.POST;
 
 public interface UserService {
 
@@ -16,6 +16,6 @@ public interface UserService {
      * The endpoint path is kept exactly as written and must match the server route character for
      * character.
      */
-    @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
     Observable<ApiResponse<Settings>> fetch(@a_2 LoginResult request);
 }

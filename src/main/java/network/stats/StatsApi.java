@@ -7,14 +7,14 @@ import app.request.LoginResult;
 import io.reactivex.Observable;
 
 import zq.a_2;
-import zq.o_2;
+import retrofit2.http.POST;
 
 /**
  * Single endpoint that posts the login result and answers with settings.
  */
 public interface StatsApi {
 
-    @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
     Observable<ApiResponse<Settings>> queryStats(@a_2 LoginResult value);
 
 

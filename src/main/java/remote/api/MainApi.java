@@ -19,36 +19,36 @@ import app.model2.Milestone;
 import app.model2.UserSummary;
 
 import zq.a_2;
-import zq.o_2;
+import retrofit2.http.POST;
 
 public interface MainApi {
     /**
      * Takes no body; result wraps a Boolean.
      */
-    @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/z2yllTD-55URLvkuHPwEJEmRy3gaSZ6UwiwKl6xPMlI=")
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/z2yllTD-55URLvkuHPwEJEmRy3gaSZ6UwiwKl6xPMlI=")
     Observable<ApiResponse<Boolean>> fetchStatus();
 
-    @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/M8Wnfqh1khl8OXTjXK5rgoZrHZBXIla90uaNUo9ivzg=")
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/M8Wnfqh1khl8OXTjXK5rgoZrHZBXIla90uaNUo9ivzg=")
     Observable<ApiResponse<UserSummary>> fetchProfile();
 
     /**
      * LikeStats is also the body type for fetchItems, with a different path and result type.
      */
-    @o_2("/qmTsiuPPBbKiT0GuxRKwIg==/OXCvMzB4UP5OtJpNT2HzeiErcI8scepWDFxB2TZk3ME=")
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/OXCvMzB4UP5OtJpNT2HzeiErcI8scepWDFxB2TZk3ME=")
     Observable<ApiResponse<List<GoddessEntry>>> fetchListByParam(@a_2 LikeStats body);
 
-    @o_2("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
     Observable<ApiResponse<List<Milestone>>> fetchList();
 
-    @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/ATGZR7BGZU0EjcVKCv7qZ0e1OJVQaG2WS0SUE9Kj2tc=")
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/ATGZR7BGZU0EjcVKCv7qZ0e1OJVQaG2WS0SUE9Kj2tc=")
     Observable<ApiResponse<ConfigInfo>> fetchConfig();
 
-    @o_2("/WNWoleb94At1vtDVf9LL3w==/8npCedJVRO-beqa3l_6XiHFoGczSHaCo7V04mOqaw28=")
+    @POST("/WNWoleb94At1vtDVf9LL3w==/8npCedJVRO-beqa3l_6XiHFoGczSHaCo7V04mOqaw28=")
     Observable<ApiResponse<List<Message2>>> fetchRecords(@a_2 ScoredItem body);
 
-    @o_2("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK3FoGczSHaCo7V04mOqaw28=")
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK3FoGczSHaCo7V04mOqaw28=")
     Observable<ApiResponse<List<CountryItem>>> fetchPage(@a_2 LanguageBody body);
 
-    @o_2("/qmTsiuPPBbKiT0GuxRKwIg==/9vq8vuCxE7B3_rdmwGsieQ==")
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/9vq8vuCxE7B3_rdmwGsieQ==")
     Observable<ApiResponse<List<ChatItem>>> fetchItems(@a_2 LikeStats body);
 }

@@ -12,15 +12,15 @@ import app.model2.Profile;
 import app.model2.Section;
 
 import zq.a_2;
-import zq.o_2;
+import retrofit2.http.POST;
 
 /**
  * Order endpoints; each posts its argument as the request body.
  */
 public interface OrderApi {
-    @o_2("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
+    @POST("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
     Observable<ApiResponse<Section>> fetchOrderDetail(@a_2 TimestampedInfo body);
 
-    @o_2("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
+    @POST("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
     Observable<ApiResponse<List<Profile>>> fetchOrderList(@a_2 ProfileDetails body);
 }

@@ -16,7 +16,7 @@ import app.model2.ApiResponse;
 
 import zq.Body;
 import zq.Multipart;
-import zq.POST;
+import retrofit2.http.POST;
 import zq.PartMap;
 
 /**

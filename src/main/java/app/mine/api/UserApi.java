@@ -10,7 +10,7 @@ import app.model2.ApiResponse;
 import app.model2.Settings;
 
 import zq.Body;
-import zq.POST;
+import retrofit2.http.POST;
 
 /**
  * Endpoints for reading and updating the user's profile, asset and VIP state.

@@ -9,7 +9,7 @@ import app.request.SignInRequest;
 import io.reactivex.Observable;
 
 import zq.Body;
-import zq.POST;
+import retrofit2.http.POST;
 
 /**
  * All calls are POSTs with a request body; the fetch methods return a Settings payload.

@@ -17,6 +17,7 @@ import app.request.ScoredItem;
 import java.util.List;
 
 import io.reactivex.Observable;
+import retrofit2.http.POST;
 
 /**
  * Retrofit service for account, config and list endpoints; every call is a POST and nothing is
@@ -28,31 +29,31 @@ public interface AccountApi {
      * Path segments are opaque tokens and must match the server byte for byte, including the
      * trailing padding characters.
      */
-    @zq.POST("/qmTsiuPPBbKiT0GuxRKwIg==/OXCvMzB4UP5OtJpNT2HzeiErcI8scepWDFxB2TZk3ME=")
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/OXCvMzB4UP5OtJpNT2HzeiErcI8scepWDFxB2TZk3ME=")
     Observable<ApiResponse<List<GoddessEntry>>> fetchCategories(@zq.Body LikeStats body);
 
-    @zq.POST("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
     Observable<ApiResponse<List<Milestone>>> fetchBanners();
 
-    @zq.POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK3FoGczSHaCo7V04mOqaw28=")
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK3FoGczSHaCo7V04mOqaw28=")
     Observable<ApiResponse<List<CountryItem>>> fetchRecords(@zq.Body LanguageBody body);
 
-    @zq.POST("/WNWoleb94At1vtDVf9LL3w==/8npCedJVRO-beqa3l_6XiHFoGczSHaCo7V04mOqaw28=")
+    @POST("/WNWoleb94At1vtDVf9LL3w==/8npCedJVRO-beqa3l_6XiHFoGczSHaCo7V04mOqaw28=")
     Observable<ApiResponse<List<Message2>>> fetchOrders(@zq.Body ScoredItem body);
 
     /**
      * The Boolean payload is unwrapped from ApiResponse; callers should still check the response
      * for failure before reading it.
      */
-    @zq.POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/z2yllTD-55URLvkuHPwEJEmRy3gaSZ6UwiwKl6xPMlI=")
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/z2yllTD-55URLvkuHPwEJEmRy3gaSZ6UwiwKl6xPMlI=")
     Observable<ApiResponse<Boolean>> fetchSignStatus();
 
-    @zq.POST("/qmTsiuPPBbKiT0GuxRKwIg==/9vq8vuCxE7B3_rdmwGsieQ==")
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/9vq8vuCxE7B3_rdmwGsieQ==")
     Observable<ApiResponse<List<ChatItem>>> fetchTags(@zq.Body LikeStats body);
 
-    @zq.POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/M8Wnfqh1khl8OXTjXK5rgoZrHZBXIla90uaNUo9ivzg=")
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/M8Wnfqh1khl8OXTjXK5rgoZrHZBXIla90uaNUo9ivzg=")
     Observable<ApiResponse<UserSummary>> fetchUserInfo();
 
-    @zq.POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/ATGZR7BGZU0EjcVKCv7qZ0e1OJVQaG2WS0SUE9Kj2tc=")
+    @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/ATGZR7BGZU0EjcVKCv7qZ0e1OJVQaG2WS0SUE9Kj2tc=")
     Observable<ApiResponse<ConfigInfo>> fetchConfig();
 }

@@ -11,6 +11,7 @@ import app.request.ChatSession;
 import app.request.LocalizedName;
 
 import io.reactivex.Observable;
+import retrofit2.http.POST;
 
 /**
  * Retrofit service for profile updates, feedback, history, settings and event reports.
@@ -21,18 +22,18 @@ public interface MiscApi {
      * Raw ApiResponse with no type argument: the payload is left untyped and only status fields
      * are meant to be read.
      */
-    @zq.POST("/c77JlRBKLFNX2oAmFbZ1Zg==/jx7_oKn7y_ZCkk8R5-I7wQ==")
+    @POST("/c77JlRBKLFNX2oAmFbZ1Zg==/jx7_oKn7y_ZCkk8R5-I7wQ==")
     Observable<ApiResponse> updateProfile(@zq.Body AgeBody body);
 
-    @zq.POST("/WNWoleb94At1vtDVf9LL3w==/Ec_xdUOiimJUopaYcWVw5HyoPVw4UenbTUVZyatiG8M=")
+    @POST("/WNWoleb94At1vtDVf9LL3w==/Ec_xdUOiimJUopaYcWVw5HyoPVw4UenbTUVZyatiG8M=")
     Observable<ApiResponse<Workspace>> submitFeedback(@zq.Body LocalizedName body);
 
-    @zq.POST("/WNWoleb94At1vtDVf9LL3w==/B65-BgnI4oSPd6T0Ag18YQ==")
+    @POST("/WNWoleb94At1vtDVf9LL3w==/B65-BgnI4oSPd6T0Ag18YQ==")
     Observable<ApiResponse<SayHiResult>> fetchHistory(@zq.Body AuthToken body);
 
-    @zq.POST("/qmTsiuPPBbKiT0GuxRKwIg==/0ocHBJYr9ctjgmYmN1zjLCErcI8scepWDFxB2TZk3ME=")
+    @POST("/qmTsiuPPBbKiT0GuxRKwIg==/0ocHBJYr9ctjgmYmN1zjLCErcI8scepWDFxB2TZk3ME=")
     Observable<ApiResponse<Flags>> fetchSettings(@zq.Body ChatSession body);
 
-    @zq.POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
+    @POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
     Observable<ApiResponse> reportEvent(@zq.Body AuthToken body);
 }

@@ -10,6 +10,7 @@ import app.request.TimestampedInfo;
 import java.util.List;
 
 import io.reactivex.Observable;
+import retrofit2.http.POST;
 
 /**
  * Retrofit service for account list and account detail lookups, both sent as POST with a
@@ -17,9 +18,9 @@ import io.reactivex.Observable;
  */
 public interface UserApi {
 
-    @zq.POST("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
+    @POST("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
     Observable<ApiResponse<List<Profile>>> fetchAccountList(@zq.Body ProfileDetails body);
 
-    @zq.POST("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
+    @POST("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
     Observable<ApiResponse<Section>> fetchAccountDetail(@zq.Body TimestampedInfo body);
 }
