@@ -160,7 +160,7 @@ public final class r_2 {
             for (int i = 0; i < types.length; i++) {
                 Type valueType = types[i];
                 for (Annotation annotation : parameterAnnotations[i]) {
-                    if (annotation instanceof Body || annotation instanceof zq.Body || annotation instanceof zq.a_2) {
+                    if (annotation instanceof Body) {
                         kinds[i] = Kind.BODY;
                     } else if (annotation instanceof Part) {
                         kinds[i] = Kind.PART;

@@ -9,7 +9,7 @@ import app.request.SignInRequest;
 import app.model2.ApiResponse;
 import app.model2.Settings;
 
-import zq.a_2;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
@@ -23,17 +23,17 @@ public interface UserApi {
      * character.
      */
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/LGuVnzLKi3ioF8neUQSsKg==")
-    Observable<ApiResponse<Settings>> queryList(@a_2 ResultBody request);
+    Observable<ApiResponse<Settings>> queryList(@Body ResultBody request);
 
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/qQMhEPPn5Ct5XrWXLjvypw==")
-    Observable<ApiResponse> queryStatus(@a_2 ResultBody data);
+    Observable<ApiResponse> queryStatus(@Body ResultBody data);
 
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/Oc2jhrxhDDSHwsa7wd2xioLwrnFt4oJmYVCH3kCTkbM=")
-    Observable<ApiResponse<Settings>> queryListByOrder(@a_2 SignInRequest data);
+    Observable<ApiResponse<Settings>> queryListByOrder(@Body SignInRequest data);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/I7o2IwNbEKx4tjp_gkDplK3aGBGFI5Tm5Q5TzoLoqi0=")
-    Observable<ApiResponse<Settings>> queryListByRequest(@a_2 DeviceBody data);
+    Observable<ApiResponse<Settings>> queryListByRequest(@Body DeviceBody data);
 
 }

@@ -12,30 +12,30 @@ import app.model2.Flags;
 import app.model2.SayHiResult;
 import app.model2.Workspace;
 
-import zq.a_2;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 public interface AccountApi {
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/Ec_xdUOiimJUopaYcWVw5HyoPVw4UenbTUVZyatiG8M=")
-    Observable<ApiResponse<Workspace>> fetchAccount(@a_2 LocalizedName localizedName);
+    Observable<ApiResponse<Workspace>> fetchAccount(@Body LocalizedName localizedName);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/0ocHBJYr9ctjgmYmN1zjLCErcI8scepWDFxB2TZk3ME=")
-    Observable<ApiResponse<Flags>> fetchAccountList(@a_2 ChatSession chatSession);
+    Observable<ApiResponse<Flags>> fetchAccountList(@Body ChatSession chatSession);
 
     /**
      * This method and updateAccount return a raw ApiResponse, so the payload type is unchecked.
      */
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
-    Observable<ApiResponse> fetchAccountStatus(@a_2 AuthToken authToken);
+    Observable<ApiResponse> fetchAccountStatus(@Body AuthToken authToken);
 
     @POST("/c77JlRBKLFNX2oAmFbZ1Zg==/jx7_oKn7y_ZCkk8R5-I7wQ==")
-    Observable<ApiResponse> updateAccount(@a_2 AgeBody ageBody);
+    Observable<ApiResponse> updateAccount(@Body AgeBody ageBody);
 
     /**
      * This takes the same AuthToken argument as fetchAccountStatus but calls a different path and
      * returns typed data.
      */
     @POST("/WNWoleb94At1vtDVf9LL3w==/B65-BgnI4oSPd6T0Ag18YQ==")
-    Observable<ApiResponse<SayHiResult>> fetchAccountDetails(@a_2 AuthToken authToken);
+    Observable<ApiResponse<SayHiResult>> fetchAccountDetails(@Body AuthToken authToken);
 }

@@ -11,7 +11,7 @@ import app.model2.ApiResponse;
 import app.model2.Profile;
 import app.model2.Section;
 
-import zq.a_2;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 public interface DeviceApi {
@@ -21,9 +21,9 @@ public interface DeviceApi {
      * stay exactly as written.
      */
     @POST("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
-    Observable<ApiResponse<Section>> fetchDeviceInfo(@a_2 TimestampedInfo timestampedInfo);
+    Observable<ApiResponse<Section>> fetchDeviceInfo(@Body TimestampedInfo timestampedInfo);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
-    Observable<ApiResponse<List<Profile>>> fetchDevices(@a_2 ProfileDetails profileDetails);
+    Observable<ApiResponse<List<Profile>>> fetchDevices(@Body ProfileDetails profileDetails);
 
 }

@@ -18,7 +18,7 @@ import response.MessageItem;
 import app.model2.Milestone;
 import app.model2.UserSummary;
 
-import zq.a_2;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
@@ -32,7 +32,7 @@ public interface MainApi {
     Observable<ApiResponse<List<Milestone>>> fetchItems();
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/OXCvMzB4UP5OtJpNT2HzeiErcI8scepWDFxB2TZk3ME=")
-    Observable<ApiResponse<List<GoddessEntry>>> fetchByRequest(@a_2 LikeStats likeStats);
+    Observable<ApiResponse<List<GoddessEntry>>> fetchByRequest(@Body LikeStats likeStats);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/M8Wnfqh1khl8OXTjXK5rgoZrHZBXIla90uaNUo9ivzg=")
     Observable<ApiResponse<UserSummary>> fetchStatus();
@@ -45,7 +45,7 @@ public interface MainApi {
      * This method and the DeviceApi endpoints share the same leading path segment.
      */
     @POST("/WNWoleb94At1vtDVf9LL3w==/8npCedJVRO-beqa3l_6XiHFoGczSHaCo7V04mOqaw28=")
-    Observable<ApiResponse<List<MessageItem>>> fetchRequestList(@a_2 ScoredItem scoredItem);
+    Observable<ApiResponse<List<MessageItem>>> fetchRequestList(@Body ScoredItem scoredItem);
 
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/ATGZR7BGZU0EjcVKCv7qZ0e1OJVQaG2WS0SUE9Kj2tc=")
@@ -53,8 +53,8 @@ public interface MainApi {
 
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/9vq8vuCxE7B3_rdmwGsieQ==")
-    Observable<ApiResponse<List<ChatItem>>> fetchRequestResults(@a_2 LikeStats likeStats);
+    Observable<ApiResponse<List<ChatItem>>> fetchRequestResults(@Body LikeStats likeStats);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK3FoGczSHaCo7V04mOqaw28=")
-    Observable<ApiResponse<List<CountryItem>>> fetchSessionList(@a_2 LanguageBody languageBody);
+    Observable<ApiResponse<List<CountryItem>>> fetchSessionList(@Body LanguageBody languageBody);
 }

@@ -13,7 +13,7 @@ import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
-import zq.a_2;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 import zq.r_2;
 
@@ -24,7 +24,7 @@ import zq.r_2;
 public interface AppApi {
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/D1hrmx_aE2cAFx4gb-0tS8wgmHrMxOVO382vr4QpGQo=")
-    Observable<ApiResponse<List<Thread>>> postListQuery(@a_2 Metrics metrics);
+    Observable<ApiResponse<List<Thread>>> postListQuery(@Body Metrics metrics);
 
     /**
      * Multipart upload; each map entry becomes one named part.
@@ -34,10 +34,10 @@ public interface AppApi {
     Observable<ApiResponse> uploadMultipart(@r_2 Map<String, RequestBody> params);
 
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
-    Observable<ApiResponse> postCommand(@a_2 NameBody metrics);
+    Observable<ApiResponse> postCommand(@Body NameBody metrics);
 
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/zWc6BCTpSprf9isitmnnzQ==")
-    Observable<ApiResponse> postUpdate(@a_2 CountValue metrics);
+    Observable<ApiResponse> postUpdate(@Body CountValue metrics);
 
 
 }

@@ -7,7 +7,7 @@ import app.request.LoginResult;
 import app.model2.ApiResponse;
 import app.model2.Settings;
 
-import zq.a_2;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 public interface ApiService {
@@ -16,5 +16,5 @@ public interface ApiService {
      * body.
      */
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
-    Observable<ApiResponse<Settings>> queryList(@a_2 LoginResult request);
+    Observable<ApiResponse<Settings>> queryList(@Body LoginResult request);
 }

@@ -54,7 +54,7 @@ import app.request.TypeBody;
 import app.request.TypeValue;
 import app.request.ViewStats;
 
-import zq.Body;
+import retrofit2.http.Body;
 import zq.Multipart;
 import retrofit2.http.POST;
 import zq.Part;

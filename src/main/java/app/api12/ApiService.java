@@ -13,7 +13,7 @@ import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
-import zq.Body;
+import retrofit2.http.Body;
 import zq.Multipart;
 import retrofit2.http.POST;
 import zq.PartMap;

@@ -14,7 +14,7 @@ import app.request.Metrics;
 import app.model2.ApiResponse;
 import app.model2.Thread;
 
-import zq.Body;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 import zq.Multipart;
 import zq.PartMap;

@@ -7,6 +7,7 @@ import app.model2.Settings;
 
 import app.request.LoginResult;
 
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
@@ -14,5 +15,5 @@ import retrofit2.http.POST;
  */
 public interface ApiService {
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
-    Observable<ApiResponse<Settings>> fetchDetail(@zq.a_2 LoginResult loginResult);
+    Observable<ApiResponse<Settings>> fetchDetail(@Body LoginResult loginResult);
 }

@@ -6,7 +6,7 @@ import app.request.LoginResult;
 
 import io.reactivex.Observable;
 
-import zq.a_2;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
@@ -15,5 +15,5 @@ import retrofit2.http.POST;
  */
 public interface MatchApi {
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
-    Observable<ApiResponse<Settings>> getInfo(@a_2 LoginResult credentials);
+    Observable<ApiResponse<Settings>> getInfo(@Body LoginResult credentials);
 }

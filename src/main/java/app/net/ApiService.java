@@ -9,7 +9,7 @@ import app.request.SignInRequest;
 import app.model2.ApiResponse;
 import app.model2.Settings;
 
-import zq.Body;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**

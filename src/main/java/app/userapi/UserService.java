@@ -7,7 +7,7 @@ import app.request.LoginResult;
 import app.model2.Settings;
 import app.model2.ApiResponse;
 
-import zq.a_2;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 public interface UserService {
@@ -17,5 +17,5 @@ public interface UserService {
      * character.
      */
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
-    Observable<ApiResponse<Settings>> fetch(@a_2 LoginResult request);
+    Observable<ApiResponse<Settings>> fetch(@Body LoginResult request);
 }

@@ -6,7 +6,7 @@ import app.request.LoginResult;
 
 import io.reactivex.Observable;
 
-import zq.a_2;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
@@ -15,7 +15,7 @@ import retrofit2.http.POST;
 public interface StatsApi {
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/YGMIUkYIN7KzFjLeYjf0tw==")
-    Observable<ApiResponse<Settings>> queryStats(@a_2 LoginResult value);
+    Observable<ApiResponse<Settings>> queryStats(@Body LoginResult value);
 
 
 }

@@ -18,7 +18,7 @@ import app.model2.Message2;
 import app.model2.Milestone;
 import app.model2.UserSummary;
 
-import zq.a_2;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 public interface MainApi {
@@ -35,7 +35,7 @@ public interface MainApi {
      * LikeStats is also the body type for fetchItems, with a different path and result type.
      */
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/OXCvMzB4UP5OtJpNT2HzeiErcI8scepWDFxB2TZk3ME=")
-    Observable<ApiResponse<List<GoddessEntry>>> fetchListByParam(@a_2 LikeStats body);
+    Observable<ApiResponse<List<GoddessEntry>>> fetchListByParam(@Body LikeStats body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
     Observable<ApiResponse<List<Milestone>>> fetchList();
@@ -44,11 +44,11 @@ public interface MainApi {
     Observable<ApiResponse<ConfigInfo>> fetchConfig();
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/8npCedJVRO-beqa3l_6XiHFoGczSHaCo7V04mOqaw28=")
-    Observable<ApiResponse<List<Message2>>> fetchRecords(@a_2 ScoredItem body);
+    Observable<ApiResponse<List<Message2>>> fetchRecords(@Body ScoredItem body);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK3FoGczSHaCo7V04mOqaw28=")
-    Observable<ApiResponse<List<CountryItem>>> fetchPage(@a_2 LanguageBody body);
+    Observable<ApiResponse<List<CountryItem>>> fetchPage(@Body LanguageBody body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/9vq8vuCxE7B3_rdmwGsieQ==")
-    Observable<ApiResponse<List<ChatItem>>> fetchItems(@a_2 LikeStats body);
+    Observable<ApiResponse<List<ChatItem>>> fetchItems(@Body LikeStats body);
 }

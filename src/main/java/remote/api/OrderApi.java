@@ -11,7 +11,7 @@ import app.model2.ApiResponse;
 import app.model2.Profile;
 import app.model2.Section;
 
-import zq.a_2;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
@@ -19,8 +19,8 @@ import retrofit2.http.POST;
  */
 public interface OrderApi {
     @POST("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
-    Observable<ApiResponse<Section>> fetchOrderDetail(@a_2 TimestampedInfo body);
+    Observable<ApiResponse<Section>> fetchOrderDetail(@Body TimestampedInfo body);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
-    Observable<ApiResponse<List<Profile>>> fetchOrderList(@a_2 ProfileDetails body);
+    Observable<ApiResponse<List<Profile>>> fetchOrderList(@Body ProfileDetails body);
 }

@@ -12,7 +12,7 @@ import app.model2.Flags;
 import app.model2.SayHiResult;
 import app.model2.Workspace;
 
-import zq.a_2;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
@@ -22,21 +22,21 @@ public interface ShopApi {
 
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/B65-BgnI4oSPd6T0Ag18YQ==")
-    Observable<ApiResponse<SayHiResult>> fetchShopStatus(@a_2 AgeBody body);
+    Observable<ApiResponse<SayHiResult>> fetchShopStatus(@Body AgeBody body);
 
     @POST("/c77JlRBKLFNX2oAmFbZ1Zg==/jx7_oKn7y_ZCkk8R5-I7wQ==")
-    Observable<ApiResponse> submitShopAction(@a_2 AuthToken body);
+    Observable<ApiResponse> submitShopAction(@Body AuthToken body);
 
     /**
      * Uses the same AgeBody as fetchShopStatus but a different path.
      */
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
-    Observable<ApiResponse> submitShopUpdate(@a_2 AgeBody body);
+    Observable<ApiResponse> submitShopUpdate(@Body AgeBody body);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/Ec_xdUOiimJUopaYcWVw5HyoPVw4UenbTUVZyatiG8M=")
-    Observable<ApiResponse<Workspace>> fetchShopDetail(@a_2 LocalizedName body);
+    Observable<ApiResponse<Workspace>> fetchShopDetail(@Body LocalizedName body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/0ocHBJYr9ctjgmYmN1zjLCErcI8scepWDFxB2TZk3ME=")
-    Observable<ApiResponse<Flags>> fetchShopList(@a_2 ChatSession body);
+    Observable<ApiResponse<Flags>> fetchShopList(@Body ChatSession body);
 
 }

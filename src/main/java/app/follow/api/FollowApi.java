@@ -14,7 +14,7 @@ import app.request.Metrics;
 import app.model2.Thread;
 import app.model2.ApiResponse;
 
-import zq.Body;
+import retrofit2.http.Body;
 import zq.Multipart;
 import retrofit2.http.POST;
 import zq.PartMap;

@@ -8,7 +8,7 @@ import app.request.SignInRequest;
 
 import io.reactivex.Observable;
 
-import zq.Body;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**

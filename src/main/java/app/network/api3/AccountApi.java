@@ -17,6 +17,7 @@ import app.request.ScoredItem;
 import java.util.List;
 
 import io.reactivex.Observable;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
@@ -30,16 +31,16 @@ public interface AccountApi {
      * trailing padding characters.
      */
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/OXCvMzB4UP5OtJpNT2HzeiErcI8scepWDFxB2TZk3ME=")
-    Observable<ApiResponse<List<GoddessEntry>>> fetchCategories(@zq.Body LikeStats body);
+    Observable<ApiResponse<List<GoddessEntry>>> fetchCategories(@Body LikeStats body);
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/ZA_lqvxMPW4USdHmtJTvow==")
     Observable<ApiResponse<List<Milestone>>> fetchBanners();
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/lohmpSMoZXRl_QNuLdHqK3FoGczSHaCo7V04mOqaw28=")
-    Observable<ApiResponse<List<CountryItem>>> fetchRecords(@zq.Body LanguageBody body);
+    Observable<ApiResponse<List<CountryItem>>> fetchRecords(@Body LanguageBody body);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/8npCedJVRO-beqa3l_6XiHFoGczSHaCo7V04mOqaw28=")
-    Observable<ApiResponse<List<Message2>>> fetchOrders(@zq.Body ScoredItem body);
+    Observable<ApiResponse<List<Message2>>> fetchOrders(@Body ScoredItem body);
 
     /**
      * The Boolean payload is unwrapped from ApiResponse; callers should still check the response
@@ -49,7 +50,7 @@ public interface AccountApi {
     Observable<ApiResponse<Boolean>> fetchSignStatus();
 
     @POST("/qmTsiuPPBbKiT0GuxRKwIg==/9vq8vuCxE7B3_rdmwGsieQ==")
-    Observable<ApiResponse<List<ChatItem>>> fetchTags(@zq.Body LikeStats body);
+    Observable<ApiResponse<List<ChatItem>>> fetchTags(@Body LikeStats body);
 
     @POST("/a5Mlk2ZZCEjuYTJEmuOQSA==/M8Wnfqh1khl8OXTjXK5rgoZrHZBXIla90uaNUo9ivzg=")
     Observable<ApiResponse<UserSummary>> fetchUserInfo();

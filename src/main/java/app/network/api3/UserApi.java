@@ -10,6 +10,7 @@ import app.request.TimestampedInfo;
 import java.util.List;
 
 import io.reactivex.Observable;
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
@@ -19,8 +20,8 @@ import retrofit2.http.POST;
 public interface UserApi {
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/Kf4MaM2xkWCnlpJOVSog-w==")
-    Observable<ApiResponse<List<Profile>>> fetchAccountList(@zq.Body ProfileDetails body);
+    Observable<ApiResponse<List<Profile>>> fetchAccountList(@Body ProfileDetails body);
 
     @POST("/WNWoleb94At1vtDVf9LL3w==/jvhK76e_4jAv-YsPZa5xgw==")
-    Observable<ApiResponse<Section>> fetchAccountDetail(@zq.Body TimestampedInfo body);
+    Observable<ApiResponse<Section>> fetchAccountDetail(@Body TimestampedInfo body);
 }
