@@ -142,7 +142,7 @@ public final class r_2 {
             for (Annotation annotation : methodAnnotations) {
                 if (annotation instanceof POST) {
                     url = ((POST) annotation).value();
-                } else if (annotation instanceof Multipart || annotation instanceof zq.l_2) {
+                } else if (annotation instanceof Multipart) {
                     isMultipart = true;
                 }
             }
@@ -165,7 +165,7 @@ public final class r_2 {
                     } else if (annotation instanceof Part) {
                         kinds[i] = Kind.PART;
                         partNames[i] = ((Part) annotation).value();
-                    } else if (annotation instanceof PartMap || annotation instanceof zq.r_2) {
+                    } else if (annotation instanceof PartMap) {
                         kinds[i] = Kind.PART_MAP;
                         if (!(valueType instanceof ParameterizedType)) {
                             throw error(method, "Map must include generic types (parameter #" + (i + 1) + ")");

@@ -14,8 +14,9 @@ import io.reactivex.Observable;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
-import zq.r_2;
+import retrofit2.http.PartMap;
 
 /**
  * Endpoint paths are opaque strings and must match the server exactly; every call returns a task
@@ -29,9 +30,9 @@ public interface AppApi {
     /**
      * Multipart upload; each map entry becomes one named part.
      */
-    @zq.l_2
+    @Multipart
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/vHSynoiyxsVrWTLrURESlw==")
-    Observable<ApiResponse> uploadMultipart(@r_2 Map<String, RequestBody> params);
+    Observable<ApiResponse> uploadMultipart(@PartMap Map<String, RequestBody> params);
 
     @POST("/gK8pHk5NfNabKC7_04G0uQ==/Y0XThvGZdMbuU9np4au3dg==")
     Observable<ApiResponse> postCommand(@Body NameBody metrics);

@@ -55,9 +55,9 @@ import app.request.TypeValue;
 import app.request.ViewStats;
 
 import retrofit2.http.Body;
-import zq.Multipart;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
-import zq.Part;
+import retrofit2.http.Part;
 
 public interface ApiService {
 

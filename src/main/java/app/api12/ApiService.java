@@ -14,9 +14,9 @@ import io.reactivex.Observable;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
-import zq.Multipart;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
-import zq.PartMap;
+import retrofit2.http.PartMap;
 
 /**
  * Retrofit-style endpoint set, with each request object serialized as the body. The paths are

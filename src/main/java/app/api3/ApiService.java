@@ -16,8 +16,8 @@ import app.model2.Thread;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
-import zq.Multipart;
-import zq.PartMap;
+import retrofit2.http.Multipart;
+import retrofit2.http.PartMap;
 
 public interface ApiService {
     /**

@@ -15,9 +15,9 @@ import app.model2.Thread;
 import app.model2.ApiResponse;
 
 import retrofit2.http.Body;
-import zq.Multipart;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
-import zq.PartMap;
+import retrofit2.http.PartMap;
 
 /**
  * Endpoints for following, unfollowing, listing relations and uploading images; each call returns
