@@ -31,7 +31,7 @@ import retrofit2.http.PartMap;
 /**
  * Stand-in for Retrofit 2's retrofit2.Retrofit under the renamed name wq.r_2, with its Builder as
  * r_2.b_2. It wraps a real Retrofit built from the same settings: converters, call adapters (the
- * real ones and the wq.c_2.a_2 ones), the OkHttp client and retrofit2.Response all come from it.
+ * app's own), the OkHttp client and retrofit2.Response all come from it.
  * Only create (g) is done here, because Retrofit reads only its own annotation classes while many
  * service interfaces carry the renamed ones (zq.*). It reads both kinds for what the services use
  * (POST, Body, Multipart, Part, PartMap) and builds and parses each request as Retrofit does.
@@ -75,14 +75,6 @@ public final class r_2 {
                     return serviceMethod.callAdapter.adapt(
                             new HttpCall(serviceMethod, args == null ? new Object[0] : args));
                 });
-    }
-
-    /**
-     * nextCallAdapter: the adapter of the first factory after skipPast that takes the type.
-     */
-    @SuppressWarnings("unchecked")
-    public c_2<?, ?> k(CallAdapter.Factory skipPast, Type returnType, Annotation[] annotations) {
-        return c_2.of((CallAdapter<Object, Object>) retrofit.nextCallAdapter(skipPast, returnType, annotations));
     }
 
     /**
@@ -262,7 +254,7 @@ public final class r_2 {
     /**
      * The call handed to the call adapters: one OkHttp call, created when it first runs.
      */
-    private final class HttpCall implements wq.b_2<Object> {
+    private final class HttpCall implements retrofit2.Call<Object> {
 
         final ServiceMethod serviceMethod;
         final Object[] args;

@@ -8,14 +8,14 @@ import java.lang.reflect.Type;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 
-import wq.b_2;
-import wq.c_2;
-import wq.r_2;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
 
 /**
  * Wraps the built-in adapter so Observable request streams get rxAdapter applied through observeOn.
  */
-public class ObservableCallAdapterFactory extends c_2.a_2 {
+public class ObservableCallAdapterFactory extends CallAdapter.Factory {
 
     public final Scheduler rxAdapter;
 
@@ -24,25 +24,25 @@ public class ObservableCallAdapterFactory extends c_2.a_2 {
     }
 
     @Override
-    public c_2<?,?> a(@NonNull Type type, @NonNull Annotation[] annotations, @NonNull r_2 retrofit) {
+    public CallAdapter<?,?> get(@NonNull Type type, @NonNull Annotation[] annotations, @NonNull Retrofit retrofit) {
         // Returning null lets Retrofit try the next factory for non-Observable return types.
         if (getRawType(type) != Observable.class) {
             return null;
         }
         // Fetches the next adapter after this one, which avoids recursing into itself.
-        final c_2<Object, Object> callAdapter =
-                (c_2<Object, Object>) retrofit.k(this, type, annotations);
+        final CallAdapter<Object, Object> callAdapter =
+                (CallAdapter<Object, Object>) retrofit.nextCallAdapter(this, type, annotations);
         // 包装原有的call，修改其切换线程
-        return new c_2<Object,Object>() {
+        return new CallAdapter<Object,Object>() {
             @Override
-            public Type a() {
-                return callAdapter.a();
+            public Type responseType() {
+                return callAdapter.responseType();
             }
 
             @Override
-            public Object b(@NonNull b_2<Object> call) {
+            public Object adapt(@NonNull Call<Object> call) {
                 // 在这里继续切换线程
-                return ((Observable<Object>) callAdapter.b(call))
+                return ((Observable<Object>) callAdapter.adapt(call))
                         .observeOn(rxAdapter);
             }
         };
