@@ -24,7 +24,7 @@ public class NetworkClientProvider {
 
 
     public NetworkClientProvider() {
-        api =  ServiceFactory.getRetrofit().g(ConfigService.class);
+        api =  ServiceFactory.getRetrofit().create(ConfigService.class);
     }
 
     //获取公共配置的请求

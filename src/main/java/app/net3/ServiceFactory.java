@@ -4,7 +4,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
-import wq.r_2;
+import retrofit2.Retrofit;
 
 import app.config3.ApiConfig;
 
@@ -16,9 +16,9 @@ public class ServiceFactory {
     /**
      * Built once when the class loads; every service shares this instance and its client.
      */
-    public final static  r_2 retrofit = new RetrofitBuilder().build();
+    public final static  Retrofit retrofit = new RetrofitBuilder().build();
 
-    public static r_2 getRetrofit() {
+    public static Retrofit getRetrofit() {
         return retrofit;
     }
 
@@ -32,21 +32,21 @@ public class ServiceFactory {
     }
 
     public <T> T create(Class<T> service) {
-        return retrofit.g(service);
+        return retrofit.create(service);
     }
 
     public static class RetrofitBuilder {
 
-        public r_2 build() {
+        public Retrofit build() {
             // Sets base URL, call adapter, converter and client; the result depends on the
             // ApiConfig base URL read at that time.
-            return new r_2.b_2()
-                    .c(ApiConfig.getBaseUrl())
-                    .a(new ObservableCallAdapterFactory(AndroidSchedulers.mainThread()))
-                    .a(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
-                    .h(HttpUtil.ClientHolder.getClient())
-                    .b(GsonConverterFactory.create())
-                    .e();
+            return new Retrofit.Builder()
+                    .baseUrl(ApiConfig.getBaseUrl())
+                    .addCallAdapterFactory(new ObservableCallAdapterFactory(AndroidSchedulers.mainThread()))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+                    .client(HttpUtil.ClientHolder.getClient())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
         }
     }
 }

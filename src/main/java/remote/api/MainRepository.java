@@ -41,7 +41,7 @@ public class MainRepository {
      */
     public MainRepository() {
         api = ServiceFactory.getRetrofit()
-                .g(MainApi.class);
+                .create(MainApi.class);
     }
 
     /**

@@ -16,7 +16,7 @@ public class OrderApiHolder {
 
     public OrderApiHolder() {
         api = ServiceFactory.getRetrofit()
-                .g(OrderApi.class);
+                .create(OrderApi.class);
     }
 
     /**

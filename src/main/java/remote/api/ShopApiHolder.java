@@ -17,7 +17,7 @@ public class ShopApiHolder {
 
     public ShopApiHolder() {
         api = ServiceFactory.getRetrofit()
-                .g(ShopApi.class);
+                .create(ShopApi.class);
     }
 
     /**
