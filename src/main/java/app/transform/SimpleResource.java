@@ -1,7 +1,7 @@
 package app.transform;
 
 import com.bumptech.glide.load.engine.Resource;
-import app.util.Checks;
+import com.bumptech.glide.util.Preconditions;
 import androidx.annotation.NonNull;
 
 /**
@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 public class SimpleResource<T> implements Resource<T> {
     public final T data;
     public SimpleResource(@NonNull T data) {
-        this.data = Checks.checkNotNull(data);
+        this.data = Preconditions.checkNotNull(data);
     }
     @Override
     public final int getSize() {
