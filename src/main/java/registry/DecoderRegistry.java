@@ -14,17 +14,17 @@ public class DecoderRegistry {
   public final List<DecoderEntry<?>> decoders = new ArrayList<>();
 
   @SuppressWarnings("unchecked")
-  public synchronized <T> void add(@NonNull Class<T> dataClass, @NonNull o4.d_2<T> decoder) {
+  public synchronized <T> void add(@NonNull Class<T> dataClass, @NonNull com.bumptech.glide.load.Encoder<T> decoder) {
     decoders.add(new DecoderEntry<>(dataClass, decoder));
   }
 
   @SuppressWarnings("unchecked")
   @Nullable
-  public synchronized <T> o4.d_2<T> find(@NonNull Class<T> dataClass) {
+  public synchronized <T> com.bumptech.glide.load.Encoder<T> find(@NonNull Class<T> dataClass) {
 
     for (DecoderEntry<?> entry : decoders) {
       if (entry.handles(dataClass)) {
-        return (o4.d_2<T>) entry.decoder;
+        return (com.bumptech.glide.load.Encoder<T>) entry.decoder;
       }
     }
 
@@ -32,16 +32,16 @@ public class DecoderRegistry {
     return null;
   }
 
-  public synchronized <T> void addFirst(@NonNull Class<T> dataClass, @NonNull o4.d_2<T> decoder) {
+  public synchronized <T> void addFirst(@NonNull Class<T> dataClass, @NonNull com.bumptech.glide.load.Encoder<T> decoder) {
     // Index 0 puts this decoder ahead of every earlier entry whose type overlaps.
     decoders.add(0, new DecoderEntry<>(dataClass, decoder));
   }
 
   public static final class DecoderEntry<T> {
     public final Class<T> type;
-    public final o4.d_2<T> decoder;
+    public final com.bumptech.glide.load.Encoder<T> decoder;
 
-    public DecoderEntry(@NonNull Class<T> type, @NonNull o4.d_2<T> decoder) {
+    public DecoderEntry(@NonNull Class<T> type, @NonNull com.bumptech.glide.load.Encoder<T> decoder) {
       this.type = type;
       this.decoder = decoder;
     }
