@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o4.k_2;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /**
  * Loaders are grouped into named buckets. Lookups visit buckets in the order of names, then
@@ -18,15 +18,15 @@ public class ModelLoaderRegistry {
   public final Map<String, List<LoaderEntry<?, ?>>> entries = new HashMap<>();
 
   @SuppressWarnings("unchecked")
-  public synchronized <T, R> void append(@NonNull String bucketKey, @NonNull k_2<T, R> loader, @NonNull Class<T> dataClass, @NonNull Class<R> resourceClass) {
+  public synchronized <T, R> void append(@NonNull String bucketKey, @NonNull ResourceDecoder<T, R> loader, @NonNull Class<T> dataClass, @NonNull Class<R> resourceClass) {
     final List<LoaderEntry<?, ?>> bucketEntries = getOrCreateEntries(bucketKey);
     bucketEntries.add(new LoaderEntry<>(dataClass, resourceClass, loader));
   }
 
   @NonNull
   @SuppressWarnings("unchecked")
-  public synchronized <T, R> List<k_2<T, R>> get(@NonNull Class<T> dataClass, @NonNull Class<R> resourceClass) {
-    List<k_2<T, R>> result = new ArrayList<>();
+  public synchronized <T, R> List<ResourceDecoder<T, R>> get(@NonNull Class<T> dataClass, @NonNull Class<R> resourceClass) {
+    List<ResourceDecoder<T, R>> result = new ArrayList<>();
     // reorderNames can list names that have no bucket, so missing buckets are skipped.
     for (String bucket : names) {
       final List<LoaderEntry<?, ?>> bucketEntries = entries.get(bucket);
@@ -35,7 +35,7 @@ public class ModelLoaderRegistry {
       }
       for (LoaderEntry<?, ?> entry : bucketEntries) {
         if (entry.handles(dataClass, resourceClass)) {
-          result.add((k_2<T, R>) entry.loader);
+          result.add((ResourceDecoder<T, R>) entry.loader);
         }
       }
     }
@@ -80,7 +80,7 @@ public class ModelLoaderRegistry {
 
 
   @SuppressWarnings("unchecked")
-  public synchronized <T, R> void addFirst(@NonNull String bucketKey, @NonNull k_2<T, R> loader, @NonNull Class<T> dataClass, @NonNull Class<R> resourceClass) {
+  public synchronized <T, R> void addFirst(@NonNull String bucketKey, @NonNull ResourceDecoder<T, R> loader, @NonNull Class<T> dataClass, @NonNull Class<R> resourceClass) {
     final List<LoaderEntry<?, ?>> bucketEntries = getOrCreateEntries(bucketKey);
     // Index 0 only outranks entries in the same bucket; earlier buckets still come first.
     bucketEntries.add(0, new LoaderEntry<>(dataClass, resourceClass, loader));
@@ -108,9 +108,9 @@ public class ModelLoaderRegistry {
     public final Class<T> dataClass;
 
     public final Class<R> resourceClass;
-    public final k_2<T, R> loader;
+    public final ResourceDecoder<T, R> loader;
 
-    public LoaderEntry(@NonNull Class<T> dataClass, @NonNull Class<R> resourceClass, k_2<T, R> loader) {
+    public LoaderEntry(@NonNull Class<T> dataClass, @NonNull Class<R> resourceClass, ResourceDecoder<T, R> loader) {
       this.dataClass = dataClass;
       this.resourceClass = resourceClass;
       this.loader = loader;
