@@ -1,6 +1,6 @@
 package registry;
 
-import d5.g_2;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 import androidx.annotation.Nullable;
 
@@ -21,7 +21,7 @@ public class DecodePathCache {
             new t_2<>(Object.class, Object.class, Object.class,
                     Collections.singletonList(
                             new i_2<>(Object.class, Object.class, Object.class, Collections.emptyList(),
-                                    new g_2<>(), null)),
+                                    new UnitTranscoder<>(), null)),
                     null);
     public final ArrayMap<k_2, t_2<?, ?, ?>> cache = new ArrayMap<>();
     public final AtomicReference<k_2> cachedKey = new AtomicReference<>();
