@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import l5.k_2;
 
-import q4.i_2;
+import com.bumptech.glide.load.engine.DecodePath;
 import q4.t_2;
 
 import androidx.collection.ArrayMap;
@@ -20,7 +20,7 @@ public class DecodePathCache {
     public static final t_2<?, ?, ?> EMPTY_PATH =
             new t_2<>(Object.class, Object.class, Object.class,
                     Collections.singletonList(
-                            new i_2<>(Object.class, Object.class, Object.class, Collections.emptyList(),
+                            new DecodePath<>(Object.class, Object.class, Object.class, Collections.emptyList(),
                                     new UnitTranscoder<>(), null)),
                     null);
     public final ArrayMap<k_2, t_2<?, ?, ?>> cache = new ArrayMap<>();
