@@ -10,28 +10,28 @@ import java.util.concurrent.atomic.AtomicReference;
 import l5.k_2;
 
 import com.bumptech.glide.load.engine.DecodePath;
-import q4.t_2;
+import com.bumptech.glide.load.engine.LoadPath;
 
 import androidx.collection.ArrayMap;
 
 public class DecodePathCache {
 
     // Stored for class combinations known to have no decode path.
-    public static final t_2<?, ?, ?> EMPTY_PATH =
-            new t_2<>(Object.class, Object.class, Object.class,
+    public static final LoadPath<?, ?, ?> EMPTY_PATH =
+            new LoadPath<>(Object.class, Object.class, Object.class,
                     Collections.singletonList(
                             new DecodePath<>(Object.class, Object.class, Object.class, Collections.emptyList(),
                                     new UnitTranscoder<>(), null)),
                     null);
-    public final ArrayMap<k_2, t_2<?, ?, ?>> cache = new ArrayMap<>();
+    public final ArrayMap<k_2, LoadPath<?, ?, ?>> cache = new ArrayMap<>();
     public final AtomicReference<k_2> cachedKey = new AtomicReference<>();
 
 
     @Nullable
-    public <Data, TResource, Transcode> t_2<Data, TResource, Transcode> getDecodePath(Class<Data> dataClass,
+    public <Data, TResource, Transcode> LoadPath<Data, TResource, Transcode> getDecodePath(Class<Data> dataClass,
                                                                                       Class<TResource> resourceClass, Class<Transcode> transcodeClass) {
         k_2 key = obtainKey(dataClass, resourceClass, transcodeClass);
-        t_2<?, ?, ?> result;
+        LoadPath<?, ?, ?> result;
         // Null here means the combination was never stored. EMPTY_PATH means it was stored as
         // having no path.
         synchronized (cache) {
@@ -42,7 +42,7 @@ public class DecodePathCache {
         // their own key.
         cachedKey.set(key);
         @SuppressWarnings("unchecked")
-        t_2<Data, TResource, Transcode> path = (t_2<Data, TResource, Transcode>) result;
+        LoadPath<Data, TResource, Transcode> path = (LoadPath<Data, TResource, Transcode>) result;
         return path;
     }
 
@@ -58,12 +58,12 @@ public class DecodePathCache {
         return key;
     }
 
-    public boolean isEmptyPath(@Nullable t_2<?, ?, ?> path) {
+    public boolean isEmptyPath(@Nullable LoadPath<?, ?, ?> path) {
         return EMPTY_PATH.equals(path);
     }
 
     public void putDecodePath(Class<?> dataClass, Class<?> resourceClass,
-                              Class<?> transcodeClass, @Nullable t_2<?, ?, ?> path) {
+                              Class<?> transcodeClass, @Nullable LoadPath<?, ?, ?> path) {
         synchronized (cache) {
             // A fresh key is stored, never the reusable one, because that one is overwritten on
             // the next lookup.
