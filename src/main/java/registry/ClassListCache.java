@@ -6,13 +6,13 @@ import androidx.annotation.Nullable;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import l5.k_2;
+import com.bumptech.glide.util.MultiClassKey;
 
 import androidx.collection.ArrayMap;
 
 public class ClassListCache {
-  public final AtomicReference<k_2> cachedKey = new AtomicReference<>();
-  public final ArrayMap<k_2, List<Class<?>>> cache = new ArrayMap<>();
+  public final AtomicReference<MultiClassKey> cachedKey = new AtomicReference<>();
+  public final ArrayMap<MultiClassKey, List<Class<?>>> cache = new ArrayMap<>();
 
   public void clear() {
     synchronized (cache) {
@@ -26,12 +26,12 @@ public class ClassListCache {
                             @NonNull Class<?> transcodeClass) {
     List<Class<?>> result;
     // The lookup key is reused between calls to avoid allocations.
-    k_2 key = cachedKey.getAndSet(null);
+    MultiClassKey key = cachedKey.getAndSet(null);
     // A concurrent caller may hold the shared key, so this one allocates a new key.
     if (key == null) {
-      key = new k_2(resourceClass, dataClass, transcodeClass);
+      key = new MultiClassKey(resourceClass, dataClass, transcodeClass);
     } else {
-      key.b(resourceClass, dataClass, transcodeClass);
+      key.set(resourceClass, dataClass, transcodeClass);
     }
     synchronized (cache) {
       result = cache.get(key);
@@ -48,7 +48,7 @@ public class ClassListCache {
                   @NonNull Class<?> transcodeClass, @NonNull List<Class<?>> classes) {
     synchronized (cache) {
       // A new key is stored because the shared one is overwritten on later lookups.
-      cache.put(new k_2(resourceClass, dataClass, transcodeClass), classes);
+      cache.put(new MultiClassKey(resourceClass, dataClass, transcodeClass), classes);
     }
   }
 }

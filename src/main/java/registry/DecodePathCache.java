@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import l5.k_2;
+import com.bumptech.glide.util.MultiClassKey;
 
 import com.bumptech.glide.load.engine.DecodePath;
 import com.bumptech.glide.load.engine.LoadPath;
@@ -23,14 +23,14 @@ public class DecodePathCache {
                             new DecodePath<>(Object.class, Object.class, Object.class, Collections.emptyList(),
                                     new UnitTranscoder<>(), null)),
                     null);
-    public final ArrayMap<k_2, LoadPath<?, ?, ?>> cache = new ArrayMap<>();
-    public final AtomicReference<k_2> cachedKey = new AtomicReference<>();
+    public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> cache = new ArrayMap<>();
+    public final AtomicReference<MultiClassKey> cachedKey = new AtomicReference<>();
 
 
     @Nullable
     public <Data, TResource, Transcode> LoadPath<Data, TResource, Transcode> getDecodePath(Class<Data> dataClass,
                                                                                       Class<TResource> resourceClass, Class<Transcode> transcodeClass) {
-        k_2 key = obtainKey(dataClass, resourceClass, transcodeClass);
+        MultiClassKey key = obtainKey(dataClass, resourceClass, transcodeClass);
         LoadPath<?, ?, ?> result;
         // Null here means the combination was never stored. EMPTY_PATH means it was stored as
         // having no path.
@@ -47,14 +47,14 @@ public class DecodePathCache {
     }
 
     // Reuses the last released key instead of allocating a new one for each lookup.
-    public final k_2 obtainKey(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass) {
+    public final MultiClassKey obtainKey(Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass) {
         // Taking the key with getAndSet(null) gives this caller sole use of it until it is set
         // back.
-        k_2 key = cachedKey.getAndSet(null);
+        MultiClassKey key = cachedKey.getAndSet(null);
         if (key == null) {
-            key = new k_2();
+            key = new MultiClassKey();
         }
-        key.b(dataClass, resourceClass, transcodeClass);
+        key.set(dataClass, resourceClass, transcodeClass);
         return key;
     }
 
@@ -67,7 +67,7 @@ public class DecodePathCache {
         synchronized (cache) {
             // A fresh key is stored, never the reusable one, because that one is overwritten on
             // the next lookup.
-            cache.put(new k_2(dataClass, resourceClass, transcodeClass),
+            cache.put(new MultiClassKey(dataClass, resourceClass, transcodeClass),
                     path == null ? EMPTY_PATH : path);
         }
     }
