@@ -15,10 +15,10 @@ import java.security.MessageDigest;
 import r4.e_2;
 
 import y4.h_2;
-import y4.m0_2;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 /**
- * Rounds the corners of a bitmap that has first been passed through m0_2.b with the requested
+ * Rounds the corners of a bitmap that has first been passed through TransformationUtils.centerCrop with the requested
  * output size. Each instance draws with the radius given to its own constructor.
  */
 public class RoundedCornersTransform extends h_2 {
@@ -44,7 +44,7 @@ public class RoundedCornersTransform extends h_2 {
 
     @Override
     public Bitmap a(@NonNull e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap source = m0_2.b(pool, toTransform, outWidth, outHeight);
+        Bitmap source = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return toRoundedBitmap(pool, source, radiusPx);
     }
 
