@@ -26,7 +26,7 @@ import app.core.DensityUtil;
 
 import app.ui2.RequestHelper;
 
-import y4.h_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import y4.k0;
 import y4.m_2;
 import y4.o_2;
@@ -547,7 +547,7 @@ public class GlideImageLoader {
                 .s(q4.j_2.d);
     }
 
-    public static j_2 optionsWithTransform(h_2 transform) {
+    public static j_2 optionsWithTransform(BitmapTransformation transform) {
         return new j_2()
                 .N0(transform, true)
                 .H0(false)

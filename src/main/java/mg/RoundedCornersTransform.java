@@ -12,16 +12,16 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import r4.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import y4.h_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 /**
  * Rounds the corners of a bitmap that has first been passed through TransformationUtils.centerCrop with the requested
  * output size. Each instance draws with the radius given to its own constructor.
  */
-public class RoundedCornersTransform extends h_2 {
+public class RoundedCornersTransform extends BitmapTransformation {
 
     // Shared by all instances; every constructor call overwrites it.
     public static float cornerRadius;
@@ -43,22 +43,22 @@ public class RoundedCornersTransform extends h_2 {
     }
 
     @Override
-    public Bitmap a(@NonNull e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap source = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return toRoundedBitmap(pool, source, radiusPx);
     }
 
-    public static Bitmap toRoundedBitmap(e_2 pool, Bitmap source) {
+    public static Bitmap toRoundedBitmap(BitmapPool pool, Bitmap source) {
         return toRoundedBitmap(pool, source, cornerRadius);
     }
 
-    private static Bitmap toRoundedBitmap(e_2 pool, Bitmap source, float radius) {
+    private static Bitmap toRoundedBitmap(BitmapPool pool, Bitmap source, float radius) {
         if (source == null) {
             return null;
         }
         // The target bitmap is taken from the pool when one is available. If the pool returns
         // null, a new ARGB_8888 bitmap of the same size is created.
-        Bitmap target = pool.f(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap target = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (null == target) {
             target = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }
