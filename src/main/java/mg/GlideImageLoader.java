@@ -29,7 +29,7 @@ import app.ui2.RequestHelper;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import y4.k0;
 import y4.m_2;
-import y4.o_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * Static helpers that start Glide loads with various option sets. Methods taking an Activity or
@@ -412,7 +412,7 @@ public class GlideImageLoader {
         j_2 options = new j_2()
                 .x0(loadingImg)
                 .y(errorImg)
-                .P0(new BlurTransformation(10, 4), new o_2())
+                .P0(new BlurTransformation(10, 4), new CircleCrop())
                 .s(q4.j_2.c);
         return options;
     }
