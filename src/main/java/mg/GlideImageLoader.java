@@ -28,7 +28,7 @@ import app.ui2.RequestHelper;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import y4.k0;
-import y4.m_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
@@ -376,9 +376,9 @@ public class GlideImageLoader {
     // A value of -1 leaves the placeholder or error image unset.
     public static void loadRoundedCornersView(ImageView imageView, String url, float radiusDp, RoundedCornersTransformation.CornerType type, @DrawableRes int placeholderRes, @DrawableRes int errorRes) {
         RequestBuilder<Drawable> requestBuilder = Glide.with(imageView).load(url);
-        // m_2 runs before the corner rounding. The radius is converted from dp to px using the
+        // CenterCrop runs before the corner rounding. The radius is converted from dp to px using the
         // view's context, and no margin is applied.
-        requestBuilder.apply(new j_2().P0(new m_2(), new RoundedCornersTransformation(DensityUtil.dp2px(imageView.getContext(), radiusDp), 0, type)));
+        requestBuilder.apply(new j_2().P0(new CenterCrop(), new RoundedCornersTransformation(DensityUtil.dp2px(imageView.getContext(), radiusDp), 0, type)));
         if (placeholderRes != -1) {
             requestBuilder.placeholder(placeholderRes);
         }
@@ -497,7 +497,7 @@ public class GlideImageLoader {
         // A missing key or a null value both lead to a rebuild that replaces the entry.
         if (!optionsCache.containsKey(str) || optionsCache.get(str) == null) {
             options = new j_2()
-                    .P0(new m_2(), new k0(radius))
+                    .P0(new CenterCrop(), new k0(radius))
                     .y(errorImg)
                     .x0(loadingImg)
                     .s(q4.j_2.c);

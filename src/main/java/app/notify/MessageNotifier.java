@@ -24,7 +24,7 @@ import j5.f_2;
 import androidx.core.app.NotificationCompat;
 import ui.R;
 import y4.k0;
-import y4.m_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class MessageNotifier extends MessageNotifier2 {
                 .u()
                 .e(file)
                 .c(new j_2()
-                        .P0(new m_2(),
+                        .P0(new CenterCrop(),
                                 new k0(AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F))))
                 .w0(80, 80))
                 .i1(new e_2<Bitmap>() {

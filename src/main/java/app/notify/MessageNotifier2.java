@@ -53,7 +53,7 @@ import androidx.core.app.NotificationCompat;
 import ui.R;
 
 import y4.k0;
-import y4.m_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Abstract notifier that shows an incoming message either as a system notification or as a banner
@@ -248,7 +248,7 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
 
 
         j_2 requestOptions = new j_2()
-                .P0(new m_2(),
+                .P0(new CenterCrop(),
                         new k0(AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F)));
 
         // 使用 Glide 加载头像
@@ -314,7 +314,7 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
                     .u()
                     .e(portrait)
                     .c(new j_2()
-                            .P0(new m_2(),
+                            .P0(new CenterCrop(),
                                     new k0(AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F))))
                     .w0(80, 80)
                     .l1(binding.ivFloatPortrait);
