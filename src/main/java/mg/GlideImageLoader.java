@@ -27,7 +27,7 @@ import app.core.DensityUtil;
 import app.ui2.RequestHelper;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import y4.k0;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
@@ -497,7 +497,7 @@ public class GlideImageLoader {
         // A missing key or a null value both lead to a rebuild that replaces the entry.
         if (!optionsCache.containsKey(str) || optionsCache.get(str) == null) {
             options = new j_2()
-                    .P0(new CenterCrop(), new k0(radius))
+                    .P0(new CenterCrop(), new RoundedCorners(radius))
                     .y(errorImg)
                     .x0(loadingImg)
                     .s(q4.j_2.c);

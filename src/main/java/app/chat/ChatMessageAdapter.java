@@ -754,7 +754,7 @@ public class ChatMessageAdapter extends BaseDelegateMultiAdapter<IMMessage, Base
                     @Override
                     public void c(@NonNull File resource, @Nullable j5.f_2<? super File> transition) {
                         h5.a_2 requestOptions = new h5.j_2()
-                                .P0(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new y4.k0(AppRuntime.AppRuntimeHolder.getInstance().dp2px(12f)));
+                                .P0(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(AppRuntime.AppRuntimeHolder.getInstance().dp2px(12f)));
                         b_2.H(activity)
                                 .e(resource)
                                 .c(requestOptions)

@@ -23,7 +23,7 @@ import i5.e_2;
 import j5.f_2;
 import androidx.core.app.NotificationCompat;
 import ui.R;
-import y4.k0;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.io.File;
@@ -154,7 +154,7 @@ public class MessageNotifier extends MessageNotifier2 {
                 .e(file)
                 .c(new j_2()
                         .P0(new CenterCrop(),
-                                new k0(AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F))))
+                                new RoundedCorners(AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F))))
                 .w0(80, 80))
                 .i1(new e_2<Bitmap>() {
                     // Posting waits for the decoded 80x80 bitmap with a 16 dp corner; a failed load

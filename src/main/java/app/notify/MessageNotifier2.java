@@ -52,7 +52,7 @@ import androidx.core.app.NotificationCompat;
 
 import ui.R;
 
-import y4.k0;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
@@ -249,7 +249,7 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
 
         j_2 requestOptions = new j_2()
                 .P0(new CenterCrop(),
-                        new k0(AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F)));
+                        new RoundedCorners(AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F)));
 
         // 使用 Glide 加载头像
         com.bumptech.glide.b_2.E(AppRuntime.AppRuntimeHolder.getInstance().getContext())
@@ -315,7 +315,7 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
                     .e(portrait)
                     .c(new j_2()
                             .P0(new CenterCrop(),
-                                    new k0(AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F))))
+                                    new RoundedCorners(AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F))))
                     .w0(80, 80)
                     .l1(binding.ivFloatPortrait);
 
