@@ -11,9 +11,9 @@ import com.renlera.me.android.R;
 import androidx.annotation.NonNull;
 import g.Nullable;
 
-import i5.CustomTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import j5.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 

@@ -29,20 +29,20 @@ public class ImageReviewAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         ImageView iv_img = holder.getView(R.ViewIds.iv_img);
         // Loads through a custom target so the progress view can be hidden on completion.
         Object previous = iv_img.getTag();
-        if (previous instanceof i5.e_2) {
-            Glide.with(activity).clear((i5.e_2<?>) previous);
+        if (previous instanceof com.bumptech.glide.request.target.CustomTarget) {
+            Glide.with(activity).clear((com.bumptech.glide.request.target.CustomTarget<?>) previous);
         }
-        i5.e_2<Drawable> target = new i5.e_2<Drawable>(){
+        com.bumptech.glide.request.target.CustomTarget<Drawable> target = new com.bumptech.glide.request.target.CustomTarget<Drawable>(){
 
             @Override
-            public void c(@NonNull Drawable drawable, @Nullable j5.f_2<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable drawable, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 iv_img.setImageDrawable(drawable);
                 holder.setGone(R.ViewIds.progress,true);
                 holder.setVisible(R.ViewIds.iv_img,true);
             }
 
             @Override
-            public void i(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
                 iv_img.setImageDrawable(placeholder);
             }
         };

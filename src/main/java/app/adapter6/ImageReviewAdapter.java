@@ -12,8 +12,8 @@ import com.renlera.me.android.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import i5.e_2;
-import j5.f_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -35,14 +35,14 @@ public class ImageReviewAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         Glide.with(activity)
                 .asDrawable()
                 .load(data)
-                .into(new e_2<Drawable>() {
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void i(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                         imageView.setImageDrawable(placeholder);
                     }
 
                     @Override
-                    public void c(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         imageView.setImageDrawable(resource);
                         holder.setGone(R.id.progress, true);
                         holder.setVisible(R.id.iv_img, true);

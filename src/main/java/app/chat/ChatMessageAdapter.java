@@ -745,14 +745,14 @@ public class ChatMessageAdapter extends BaseDelegateMultiAdapter<IMMessage, Base
         b_2.H(activity)
                 .w()
                 .q(url)
-                .i1(new i5.e_2<File>() {
+                .i1(new com.bumptech.glide.request.target.CustomTarget<File>() {
                     @Override
-                    public void i(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void c(@NonNull File resource, @Nullable j5.f_2<? super File> transition) {
+                    public void onResourceReady(@NonNull File resource, @Nullable com.bumptech.glide.request.transition.Transition<? super File> transition) {
                         h5.a_2 requestOptions = new h5.j_2()
                                 .P0(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(AppRuntime.AppRuntimeHolder.getInstance().dp2px(12f)));
                         b_2.H(activity)

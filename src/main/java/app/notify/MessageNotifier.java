@@ -19,8 +19,8 @@ import app.core.AppRuntime;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import h5.j_2;
-import i5.e_2;
-import j5.f_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import androidx.core.app.NotificationCompat;
 import ui.R;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
@@ -156,11 +156,11 @@ public class MessageNotifier extends MessageNotifier2 {
                         .P0(new CenterCrop(),
                                 new RoundedCorners(AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F))))
                 .w0(80, 80))
-                .i1(new e_2<Bitmap>() {
+                .i1(new CustomTarget<Bitmap>() {
                     // Posting waits for the decoded 80x80 bitmap with a 16 dp corner; a failed load
                     // posts without it.
                     @Override
-                    public void c(@NonNull Bitmap bitmap, @Nullable f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         // bitmap用于显示
                         builder.setLargeIcon(bitmap);
                         Notification notification = builder.build();
@@ -172,7 +172,7 @@ public class MessageNotifier extends MessageNotifier2 {
                     }
 
                     @Override
-                    public void i(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
 

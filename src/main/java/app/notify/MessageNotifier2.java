@@ -27,9 +27,9 @@ import androidx.annotation.Nullable;
 
 import h5.j_2;
 
-import i5.e_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import j5.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -258,11 +258,11 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
                 .c(requestOptions)
                 .w0(80, 80)
 
-                .i1(new e_2<Bitmap>() {
+                .i1(new CustomTarget<Bitmap>() {
 
 
                     @Override
-                    public void c(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // The notification is posted once the portrait bitmap arrives. If loading
                         // fails, it is posted without the portrait.
                         views.setImageViewBitmap(R.id.iv_float_portrait, resource);
@@ -277,7 +277,7 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
                     }
 
                     @Override
-                    public void i(@Nullable Drawable errorDrawable) {
+                    public void onLoadCleared(@Nullable Drawable errorDrawable) {
 
                     }
 

@@ -15,8 +15,8 @@ import app.core.AppRuntime;
 import runtime.NotificationTextBuilder;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import i5.e_2;
-import j5.f_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.util.Arrays;
@@ -77,17 +77,17 @@ public class NewMessageObserver implements Observer<List<IMMessage>> {
                 .w()
                 .q(user.avatarUrl)
                 .w0(80, 80))
-                .i1(new e_2<File>() {
+                .i1(new CustomTarget<File>() {
                     @Override
-                    public void c(@NonNull File resource,
-                                  @Nullable f_2<? super File> transition) {
+                    public void onResourceReady(@NonNull File resource,
+                                  @Nullable Transition<? super File> transition) {
                         // The sender's city field becomes the notification title.
                         notifier.onMessageReceived(message, user.city,
                                 NotificationTextBuilder.buildText(message), resource);
                     }
 
                     @Override
-                    public void i(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
 
                     @Override

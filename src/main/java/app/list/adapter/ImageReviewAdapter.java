@@ -27,16 +27,16 @@ public class ImageReviewAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         ImageView ivImg = helper.getView(R.id.iv_img);
         // The target sets the drawable itself, then hides the progress view and shows the image
         // only once loading succeeds.
-        Glide.with(activity).v().q(item).i1(new i5.e_2<Drawable>() {
+        Glide.with(activity).v().q(item).i1(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
             @Override
-            public void c(@NonNull Drawable resource, @Nullable j5.f_2<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 ivImg.setImageDrawable(resource);
                 helper.setGone(R.id.progress,true);
                 helper.setVisible(R.id.iv_img,true);
             }
 
             @Override
-            public void i(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
                 ivImg.setImageDrawable(placeholder);
             }
         });

@@ -30,20 +30,20 @@ public class ImageReviewAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         ImageView imageView = helper.getView(R.id.iv_img);
         // The activity is passed to Glide so loads stop when the activity is destroyed.
         Object previous = imageView.getTag(R.id.iv_img);
-        if (previous instanceof i5.e_2) {
-            Glide.with(activity).clear((i5.e_2<?>) previous);
+        if (previous instanceof com.bumptech.glide.request.target.CustomTarget) {
+            Glide.with(activity).clear((com.bumptech.glide.request.target.CustomTarget<?>) previous);
         }
-        i5.e_2<Drawable> target = Glide.with(activity)
+        com.bumptech.glide.request.target.CustomTarget<Drawable> target = Glide.with(activity)
                 .asDrawable()
                 .load(item)
-                .into(new i5.e_2<Drawable>() {
+                .into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                     @Override
-                    public void i(@Nullable Drawable drawable) {
+                    public void onLoadCleared(@Nullable Drawable drawable) {
                         imageView.setImageDrawable(drawable);
                     }
 
                     @Override
-                    public void c(@NonNull Drawable resource, @Nullable j5.f_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         // On a successful load the progress view is hidden and the image is made
                         // visible.
                         imageView.setImageDrawable(resource);
