@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import androidx.annotation.DrawableRes;
 
@@ -53,7 +54,7 @@ public class GlideImageLoader {
             return;
         }
         // The options built here are never applied to the request below.
-        j_2 options = new j_2().s(q4.j_2.c);
+        j_2 options = new j_2().s(DiskCacheStrategy.DATA);
         Glide.with(activity).downloadOnly().load(url).preload();
     }
 
@@ -389,7 +390,7 @@ public class GlideImageLoader {
     }
 
     public static j_2 defaultRequestOptions() {
-        return new j_2().s(q4.j_2.c);
+        return new j_2().s(DiskCacheStrategy.DATA);
     }
 
     public static j_2 crossFadeRequestOptions(int errorImg, int loadingImg) {
@@ -398,14 +399,14 @@ public class GlideImageLoader {
         return ((j_2) i_2.a(errorImg))
                 .x0(loadingImg)
                 .c(j_2.W0())
-                .s(q4.j_2.c);
+                .s(DiskCacheStrategy.DATA);
     }
 
     public static j_2 plainOptions(int errorImg, int loadingImg) {
         return new j_2()
                 .x0(loadingImg)
                 .y(errorImg)
-                .s(q4.j_2.c);
+                .s(DiskCacheStrategy.DATA);
     }
 
     public static j_2 circleCropOptions(int errorImg, int loadingImg) {
@@ -413,7 +414,7 @@ public class GlideImageLoader {
                 .x0(loadingImg)
                 .y(errorImg)
                 .P0(new BlurTransformation(10, 4), new CircleCrop())
-                .s(q4.j_2.c);
+                .s(DiskCacheStrategy.DATA);
         return options;
     }
 
@@ -422,7 +423,7 @@ public class GlideImageLoader {
                 .x0(loadingImg)
                 .y(errorImg)
                 .P0(new BlurTransformation(radius, 4), new RoundedCornersTransform(radius))
-                .s(q4.j_2.c);
+                .s(DiskCacheStrategy.DATA);
         return options;
     }
 
@@ -432,7 +433,7 @@ public class GlideImageLoader {
                 .x0(loadingImg)
                 .y(errorImg)
                 .M0(new BlurTransformation(radius, 20))
-                .s(q4.j_2.c);
+                .s(DiskCacheStrategy.DATA);
     }
 
     public static j_2 sizedOptions(int errorImg, int loadingImg, int width, int height) {
@@ -440,7 +441,7 @@ public class GlideImageLoader {
                 .x0(loadingImg)
                 .y(errorImg)
                 .w0(width, height)
-                .s(q4.j_2.c);
+                .s(DiskCacheStrategy.DATA);
     }
 
     public static j_2 crossFadeCachedOptions(int errorImg, int loadingImg) {
@@ -448,37 +449,37 @@ public class GlideImageLoader {
         return ((j_2) i_2.a(errorImg))
                 .x0(loadingImg)
                 .c(j_2.W0())
-                .s(q4.j_2.c);
+                .s(DiskCacheStrategy.DATA);
     }
 
     public static j_2 roundedBitmapOptions(int errorImg, int radius) {
         return new j_2()
                 .N0(new RoundedCornersTransform(radius), true)
                 .y(errorImg)
-                .s(q4.j_2.c);
+                .s(DiskCacheStrategy.DATA);
     }
 
     public static j_2 sizedRequestOptions(int width, int height) {
         return new j_2()
                 .w0(width, height)
-                .s(q4.j_2.c);
+                .s(DiskCacheStrategy.DATA);
     }
 
     public static j_2 centerCropRequestOptions()
     {
         return new j_2()
                 .h()
-                .s(q4.j_2.c);
+                .s(DiskCacheStrategy.DATA);
     }
 
     public static j_2 roundedDiskRequestOptions(int errorImg, int loadingImg, int radius) {
         // The s(b) set inside the chain is followed by s(c) on the result, and that last call
         // determines the setting.
         return ((j_2) RequestHelper.sendRequest(radius, new j_2()
-                .s(q4.j_2.b)
+                .s(DiskCacheStrategy.NONE)
                 .y(errorImg)
                 .x0(loadingImg)))
-                .s(q4.j_2.c);
+                .s(DiskCacheStrategy.DATA);
     }
 
     // Cached per combination of error image, loading image and radius.
@@ -500,7 +501,7 @@ public class GlideImageLoader {
                     .P0(new CenterCrop(), new RoundedCorners(radius))
                     .y(errorImg)
                     .x0(loadingImg)
-                    .s(q4.j_2.c);
+                    .s(DiskCacheStrategy.DATA);
             optionsCache.put(str, options);
         } else {
             options = optionsCache.get(str);
@@ -513,7 +514,7 @@ public class GlideImageLoader {
         return ((j_2) RequestHelper.sendRequest(radius, ((j_2) i_2
                 .a(errorImg))
                 .x0(loadingImg)))
-                .s(q4.j_2.c);
+                .s(DiskCacheStrategy.DATA);
     }
 
     public static j_2 roundedCacheOptions(int errorImg, int loadingImg, int radius) {
@@ -530,21 +531,21 @@ public class GlideImageLoader {
         return new j_2()
                 .H0(false)
                 .m0(true)
-                .s(q4.j_2.a);
+                .s(DiskCacheStrategy.ALL);
     }
 
     public static j_2 noCacheOptions() {
         return new j_2()
                 .H0(false)
                 .m0(true)
-                .s(q4.j_2.b);
+                .s(DiskCacheStrategy.NONE);
     }
 
     public static j_2 noCacheDataOptions() {
         return new j_2()
                 .H0(false)
                 .m0(true)
-                .s(q4.j_2.d);
+                .s(DiskCacheStrategy.RESOURCE);
     }
 
     public static j_2 optionsWithTransform(BitmapTransformation transform) {
@@ -552,7 +553,7 @@ public class GlideImageLoader {
                 .N0(transform, true)
                 .H0(false)
                 .m0(true)
-                .s(q4.j_2.b);
+                .s(DiskCacheStrategy.NONE);
     }
 
     public static boolean isActivityInvalid(Activity activity) {
