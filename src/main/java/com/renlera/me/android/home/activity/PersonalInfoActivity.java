@@ -33,7 +33,7 @@ import app.home.adapter2.GiftListAdapter;
 import app.home.adapter2.PersonalPhotoAdapter;
 import app.home.adapter2.PersonalVideoAdapter;
 import mg.GlideImageLoader;
-import app.imageoptions.RequestOptions2;
+import com.bumptech.glide.request.RequestOptions;
 import app.model2.Contact;
 import app.model2.Flags;
 import app.model2.Project;
@@ -98,7 +98,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
      * assume loading has finished.
      */
     public Project userInfo;
-    public final RequestOptions2 placeholderOptions = new RequestOptions2()
+    public final RequestOptions placeholderOptions = new RequestOptions()
             .placeholder(R.mipmap.personal_bg_placeholder)
             .error(R.mipmap.personal_bg_placeholder);
     /**
