@@ -47,8 +47,7 @@ import app.presenter6.MinePresenter;
 
 import callback.ApiCallback;
 
-import imageoptions.ImageLoader;
-import imageoptions.RequestOptions2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 import java.util.Objects;
@@ -67,13 +66,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContract.Presenter> implements MineContract.View, View.OnClickListener {
     public Account currentUser;
-    public final RequestOptions2 maleAvatarOptions = ((RequestOptions2) ImageLoader.load(R.mipmap.mine_male_placeholder))
+    public final RequestOptions maleAvatarOptions = ((RequestOptions) RequestOptions.errorOf(R.mipmap.mine_male_placeholder))
             .placeholder(R.mipmap.mine_male_placeholder)
-            .build();
+            .lock();
 
-    public final RequestOptions2 femaleAvatarOptions = ((RequestOptions2) ImageLoader.load(R.mipmap.mine_female_placeholder))
+    public final RequestOptions femaleAvatarOptions = ((RequestOptions) RequestOptions.errorOf(R.mipmap.mine_female_placeholder))
             .placeholder(R.mipmap.mine_female_placeholder)
-            .build();
+            .lock();
     public final String tag = "MineFragment";
 
     public static MineFragment newInstance() {

@@ -17,8 +17,7 @@ import com.renlera.me.android.home.activity.ImageReviewActivity;
 
 import com.bumptech.glide.Glide;
 
-import imageoptions.ImageLoader;
-import imageoptions.RequestOptions2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.config6.ActivityNavigator;
 
@@ -64,12 +63,12 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, A
     /**
      * 头像加载时使用的性别占位图配置。
      */
-    public final RequestOptions2 maleOptions = ImageLoader.load(R.mipmap.mine_male_placeholder)
+    public final RequestOptions maleOptions = RequestOptions.errorOf(R.mipmap.mine_male_placeholder)
             .placeholder(R.mipmap.mine_male_placeholder)
-            .build();
-    public final RequestOptions2 femaleOptions = ImageLoader.load(R.mipmap.mine_female_placeholder)
+            .lock();
+    public final RequestOptions femaleOptions = RequestOptions.errorOf(R.mipmap.mine_female_placeholder)
             .placeholder(R.mipmap.mine_female_placeholder)
-            .build();
+            .lock();
 
     public PermissionCallback permissionCallback;
 

@@ -28,8 +28,7 @@ import com.renlera.me.android.base.base2.home.activity.ImageReviewActivity;
 import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
 import com.renlera.me.android.chat.ChatLogger;
 
-import imageoptions.ImageLoader;
-import imageoptions.RequestOptions2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -50,10 +49,10 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, A
     public boolean avatarChanged = false;
     public String avatarPath;
 
-    public final RequestOptions2 malePlaceholderOptions = ((RequestOptions2) ImageLoader.placeholderOf(R.mipmap.mine_male_placeholder))
-            .error(R.mipmap.mine_male_placeholder).build();
-    public final RequestOptions2 femalePlaceholderOptions = ((RequestOptions2) ImageLoader.placeholderOf(R.mipmap.mine_female_placeholder))
-            .error(R.mipmap.mine_female_placeholder).build();
+    public final RequestOptions malePlaceholderOptions = ((RequestOptions) RequestOptions.placeholderOf(R.mipmap.mine_male_placeholder))
+            .error(R.mipmap.mine_male_placeholder).lock();
+    public final RequestOptions femalePlaceholderOptions = ((RequestOptions) RequestOptions.placeholderOf(R.mipmap.mine_female_placeholder))
+            .error(R.mipmap.mine_female_placeholder).lock();
 
     public final MediaPicker.MediaPickCallback mediaPickCallback = new MediaPicker.MediaPickCallback() {
 
