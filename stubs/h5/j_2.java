@@ -9,16 +9,13 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 
-import app.image.RequestOptions2;
-
 /**
  * Stand-in for Glide's RequestOptions under the obfuscated name j_2. Each member hands on to the
  * real RequestOptions: x0 placeholder, y error, s diskCacheStrategy, P0/M0 transform, N0
  * transform (required) or optionalTransform, w0 override, h centerCrop, l lock, H0
- * onlyRetrieveFromCache, m0 skipMemoryCache, c apply, W0 centerCropTransform. It is also the
- * app.image.RequestOptions2 that app.ui2.RequestHelper rounds.
+ * onlyRetrieveFromCache, m0 skipMemoryCache, c apply, W0 centerCropTransform.
  */
-public class j_2 extends a_2 implements RequestOptions2 {
+public class j_2 extends a_2 {
 
     @NonNull
     public static j_2 W0() {

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.RequestOptions;
  * Stand-in for Glide's RequestOptions under the invented name image.RequestOptions2: a real
  * RequestOptions (so app.ui2.RequestHelper can round it) whose error keeps this type.
  */
-public class RequestOptions2 extends RequestOptions implements app.image.RequestOptions2 {
+public class RequestOptions2 extends RequestOptions {
 
     @NonNull
     @Override

@@ -1,7 +1,6 @@
 package app.ui2;
 
 import com.bumptech.glide.request.RequestOptions;
-import app.image.RequestOptions2;
 
 import mg.RoundedCornersTransform;
 
@@ -10,7 +9,7 @@ public final class RequestHelper {
     /**
      * Applies rounded corners of the given radius and returns the options that transform produces.
      */
-    public static RequestOptions sendRequest(int radius, RequestOptions2 request) {
+    public static RequestOptions sendRequest(int radius, RequestOptions request) {
         return request.transform(new RoundedCornersTransform(radius));
     }
 }

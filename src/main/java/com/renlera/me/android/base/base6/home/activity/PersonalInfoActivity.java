@@ -23,7 +23,7 @@ import app.common2.ImMessageSender;
 import app.core.CallbackManager;
 import app.core.MembershipManager;
 import app.core.ToastUtils;
-import app.image.RequestOptions2;
+import com.bumptech.glide.request.RequestOptions;
 import mg.GlideImageLoader;
 import app.list.adapter2.GiftAdapter;
 import app.list.adapter2.PhotoAdapter;
@@ -83,7 +83,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
     //视频
     public VideoAdapter videoAdapter;
     public boolean isDestroy = false;
-    public final RequestOptions2 options = new RequestOptions2().x0(R.mipmap.personal_bg_placeholder).y(R.mipmap.personal_bg_placeholder);
+    public final RequestOptions options = new RequestOptions().placeholder(R.mipmap.personal_bg_placeholder).error(R.mipmap.personal_bg_placeholder);
     public VipDiamondPopup greetingPopupHelper;
 
     public static void start(android.content.Context context, String userId) {

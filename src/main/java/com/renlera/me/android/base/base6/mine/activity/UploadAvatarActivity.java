@@ -16,8 +16,7 @@ import app.account2.UserSession;
 
 import app.binding2.UploadAvatarBinding;
 
-import app.image.ImageLoader;
-import app.image.RequestOptions2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.model2.Account;
 import app.model2.Attachment;
@@ -57,12 +56,12 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, E
     public Account userInfo = null;
     public boolean avatarChanged = false;
     public String avatarPath;
-    public final RequestOptions2 maleOptions = ((RequestOptions2) ImageLoader.load(R.mipmap.mine_male_placeholder))
+    public final RequestOptions maleOptions = ((RequestOptions) RequestOptions.errorOf(R.mipmap.mine_male_placeholder))
             .placeholder(R.mipmap.mine_male_placeholder)
-            .build();
-    public final RequestOptions2 femaleOptions = ((RequestOptions2) ImageLoader.load(R.mipmap.mine_female_placeholder))
+            .lock();
+    public final RequestOptions femaleOptions = ((RequestOptions) RequestOptions.errorOf(R.mipmap.mine_female_placeholder))
             .placeholder(R.mipmap.mine_female_placeholder)
-            .build();
+            .lock();
     public final MediaPicker.MediaPickCallback pictureCallback = new MediaPicker.MediaPickCallback() {
         @Override
         public void onSuccess(File compressedFile) {
