@@ -46,8 +46,7 @@ import com.renlera.me.android.home.activity.ImageReviewActivity;
 
 import androidx.annotation.NonNull;
 
-import image.ImageLoader;
-import image.RequestOptions2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -84,9 +83,9 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
 
     public EditInfoPhotoAdapter avatarAdapter;
 
-    public final RequestOptions2 mealPlaceholderOptions = (RequestOptions2) RequestHelper.sendRequest(14, ImageLoader.placeholder(R.drawable.meal_place_holder)
+    public final RequestOptions mealPlaceholderOptions = (RequestOptions) RequestHelper.sendRequest(14, RequestOptions.placeholderOf(R.drawable.meal_place_holder)
             .error(R.drawable.meal_place_holder));
-    public final RequestOptions2 femalePlaceholderOptions = (RequestOptions2) RequestHelper.sendRequest(14, ImageLoader.placeholder(R.drawable.female_place_holder)
+    public final RequestOptions femalePlaceholderOptions = (RequestOptions) RequestHelper.sendRequest(14, RequestOptions.placeholderOf(R.drawable.female_place_holder)
             .error(R.drawable.female_place_holder));
 
     /**

@@ -30,7 +30,7 @@ import app.model3.VipRechargeEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import app.common2.ImMessageSender;
-import image.RequestOptions2;
+import com.bumptech.glide.request.RequestOptions;
 import mg.GlideImageLoader;
 import app.model2.Flags;
 import app.model2.Project;
@@ -75,7 +75,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
     public PersonalVideoAdapter videoAdapter;
     public PersonalGiftAdapter infoAdapter;
     public VipDiamondPopup greetHelper;
-    public final RequestOptions2 infoBgOptions = new RequestOptions2()
+    public final RequestOptions infoBgOptions = new RequestOptions()
             .placeholder(R.mipmap.personal_bg_placeholder)
             .error(R.mipmap.personal_bg_placeholder);
 

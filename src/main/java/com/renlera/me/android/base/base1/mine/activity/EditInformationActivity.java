@@ -46,8 +46,7 @@ import com.renlera.me.android.common.view.WheelView;
 
 import androidx.annotation.NonNull;
 
-import image.ImageLoader;
-import image.RequestOptions2;
+import com.bumptech.glide.request.RequestOptions;
 
 import permission.PermissionHelper;
 
@@ -80,10 +79,10 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
 	public AlphaPopup heightPopup;
 	public AlphaPopup weightPopup;
 
-	public final RequestOptions2 mealPlaceholderOptions = RequestHelper.sendRequest(14,
-	  ImageLoader.load(R.drawable.meal_place_holder).placeholder(R.drawable.meal_place_holder));
-	public final RequestOptions2 femalePlaceholderOptions = RequestHelper.sendRequest(14,
-	  ImageLoader.load(R.drawable.female_place_holder).placeholder(R.drawable.female_place_holder));
+	public final RequestOptions mealPlaceholderOptions = RequestHelper.sendRequest(14,
+	  RequestOptions.errorOf(R.drawable.meal_place_holder).placeholder(R.drawable.meal_place_holder));
+	public final RequestOptions femalePlaceholderOptions = RequestHelper.sendRequest(14,
+	  RequestOptions.errorOf(R.drawable.female_place_holder).placeholder(R.drawable.female_place_holder));
 	public Activity mActivity;
 
 	public static void start(Context context) {

@@ -16,8 +16,7 @@ import com.renlera.me.android.base.base1.home.activity.ImageReviewActivity;
 import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
 import com.renlera.me.android.chat.ChatLogger;
 
-import image.ImageLoader;
-import image.RequestOptions2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -55,11 +54,11 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, P
     public boolean avatarSelected = false;
     public String avatarPath;
 
-    public final RequestOptions2 maleAvatarOptions = ((RequestOptions2) ImageLoader.placeholderOf(R.mipmap.mine_male_placeholder))
+    public final RequestOptions maleAvatarOptions = ((RequestOptions) RequestOptions.placeholderOf(R.mipmap.mine_male_placeholder))
             .error(R.mipmap.mine_male_placeholder)
             .circleCrop();
 
-    public final RequestOptions2 femaleAvatarOptions = ((RequestOptions2) ImageLoader.placeholderOf(R.mipmap.mine_female_placeholder))
+    public final RequestOptions femaleAvatarOptions = ((RequestOptions) RequestOptions.placeholderOf(R.mipmap.mine_female_placeholder))
             .error(R.mipmap.mine_female_placeholder)
             .circleCrop();
 

@@ -27,8 +27,7 @@ import app.core.DensityUtil;
 import core.ToastUtils;
 import app.binding2.EditInformationBinding;
 import app.model3.ModifyUserEvent;
-import image.ImageLoader;
-import image.RequestOptions2;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import app.model2.Account;
 import app.model2.Attachment;
@@ -77,10 +76,10 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
     public IntPair pageRequest;
     public EditPhotoAdapter adapter;
 
-    public final RequestOptions2 defaultOptions = (RequestOptions2) RequestHelper.sendRequest(14,
-        ((RequestOptions2) ImageLoader.placeholder(R.drawable.meal_place_holder)).errorImage(R.drawable.meal_place_holder));
-    public final RequestOptions2 woman = (RequestOptions2) RequestHelper.sendRequest(14,
-        ((RequestOptions2) ImageLoader.placeholder(R.drawable.female_place_holder)).errorImage(R.drawable.female_place_holder));
+    public final RequestOptions defaultOptions = (RequestOptions) RequestHelper.sendRequest(14,
+        ((RequestOptions) RequestOptions.placeholderOf(R.drawable.meal_place_holder)).error(R.drawable.meal_place_holder));
+    public final RequestOptions woman = (RequestOptions) RequestHelper.sendRequest(14,
+        ((RequestOptions) RequestOptions.placeholderOf(R.drawable.female_place_holder)).error(R.drawable.female_place_holder));
 
     public String beforeContent = "";
     public int inputLength;

@@ -28,8 +28,7 @@ import app.util.StringSlicer;
 
 import navigation.ActivityNavigator;
 
-import image.ImageLoader;
-import image.RequestOptions2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -49,9 +48,9 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, U
     private boolean avatarChanged = false;
     private String avatarPath;
     private AvatarPermissionCallback avatarPermissionCallback;
-    private final RequestOptions2 maleAvatarOptions = ((RequestOptions2) ImageLoader.placeholderOf(R.mipmap.mine_male_placeholder))
+    private final RequestOptions maleAvatarOptions = ((RequestOptions) RequestOptions.placeholderOf(R.mipmap.mine_male_placeholder))
             .error(R.mipmap.mine_male_placeholder).lock();
-    private final RequestOptions2 femaleAvatarOptions = ((RequestOptions2) ImageLoader.placeholderOf(R.mipmap.mine_female_placeholder))
+    private final RequestOptions femaleAvatarOptions = ((RequestOptions) RequestOptions.placeholderOf(R.mipmap.mine_female_placeholder))
             .error(R.mipmap.mine_female_placeholder).lock();
 
     public static void start(Context context) {

@@ -25,7 +25,7 @@ import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
 import com.renlera.me.android.chat.AppLogger;
 
 import image.ImageLoader;
-import image.RequestOptions2;
+import com.bumptech.glide.request.RequestOptions;
 
 import navigation.ActivityNavigator;
 
@@ -52,13 +52,13 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, P
     private boolean hasNewAvatar = false;
     private Activity activity;
 
-    private final RequestOptions2 maleOptions = ((RequestOptions2) ImageLoader.withPlaceholder(R.mipmap.mine_male_placeholder))
-            .x0(R.mipmap.mine_male_placeholder)
-            .l();
+    private final RequestOptions maleOptions = ((RequestOptions) ImageLoader.withPlaceholder(R.mipmap.mine_male_placeholder))
+            .placeholder(R.mipmap.mine_male_placeholder)
+            .lock();
 
-    private final RequestOptions2 femaleOptions = ((RequestOptions2) ImageLoader.withPlaceholder(R.mipmap.mine_female_placeholder))
-            .x0(R.mipmap.mine_female_placeholder)
-            .l();
+    private final RequestOptions femaleOptions = ((RequestOptions) ImageLoader.withPlaceholder(R.mipmap.mine_female_placeholder))
+            .placeholder(R.mipmap.mine_female_placeholder)
+            .lock();
 
     public static void start(Context context) {
         ActivityNavigator.startActivity(context, UploadAvatarActivity.class);

@@ -27,7 +27,7 @@ import com.renlera.me.android.chat.ChatLogger;
 import com.milero.michat.ui.TalkActivity;
 import com.netease.nimlib.sdk.RequestCallback;
 
-import image.RequestOptions2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
     public PersonalVideoAdapter videoAdapter;
     public GiftAdapter tagAdapter;
 
-    public final RequestOptions2 placeholderOptions = new RequestOptions2()
+    public final RequestOptions placeholderOptions = new RequestOptions()
             .placeholder(R.mipmap.personal_bg_placeholder)
             .error(R.mipmap.personal_bg_placeholder);
 

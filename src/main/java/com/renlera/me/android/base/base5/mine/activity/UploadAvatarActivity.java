@@ -28,8 +28,7 @@ import com.renlera.me.android.base.base5.home.activity.ImageReviewActivity;
 import com.renlera.me.android.base.mvpbase.BaseMvpActivity;
 import com.renlera.me.android.chat.ChatLogger;
 
-import image.ImageLoader;
-import image.RequestOptions2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -87,10 +86,10 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, E
 		}
 	}
 
-	public final RequestOptions2 maleAvatarOptions = ImageLoader.load(R.mipmap.mine_male_placeholder)
-			.placeholder(R.mipmap.mine_male_placeholder).build();
-	public final RequestOptions2 femaleAvatarOptions = ImageLoader.load(R.mipmap.mine_female_placeholder)
-			.placeholder(R.mipmap.mine_female_placeholder).build();
+	public final RequestOptions maleAvatarOptions = RequestOptions.errorOf(R.mipmap.mine_male_placeholder)
+			.placeholder(R.mipmap.mine_male_placeholder).lock();
+	public final RequestOptions femaleAvatarOptions = RequestOptions.errorOf(R.mipmap.mine_female_placeholder)
+			.placeholder(R.mipmap.mine_female_placeholder).lock();
 
 	public static void start(Context context) {
 		ActivityNavigator.open(context, UploadAvatarActivity.class);
