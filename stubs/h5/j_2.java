@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Stand-in for Glide's RequestOptions under the obfuscated name j_2. Each member hands on to the
@@ -15,7 +16,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
  * transform (required) or optionalTransform, w0 override, h centerCrop, l lock, H0
  * onlyRetrieveFromCache, m0 skipMemoryCache, c apply, W0 centerCropTransform.
  */
-public class j_2 extends a_2 {
+public class j_2 extends RequestOptions {
 
     @NonNull
     public static j_2 W0() {

@@ -753,7 +753,7 @@ public class ChatMessageAdapter extends BaseDelegateMultiAdapter<IMMessage, Base
 
                     @Override
                     public void onResourceReady(@NonNull File resource, @Nullable com.bumptech.glide.request.transition.Transition<? super File> transition) {
-                        h5.a_2 requestOptions = new h5.j_2()
+                        com.bumptech.glide.request.BaseRequestOptions<?> requestOptions = new h5.j_2()
                                 .P0(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(AppRuntime.AppRuntimeHolder.getInstance().dp2px(12f)));
                         b_2.H(activity)
                                 .e(resource)
