@@ -14,8 +14,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import androidx.annotation.DrawableRes;
 
-import h5.i_2;
-import h5.j_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +42,7 @@ public class GlideImageLoader {
      * Keyed by a string built in errorLoadingOptions. Entries are never removed, and the map is
      * not synchronized.
      */
-    public static final Map<String, j_2> optionsCache = new HashMap<>();
+    public static final Map<String, RequestOptions> optionsCache = new HashMap<>();
 
     public static boolean isLoadDisabled() {
         return false;
@@ -54,7 +53,7 @@ public class GlideImageLoader {
             return;
         }
         // The options built here are never applied to the request below.
-        j_2 options = new j_2().s(DiskCacheStrategy.DATA);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
         Glide.with(activity).downloadOnly().load(url).preload();
     }
 
@@ -379,7 +378,7 @@ public class GlideImageLoader {
         RequestBuilder<Drawable> requestBuilder = Glide.with(imageView).load(url);
         // CenterCrop runs before the corner rounding. The radius is converted from dp to px using the
         // view's context, and no margin is applied.
-        requestBuilder.apply(new j_2().P0(new CenterCrop(), new RoundedCornersTransformation(DensityUtil.dp2px(imageView.getContext(), radiusDp), 0, type)));
+        requestBuilder.apply(new RequestOptions().transform(new CenterCrop(), new RoundedCornersTransformation(DensityUtil.dp2px(imageView.getContext(), radiusDp), 0, type)));
         if (placeholderRes != -1) {
             requestBuilder.placeholder(placeholderRes);
         }
@@ -389,101 +388,101 @@ public class GlideImageLoader {
         requestBuilder.into(imageView);
     }
 
-    public static j_2 defaultRequestOptions() {
-        return new j_2().s(DiskCacheStrategy.DATA);
+    public static RequestOptions defaultRequestOptions() {
+        return new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
-    public static j_2 crossFadeRequestOptions(int errorImg, int loadingImg) {
-        // i_2.a(errorImg) supplies the base options, which are cast to j_2. The result is built
+    public static RequestOptions crossFadeRequestOptions(int errorImg, int loadingImg) {
+        // RequestOptions.errorOf(errorImg) supplies the base options, which are cast to RequestOptions. The result is built
         // fresh on every call.
-        return ((j_2) i_2.a(errorImg))
-                .x0(loadingImg)
-                .c(j_2.W0())
-                .s(DiskCacheStrategy.DATA);
+        return ((RequestOptions) RequestOptions.errorOf(errorImg))
+                .placeholder(loadingImg)
+                .apply(RequestOptions.centerCropTransform())
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
-    public static j_2 plainOptions(int errorImg, int loadingImg) {
-        return new j_2()
-                .x0(loadingImg)
-                .y(errorImg)
-                .s(DiskCacheStrategy.DATA);
+    public static RequestOptions plainOptions(int errorImg, int loadingImg) {
+        return new RequestOptions()
+                .placeholder(loadingImg)
+                .error(errorImg)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
-    public static j_2 circleCropOptions(int errorImg, int loadingImg) {
-        j_2 options = new j_2()
-                .x0(loadingImg)
-                .y(errorImg)
-                .P0(new BlurTransformation(10, 4), new CircleCrop())
-                .s(DiskCacheStrategy.DATA);
+    public static RequestOptions circleCropOptions(int errorImg, int loadingImg) {
+        RequestOptions options = new RequestOptions()
+                .placeholder(loadingImg)
+                .error(errorImg)
+                .transform(new BlurTransformation(10, 4), new CircleCrop())
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
         return options;
     }
 
-    public static j_2 blurCropOptions(int errorImg, int loadingImg, int radius) {
-        j_2 options = new j_2()
-                .x0(loadingImg)
-                .y(errorImg)
-                .P0(new BlurTransformation(radius, 4), new RoundedCornersTransform(radius))
-                .s(DiskCacheStrategy.DATA);
+    public static RequestOptions blurCropOptions(int errorImg, int loadingImg, int radius) {
+        RequestOptions options = new RequestOptions()
+                .placeholder(loadingImg)
+                .error(errorImg)
+                .transform(new BlurTransformation(radius, 4), new RoundedCornersTransform(radius))
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
         return options;
     }
 
-    public static j_2 blurRequestOptions(int errorImg, int loadingImg, int radius) {
+    public static RequestOptions blurRequestOptions(int errorImg, int loadingImg, int radius) {
         // Built on every call from the errorImg, loadingImg and radius passed.
-        return new j_2()
-                .x0(loadingImg)
-                .y(errorImg)
-                .M0(new BlurTransformation(radius, 20))
-                .s(DiskCacheStrategy.DATA);
+        return new RequestOptions()
+                .placeholder(loadingImg)
+                .error(errorImg)
+                .transform(new BlurTransformation(radius, 20))
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
-    public static j_2 sizedOptions(int errorImg, int loadingImg, int width, int height) {
-        return new j_2()
-                .x0(loadingImg)
-                .y(errorImg)
-                .w0(width, height)
-                .s(DiskCacheStrategy.DATA);
+    public static RequestOptions sizedOptions(int errorImg, int loadingImg, int width, int height) {
+        return new RequestOptions()
+                .placeholder(loadingImg)
+                .error(errorImg)
+                .override(width, height)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
-    public static j_2 crossFadeCachedOptions(int errorImg, int loadingImg) {
+    public static RequestOptions crossFadeCachedOptions(int errorImg, int loadingImg) {
         // Built on every call from the error and loading images passed.
-        return ((j_2) i_2.a(errorImg))
-                .x0(loadingImg)
-                .c(j_2.W0())
-                .s(DiskCacheStrategy.DATA);
+        return ((RequestOptions) RequestOptions.errorOf(errorImg))
+                .placeholder(loadingImg)
+                .apply(RequestOptions.centerCropTransform())
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
-    public static j_2 roundedBitmapOptions(int errorImg, int radius) {
-        return new j_2()
-                .N0(new RoundedCornersTransform(radius), true)
-                .y(errorImg)
-                .s(DiskCacheStrategy.DATA);
+    public static RequestOptions roundedBitmapOptions(int errorImg, int radius) {
+        return new RequestOptions()
+                .transform(new RoundedCornersTransform(radius))
+                .error(errorImg)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
-    public static j_2 sizedRequestOptions(int width, int height) {
-        return new j_2()
-                .w0(width, height)
-                .s(DiskCacheStrategy.DATA);
+    public static RequestOptions sizedRequestOptions(int width, int height) {
+        return new RequestOptions()
+                .override(width, height)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
-    public static j_2 centerCropRequestOptions()
+    public static RequestOptions centerCropRequestOptions()
     {
-        return new j_2()
-                .h()
-                .s(DiskCacheStrategy.DATA);
+        return new RequestOptions()
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
-    public static j_2 roundedDiskRequestOptions(int errorImg, int loadingImg, int radius) {
-        // The s(b) set inside the chain is followed by s(c) on the result, and that last call
+    public static RequestOptions roundedDiskRequestOptions(int errorImg, int loadingImg, int radius) {
+        // The diskCacheStrategy(NONE) set inside the chain is followed by diskCacheStrategy(DATA) on the result, and that last call
         // determines the setting.
-        return ((j_2) RequestHelper.sendRequest(radius, new j_2()
-                .s(DiskCacheStrategy.NONE)
-                .y(errorImg)
-                .x0(loadingImg)))
-                .s(DiskCacheStrategy.DATA);
+        return ((RequestOptions) RequestHelper.sendRequest(radius, new RequestOptions()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .error(errorImg)
+                .placeholder(loadingImg)))
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
     // Cached per combination of error image, loading image and radius.
-    public static j_2 errorLoadingOptions(int errorImg, int loadingImg, int radius) {
+    public static RequestOptions errorLoadingOptions(int errorImg, int loadingImg, int radius) {
         // Produces a key such as "errorImgId=1,loadingImgId=2,radios=8". Equal triples therefore
         // map to the same cached options.
         String str = new StringBuffer()
@@ -494,14 +493,14 @@ public class GlideImageLoader {
                 .append(",radios=")
                 .append(radius)
                 .toString();
-        j_2 options;
+        RequestOptions options;
         // A missing key or a null value both lead to a rebuild that replaces the entry.
         if (!optionsCache.containsKey(str) || optionsCache.get(str) == null) {
-            options = new j_2()
-                    .P0(new CenterCrop(), new RoundedCorners(radius))
-                    .y(errorImg)
-                    .x0(loadingImg)
-                    .s(DiskCacheStrategy.DATA);
+            options = new RequestOptions()
+                    .transform(new CenterCrop(), new RoundedCorners(radius))
+                    .error(errorImg)
+                    .placeholder(loadingImg)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
             optionsCache.put(str, options);
         } else {
             options = optionsCache.get(str);
@@ -509,51 +508,51 @@ public class GlideImageLoader {
         return options;
     }
 
-    public static j_2 roundedRequestOptions(int errorImg, int loadingImg, int radius) {
+    public static RequestOptions roundedRequestOptions(int errorImg, int loadingImg, int radius) {
         // Built on every call from the radius and images passed.
-        return ((j_2) RequestHelper.sendRequest(radius, ((j_2) i_2
-                .a(errorImg))
-                .x0(loadingImg)))
-                .s(DiskCacheStrategy.DATA);
+        return ((RequestOptions) RequestHelper.sendRequest(radius, ((RequestOptions) RequestOptions
+                .errorOf(errorImg))
+                .placeholder(loadingImg)))
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
-    public static j_2 roundedCacheOptions(int errorImg, int loadingImg, int radius) {
+    public static RequestOptions roundedCacheOptions(int errorImg, int loadingImg, int radius) {
         return roundedRequestOptions(errorImg, loadingImg, radius);
     }
 
-    public static j_2 transformRequestOptions(int errorImg, int loadingImg, int radius) {
+    public static RequestOptions transformRequestOptions(int errorImg, int loadingImg, int radius) {
         return roundedRequestOptions(errorImg, loadingImg, radius);
     }
 
-    public static j_2 noTransformOptions() {
-        // These no-cache variants differ only in the value passed to s: a, b or d here, where the
-        // load helpers use c.
-        return new j_2()
-                .H0(false)
-                .m0(true)
-                .s(DiskCacheStrategy.ALL);
+    public static RequestOptions noTransformOptions() {
+        // These no-cache variants differ only in the value passed to diskCacheStrategy: ALL, NONE or RESOURCE here, where the
+        // load helpers use DATA.
+        return new RequestOptions()
+                .onlyRetrieveFromCache(false)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
-    public static j_2 noCacheOptions() {
-        return new j_2()
-                .H0(false)
-                .m0(true)
-                .s(DiskCacheStrategy.NONE);
+    public static RequestOptions noCacheOptions() {
+        return new RequestOptions()
+                .onlyRetrieveFromCache(false)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 
-    public static j_2 noCacheDataOptions() {
-        return new j_2()
-                .H0(false)
-                .m0(true)
-                .s(DiskCacheStrategy.RESOURCE);
+    public static RequestOptions noCacheDataOptions() {
+        return new RequestOptions()
+                .onlyRetrieveFromCache(false)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
     }
 
-    public static j_2 optionsWithTransform(BitmapTransformation transform) {
-        return new j_2()
-                .N0(transform, true)
-                .H0(false)
-                .m0(true)
-                .s(DiskCacheStrategy.NONE);
+    public static RequestOptions optionsWithTransform(BitmapTransformation transform) {
+        return new RequestOptions()
+                .transform(transform)
+                .onlyRetrieveFromCache(false)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 
     public static boolean isActivityInvalid(Activity activity) {

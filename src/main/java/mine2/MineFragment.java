@@ -49,8 +49,7 @@ import app.popup.TextAppender;
 import app.presenter3.MineContract;
 import app.presenter3.MinePresenterImpl;
 
-import h5.i_2;
-import h5.j_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.log.Logger;
 
@@ -72,8 +71,8 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
      * Placeholder and error image both use the same mipmap, so a missing or failed avatar still
      * shows the gendered default.
      */
-    public final j_2 maleAvatarOptions = ((j_2) i_2.a(R.mipmap.mine_male_placeholder)).x0(R.mipmap.mine_male_placeholder).l();
-    public final j_2 femaleAvatarOptions = ((j_2) i_2.a(R.mipmap.mine_female_placeholder)).x0(R.mipmap.mine_female_placeholder).l();
+    public final RequestOptions maleAvatarOptions = ((RequestOptions) RequestOptions.errorOf(R.mipmap.mine_male_placeholder)).placeholder(R.mipmap.mine_male_placeholder).lock();
+    public final RequestOptions femaleAvatarOptions = ((RequestOptions) RequestOptions.errorOf(R.mipmap.mine_female_placeholder)).placeholder(R.mipmap.mine_female_placeholder).lock();
     public final String tag = "MineFragment";
 
     public static MineFragment newInstance() {

@@ -753,8 +753,8 @@ public class ChatMessageAdapter extends BaseDelegateMultiAdapter<IMMessage, Base
 
                     @Override
                     public void onResourceReady(@NonNull File resource, @Nullable com.bumptech.glide.request.transition.Transition<? super File> transition) {
-                        com.bumptech.glide.request.BaseRequestOptions<?> requestOptions = new h5.j_2()
-                                .P0(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(AppRuntime.AppRuntimeHolder.getInstance().dp2px(12f)));
+                        com.bumptech.glide.request.BaseRequestOptions<?> requestOptions = new com.bumptech.glide.request.RequestOptions()
+                                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(AppRuntime.AppRuntimeHolder.getInstance().dp2px(12f)));
                         b_2.H(activity)
                                 .e(resource)
                                 .c(requestOptions)

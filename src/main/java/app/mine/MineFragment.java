@@ -68,8 +68,8 @@ import presenter.MinePresenter;
 public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContract.Presenter> implements MineContract.View2, View.OnClickListener {
     public final String tag = "MineFragment";
 
-    public final h5.j_2 maleAvatarPlaceholder = ((h5.j_2) h5.i_2.a(R.mipmap.mine_male_placeholder)).x0(R.mipmap.mine_male_placeholder).l();
-    public final h5.j_2 femaleAvatarPlaceholder = ((h5.j_2) h5.i_2.a(R.mipmap.mine_female_placeholder)).x0(R.mipmap.mine_female_placeholder).l();
+    public final com.bumptech.glide.request.RequestOptions maleAvatarPlaceholder = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.errorOf(R.mipmap.mine_male_placeholder)).placeholder(R.mipmap.mine_male_placeholder).lock();
+    public final com.bumptech.glide.request.RequestOptions femaleAvatarPlaceholder = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.errorOf(R.mipmap.mine_female_placeholder)).placeholder(R.mipmap.mine_female_placeholder).lock();
     public Account userInfo;
 
 

@@ -55,8 +55,7 @@ import app.model3.VipRechargeEvent;
 import app.popup.TextAppender;
 import analytics.AnalyticsTracker;
 import app.binding2.FragmentMineBinding;
-import h5.i_2;
-import h5.j_2;
+import com.bumptech.glide.request.RequestOptions;
 import app.common2.Logger;
 import ui.BindPhoneDialog;
 
@@ -75,12 +74,12 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
      * Placeholder and error image options, chosen in refreshUserInfo according to
      * userInfo.language.
      */
-    public final j_2 maleAvatarOptions = ((j_2) i_2.a(R.mipmap.mine_male_placeholder))
-            .x0(R.mipmap.mine_male_placeholder)
-            .l();
-    public final j_2 femaleAvatarOptions = ((j_2) i_2.a(R.mipmap.mine_female_placeholder))
-            .x0(R.mipmap.mine_female_placeholder)
-            .l();
+    public final RequestOptions maleAvatarOptions = ((RequestOptions) RequestOptions.errorOf(R.mipmap.mine_male_placeholder))
+            .placeholder(R.mipmap.mine_male_placeholder)
+            .lock();
+    public final RequestOptions femaleAvatarOptions = ((RequestOptions) RequestOptions.errorOf(R.mipmap.mine_female_placeholder))
+            .placeholder(R.mipmap.mine_female_placeholder)
+            .lock();
 
     /**
      * Stays null until initData or showUserDetail assigns it; refreshUserInfo reads it without a

@@ -65,11 +65,11 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
      * Placeholder and error image used for the avatar when language is "1"; femaleOptions covers
      * every other value.
      */
-    public final h5.j_2 maleOptions = ((h5.j_2) h5.i_2.a(R.mipmap.mine_male_placeholder))
-            .x0(R.mipmap.mine_male_placeholder).l();
-    public final h5.j_2 femaleOptions = ((h5.j_2) h5.i_2.a(R.mipmap.mine_female_placeholder))
-            .x0(R.mipmap.mine_female_placeholder)
-            .l();
+    public final com.bumptech.glide.request.RequestOptions maleOptions = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.errorOf(R.mipmap.mine_male_placeholder))
+            .placeholder(R.mipmap.mine_male_placeholder).lock();
+    public final com.bumptech.glide.request.RequestOptions femaleOptions = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.errorOf(R.mipmap.mine_female_placeholder))
+            .placeholder(R.mipmap.mine_female_placeholder)
+            .lock();
 
     public static MineFragment newInstance() {
         return new MineFragment();

@@ -18,7 +18,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import app.core.AppRuntime;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import h5.j_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import androidx.core.app.NotificationCompat;
@@ -152,8 +152,8 @@ public class MessageNotifier extends MessageNotifier2 {
         ((l_2) com.bumptech.glide.b_2.E(AppRuntime.AppRuntimeHolder.getInstance().getContext())
                 .u()
                 .e(file)
-                .c(new j_2()
-                        .P0(new CenterCrop(),
+                .c(new RequestOptions()
+                        .transform(new CenterCrop(),
                                 new RoundedCorners(AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F))))
                 .w0(80, 80))
                 .i1(new CustomTarget<Bitmap>() {

@@ -25,7 +25,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h5.j_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.request.target.CustomTarget;
 
@@ -247,8 +247,8 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
         views.setTextViewText(R.id.tv_float_content, content);
 
 
-        j_2 requestOptions = new j_2()
-                .P0(new CenterCrop(),
+        RequestOptions requestOptions = new RequestOptions()
+                .transform(new CenterCrop(),
                         new RoundedCorners(AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F)));
 
         // 使用 Glide 加载头像
@@ -313,8 +313,8 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
             com.bumptech.glide.b_2.E(AppRuntime.AppRuntimeHolder.getInstance().getContext())
                     .u()
                     .e(portrait)
-                    .c(new j_2()
-                            .P0(new CenterCrop(),
+                    .c(new RequestOptions()
+                            .transform(new CenterCrop(),
                                     new RoundedCorners(AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F))))
                     .w0(80, 80)
                     .l1(binding.ivFloatPortrait);

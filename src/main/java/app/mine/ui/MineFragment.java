@@ -55,8 +55,7 @@ import app.popup.TextAppender;
 
 import app.base.BaseMvpFragment;
 
-import h5.i_2;
-import h5.j_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import mg.GlideImageLoader;
 
@@ -78,8 +77,8 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
      * The same placeholder is set as both the loading and the error image, so a failed or missing
      * avatar still shows the gendered default.
      */
-    public final j_2 maleAvatarOptions = ((j_2) i_2.a(R.mipmap.mine_male_placeholder)).x0(R.mipmap.mine_male_placeholder).l();
-    public final j_2 femaleAvatarOptions = ((j_2) i_2.a(R.mipmap.mine_female_placeholder)).x0(R.mipmap.mine_female_placeholder).l();
+    public final RequestOptions maleAvatarOptions = ((RequestOptions) RequestOptions.errorOf(R.mipmap.mine_male_placeholder)).placeholder(R.mipmap.mine_male_placeholder).lock();
+    public final RequestOptions femaleAvatarOptions = ((RequestOptions) RequestOptions.errorOf(R.mipmap.mine_female_placeholder)).placeholder(R.mipmap.mine_female_placeholder).lock();
 
     public final String tag = "MineFragment";
     public Account userInfo;

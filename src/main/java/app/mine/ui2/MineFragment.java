@@ -64,10 +64,10 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
     /**
      * Built once per fragment, one set of options for each placeholder image.
      */
-    public final h5.j_2 maleAvatarOptions = ((h5.j_2) h5.i_2.a(R.mipmap.mine_male_placeholder))
-            .x0(R.mipmap.mine_male_placeholder).l();
-    public final h5.j_2 femaleAvatarOptions = ((h5.j_2) h5.i_2.a(R.mipmap.mine_female_placeholder))
-            .x0(R.mipmap.mine_female_placeholder).l();
+    public final com.bumptech.glide.request.RequestOptions maleAvatarOptions = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.errorOf(R.mipmap.mine_male_placeholder))
+            .placeholder(R.mipmap.mine_male_placeholder).lock();
+    public final com.bumptech.glide.request.RequestOptions femaleAvatarOptions = ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.errorOf(R.mipmap.mine_female_placeholder))
+            .placeholder(R.mipmap.mine_female_placeholder).lock();
 
     public Account userInfo;
 

@@ -29,8 +29,7 @@ import com.renlera.me.android.common.view.WheelView;
 
 import androidx.annotation.NonNull;
 
-import h5.i_2;
-import h5.j_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.EditTextUtils;
 import app.util.MultipartBodyFactory;
@@ -120,15 +119,15 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
         }
     }
     public Account userInfo = null;
-    public final j_2 defaultPlaceholderOptions =
-            (j_2) RequestHelper.sendRequest(14,
-                    ((j_2) i_2.a(R.drawable.meal_place_holder))
-                            .x0(R.drawable.meal_place_holder));
+    public final RequestOptions defaultPlaceholderOptions =
+            (RequestOptions) RequestHelper.sendRequest(14,
+                    ((RequestOptions) RequestOptions.errorOf(R.drawable.meal_place_holder))
+                            .placeholder(R.drawable.meal_place_holder));
 
-    public final j_2 femalePlaceholderOptions =
-            (j_2) RequestHelper.sendRequest(14,
-                    ((j_2) i_2.a(R.drawable.female_place_holder))
-                            .x0(R.drawable.female_place_holder));
+    public final RequestOptions femalePlaceholderOptions =
+            (RequestOptions) RequestHelper.sendRequest(14,
+                    ((RequestOptions) RequestOptions.errorOf(R.drawable.female_place_holder))
+                            .placeholder(R.drawable.female_place_holder));
 
     public static void start(Context context) {
         ActivityNavigator.open(context, EditInformationActivity.class);

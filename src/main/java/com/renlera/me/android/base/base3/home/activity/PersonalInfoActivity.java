@@ -53,7 +53,7 @@ import com.renlera.me.android.chat.ChatLogger;
 import com.milero.michat.ui.TalkActivity;
 import com.netease.nimlib.sdk.RequestCallback;
 
-import h5.j_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
      */
     private boolean destroyed;
     private VipDiamondPopup helper;
-    private final j_2 avatarOptions = new j_2().x0(R.mipmap.personal_bg_placeholder).y(R.mipmap.personal_bg_placeholder);
+    private final RequestOptions avatarOptions = new RequestOptions().placeholder(R.mipmap.personal_bg_placeholder).error(R.mipmap.personal_bg_placeholder);
 
 
     /**

@@ -50,7 +50,7 @@ import app.model3.AuthToken;
 import app.model3.ResultMessage;
 import app.model3.VipRechargeEvent;
 
-import h5.j_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.common2.ImMessageSender;
 import mg.GlideImageLoader;
@@ -110,8 +110,8 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
     /**
      * Options passed to both background image loads in bindUserInfo.
      */
-    public final j_2 requestOptions = new j_2().x0(R.mipmap.personal_bg_placeholder)
-            .y(R.mipmap.personal_bg_placeholder);
+    public final RequestOptions requestOptions = new RequestOptions().placeholder(R.mipmap.personal_bg_placeholder)
+            .error(R.mipmap.personal_bg_placeholder);
 
 
     @Override

@@ -33,8 +33,7 @@ import app.popup.TextAppender;
 
 import androidx.annotation.NonNull;
 
-import h5.i_2;
-import h5.j_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import presenter.ProfileEditContract;
 import presenter.ProfileEditPresenter;
@@ -90,10 +89,10 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
     public Activity activity;
 
     // Place holder options for male and female pictures
-    public final j_2 mHeavenMaleRequestOptions = (j_2) RequestHelper.sendRequest(14, ((j_2) i_2.a(R.drawable.meal_place_holder))
-            .x0(R.drawable.meal_place_holder));
-    public final j_2 mHeavenFemaleRequestOptions = (j_2) RequestHelper.sendRequest(14, ((j_2) i_2.a(R.drawable.female_place_holder))
-            .x0(R.drawable.female_place_holder));
+    public final RequestOptions mHeavenMaleRequestOptions = (RequestOptions) RequestHelper.sendRequest(14, ((RequestOptions) RequestOptions.errorOf(R.drawable.meal_place_holder))
+            .placeholder(R.drawable.meal_place_holder));
+    public final RequestOptions mHeavenFemaleRequestOptions = (RequestOptions) RequestHelper.sendRequest(14, ((RequestOptions) RequestOptions.errorOf(R.drawable.female_place_holder))
+            .placeholder(R.drawable.female_place_holder));
 
     public AlphaPopup nickNamePopup;//昵称弹框
     public String previousText = "", avatarUrl;

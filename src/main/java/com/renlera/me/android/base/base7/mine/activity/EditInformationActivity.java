@@ -92,11 +92,11 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
     public IntPair pageRequest;
     public Activity activity;
     public AlbumPermissionCallback albumPermissionCallback;
-    public final h5.j_2 maleAvatarOptions = (h5.j_2) ImageOptionsUtils.apply(14,
-            ((h5.j_2) h5.i_2.a(R.drawable.meal_place_holder)).x0(R.drawable.meal_place_holder));
+    public final com.bumptech.glide.request.RequestOptions maleAvatarOptions = (com.bumptech.glide.request.RequestOptions) ImageOptionsUtils.apply(14,
+            ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.errorOf(R.drawable.meal_place_holder)).placeholder(R.drawable.meal_place_holder));
 
-    public final h5.j_2 femaleAvatarOptions = (h5.j_2) ImageOptionsUtils.apply(14,
-            ((h5.j_2) h5.i_2.a(R.drawable.female_place_holder)).x0(R.drawable.female_place_holder));
+    public final com.bumptech.glide.request.RequestOptions femaleAvatarOptions = (com.bumptech.glide.request.RequestOptions) ImageOptionsUtils.apply(14,
+            ((com.bumptech.glide.request.RequestOptions) com.bumptech.glide.request.RequestOptions.errorOf(R.drawable.female_place_holder)).placeholder(R.drawable.female_place_holder));
 
 
     public int currentInputLength;
