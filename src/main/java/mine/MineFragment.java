@@ -280,9 +280,9 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
         // Only a language value of exactly "1" selects the male placeholder; any other value,
         // including null, falls back to the female one.
         if (TextUtils.equals(userInfo.language, "1")) {
-            Glide.with(this).q(this.userInfo.userAgent).c(maleAvatarOptions).l1(this.binding.ivHeaderImg);
+            Glide.with(this).load(this.userInfo.userAgent).apply(maleAvatarOptions).into(this.binding.ivHeaderImg);
         } else {
-            Glide.with(this).q(this.userInfo.userAgent).c(femaleAvatarOptions).l1(this.binding.ivHeaderImg);
+            Glide.with(this).load(this.userInfo.userAgent).apply(femaleAvatarOptions).into(this.binding.ivHeaderImg);
         }
         GlideImageLoader.loadBlurFragment(this, userInfo.origin, binding.ivAvatarBg, 1, R.mipmap.mine_top, R.mipmap.mine_top);
         binding.tvName.setText(userInfo.host);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
@@ -742,10 +742,10 @@ public class ChatMessageAdapter extends BaseDelegateMultiAdapter<IMMessage, Base
         binding.ivLockImage.setVisibility(attachment.isPrivate() ? (unlock == 1 ? View.GONE : View.VISIBLE) : View.GONE);
 
 
-        b_2.H(activity)
-                .w()
-                .q(url)
-                .i1(new com.bumptech.glide.request.target.CustomTarget<File>() {
+        Glide.with(activity)
+                .downloadOnly()
+                .load(url)
+                .into(new com.bumptech.glide.request.target.CustomTarget<File>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
 
@@ -755,11 +755,11 @@ public class ChatMessageAdapter extends BaseDelegateMultiAdapter<IMMessage, Base
                     public void onResourceReady(@NonNull File resource, @Nullable com.bumptech.glide.request.transition.Transition<? super File> transition) {
                         com.bumptech.glide.request.BaseRequestOptions<?> requestOptions = new com.bumptech.glide.request.RequestOptions()
                                 .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(AppRuntime.AppRuntimeHolder.getInstance().dp2px(12f)));
-                        b_2.H(activity)
-                                .e(resource)
-                                .c(requestOptions)
-                                .w0(layoutParams.width, layoutParams.height)
-                                .l1(binding.ivImage);
+                        Glide.with(activity)
+                                .load(resource)
+                                .apply(requestOptions)
+                                .override(layoutParams.width, layoutParams.height)
+                                .into(binding.ivImage);
                         progressBar.setVisibility(View.GONE);
                     }
                 });

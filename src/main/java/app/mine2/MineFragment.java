@@ -369,15 +369,15 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
         // A language value of "1" selects the male placeholder; any other value, including null,
         // selects the female one.
         if (TextUtils.equals(userInfo.language, "1")) {
-            com.bumptech.glide.b_2.G(this)
-                    .q(userInfo.userAgent)
-                    .c(maleAvatarOptions)
-                    .l1(binding.ivHeaderImg);
+            com.bumptech.glide.Glide.with(this)
+                    .load(userInfo.userAgent)
+                    .apply(maleAvatarOptions)
+                    .into(binding.ivHeaderImg);
         } else {
-            com.bumptech.glide.b_2.G(this)
-                    .q(userInfo.userAgent)
-                    .c(femaleAvatarOptions)
-                    .l1(binding.ivHeaderImg);
+            com.bumptech.glide.Glide.with(this)
+                    .load(userInfo.userAgent)
+                    .apply(femaleAvatarOptions)
+                    .into(binding.ivHeaderImg);
         }
         binding.tvName.setText(userInfo.host);
         binding.tvId.setText(getString(R.string.user_id, userInfo.path));

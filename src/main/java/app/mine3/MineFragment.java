@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.renlera.me.android.R;
 import com.renlera.me.android.base.base1.home.activity.RankActivity;
 import com.renlera.me.android.base.base1.home.fragment.ChatLogHelper;
@@ -231,9 +231,9 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
      */
     public final void bindUser() {
         if (TextUtils.equals(user.language, "1")) {
-            b_2.G(this).q(user.userAgent).c((maleOptions)).l1(binding.ivHeaderImg);
+            Glide.with(this).load(user.userAgent).apply((maleOptions)).into(binding.ivHeaderImg);
         } else {
-            b_2.G(this).q(user.userAgent).c((femaleOptions)).l1(binding.ivHeaderImg);
+            Glide.with(this).load(user.userAgent).apply((femaleOptions)).into(binding.ivHeaderImg);
         }
         GlideImageLoader.loadBlurFragment(this, user.origin, binding.ivAvatarBg, 1, R.mipmap.mine_top, R.mipmap.mine_top);
         binding.tvName.setText(user.host);

@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestBuilder;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -149,14 +149,14 @@ public class MessageNotifier extends MessageNotifier2 {
         builder.setPriority(0);
         builder.setCategory("msg");
         builder.setAutoCancel(true);
-        ((l_2) com.bumptech.glide.b_2.E(AppRuntime.AppRuntimeHolder.getInstance().getContext())
-                .u()
-                .e(file)
-                .c(new RequestOptions()
+        ((RequestBuilder) com.bumptech.glide.Glide.with(AppRuntime.AppRuntimeHolder.getInstance().getContext())
+                .asBitmap()
+                .load(file)
+                .apply(new RequestOptions()
                         .transform(new CenterCrop(),
                                 new RoundedCorners(AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F))))
-                .w0(80, 80))
-                .i1(new CustomTarget<Bitmap>() {
+                .override(80, 80))
+                .into(new CustomTarget<Bitmap>() {
                     // Posting waits for the decoded 80x80 bitmap with a 16 dp corner; a failed load
                     // posts without it.
                     @Override

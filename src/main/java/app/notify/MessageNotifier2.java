@@ -252,13 +252,13 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
                         new RoundedCorners(AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F)));
 
         // 使用 Glide 加载头像
-        com.bumptech.glide.b_2.E(AppRuntime.AppRuntimeHolder.getInstance().getContext())
-                .u()
-                .e(portrait)
-                .c(requestOptions)
-                .w0(80, 80)
+        com.bumptech.glide.Glide.with(AppRuntime.AppRuntimeHolder.getInstance().getContext())
+                .asBitmap()
+                .load(portrait)
+                .apply(requestOptions)
+                .override(80, 80)
 
-                .i1(new CustomTarget<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
 
 
                     @Override
@@ -310,14 +310,14 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
             binding.tvFloatContent.setText(content);
             binding.tvFloatTitle.setText(character);
 
-            com.bumptech.glide.b_2.E(AppRuntime.AppRuntimeHolder.getInstance().getContext())
-                    .u()
-                    .e(portrait)
-                    .c(new RequestOptions()
+            com.bumptech.glide.Glide.with(AppRuntime.AppRuntimeHolder.getInstance().getContext())
+                    .asBitmap()
+                    .load(portrait)
+                    .apply(new RequestOptions()
                             .transform(new CenterCrop(),
                                     new RoundedCorners(AppRuntime.AppRuntimeHolder.getInstance().dp2px(16.0F))))
-                    .w0(80, 80)
-                    .l1(binding.ivFloatPortrait);
+                    .override(80, 80)
+                    .into(binding.ivFloatPortrait);
 
             // 给根布局设置点击事件，移除自己，并跳转
             binding.rootView.setOnClickListener(new NotificationClickListener(this, message, layout, binding));

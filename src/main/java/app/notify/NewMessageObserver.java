@@ -2,7 +2,7 @@ package app.notify;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestBuilder;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -73,11 +73,11 @@ public class NewMessageObserver implements Observer<List<IMMessage>> {
      * Downloads the avatar to a file first; the notifier then decodes it for the large icon.
      */
     public final void notifyWithUser(final UserProfile user, final IMMessage message) {
-        ((l_2) com.bumptech.glide.b_2.E(AppRuntime.AppRuntimeHolder.getInstance().getContext())
-                .w()
-                .q(user.avatarUrl)
-                .w0(80, 80))
-                .i1(new CustomTarget<File>() {
+        ((RequestBuilder) com.bumptech.glide.Glide.with(AppRuntime.AppRuntimeHolder.getInstance().getContext())
+                .downloadOnly()
+                .load(user.avatarUrl)
+                .override(80, 80))
+                .into(new CustomTarget<File>() {
                     @Override
                     public void onResourceReady(@NonNull File resource,
                                   @Nullable Transition<? super File> transition) {

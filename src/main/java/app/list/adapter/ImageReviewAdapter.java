@@ -27,7 +27,7 @@ public class ImageReviewAdapter extends BaseQuickAdapter<String, BaseViewHolder>
         ImageView ivImg = helper.getView(R.id.iv_img);
         // The target sets the drawable itself, then hides the progress view and shows the image
         // only once loading succeeds.
-        Glide.with(activity).v().q(item).i1(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
+        Glide.with(activity).asDrawable().load(item).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 ivImg.setImageDrawable(resource);

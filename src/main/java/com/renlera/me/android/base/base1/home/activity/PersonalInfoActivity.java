@@ -233,15 +233,15 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
     public final void fillUserInfo(Project user) {
         userInfo = user;
         if (!TextUtils.isEmpty(user.url)) {
-            Glide.H(this).q(user.url).c(infoBgOptions).l1(binding.backgroundImage);
+            Glide.with(this).load(user.url).apply(infoBgOptions).into(binding.backgroundImage);
         } else {
             // kind "1" picks the male background and anything else the female one, while the
             // gender icon below tests for "2"; a kind outside these two gets the female background
             // and the male icon. A null kind throws here when url is empty.
             if (user.kind.equals("1")) {
-                Glide.H(this).p(R.mipmap.male_bg).c(infoBgOptions).l1(binding.backgroundImage);
+                Glide.with(this).load(R.mipmap.male_bg).apply(infoBgOptions).into(binding.backgroundImage);
             } else {
-                Glide.H(this).p(R.mipmap.female_bg).c(infoBgOptions).l1(binding.backgroundImage);
+                Glide.with(this).load(R.mipmap.female_bg).apply(infoBgOptions).into(binding.backgroundImage);
             }
         }
         GlideImageLoader.loadPlainActivity(activity, user.description, binding.avatarImage);

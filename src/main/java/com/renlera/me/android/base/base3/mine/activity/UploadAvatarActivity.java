@@ -85,9 +85,9 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, U
             return;
         }
         if (TextUtils.equals(userInfo.language, "1")) {
-            com.bumptech.glide.b_2.H(this).q(userInfo.userAgent).c(maleAvatarOptions).l1(binding.portraitView);
+            com.bumptech.glide.Glide.with(this).load(userInfo.userAgent).apply(maleAvatarOptions).into(binding.portraitView);
         } else {
-            com.bumptech.glide.b_2.H(this).q(userInfo.userAgent).c(femaleAvatarOptions).l1(binding.portraitView);
+            com.bumptech.glide.Glide.with(this).load(userInfo.userAgent).apply(femaleAvatarOptions).into(binding.portraitView);
         }
     }
 
@@ -120,11 +120,11 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, U
             avatarChanged = true;
             avatarPath = file.getAbsolutePath();
             if (TextUtils.equals(userInfo.language, "1")) {
-                com.bumptech.glide.b_2.C(activity).q(avatarPath)
-                        .c(maleAvatarOptions).l1(binding.portraitView);
+                com.bumptech.glide.Glide.with(activity).load(avatarPath)
+                        .apply(maleAvatarOptions).into(binding.portraitView);
             } else {
-                com.bumptech.glide.b_2.C(activity).q(avatarPath)
-                        .c(femaleAvatarOptions).l1(binding.portraitView);
+                com.bumptech.glide.Glide.with(activity).load(avatarPath)
+                        .apply(femaleAvatarOptions).into(binding.portraitView);
             }
             uploadAvatar();
         }

@@ -514,9 +514,9 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
         // With no url, the background falls back by kind: "1" picks the male image and any other
         // value the female one.
         if(!TextUtils.isEmpty(userInfo.url)) {
-            Glide.H(this).q(userInfo.url).c(requestOptions).l1(binding.ivPhotoBg);
+            Glide.with(this).load(userInfo.url).apply(requestOptions).into(binding.ivPhotoBg);
         } else {
-            Glide.H(this).p(userInfo.kind.equals("1") ? R.mipmap.male_bg : R.mipmap.female_bg).c(requestOptions).l1(binding.ivPhotoBg);
+            Glide.with(this).load(userInfo.kind.equals("1") ? R.mipmap.male_bg : R.mipmap.female_bg).apply(requestOptions).into(binding.ivPhotoBg);
         }
         GlideImageLoader.loadPlainActivity(activity, userInfo.description, binding.ivCountry);
         binding.tvUserName.setText(userInfo.owner);

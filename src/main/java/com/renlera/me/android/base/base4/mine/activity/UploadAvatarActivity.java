@@ -86,15 +86,15 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, P
     private void loadUserAvatar(Account user) {
         if (user == null) return;
         if (TextUtils.equals(user.language, "1")) {
-            com.bumptech.glide.b_2.H(this)
-                    .q(user.userAgent)
-                    .c(maleOptions)
-                    .l1(binding.portraitView);
+            com.bumptech.glide.Glide.with(this)
+                    .load(user.userAgent)
+                    .apply(maleOptions)
+                    .into(binding.portraitView);
         } else {
-            com.bumptech.glide.b_2.H(this)
-                    .q(user.userAgent)
-                    .c(femaleOptions)
-                    .l1(binding.portraitView);
+            com.bumptech.glide.Glide.with(this)
+                    .load(user.userAgent)
+                    .apply(femaleOptions)
+                    .into(binding.portraitView);
         }
     }
 
@@ -220,17 +220,17 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, P
             hasNewAvatar = true;
             avatarPath = file.getAbsolutePath();
             if (TextUtils.equals(userInfo.language, "1")) {
-                com.bumptech.glide.b_2
-                        .C(activity)
-                        .q(avatarPath)
-                        .c(maleOptions)
-                        .l1(binding.portraitView);
+                com.bumptech.glide.Glide
+                        .with(activity)
+                        .load(avatarPath)
+                        .apply(maleOptions)
+                        .into(binding.portraitView);
             } else {
-                com.bumptech.glide.b_2
-                        .C(activity)
-                        .q(avatarPath)
-                        .c(femaleOptions)
-                        .l1(binding.portraitView);
+                com.bumptech.glide.Glide
+                        .with(activity)
+                        .load(avatarPath)
+                        .apply(femaleOptions)
+                        .into(binding.portraitView);
             }
             uploadAvatar();
         }

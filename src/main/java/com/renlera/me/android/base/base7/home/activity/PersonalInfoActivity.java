@@ -242,14 +242,14 @@ public class PersonalInfoActivity extends BaseMvpActivity<ActivityPersonalInfoBi
         // A custom background URL wins; without one the default depends on kind, "1" picking the
         // male image and anything else the female one.
         if (!TextUtils.isEmpty(info.url)) {
-            Glide.with(this).q(info.url).c(imageOptions).l1(binding.ivBackground);
+            Glide.with(this).load(info.url).apply(imageOptions).into(binding.ivBackground);
         } else {
             // equals() is called on info.kind, so a null kind throws here and again at the gender
             // icon below.
             if (info.kind.equals("1")){
-                Glide.with(this).p(R.mipmap.male_bg).c(imageOptions).l1(binding.ivBackground);
+                Glide.with(this).load(R.mipmap.male_bg).apply(imageOptions).into(binding.ivBackground);
             }else {
-                Glide.with(this).p(R.mipmap.female_bg).c(imageOptions).l1(binding.ivBackground);
+                Glide.with(this).load(R.mipmap.female_bg).apply(imageOptions).into(binding.ivBackground);
             }
         }
         GlideImageLoader.loadPlainActivity(activity, info.description, binding.ivAvatar);
