@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.BufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
@@ -27,7 +27,7 @@ public final class ImageHeaderParserUtils {
     public static int getOrientation(
             @NonNull List<ImageHeaderParser> parsers,
             @NonNull final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder,
-            @NonNull final BufferPool byteArrayPool)
+            @NonNull final ArrayPool byteArrayPool)
             throws IOException {
         // Each parser opens a new stream on the rewound descriptor, so no parser sees another's
         // read position.
@@ -65,7 +65,7 @@ public final class ImageHeaderParserUtils {
     public static int b(
             @NonNull List<ImageHeaderParser> parsers,
             @Nullable InputStream is,
-            @NonNull final BufferPool byteArrayPool)
+            @NonNull final ArrayPool byteArrayPool)
             throws IOException {
         // A null stream yields -1 (unknown) without calling any parser.
         if (is == null) {
@@ -117,7 +117,7 @@ public final class ImageHeaderParserUtils {
     public static ImageHeaderParser.ImageType d(
             @NonNull List<ImageHeaderParser> parsers,
             @NonNull final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder,
-            @NonNull final BufferPool byteArrayPool)
+            @NonNull final ArrayPool byteArrayPool)
             throws IOException {
         return g(
                 parsers,
@@ -152,7 +152,7 @@ public final class ImageHeaderParserUtils {
     public static ImageHeaderParser.ImageType e(
             @NonNull List<ImageHeaderParser> parsers,
             @Nullable InputStream is,
-            @NonNull final BufferPool byteArrayPool)
+            @NonNull final ArrayPool byteArrayPool)
             throws IOException {
         // A null stream yields UNKNOWN without calling any parser.
         if (is == null) {
