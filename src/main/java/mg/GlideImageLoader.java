@@ -393,9 +393,8 @@ public class GlideImageLoader {
     }
 
     public static RequestOptions crossFadeRequestOptions(int errorImg, int loadingImg) {
-        // RequestOptions.errorOf(errorImg) supplies the base options, which are cast to RequestOptions. The result is built
-        // fresh on every call.
-        return ((RequestOptions) RequestOptions.errorOf(errorImg))
+        // RequestOptions.errorOf(errorImg) supplies the base options. The result is built fresh on every call.
+        return RequestOptions.errorOf(errorImg)
                 .placeholder(loadingImg)
                 .apply(RequestOptions.centerCropTransform())
                 .diskCacheStrategy(DiskCacheStrategy.DATA);
@@ -445,7 +444,7 @@ public class GlideImageLoader {
 
     public static RequestOptions crossFadeCachedOptions(int errorImg, int loadingImg) {
         // Built on every call from the error and loading images passed.
-        return ((RequestOptions) RequestOptions.errorOf(errorImg))
+        return RequestOptions.errorOf(errorImg)
                 .placeholder(loadingImg)
                 .apply(RequestOptions.centerCropTransform())
                 .diskCacheStrategy(DiskCacheStrategy.DATA);
@@ -474,10 +473,10 @@ public class GlideImageLoader {
     public static RequestOptions roundedDiskRequestOptions(int errorImg, int loadingImg, int radius) {
         // The diskCacheStrategy(NONE) set inside the chain is followed by diskCacheStrategy(DATA) on the result, and that last call
         // determines the setting.
-        return ((RequestOptions) RequestHelper.sendRequest(radius, new RequestOptions()
+        return RequestHelper.sendRequest(radius, new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .error(errorImg)
-                .placeholder(loadingImg)))
+                .placeholder(loadingImg))
                 .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 
@@ -510,9 +509,9 @@ public class GlideImageLoader {
 
     public static RequestOptions roundedRequestOptions(int errorImg, int loadingImg, int radius) {
         // Built on every call from the radius and images passed.
-        return ((RequestOptions) RequestHelper.sendRequest(radius, ((RequestOptions) RequestOptions
-                .errorOf(errorImg))
-                .placeholder(loadingImg)))
+        return RequestHelper.sendRequest(radius, RequestOptions
+                .errorOf(errorImg)
+                .placeholder(loadingImg))
                 .diskCacheStrategy(DiskCacheStrategy.DATA);
     }
 

@@ -74,10 +74,10 @@ public class MineFragment extends BaseMvpFragment<FragmentMineBinding, MineContr
      * Placeholder and error image options, chosen in refreshUserInfo according to
      * userInfo.language.
      */
-    public final RequestOptions maleAvatarOptions = ((RequestOptions) RequestOptions.errorOf(R.mipmap.mine_male_placeholder))
+    public final RequestOptions maleAvatarOptions = RequestOptions.errorOf(R.mipmap.mine_male_placeholder)
             .placeholder(R.mipmap.mine_male_placeholder)
             .lock();
-    public final RequestOptions femaleAvatarOptions = ((RequestOptions) RequestOptions.errorOf(R.mipmap.mine_female_placeholder))
+    public final RequestOptions femaleAvatarOptions = RequestOptions.errorOf(R.mipmap.mine_female_placeholder)
             .placeholder(R.mipmap.mine_female_placeholder)
             .lock();
 

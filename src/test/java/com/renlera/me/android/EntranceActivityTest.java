@@ -43,7 +43,7 @@ public class EntranceActivityTest {
     public static EntranceActivity launch() {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        return (EntranceActivity) Robolectric.buildActivity(EntranceActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(EntranceActivity.class, intent).setup().get();
     }
 
     /** Signs in with the Google stand-in's test account, a new user to the server; returns the next screen. */

@@ -83,9 +83,9 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
 
     public EditInfoPhotoAdapter avatarAdapter;
 
-    public final RequestOptions mealPlaceholderOptions = (RequestOptions) RequestHelper.sendRequest(14, RequestOptions.placeholderOf(R.drawable.meal_place_holder)
+    public final RequestOptions mealPlaceholderOptions = RequestHelper.sendRequest(14, RequestOptions.placeholderOf(R.drawable.meal_place_holder)
             .error(R.drawable.meal_place_holder));
-    public final RequestOptions femalePlaceholderOptions = (RequestOptions) RequestHelper.sendRequest(14, RequestOptions.placeholderOf(R.drawable.female_place_holder)
+    public final RequestOptions femalePlaceholderOptions = RequestHelper.sendRequest(14, RequestOptions.placeholderOf(R.drawable.female_place_holder)
             .error(R.drawable.female_place_holder));
 
     /**
