@@ -13,14 +13,14 @@ import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
 
 /**
- * Wraps the built-in adapter so Observable request streams get rxAdapter applied through observeOn.
+ * Wraps the built-in adapter so Observable request streams get the scheduler applied through observeOn.
  */
 public class ObservableCallAdapterFactory extends CallAdapter.Factory {
 
-    public final Scheduler rxAdapter;
+    public final Scheduler scheduler;
 
-    public ObservableCallAdapterFactory(Scheduler rxAdapter) {
-        this.rxAdapter = rxAdapter;
+    public ObservableCallAdapterFactory(Scheduler scheduler) {
+        this.scheduler = scheduler;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ObservableCallAdapterFactory extends CallAdapter.Factory {
             public Object adapt(@NonNull Call<Object> call) {
                 // 在这里继续切换线程
                 return ((Observable<Object>) callAdapter.adapt(call))
-                        .observeOn(rxAdapter);
+                        .observeOn(scheduler);
             }
         };
     }

@@ -277,7 +277,7 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
                     }
 
                     @Override
-                    public void onLoadCleared(@Nullable Drawable errorDrawable) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
 
