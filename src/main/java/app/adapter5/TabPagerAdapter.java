@@ -15,8 +15,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     public final String[] titles;
 
     public TabPagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
-        // The second argument 1 is passed to the superclass constructor unchanged.
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragments;
         this.titles = titles;
     }

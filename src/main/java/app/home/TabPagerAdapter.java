@@ -11,7 +11,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     public final String[] titles;
 
     public TabPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments, String[] titles) {
-        super(fragmentManager, 1);
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragments;
         this.titles = titles;
     }

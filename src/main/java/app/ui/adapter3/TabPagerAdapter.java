@@ -16,8 +16,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     public final List<Fragment> fragments;
 
     public TabPagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
-        // Second argument 1 is passed as the behaviour flag to the base adapter.
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragments;
         this.titles = titles;
     }

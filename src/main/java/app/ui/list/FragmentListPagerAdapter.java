@@ -18,8 +18,7 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
 
     public FragmentListPagerAdapter(@NonNull FragmentManager fm, List<Fragment> fragmentList) {
-        // Passes mode 1 to the base pager.
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragmentList;
     }
 
