@@ -151,6 +151,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
 				mItems[i] = new WheelItem(new StringBuilder().append(i + 150).append("").toString());
 			}
 			wheelView.setItems(mItems);
+			heightValue = 150;
 			wheelView.setOnSelectedListener(new HeightSelectListener(this));
 			((TextView) view1.findViewById(R.id.tv_select_title)).setText(getString(R.string.heightStr));
 		});
@@ -175,6 +176,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
 				mItems[i] = new WheelItem(new StringBuilder().append(i + 40).append("").toString());
 			}
 			wheelView.setItems(mItems);
+			weightValue = 40;
 			wheelView.setOnSelectedListener(new WeightSelectListener(this));
 			((TextView) view1.findViewById(R.id.tv_select_title)).setText(getString(R.string.edit_info_weight));
 		});

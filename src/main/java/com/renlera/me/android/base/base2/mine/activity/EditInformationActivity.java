@@ -381,6 +381,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
             wheelItems[i] = new WheelItem(TextBuilder.appendAndGet(i, 150, new StringBuilder(), ""));
         }
         wheelView.setItems(wheelItems);
+        height = 150;
         wheelView.setOnSelectedListener(new HeightChangeListener(this));
 
         TextView titleView = (TextView) view.findViewById(R.id.tv_select_title);
@@ -411,6 +412,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
             wheelItems[i] = new WheelItem(TextBuilder.appendAndGet(i, 40, new StringBuilder(), ""));
         }
         wheelView.setItems(wheelItems);
+        weight = 40;
         wheelView.setOnSelectedListener(new WeightChangeListener(this));
 
         ((TextView) view.findViewById(R.id.tv_select_title)).setText(getString(R.string.edit_info_weight));

@@ -251,6 +251,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
                 items[i] = new WheelItem(TextBuilder.appendSum(i, 40, new StringBuilder(), ""));
             }
             selectWheelView.setItems(items);
+            weightValue = 40;
             selectWheelView.setOnSelectedListener(new EditInformationActivity.WeightChangeListener(EditInformationActivity.this));
             TextView tvSelectTitle = contentView.findViewById(R.id.tv_select_title);
             tvSelectTitle.setText(getString(R.string.edit_info_weight));
@@ -307,6 +308,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
                 items[i] = new WheelItem(TextBuilder.appendSum(i, 150, new StringBuilder(), ""));
             }
             selectWheelView.setItems(items);
+            heightValue = 150;
             selectWheelView.setOnSelectedListener(new EditInformationActivity.HeightChangeListener(EditInformationActivity.this));
             TextView tvSelectTitle = contentView.findViewById(R.id.tv_select_title);
             tvSelectTitle.setText(getString(R.string.heightStr));

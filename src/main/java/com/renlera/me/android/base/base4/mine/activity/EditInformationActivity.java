@@ -297,6 +297,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
         }
 
         wheelView.setItems(wheelItems);
+        height = 150;
         wheelView.setOnSelectedListener(new HeightChangeListener(this));
         ((TextView) view.findViewById(R.id.tv_select_title)).setText(getString(R.string.heightStr));
     }
@@ -343,6 +344,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
         }
 
         wheelView.setItems(wheelItems);
+        weight = 40;
         wheelView.setOnSelectedListener(new WeightChangeListener(this));
         ((TextView) view.findViewById(R.id.tv_select_title)).setText(getString(R.string.edit_info_weight));
     }

@@ -206,6 +206,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
                 arr[i] = new WheelItem(TextBuilder.appendAndGet(i, 40, sb, ""));
             }
             wheelView.setItems(arr);
+            weight = 40;
             wheelView.setOnSelectedListener(new WheelView.OnWheelSelectedListener() {
                 @Override
                 public void onWheelSelected(Context context, int selectedIndex, WheelView wheelView) {
@@ -238,6 +239,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
                 arr[i] = new WheelItem(TextBuilder.appendAndGet(i, 150, sb, ""));
             }
             wheelView.setItems(arr);
+            height = 150;
             wheelView.setOnSelectedListener(new WheelView.OnWheelSelectedListener() {
                 @Override
                 public void onWheelSelected(Context context, int selectedIndex, WheelView wheelView) {
