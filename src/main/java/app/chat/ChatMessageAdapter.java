@@ -783,6 +783,10 @@ public class ChatMessageAdapter extends BaseDelegateMultiAdapter<IMMessage, Base
 
 
         Map<String, Object> localExtension = item.getLocalExtension();
+        // A recycled row may have been squeezed to 0 by a hidden message; it gets its height back first.
+        ViewGroup.LayoutParams rowParams = baseViewHolder.itemView.getLayoutParams();
+        rowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        baseViewHolder.itemView.setLayoutParams(rowParams);
 
         switch (baseViewHolder.getItemViewType()) {
             case 0:

@@ -11,11 +11,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.milero.michat.agoras.ui.CallPeer;
@@ -47,6 +49,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.home.tab.HomeTabFragment;
 import app.im.attachment.AnswerAttachment;
@@ -124,6 +128,27 @@ public class TalkActivityTest {
         assertFalse(talk.binding.inputBar.llVoicePanel.isShown() || talk.binding.tvInputing.isShown() || talk.binding.llRecord.isShown());
         TextView text = TestSession.row(talk.binding.recyclerView, 0).findViewById(R.id.tv_content);
         assertEquals("hello from the peer", text.getText().toString());
+    }
+
+    /** A row that showed a message hidden from this chat shows the next message bound to it at full height. */
+    @Test
+    public void rowOfAHiddenMessageShowsTheNextMessage() {
+        State.User me = TestSession.signIn();
+        CallPeer peer = new CallPeer();
+        send(peer, me.imAccid, "hidden");
+        send(peer, me.imAccid, "shown");
+        TalkActivity talk = openChat(peer);
+        await(() -> talk.adapter.getData().size() == 2);
+        Map<String, Object> hidden = new HashMap<>();
+        hidden.put("isShow", false);
+        hidden.put("", talk.adapter.selfInfo.imAccount);
+        talk.adapter.getData().get(0).setLocalExtension(hidden);
+
+        BaseViewHolder row = talk.adapter.createViewHolder(talk.binding.recyclerView, talk.adapter.getItemViewType(0));
+        talk.adapter.bindViewHolder(row, 0);
+        assertEquals(0, row.itemView.getLayoutParams().height);
+        talk.adapter.bindViewHolder(row, 1);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, row.itemView.getLayoutParams().height);
     }
 
     /** A typed text goes out: it shows in the chat and reaches the partner; his answer arrives live. */
