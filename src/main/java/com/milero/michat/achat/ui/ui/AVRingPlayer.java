@@ -247,8 +247,8 @@ public class AVRingPlayer {
      */
     public void stopSound() {
 
-        // userSystemRing(false) reads the current ringer mode, so a ringtone started in normal
-        // mode is not stopped if the mode is now silent.
+        // userSystemRing(false) stops the ringtone and the vibration whatever the ringer mode is
+        // now, so a ring started in normal mode stops after a switch to silent.
         userSystemRing(false);
 
         if (null != mPool) {
@@ -278,8 +278,8 @@ public class AVRingPlayer {
 
         AudioManager am = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         final int ringerMode = am.getRingerMode();
-        // In silent mode nothing is started or stopped.
-        switch (ringerMode) {
+        // In silent mode nothing is started; a stop stops both, whatever the mode is now.
+        switch (isStart ? ringerMode : AudioManager.RINGER_MODE_NORMAL) {
             case AudioManager.RINGER_MODE_VIBRATE:
                 startVibrate(isStart);
                 break;

@@ -1,8 +1,13 @@
 package com.milero.michat.achat.ui.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Vibrator;
 
 import com.milero.michat.achat.ui.model.UserModel;
 import com.milero.michat.agoras.ui.AgoraVideoActivity;
@@ -99,5 +104,19 @@ public class RobotAutoPlayAVActivityTest {
 
         assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals("3", vip.getStringExtra("fromType"));
+    }
+
+    /** The phone is turned silent while the recorded call rings: rejecting still stops the ring. */
+    @Test
+    public void rejectStopsTheRingAfterThePhoneTurnsSilent() {
+        State.User me = TestSession.signIn();
+        RobotAutoPlayAVActivity robot = ringing(me, new CallPeer());
+        Vibrator vibrator = robot.getSystemService(Vibrator.class);
+        assertTrue(shadowOf(vibrator).isVibrating());
+
+        robot.getSystemService(AudioManager.class).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        robot.findViewById(R.id.iv_reject).performClick();
+
+        assertFalse(shadowOf(vibrator).isVibrating());
     }
 }
