@@ -33,15 +33,14 @@ public class PersonalRankAdapter extends BaseQuickAdapter<Event, BaseViewHolder>
         
         // 根据排名位置设置背景和图标
         int position = helper.getAdapterPosition();
-        // Position 1 gets the first-place badge and position 0 the second-place one; positions 0
-        // to 2 are not in rank order. Rows from position 3 on have their background and flag
-        // cleared.
+        // Positions 0 to 2 get the first-, second- and third-place badges. Rows from position 3 on
+        // have their background and flag cleared.
         if (position == 1) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_s8890a6_sw3);
-            binding.flagImage.setImageResource(R.mipmap.personal_rank_first);
+            binding.flagImage.setImageResource(R.mipmap.personal_rank_second);
         } else if (position == 0) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_sffb700_sw3);
-            binding.flagImage.setImageResource(R.mipmap.personal_rank_second);
+            binding.flagImage.setImageResource(R.mipmap.personal_rank_first);
         } else if (position == 2) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_s4a99ff_sw3);
             binding.flagImage.setImageResource(R.mipmap.personal_rank_third);

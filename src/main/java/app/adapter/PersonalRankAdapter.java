@@ -13,7 +13,7 @@ import mg.GlideImageLoader;
 import app.model2.Event;
 
 /**
- * Podium list; the badges are given by adapter position: 0 second, 1 first, 2 third.
+ * Podium list; the badges are given by adapter position: 0 first, 1 second, 2 third.
  */
 public class PersonalRankAdapter extends BaseQuickAdapter<Event, BaseViewHolder> {
 
@@ -32,10 +32,10 @@ public class PersonalRankAdapter extends BaseQuickAdapter<Event, BaseViewHolder>
         // badge.
         if (holder.getAdapterPosition() == 1) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_s8890a6_sw3);
-            binding.flagImage.setImageResource(R.mipmap.personal_rank_first);
+            binding.flagImage.setImageResource(R.mipmap.personal_rank_second);
         } else if (holder.getAdapterPosition() == 0) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_sffb700_sw3);
-            binding.flagImage.setImageResource(R.mipmap.personal_rank_second);
+            binding.flagImage.setImageResource(R.mipmap.personal_rank_first);
         } else if (holder.getAdapterPosition() == 2) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_s4a99ff_sw3);
             binding.flagImage.setImageResource(R.mipmap.personal_rank_third);

@@ -28,13 +28,13 @@ public class PersonalRankAdapter extends BaseQuickAdapter<Event, BaseViewHolder>
     public void convert(@NotNull BaseViewHolder holder, Event event) {
         ItemPersonalRankBinding binding = ItemPersonalRankBinding.bind(holder.itemView);
 
-        // Position 1 gets the first badge and position 0 the second.
+        // Position 0 gets the first badge and position 1 the second.
         if (holder.getAdapterPosition() == 1) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_s8890a6_sw3);
-            binding.flagImage.setImageResource(R.mipmap.personal_rank_first);
+            binding.flagImage.setImageResource(R.mipmap.personal_rank_second);
         } else if (holder.getAdapterPosition() == 0) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_sffb700_sw3);
-            binding.flagImage.setImageResource(R.mipmap.personal_rank_second);
+            binding.flagImage.setImageResource(R.mipmap.personal_rank_first);
         } else if (holder.getAdapterPosition() == 2) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_s4a99ff_sw3);
             binding.flagImage.setImageResource(R.mipmap.personal_rank_third);

@@ -27,14 +27,13 @@ public class PersonalRankAdapter extends BaseQuickAdapter<Event, BaseViewHolder>
     public void convert(@NotNull BaseViewHolder baseViewHolder, Event link) {
         ItemPersonalRankBinding binding = ItemPersonalRankBinding.bind(baseViewHolder.itemView);
 
-        // Position 1 gets the "first" flag and position 0 "second", so the layout is expected to
-        // place the middle cell first.
+        // Position 0 gets the "first" flag and position 1 "second".
         if (baseViewHolder.getAdapterPosition() == 1) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_s8890a6_sw3);
-            binding.flagImage.setImageResource(R.mipmap.personal_rank_first);
+            binding.flagImage.setImageResource(R.mipmap.personal_rank_second);
         } else if (baseViewHolder.getAdapterPosition() == 0) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_sffb700_sw3);
-            binding.flagImage.setImageResource(R.mipmap.personal_rank_second);
+            binding.flagImage.setImageResource(R.mipmap.personal_rank_first);
         } else if (baseViewHolder.getAdapterPosition() == 2) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_s4a99ff_sw3);
             binding.flagImage.setImageResource(R.mipmap.personal_rank_third);

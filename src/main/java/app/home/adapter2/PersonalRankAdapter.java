@@ -26,14 +26,14 @@ public class PersonalRankAdapter extends BaseQuickAdapter<Event, BaseViewHolder>
     @Override
     public void convert(@NotNull BaseViewHolder holder, Event event) {
         ItemPersonalRankBinding binding = ItemPersonalRankBinding.bind(holder.itemView);
-        // Position 1 gets the first-place flag and position 0 the second-place flag; items at
+        // Position 0 gets the first-place flag and position 1 the second-place flag; items at
         // position 3 or later keep whatever styling the recycled view last had.
         if (holder.getAdapterPosition() == 1) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_s8890a6_sw3);
-            binding.flagImage.setImageResource(R.mipmap.personal_rank_first);
+            binding.flagImage.setImageResource(R.mipmap.personal_rank_second);
         } else if (holder.getAdapterPosition() == 0) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_sffb700_sw3);
-            binding.flagImage.setImageResource(R.mipmap.personal_rank_second);
+            binding.flagImage.setImageResource(R.mipmap.personal_rank_first);
         } else if (holder.getAdapterPosition() == 2) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_s4a99ff_sw3);
             binding.flagImage.setImageResource(R.mipmap.personal_rank_third);

@@ -27,15 +27,14 @@ public class PersonalRankAdapter extends BaseQuickAdapter<Event, BaseViewHolder>
     @Override
     public void convert(@NotNull BaseViewHolder helper, Event item) {
         ItemPersonalRankBinding prB = ItemPersonalRankBinding.bind(helper.itemView);
-        // Position 1 gets the "first" badge and position 0 the "second", so the middle slot likely
-        // shows the top rank. Other positions set nothing, so a recycled view may keep an old
-        // badge.
+        // Position 0 gets the "first" badge and position 1 the "second". Other positions set
+        // nothing, so a recycled view may keep an old badge.
         if(helper.getAdapterPosition()==1){
             prB.avatarImage.setBackgroundResource(R.drawable.shape_oval_s8890a6_sw3);
-            prB.flagImage.setImageResource(R.mipmap.personal_rank_first);
+            prB.flagImage.setImageResource(R.mipmap.personal_rank_second);
         }else if(helper.getAdapterPosition()==0){
             prB.avatarImage.setBackgroundResource(R.drawable.shape_oval_sffb700_sw3);
-            prB.flagImage.setImageResource(R.mipmap.personal_rank_second);
+            prB.flagImage.setImageResource(R.mipmap.personal_rank_first);
         }else if(helper.getAdapterPosition()==2){
             prB.avatarImage.setBackgroundResource(R.drawable.shape_oval_s4a99ff_sw3);
             prB.flagImage.setImageResource(R.mipmap.personal_rank_third);

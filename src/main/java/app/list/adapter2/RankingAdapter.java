@@ -27,14 +27,13 @@ public class RankingAdapter extends BaseQuickAdapter<Event, BaseViewHolder> {
     @Override
     public void convert(@NotNull BaseViewHolder holder, Event item) {
         ItemPersonalRankBinding binding = ItemPersonalRankBinding.bind(holder.itemView);
-        // Position 1 gets the first-place badge and position 0 the second-place badge; this order
-        // is used as it stands.
+        // Position 0 gets the first-place badge and position 1 the second-place badge.
         if (holder.getAdapterPosition() == 1) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_s8890a6_sw3);
-            binding.flagImage.setImageResource(R.mipmap.personal_rank_first);
+            binding.flagImage.setImageResource(R.mipmap.personal_rank_second);
         } else if (holder.getAdapterPosition() == 0) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_sffb700_sw3);
-            binding.flagImage.setImageResource(R.mipmap.personal_rank_second);
+            binding.flagImage.setImageResource(R.mipmap.personal_rank_first);
         } else if (holder.getAdapterPosition() == 2) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_s4a99ff_sw3);
             binding.flagImage.setImageResource(R.mipmap.personal_rank_third);

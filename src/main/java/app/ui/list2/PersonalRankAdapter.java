@@ -25,14 +25,14 @@ public class PersonalRankAdapter extends BaseQuickAdapter<Event, BaseViewHolder>
     @Override
     public void convert(@NotNull BaseViewHolder helper, Event item) {
         ItemPersonalRankBinding binding = ItemPersonalRankBinding.bind(helper.itemView);
-        // Position 0 takes the second-place style and position 1 the first-place one; rows from 3
+        // Position 0 takes the first-place style and position 1 the second-place one; rows from 3
         // on set nothing and keep a recycled row's badge.
         if (helper.getAdapterPosition() == 1) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_s8890a6_sw3);
-            binding.flagImage.setImageResource(R.mipmap.personal_rank_first);
+            binding.flagImage.setImageResource(R.mipmap.personal_rank_second);
         } else if (helper.getAdapterPosition() == 0) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_sffb700_sw3);
-            binding.flagImage.setImageResource(R.mipmap.personal_rank_second);
+            binding.flagImage.setImageResource(R.mipmap.personal_rank_first);
         } else if (helper.getAdapterPosition() == 2) {
             binding.avatarImage.setBackgroundResource(R.drawable.shape_oval_s4a99ff_sw3);
             binding.flagImage.setImageResource(R.mipmap.personal_rank_third);
