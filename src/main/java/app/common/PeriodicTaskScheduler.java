@@ -45,9 +45,9 @@ public class PeriodicTaskScheduler {
     }
 
     public final void requestUpdate() {
-        // Skips the call when logged out or while the app is in the foreground.
+        // Skips the call when logged out or while the app is in the background.
         if(TextUtils.isEmpty(UserSession.getInstance().getAccessToken())) return;
-        if(MessageNotifier.getInstance().isInForeground()) return;
+        if(!MessageNotifier.getInstance().isInForeground()) return;
         PayApiRepository.getInstance().getApi().submitFollow(new AgeBody(60)).subscribe(new ApiCallback<ApiResponse>() {
             @Override
             public void onSuccess(ApiResponse data) {

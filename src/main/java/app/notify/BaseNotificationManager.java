@@ -52,9 +52,9 @@ public abstract class BaseNotificationManager implements Application.ActivityLif
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
         startedActivityCount++;
-        // Sets inForeground to false when the first activity starts.
+        // Sets inForeground to true when the first activity starts.
         if (startedActivityCount == 1) {
-            inForeground = false;
+            inForeground = true;
         }
     }
 
@@ -79,9 +79,9 @@ public abstract class BaseNotificationManager implements Application.ActivityLif
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
         startedActivityCount--;
-        // Sets inForeground to true when the last started activity stops.
+        // Sets inForeground to false when the last started activity stops.
         if (startedActivityCount == 0) {
-            inForeground = true;
+            inForeground = false;
         }
     }
 

@@ -139,9 +139,9 @@ public abstract class MessageNotifier2 extends BaseNotificationManager {
 
     @Override
     public void showMessage(final IMMessage message, final String title, final String content, final File portrait) {
-        // While inForeground is set the message becomes a system notification. Otherwise alerts
+        // In the background the message becomes a system notification. In the foreground alerts
         // are muted and an in-app banner may follow.
-        if (this.inForeground) {
+        if (!this.inForeground) {
             showSystemNotification(message, title, content, portrait);
         } else {
             // Muting runs before the asynchronous request, so it applies even when no banner is

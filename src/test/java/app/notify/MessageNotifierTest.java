@@ -1,6 +1,7 @@
 package app.notify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,7 @@ public class MessageNotifierTest {
     @Test
     public void inTheBackgroundANotificationOpensTheChat() {
         main.pause().stop();
+        assertFalse(MessageNotifier.getInstance().isInForeground());
         receive("hello from the background");
         NotificationManager manager = (NotificationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
