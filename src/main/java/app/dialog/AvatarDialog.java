@@ -68,8 +68,11 @@ public class AvatarDialog extends DialogFragment {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Dismissing here also reaches the DismissListener through onDismiss.
-                dismiss();
+                // Dismissing here also reaches the DismissListener through onDismiss. State loss is
+                // allowed, so an end after the app went to the background still closes it.
+                if (!destroyed) {
+                    dismissAllowingStateLoss();
+                }
             }
 
             @Override

@@ -67,7 +67,9 @@ public class AutoDismissDialog extends DialogFragment {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                dismiss();
+                if (!destroyed) {
+                    dismissAllowingStateLoss();
+                }
             }
 
             @Override

@@ -72,7 +72,9 @@ public class MatchSuccessDialog extends DialogFragment {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                dismiss();
+                if (!destroyed) {
+                    dismissAllowingStateLoss();
+                }
             }
 
             @Override
@@ -89,7 +91,7 @@ public class MatchSuccessDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // destroyed is set here but is not read anywhere in this class.
+        // A late animation end then no longer dismisses a fragment that may be detached.
         destroyed = true;
     }
 

@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 public class MatchSuccessDialog extends DialogFragment {
     public MatchConnectingPopupBinding binding;
     /**
-     * Set when the view is destroyed; not read in this class.
+     * Set when the view is destroyed; a later animation end then dismisses nothing.
      */
     public boolean destroyed;
     public DismissListener listener;
@@ -76,7 +76,9 @@ public class MatchSuccessDialog extends DialogFragment {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                dismiss();
+                if (!destroyed) {
+                    dismissAllowingStateLoss();
+                }
             }
 
             @Override

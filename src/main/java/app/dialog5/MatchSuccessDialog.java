@@ -29,7 +29,7 @@ public class MatchSuccessDialog extends DialogFragment {
     public String avatarUrl;
     public DismissListener dismissListener;
     /**
-     * Set once the view is torn down; nothing in this class reads it.
+     * Set once the view is torn down; a later animation end then dismisses nothing.
      */
     public boolean destroyed = false;
 
@@ -72,8 +72,11 @@ public class MatchSuccessDialog extends DialogFragment {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                // If this fires after the fragment state is saved, dismiss() throws.
-                dismiss();
+                // State loss is allowed, so an end after the app went to the background still
+                // closes it; once the view is gone the fragment may be detached, so nothing is done.
+                if (!destroyed) {
+                    dismissAllowingStateLoss();
+                }
             }
 
             @Override

@@ -64,9 +64,11 @@ public class AnimationDialog extends DialogFragment {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Called even if the dialog is already closing; the animation end is the only
-                // timed close.
-                dismiss();
+                // The animation end is the only timed close. State loss is allowed, so an end after
+                // the host saved its state still closes it; after the view is gone nothing is done.
+                if (!viewDestroyed) {
+                    dismissAllowingStateLoss();
+                }
             }
 
             @Override

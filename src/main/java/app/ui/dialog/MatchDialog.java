@@ -71,7 +71,9 @@ public class MatchDialog extends DialogFragment {
             public void onAnimationEnd(Animator animation) {
                 // This is the only path that closes the dialog, so the dismiss listener fires only
                 // after the animation ends.
-                dismiss();
+                if (!destroyed) {
+                    dismissAllowingStateLoss();
+                }
             }
 
             @Override

@@ -71,7 +71,9 @@ public class AnimatedAvatarDialog extends DialogFragment {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                dismiss();
+                if (!destroyed) {
+                    dismissAllowingStateLoss();
+                }
             }
 
             @Override

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,6 +16,7 @@ import android.view.MotionEvent;
 import java.time.Duration;
 import java.util.HashSet;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,6 +129,21 @@ public class MatchFragmentTest {
         Item matched = GsonUtils.GsonHolder.getGson().fromJson(success.getStringExtra(MatchSuccessActivity.EXTRA_MATCH), Item.class);
         assertEquals(top.updatedAt, matched.index);
         assertTrue(discovery.likes.get(me.id).contains((int) top.updatedAt));
+    }
+
+    /** The app sent to the background while the connecting popup runs: the popup still closes and the match screen opens. */
+    @Test
+    public void theConnectingPopupEndingInTheBackgroundStillOpensTheMatchScreen() {
+        State.User me = TestSession.signIn();
+        MatchFragment match = topCardLikedMe(me);
+        match.binding.swipeView.topCard.findViewById(R.id.iv_like).performClick();
+        TestSession.await(() -> match.getChildFragmentManager().findFragmentByTag("showMatchConnectDialog") != null);
+
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(match.getActivity());
+        instrumentation.callActivityOnStop(match.getActivity());
+        instrumentation.callActivityOnSaveInstanceState(match.getActivity(), new Bundle());
+        assertEquals(MatchSuccessActivity.class.getName(), TestSession.awaitNextScreen(match.getActivity()).getComponent().getClassName());
     }
 
     /** The top card dragged off to the left is passed, and no match comes of it even if its user liked me. */
