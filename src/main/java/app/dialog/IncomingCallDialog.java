@@ -56,7 +56,7 @@ public class IncomingCallDialog extends DialogFragment {
     }
 
     /**
-     * Set this before the dialog is shown. onCreateView reads it without a null check.
+     * Set this before the dialog is shown; without it onCreateView closes the dialog.
      */
     public Item user;
 
@@ -68,6 +68,11 @@ public class IncomingCallDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = MatchSuccessPopupBinding.inflate(LayoutInflater.from(getContext()), null, false);
+        // A dialog re-created by the system (after a rotation) has no user: it closes itself.
+        if (user == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         
         GlideImageLoader.loadRoundedActivity(getActivity(), user.mimeType, binding.leftUserIcon, R.mipmap.rank_portrait_placeholder,
                 R.mipmap.rank_portrait_placeholder, DensityUtil.dp2px(getContext(), 45)

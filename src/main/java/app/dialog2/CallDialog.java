@@ -64,7 +64,12 @@ public class CallDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup  container, @Nullable Bundle savedInstanceState) {
         binding = MatchSuccessPopupBinding.inflate(LayoutInflater.from(getContext()), null, false);
-        // matchInfo must be non-null here; its mimeType field is used as the image URL.
+        // A dialog re-created by the system (after a rotation) has no matchInfo: it closes itself.
+        if (matchInfo == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
+        // matchInfo.mimeType is used as the image URL.
         GlideImageLoader.loadRoundedActivity(getActivity(), matchInfo.mimeType, binding.leftUserIcon,
                 R.mipmap.rank_portrait_placeholder, R.mipmap.rank_portrait_placeholder, DensityUtil.dp2px(getContext(), 45.0F));
         GlideImageLoader.loadRoundedActivity(getActivity(), UserSession.getInstance().getUserInfo().avatar, binding.rightUserIcon,

@@ -36,8 +36,7 @@ import app.model2.Item;
 public class RingingDialog extends DialogFragment {
 
     /**
-     * caller must be set before the view is created; onCreateView reads its fields without a null
-     * check.
+     * caller must be set before the view is created; without it onCreateView closes the dialog.
      */
     public Item caller;
     public RingingListener listener;
@@ -114,6 +113,11 @@ public class RingingDialog extends DialogFragment {
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = MatchSuccessPopupBinding.inflate(LayoutInflater.from(getContext()), null, false);
+        // A dialog re-created by the system (after a rotation) has no caller: it closes itself.
+        if (caller == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
 
         // The caller's avatar is loaded from caller.mimeType, which is used here as the image
         // source.

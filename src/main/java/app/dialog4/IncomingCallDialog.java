@@ -36,7 +36,7 @@ public class IncomingCallDialog extends DialogFragment {
     public CallListener callListener;
     public DismissListener dismissListener;
     /**
-     * Must be set before onCreateView, which reads its fields without a null check.
+     * Must be set before onCreateView, which closes the dialog without it.
      */
     public Item caller;
 
@@ -68,6 +68,11 @@ public class IncomingCallDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         binding = MatchSuccessPopupBinding.inflate(layoutInflater, null, false);
+        // A dialog re-created by the system (after a rotation) has no caller: it closes itself.
+        if (caller == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
 
         GlideImageLoader.loadRoundedActivity(getActivity(), caller.mimeType, binding.leftUserIcon,
                 R.mipmap.rank_portrait_placeholder, R.mipmap.rank_portrait_placeholder, DensityUtil.dp2px(getContext(), 45));

@@ -131,7 +131,12 @@ public class CallDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = MatchSuccessPopupBinding.inflate(LayoutInflater.from(getContext()), null, false);
-        // userInfo must be set before showing, or this throws a NullPointerException.
+        // userInfo must be set before showing; a dialog re-created by the system (after a rotation)
+        // has none and closes itself.
+        if (userInfo == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         GlideImageLoader.loadRoundedActivity(getActivity(), userInfo.mimeType, binding.ivLeftUser, R.mipmap.rank_portrait_placeholder,
                 R.mipmap.rank_portrait_placeholder, DensityUtil.dp2px(getContext(), 45.0F));
         GlideImageLoader.loadRoundedActivity(getActivity(), UserSession.getInstance().getUserInfo().userAgent, binding.ivRightUser, R.mipmap.rank_portrait_placeholder,

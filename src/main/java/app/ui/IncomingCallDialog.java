@@ -74,7 +74,12 @@ public class IncomingCallDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = MatchSuccessPopupBinding.inflate(LayoutInflater.from(getContext()), null, false);
-        // setCallInfo must come before the view is created; a null callInfo throws here.
+        // setCallInfo must come before the view is created; a dialog re-created by the system
+        // (after a rotation) has no callInfo and closes itself.
+        if (callInfo == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         GlideImageLoader.loadRoundedActivity(getActivity(), callInfo.avatarUrl, binding.leftUserIcon, R.mipmap.rank_portrait_placeholder, R.mipmap.rank_portrait_placeholder, DensityUtil.dp(getContext(), 45));
         GlideImageLoader.loadRoundedActivity(getActivity(), UserSession.getInstance().getUserInfo().avatarUrl, binding.rightUserIcon, R.mipmap.rank_portrait_placeholder, R.mipmap.rank_portrait_placeholder, DensityUtil.dp(getContext(), 45));
 

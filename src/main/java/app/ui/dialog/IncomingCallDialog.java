@@ -122,8 +122,12 @@ public class IncomingCallDialog extends DialogFragment {
 
         int cornor = DensityUtil.dpToPx(getContext(), 45);
 
-        // setCallInfo must be called before the view is created, because callInfo is read here
-        // without a null check.
+        // setCallInfo must be called before the view is created; a dialog re-created by the system
+        // (after a rotation) has no callInfo and closes itself.
+        if (callInfo == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         GlideImageLoader.loadRoundedActivity(getActivity(), callInfo.mimeType, binding.leftUserIcon, defaultIcon, defaultIcon, cornor);
 
         // The right icon shows the current session user; the left icon shows the caller.

@@ -118,8 +118,12 @@ public class IncomingCallDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = MatchSuccessPopupBinding.inflate(LayoutInflater.from(getContext()), null, false);
 
-        // setPeer must be called before showing, or peer is null here; its mimeType field is used
-        // as the avatar source.
+        // setPeer must be called before showing; a dialog re-created by the system (after a
+        // rotation) has no peer and closes itself. Its mimeType field is used as the avatar source.
+        if (peer == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         GlideImageLoader.loadRoundedActivity(getActivity(), peer.mimeType, binding.leftUserIcon, R.mipmap.rank_portrait_placeholder, R.mipmap.rank_portrait_placeholder, DensityUtil.dp2px(getContext(), 45f));
 
         // The current user's avatar goes on the right; needs a logged-in session with user info.
