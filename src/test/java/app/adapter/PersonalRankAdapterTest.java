@@ -3,7 +3,6 @@ package app.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -11,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlera.me.android.R;
+import com.renlera.me.android.TestSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +41,6 @@ public class PersonalRankAdapterTest {
             ranked.add(event);
         }
         adapter.setList(ranked);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
 
         assertEquals(R.mipmap.personal_rank_first, badge(list, 0));
         assertEquals(R.mipmap.personal_rank_second, badge(list, 1));
@@ -51,7 +48,7 @@ public class PersonalRankAdapterTest {
     }
 
     private static int badge(RecyclerView list, int position) {
-        ImageView flag = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_flag);
+        ImageView flag = TestSession.row(list, position).findViewById(R.id.iv_flag);
         return shadowOf(flag.getDrawable()).getCreatedFromResId();
     }
 }
