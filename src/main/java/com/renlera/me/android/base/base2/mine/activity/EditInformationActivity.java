@@ -553,7 +553,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
 
     @Override
     public void onUploadFailed() {
-        showLoadingDialog();
+        dismissLoadingDialog();
     }
 
     @Override
