@@ -28,9 +28,8 @@ public class SystemNotificationPresenter extends BasePresenter<SystemNotificatio
                 .subscribeWith(new ApiCallback<ApiResponse<NotificationPage>>() {
                     @Override
                     public void onSuccess(ApiResponse<NotificationPage> response) {
-                        // Unwraps the page, so a null data field would throw here instead of
-                        // reaching the view.
-                        view.showNotifications(response.data.notifications);
+                        // A response without a page shows the empty list.
+                        view.showNotifications(response.data == null ? null : response.data.notifications);
                     }
 
                     @Override

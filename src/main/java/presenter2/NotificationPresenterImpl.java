@@ -33,9 +33,8 @@ public class NotificationPresenterImpl extends BasePresenter<NotificationContrac
 
             @Override
             public void onSuccess(ApiResponse<NotificationPage> response) {
-                // response.data is dereferenced directly, so a success with no page data throws
-                // here.
-                view.showNotifications(response.data.notifications);
+                // A response without a page shows the empty list.
+                view.showNotifications(response.data == null ? null : response.data.notifications);
             }
         }));
     }

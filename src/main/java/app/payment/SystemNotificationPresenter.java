@@ -38,8 +38,8 @@ public class SystemNotificationPresenter extends BasePresenter<SystemNotificatio
 
           @Override
           public void onSuccess(ApiResponse<NotificationPage> response) {
-            // Unwraps the page to its notifications list; a null data field throws here.
-            view.showNotifications(response.data.notifications);
+            // Unwraps the page to its notifications list; a response without a page shows the empty list.
+            view.showNotifications(response.data == null ? null : response.data.notifications);
           }
         }));
   }

@@ -36,7 +36,7 @@ public class SystemNotificationPresenter extends BasePresenter<SystemNotificatio
 
                     @Override
                     public void onSuccess(ApiResponse<NotificationPage> response) {
-                        view.showItems(response.data.notifications);
+                        view.showItems(response.data == null ? null : response.data.notifications);
                     }
                 }));
     }

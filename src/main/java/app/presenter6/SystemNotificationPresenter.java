@@ -25,9 +25,8 @@ public class SystemNotificationPresenter extends BasePresenter<SystemNotificatio
                 .getSystemNotification(request).subscribeWith(new ApiCallback<ApiResponse<NotificationPage>>() {
                     @Override
                     public void onSuccess(ApiResponse<NotificationPage> response) {
-                        // The success path reads data.notifications directly, so a response with
-                        // null data throws here instead of showing an empty list.
-                        view.showNotifications(response.data.notifications);
+                        // A response without a page shows the empty list.
+                        view.showNotifications(response.data == null ? null : response.data.notifications);
                     }
 
                     @Override

@@ -38,9 +38,8 @@ public class NotificationPresenterImpl  extends BasePresenter<NotificationContra
 
                             @Override
                             public void onSuccess(ApiResponse<NotificationPage> notificationPageApiResponse) {
-                                // This reads notifications from data without a null check, so a
-                                // success response with no data throws here.
-                                view.showNotifications(notificationPageApiResponse.data.notifications);
+                                // A response without a page shows the empty list.
+                                view.showNotifications(notificationPageApiResponse.data == null ? null : notificationPageApiResponse.data.notifications);
                             }
                         }));
 
