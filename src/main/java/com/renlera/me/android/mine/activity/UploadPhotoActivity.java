@@ -291,7 +291,7 @@ public class UploadPhotoActivity
             return;
         }
         if (isFirstPage && photoList.size() > 0) {//请求完页面，获取到是第一页数据，且数据不是0的时候
-            Attachment albumPhoto = photoList.get(0);
+            Attachment albumPhoto = this.photoList.get(0);
             this.photoList.clear();
             this.photoList.add(albumPhoto);
         }

@@ -1,6 +1,7 @@
 package com.renlera.me.android.mine.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -61,5 +62,12 @@ public class UploadPhotoActivityTest {
         TestSession.await(() -> activity.photoAdapter.getItemCount() == 3);
         assertEquals(2, profiles.of(me).album.size());
         assertEquals(3, Files.readAllBytes(new File(java.net.URI.create(profiles.of(me).album.get(0).url)).toPath()).length);
+
+        // Pulling down reloads the album behind the add-photo tile, each photo once.
+        profiles.addPhoto(me, "file:///photos/b.jpg");
+        activity.refreshLayout.autoRefresh();
+        TestSession.await(() -> activity.photoAdapter.getItemCount() == 4);
+        assertNull(activity.photoAdapter.getItem(0).path);
+        assertEquals("file:///photos/b.jpg", activity.photoAdapter.getItem(1).path);
     }
 }

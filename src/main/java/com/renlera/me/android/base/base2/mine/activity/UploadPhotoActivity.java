@@ -250,7 +250,7 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Alb
 
         if (isAppendMode) {
             if (albumPhotos.size() > 0) {
-                Attachment firstPhoto = albumPhotos.get(0);
+                Attachment firstPhoto = photoList.get(0);
                 photoList.clear();
                 photoList.add(firstPhoto);
             }

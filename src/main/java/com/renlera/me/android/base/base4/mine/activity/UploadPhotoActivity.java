@@ -272,7 +272,7 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Alb
 
         // 刷新时重置列表，第 0 项仍作为拍照/选图入口
         if (isFirstPage && albumList.size() > 0) {
-            final Attachment currentAvatar = albumList.get(0);
+            final Attachment currentAvatar = photoList.get(0);
             photoList.clear();
             photoList.add(currentAvatar);
         }

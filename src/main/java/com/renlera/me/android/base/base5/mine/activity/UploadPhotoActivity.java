@@ -143,7 +143,7 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Alb
 		}
 		if (photos == null) return;
 		if (isFirst && photos.size() > 0) {
-			Attachment item = photos.get(0);
+			Attachment item = photoList.get(0);
 			photoList.clear();
 			photoList.add(item);
 		}

@@ -143,7 +143,7 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Alb
             return;
         }
         if (needReset && photoList.size() > 0) {
-            Attachment photo = photoList.get(0);
+            Attachment photo = this.photoList.get(0);
             this.photoList.clear();
             this.photoList.add(photo);
         }

@@ -158,7 +158,7 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Upl
             return;
         }
         if (needReset && newPhotos.size() > 0) {
-            Attachment attachment = newPhotos.get(0);
+            Attachment attachment = imageList.get(0);
             imageList.clear();
             imageList.add(attachment);
         }
