@@ -243,6 +243,7 @@ public class MessageFragment extends BaseMvpFragment<FragmentContactBinding, Lis
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        ContactStore.getInstance().cancelCallbacks(toString());
     }
 
     @Override

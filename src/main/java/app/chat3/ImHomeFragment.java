@@ -107,6 +107,7 @@ public class ImHomeFragment extends BaseMvpFragment<FragmentContactBinding, Prof
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        ContactStore.Holder.getInstance().cancelCallbacks(ImHomeFragment.this.toString());
     }
 
     @Override

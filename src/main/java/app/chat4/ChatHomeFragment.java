@@ -157,6 +157,7 @@ public class ChatHomeFragment extends BaseMvpFragment<FragmentContactBinding, Ra
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        ContactStore.getInstance().cancelCallbacks(toString());
     }
 
     @Override

@@ -211,6 +211,7 @@ public class ImContactFragment extends BaseMvpFragment<FragmentContactBinding, R
     public void onDestroy() {
         super.onDestroy();
         EventBus.f().y(this);
+        SystemMessageModule.ContactStore.getInstance().cancelCallbacks(toString());
     }
 
     @Override

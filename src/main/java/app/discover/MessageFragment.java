@@ -259,6 +259,7 @@ public class MessageFragment extends BaseMvpFragment<FragmentContactBinding, Ran
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        SystemMessageModule.ContactStore.getInstance().cancelCallbacks(toString());
     }
 
     /**

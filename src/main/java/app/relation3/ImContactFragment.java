@@ -229,6 +229,7 @@ public class ImContactFragment extends BaseMvpFragment<FragmentContactBinding, D
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        SystemMessageModule.ContactStore.getInstance().cancelCallbacks(toString());
     }
 
     @Override

@@ -278,6 +278,7 @@ public class ImListFragment extends BaseMvpFragment<FragmentContactBinding, Cont
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        ContactStore.getInstance().cancelCallbacks(toString());
     }
 
     @Override

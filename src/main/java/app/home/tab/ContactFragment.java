@@ -257,6 +257,7 @@ public class ContactFragment extends BaseMvpFragment<FragmentContactBinding, Con
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        SystemMessageModule.ContactStore.getInstance().cancelCallbacks(toString());
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.home.tab;
 
 import static com.renlera.me.android.TestSession.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -36,7 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import app.im.SystemMessageModule;
 import app.model.UserProfile;
 import backend.Backend;
 import backend.ChatState;
@@ -117,6 +120,17 @@ public class MessagesTabTest {
 
         MainScreen.tab(main, R.id.tab_message);
         await(() -> contacts.loginStatus == StatusCode.LOGINED);
+    }
+
+    /** Closing the main screen drops the messages tab's VIP-check callbacks: a late answer reaches no destroyed tab. */
+    @Test
+    public void closedMessagesTabLeavesNoVipCheckCallbacks() {
+        TestSession.signIn();
+        ShadowChoreographer.setPaused(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        String owner = conversations(main.get()).toString();
+        main.pause().stop().destroy();
+        assertFalse(SystemMessageModule.ContactStore.getInstance().callbacks.containsKey(owner));
     }
 
     /** The page a banner shows now. */
