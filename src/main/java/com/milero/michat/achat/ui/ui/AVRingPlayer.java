@@ -11,6 +11,9 @@ import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Vibrator;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import app.core.AppRuntime;
 import ui.R;
 
@@ -28,6 +31,8 @@ public class AVRingPlayer {
     private static Vibrator mVibrator;
     private static AVRingPlayer instance;
     private MediaPlayer mSoundPlayer;
+    // Ring starts and stops run off the main thread one at a time, in the order they were asked for.
+    private final ExecutorService mRingExecutor = Executors.newSingleThreadExecutor();
     private SoundPool mPool;
     private RingModeChangeReceiver ringModeChangeReceiver;
     private RingerTypeEnum mRingTypeEnum;
@@ -159,9 +164,7 @@ public class AVRingPlayer {
      */
     public void startRing(final boolean isStart) {
 
-        // Runs on a new thread for every call; a start followed quickly by a stop can race over
-        // mSoundPlayer.
-        new Thread() {
+        mRingExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -171,6 +174,11 @@ public class AVRingPlayer {
                             return;
                         }
 
+                        // A ring that is still playing (a ringer-mode change starts it again) is
+                        // released before it is replaced.
+                        if (mSoundPlayer != null) {
+                            mSoundPlayer.release();
+                        }
                         // MediaPlayer.create already prepares the player, so the prepare() below
                         // may throw; that is caught and start() still runs.
                         mSoundPlayer = MediaPlayer.create(mContext, ring);
@@ -195,7 +203,7 @@ public class AVRingPlayer {
 
                 }
             }
-        }.start();
+        });
     }
 
     public class RingModeChangeReceiver extends BroadcastReceiver {
