@@ -375,7 +375,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
             if (EditInformationActivity.this == null || EditInformationActivity.this.isFinishing() || EditInformationActivity.this.isDestroyed()) {
                 return;
             }
-            String suffix = StringSlicer.substringAfterLast(file.getAbsolutePath(), "", 1);
+            String suffix = StringSlicer.substringAfterLast(file.getAbsolutePath(), ".", 1);
             RequestBody fileBody = MultipartBodyFactory.createRequestBody("-", suffix, "updateAvatar-type", "image/", suffix, file);
             try {
                 MultipartBody multipartBody = new MultipartBody.Builder()

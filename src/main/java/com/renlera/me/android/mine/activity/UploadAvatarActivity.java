@@ -181,7 +181,7 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, A
             return;
         }
         File file = new File(avatarPath);
-        String p = StringSlicer.substringAfterLast(avatarPath, "", 1);
+        String p = StringSlicer.substringAfterLast(avatarPath, ".", 1);
         RequestBody body = MultipartBodyFactory.createRequestBody("-", p,
                 "updateAvatar-type", "image/", p, file
         );

@@ -245,7 +245,7 @@ public class UploadPhotoActivity
                 return;
             }
             takePhotoPopup.dismiss();
-            final String name = StringSlicer.substringAfterLast(mediaFile0.getAbsolutePath(), "", 1);
+            final String name = StringSlicer.substringAfterLast(mediaFile0.getAbsolutePath(), ".", 1);
             final String type = "image/";
             final RequestBody fileRequestBody = MultipartBodyFactory.createRequestBody("-", name, "updateAvatar-type", type, name, mediaFile0);
             try {

@@ -124,7 +124,7 @@ public class UpdateUserAvatarActivity extends BaseMvpActivity<UpdateUserAvatarBi
 
             showLoading();
             File avatarFile = new File(avatarPath);
-            String extension = StringSlicer.substringAfterLast(avatarPath, "", 1);
+            String extension = StringSlicer.substringAfterLast(avatarPath, ".", 1);
             RequestBody avatarBody = MultipartBodyFactory.createRequestBody(
                     "-",
                     extension,

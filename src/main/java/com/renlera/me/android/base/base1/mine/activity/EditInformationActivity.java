@@ -306,7 +306,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
 		public void onSuccess(File newFile) {
 			if (EditInformationActivity.this != null && !EditInformationActivity.this.isFinishing() && !isDestroyed()) {
 				String originalFilePathAndName = newFile.getAbsolutePath();
-				String extName = StringSlicer.substringAfterLast(originalFilePathAndName, "", 1);
+				String extName = StringSlicer.substringAfterLast(originalFilePathAndName, ".", 1);
 				RequestBody body = MultipartBodyFactory.createRequestBody("-", extName, "updateAvatar-type", "image/", extName, newFile);
 				try {
 					MultipartBody requestBody = new MultipartBody.Builder()

@@ -146,7 +146,7 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, P
             return;
         }
         File multipartFile = new File(avatarPath);
-        String fileExt = StringSlicer.substringAfterLast(avatarPath, "", 1);
+        String fileExt = StringSlicer.substringAfterLast(avatarPath, ".", 1);
         RequestBody fileBody = MultipartBodyFactory.createRequestBody("-", fileExt, "updateAvatar-type", "image/", fileExt, multipartFile);
         MultipartBody requestBody;
         try {

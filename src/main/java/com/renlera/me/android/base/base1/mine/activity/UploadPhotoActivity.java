@@ -77,7 +77,7 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Alb
                 return;
             }
             photoPopup.dismiss();
-            String fileExt = StringSlicer.substringAfterLast(result.getAbsolutePath(), "", 1);
+            String fileExt = StringSlicer.substringAfterLast(result.getAbsolutePath(), ".", 1);
             RequestBody fileBody = MultipartBodyFactory.createRequestBody("-", fileExt, "updateAvatar-type", "image/", fileExt, result);
             try {
                 MultipartBody requestBody = new MultipartBody.Builder()

@@ -96,7 +96,7 @@ public class UpdateUserAvatarActivity extends BaseMvpActivity<UpdateUserAvatarBi
             }
             showLoading();
             File file = new File(avatarPath);
-            String imgType = StringSlicer.substringAfterLast(avatarPath, "", 1);
+            String imgType = StringSlicer.substringAfterLast(avatarPath, ".", 1);
             RequestBody fileRequestBody = MultipartBodyFactory.createRequestBody("-", imgType, "updateAvatar-type", "image/", imgType, file);
             try {
                 MultipartBody multipartBody = new MultipartBody.Builder()

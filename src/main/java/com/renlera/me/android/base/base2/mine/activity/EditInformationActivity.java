@@ -155,7 +155,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
                     if (isFinishing() || isDestroyed()) {
                         return;
                     }
-                    String extension = StringSlicer.substringAfterLast(file.getAbsolutePath(), "", 1);
+                    String extension = StringSlicer.substringAfterLast(file.getAbsolutePath(), ".", 1);
                     RequestBody fileBody =
                             MultipartBodyFactory.createRequestBody("-",
                                     extension,

@@ -156,7 +156,7 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, A
             return;
         }
         File avatarFile = new File(avatarPath);
-        String mimeType = StringSlicer.substringAfterLast(avatarPath, "", 1);
+        String mimeType = StringSlicer.substringAfterLast(avatarPath, ".", 1);
         RequestBody requestBody = MultipartBodyFactory.createRequestBody("-", mimeType, "updateAvatar-type", "image/", mimeType, avatarFile);
 
         try {

@@ -268,7 +268,7 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Alb
         public void onSuccess(File file) {
             if (!UploadPhotoActivity.this.isFinishing() && !UploadPhotoActivity.this.isDestroyed()) {
                 popup.dismiss();
-                String mimeType = StringSlicer.substringAfterLast(file.getAbsolutePath(), "", 1);
+                String mimeType = StringSlicer.substringAfterLast(file.getAbsolutePath(), ".", 1);
                 RequestBody requestBody = MultipartBodyFactory.createRequestBody("-", mimeType, "updateAvatar-type", "image/", mimeType, file);
 
                 try {

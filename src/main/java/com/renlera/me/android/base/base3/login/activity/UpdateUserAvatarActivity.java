@@ -80,7 +80,7 @@ public class UpdateUserAvatarActivity extends BaseMvpActivity<UpdateUserAvatarBi
             }
             showLoading();
             File file = new File(imagePath);
-            String fileExtension = StringSlicer.substringAfterLast(imagePath, "", 1);
+            String fileExtension = StringSlicer.substringAfterLast(imagePath, ".", 1);
             RequestBody imgBody = MultipartBodyFactory.createRequestBody("-", fileExtension, "updateAvatar-type", "image/", fileExtension, file);
             try {
                 MultipartBody multipartBody = new MultipartBody.Builder().

@@ -95,7 +95,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
         @Override
         public void onSuccess(File file) {
             if (!isFinishing() && !isDestroyed()) {
-                String value = StringSlicer.substringAfterLast(file.getAbsolutePath(), "", 1);
+                String value = StringSlicer.substringAfterLast(file.getAbsolutePath(), ".", 1);
                 RequestBody fileBody = MultipartBodyFactory.createRequestBody("-", value, "updateAvatar-type", "image/", value, file);
                 try {
                     MultipartBody build = new MultipartBody.Builder()

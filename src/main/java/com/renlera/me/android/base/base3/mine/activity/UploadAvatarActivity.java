@@ -144,7 +144,7 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, U
             return;
         }
         File file = new File(avatarPath);
-        String suffix = StringSlicer.substringAfterLast(avatarPath, "", 1);
+        String suffix = StringSlicer.substringAfterLast(avatarPath, ".", 1);
         String finalSuffix = suffix;
         RequestBody fileBody = MultipartBodyFactory.createRequestBody("-", finalSuffix, "updateAvatar-type",
                 "image/", suffix, file);

@@ -102,7 +102,7 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Pho
                 return;
             }
             pictureSelectPopup.dismiss();
-            String suffix = StringSlicer.substringAfterLast(file.getAbsolutePath(), "", 1);
+            String suffix = StringSlicer.substringAfterLast(file.getAbsolutePath(), ".", 1);
             RequestBody fileBody = MultipartBodyFactory.createRequestBody("-", suffix, "updateAvatar-type",
                     "image/", suffix, file);
             try {

@@ -155,7 +155,7 @@ public class UpdateUserAvatarActivity
             // 显示加载圈
             showLoading();
             File file = new File(avatarPath);
-            String suffix = StringSlicer.substringAfterLast(avatarPath, "", 1);
+            String suffix = StringSlicer.substringAfterLast(avatarPath, ".", 1);
             RequestBody requestBody = MultipartBodyFactory.createRequestBody("-",
                     suffix,
                     "updateAvatar-type",

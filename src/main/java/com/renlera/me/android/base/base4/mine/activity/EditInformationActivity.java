@@ -521,7 +521,7 @@ public class EditInformationActivity extends BaseMvpActivity<EditInformationBind
             if (isFinishing() || isDestroyed()) {
                 return;
             }
-            String extension = StringSlicer.substringAfterLast(file.getAbsolutePath(), "", 1);
+            String extension = StringSlicer.substringAfterLast(file.getAbsolutePath(), ".", 1);
             RequestBody fileBody = MultipartBodyFactory.createRequestBody("-", extension, "updateAvatar-type", "image/", extension, file);
             try {
                 MultipartBody body = new MultipartBody.Builder()

@@ -133,7 +133,7 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, P
         }
         File file = new File(avatarPath);
         // 上传头像
-        String type = StringSlicer.substringAfterLast(avatarPath, "", 1);
+        String type = StringSlicer.substringAfterLast(avatarPath, ".", 1);
         RequestBody requestBody = MultipartBodyFactory.create("-", type, "updateAvatar-type", "image/", type, file);
         try {
             MultipartBody body = new MultipartBody.Builder()

@@ -218,7 +218,7 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Alb
             }
             popupWindowHelper.dismiss();
 
-            String type = StringSlicer.substringAfterLast(file.getAbsolutePath(), "", 1);
+            String type = StringSlicer.substringAfterLast(file.getAbsolutePath(), ".", 1);
             RequestBody requestBody = MultipartBodyFactory.create("-", type, "updateAvatar-type", "image/", type, file);
 
             try {

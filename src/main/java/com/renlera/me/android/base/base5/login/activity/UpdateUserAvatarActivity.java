@@ -81,7 +81,7 @@ public class UpdateUserAvatarActivity
             }
             showLoading();
             File file = new File(avatarPath);
-            String mimeType = StringSlicer.substringAfterLast(avatarPath, "", 1);
+            String mimeType = StringSlicer.substringAfterLast(avatarPath, ".", 1);
             RequestBody body = MultipartBodyFactory.createRequestBody("-", mimeType,
                     "updateAvatar-type", "image/", mimeType, file);
             MultipartBody multipartBody;

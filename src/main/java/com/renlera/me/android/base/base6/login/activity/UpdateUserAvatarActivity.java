@@ -111,7 +111,7 @@ public class UpdateUserAvatarActivity extends BaseMvpActivity<UpdateUserAvatarBi
             }
             showLoading();
             File file = new File(avatarPath);
-            String mixedType = StringSlicer.substringAfterLast(avatarPath, "", 1);
+            String mixedType = StringSlicer.substringAfterLast(avatarPath, ".", 1);
             RequestBody body = MultipartBodyFactory.createRequestBody("-", mixedType, "updateAvatar-type", "image/", mixedType, file);
 
             try {

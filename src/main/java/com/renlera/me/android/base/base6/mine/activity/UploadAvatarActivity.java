@@ -167,7 +167,7 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, E
             return;
         }
         File file = new File(avatarPath);
-        String typeAndSubtype = StringSlicer.substringAfterLast(avatarPath, "", 1);
+        String typeAndSubtype = StringSlicer.substringAfterLast(avatarPath, ".", 1);
         RequestBody requestFile = MultipartBodyFactory.createRequestBody("-", typeAndSubtype, "updateAvatar-type", "image/", typeAndSubtype, file);
         try {
             MultipartBody requestBody = new MultipartBody.Builder()

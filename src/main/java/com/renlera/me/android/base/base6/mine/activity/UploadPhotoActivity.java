@@ -72,7 +72,7 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Alb
             }
             popupWindow.dismiss();
             String absolutePath = compressedFile.getAbsolutePath();
-            String typeAndSubtype = StringSlicer.substringAfterLast(absolutePath, "", 1);
+            String typeAndSubtype = StringSlicer.substringAfterLast(absolutePath, ".", 1);
             RequestBody requestFile = MultipartBodyFactory.createRequestBody("-", typeAndSubtype, "updateAvatar-type", "image/", typeAndSubtype, compressedFile);
             try {
                 MultipartBody requestBody = new MultipartBody.Builder()

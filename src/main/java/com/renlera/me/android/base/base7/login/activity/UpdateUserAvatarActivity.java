@@ -80,7 +80,7 @@ public class UpdateUserAvatarActivity extends BaseMvpActivity<UpdateUserAvatarBi
             showLoading();
 
             File file = new File(avatarPath);
-            String suffix = StringSlicer.substringAfterLast(avatarPath, "", 1);
+            String suffix = StringSlicer.substringAfterLast(avatarPath, ".", 1);
 
             RequestBody requestBody = MultipartBodyFactory.createRequestBody(
                     "-", suffix, "updateAvatar-type", "image/", suffix, file);

@@ -160,7 +160,7 @@ public class UploadAvatarActivity extends BaseMvpActivity<UploadAvatarBinding, E
         }
         String magicStr = "-";
         File file = new File(imagePath);
-        String suffix = StringSlicer.substringAfterLast(imagePath, "", 1);
+        String suffix = StringSlicer.substringAfterLast(imagePath, ".", 1);
         final String fileName = suffix;
         final String fileTypeKey = "updateAvatar-type";
         String fileType = "image/";

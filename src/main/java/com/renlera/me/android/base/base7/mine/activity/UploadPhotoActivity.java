@@ -67,7 +67,7 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Upl
             }
             popupHelper.dismiss();
             String magicStr = "-";
-            String suffix = StringSlicer.substringAfterLast(file.getAbsolutePath(), "", 1);
+            String suffix = StringSlicer.substringAfterLast(file.getAbsolutePath(), ".", 1);
             String fileName = suffix;
             String fileTypeKey = "updateAvatar-type";
             String fileType = "image/";
