@@ -84,9 +84,9 @@ public class MatchFragment2 extends BaseMvpFragment<FragmentMatchBinding, MatchC
         items.addAll(datas);
         adapter.notifyDataSetChanged();
 
-        // If the first view holder is not laid out yet, startPlayAt does nothing and the list
-        // starts silent.
-        startPlayAt(0);
+        // Queued behind the layout pass that notifyDataSetChanged requested, so the holder for
+        // position 0 exists when startPlayAt looks it up.
+        handler.sendEmptyMessage(START_PLAY_MESSAGE);
     }
 
     @Override

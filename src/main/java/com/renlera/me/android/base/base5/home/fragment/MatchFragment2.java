@@ -98,9 +98,9 @@ public class MatchFragment2 extends BaseMvpFragment<FragmentMatchBinding, VideoC
         // so calling it again adds duplicates.
         matches.addAll(list);
         cardAdapter.notifyDataSetChanged();
-        // Playback starts at the top card right away. Nothing plays if the holder is not laid out
-        // yet.
-        playAt(0);
+        // Playback of the top card is queued behind the layout pass that notifyDataSetChanged
+        // requested, so the holder for position 0 exists when playAt looks it up.
+        handler.sendEmptyMessage(MSG_RESET_PAGE);
     }
 
     @Override public void onBlockUserFailed() {
