@@ -1009,8 +1009,8 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, GroupLi
                 }
             });
 
-            // Only the top card plays video. Cards marked active get a VIP overlay and an 8 s
-            // countdown instead, and their video view is released.
+            // Only the top card plays video. Cards marked active get a VIP overlay instead, and
+            // their video view is released; an active top card gets an 8 s countdown.
             if (position == 0 && !item.active) {
                 String url = videoCache.getProxyUrl(videoUrl);
                 viewHolder.videoView.setScreenScaleType(5);
@@ -1056,7 +1056,9 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, GroupLi
                 viewHolder.videoView.release();
                 if (item.active) {
                     viewHolder.vipLayout.setVisibility(View.VISIBLE);
-                    startProgressTimer(8000);
+                    if (position == 0) {
+                        startProgressTimer(8000);
+                    }
                 } else {
                     viewHolder.vipLayout.setVisibility(View.GONE);
                 }

@@ -1174,9 +1174,11 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, TeamJoi
                 holder.videoView.release();
                 if (profile.active) { // VIP
                     holder.vipLayout.setVisibility(View.VISIBLE);
-                    // VIP cards show the upgrade overlay instead of video and still get an
+                    // VIP cards show the upgrade overlay instead of video; on top they still get an
                     // 8-second countdown.
-                    startProgressWithDuration(8000);
+                    if (position == 0) {
+                        startProgressWithDuration(8000);
+                    }
                 } else {
                     holder.vipLayout.setVisibility(View.GONE);
                 }

@@ -1210,7 +1210,8 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, DetailC
             });
             // A top card whose profile is not active plays its cached-proxy URL muted, refills the
             // bars, and starts playback only when resumed; every other card releases its player,
-            // and an active profile shows the vip layout and starts an 8-second countdown.
+            // and an active profile shows the vip layout and, on the top card, starts an 8-second
+            // countdown.
             if (position == 0 && !profile.active) {
                 String pic = proxy.getProxyUrl(profile.email);
                 holder.videoView.setScreenScaleType(5);
@@ -1265,7 +1266,9 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, DetailC
 
                 if (profile.active) {
                     holder.vipLayout.setVisibility(View.VISIBLE);
-                    startCountdown(8000);
+                    if (position == 0) {
+                        startCountdown(8000);
+                    }
                 } else {
                     holder.vipLayout.setVisibility(View.GONE);
                 }

@@ -1045,13 +1045,15 @@ public class MatchFragment extends BaseMvpFragment<FragmentMatchBinding, Recomme
                 }
             });
             // Only the top card that is not active plays its video. Any other card releases its
-            // player. An active card shows the VIP overlay and starts the 8 second countdown, even
-            // when it is not the top card.
+            // player. An active card shows the VIP overlay, and starts the 8 second countdown only
+            // when it is the top card.
             if (position != 0 || profile.active) {
                 finalHolder.videoView.release();
                 if (profile.active) {
                     holder.vipLayout.setVisibility(View.VISIBLE);
-                    startProgressWithDuration(8000);
+                    if (position == 0) {
+                        startProgressWithDuration(8000);
+                    }
                 } else {
                     holder.vipLayout.setVisibility(View.GONE);
                 }
