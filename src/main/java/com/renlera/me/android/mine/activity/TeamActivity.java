@@ -106,6 +106,7 @@ public class TeamActivity extends BaseMvpActivity<ActivityTeamBinding, SettingsC
 
     @Override
     public void showSettingsError(int code, String msg) {
+        binding.refreshLayout.finishRefresh(false);
         pageStateView.hide();
     }
 

@@ -22,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.account3.SettingsPresenterImpl;
 import app.mine2.MineFragment;
 import app.model2.FragmentHomeBinding;
 import backend.Backend;
 import backend.RelationState;
 import backend.State;
+import group.CreateGroupRequest;
 
 /** The app team's notices, newest first, a page at a time. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,30 @@ public class TeamActivityTest {
         TestSession.await(() -> activity.adapter.getItemCount() > TeamActivity.PAGE_SIZE);
         assertEquals(12, activity.adapter.getItemCount());
         assertEquals("Notice 1", activity.adapter.getItem(11).title);
+    }
+
+    /** A pull-down whose request fails, as with the network down, ends the pull instead of spinning on. */
+    @Test
+    public void failedRefreshEndsThePull() {
+        State.User me = TestSession.signIn();
+        FragmentHomeBinding notice = new FragmentHomeBinding();
+        notice.title = "Notice";
+        notice.content = "Text";
+        notice.time = System.currentTimeMillis();
+        Backend.state().area(RelationState.class).teamNotices(me).add(notice);
+        TeamActivity activity = openTeam();
+        TestSession.await(() -> activity.adapter.getItemCount() > 0);
+        boolean[] failed = new boolean[1];
+        new SettingsPresenterImpl(activity) {
+            @Override
+            public void saveSettings(CreateGroupRequest request) {
+                failed[0] = true;
+                view.showSettingsError(-1, "network down");
+            }
+        };
+
+        activity.binding.refreshLayout.autoRefresh(0);
+        TestSession.await(() -> failed[0] && !activity.binding.refreshLayout.isRefreshing());
     }
 
     @Test
