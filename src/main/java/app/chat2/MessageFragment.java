@@ -244,6 +244,7 @@ public class MessageFragment extends BaseMvpFragment<FragmentContactBinding, Lis
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         ContactStore.getInstance().cancelCallbacks(toString());
+        ChatStore.getInstance().removeCallback(toString());
     }
 
     @Override

@@ -108,6 +108,7 @@ public class ImHomeFragment extends BaseMvpFragment<FragmentContactBinding, Prof
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         ContactStore.Holder.getInstance().cancelCallbacks(ImHomeFragment.this.toString());
+        ChatStore.Holder.getInstance().unregister(ImHomeFragment.this.toString());
     }
 
     @Override

@@ -158,6 +158,7 @@ public class ChatHomeFragment extends BaseMvpFragment<FragmentContactBinding, Ra
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         ContactStore.getInstance().cancelCallbacks(toString());
+        ChatStore.getInstance().remove(toString());
     }
 
     @Override

@@ -212,6 +212,7 @@ public class ImContactFragment extends BaseMvpFragment<FragmentContactBinding, R
         super.onDestroy();
         EventBus.f().y(this);
         SystemMessageModule.ContactStore.getInstance().cancelCallbacks(toString());
+        ChatModule.ChatStore.getInstance().remove(toString());
     }
 
     @Override

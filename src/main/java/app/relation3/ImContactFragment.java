@@ -230,6 +230,7 @@ public class ImContactFragment extends BaseMvpFragment<FragmentContactBinding, D
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         SystemMessageModule.ContactStore.getInstance().cancelCallbacks(toString());
+        ChatModule.ChatStore.getInstance().unregister(toString());
     }
 
     @Override

@@ -258,6 +258,7 @@ public class ContactFragment extends BaseMvpFragment<FragmentContactBinding, Con
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         SystemMessageModule.ContactStore.getInstance().cancelCallbacks(toString());
+        VideoChatModule.ChatStore.getInstance().remove(toString());
     }
 
     @Override

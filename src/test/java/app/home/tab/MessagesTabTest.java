@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import app.im.SystemMessageModule;
 import app.model.UserProfile;
+import app.vip.VideoChatModule;
 import backend.Backend;
 import backend.ChatState;
 import backend.State;
@@ -131,6 +132,22 @@ public class MessagesTabTest {
         String owner = conversations(main.get()).toString();
         main.pause().stop().destroy();
         assertFalse(SystemMessageModule.ContactStore.getInstance().callbacks.containsKey(owner));
+    }
+
+    /** Closing the main screen also drops the call request a recommended user's video button left behind. */
+    @Test
+    public void closedMessagesTabLeavesNoCallCallbacks() {
+        MainScreen.makeVip(TestSession.signIn());
+        new CallPeer();
+        ShadowChoreographer.setPaused(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ContactFragment contacts = conversations(main.get());
+        await(() -> contacts.binding.bannerRecommend.getAdapter() != null
+                && contacts.binding.bannerRecommend.getRealCount() > 0);
+        page(contacts.binding.bannerRecommend).findViewById(R.id.iv_video).performClick();
+        String owner = contacts.toString();
+        main.pause().stop().destroy();
+        assertFalse(VideoChatModule.ChatStore.getInstance().callbacks.containsKey(owner));
     }
 
     /** The page a banner shows now. */
