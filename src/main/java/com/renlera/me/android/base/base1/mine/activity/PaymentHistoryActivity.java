@@ -146,9 +146,13 @@ public class PaymentHistoryActivity extends BaseMvpActivity<PaymentHistoryBindin
             }
             return;
         }
-        pageIndex++;
         pageStateView.showContent();
-        historyAdapter.setData(list);
+        if (pageIndex == 1) {
+            historyAdapter.setList(list);
+        } else {
+            historyAdapter.addData(list);
+        }
+        pageIndex++;
 
     }
 

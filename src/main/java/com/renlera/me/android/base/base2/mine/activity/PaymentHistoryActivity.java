@@ -153,9 +153,13 @@ public class PaymentHistoryActivity extends BaseMvpActivity<PaymentHistoryBindin
             }
             return;
         }
-        pageIndex++;
         pageStateView.showContent();
-        historyAdapter.setList(list);
+        if (pageIndex == 1) {
+            historyAdapter.setList(list);
+        } else {
+            historyAdapter.addData(list);
+        }
+        pageIndex++;
     }
 
     private void reloadFirstPage() {

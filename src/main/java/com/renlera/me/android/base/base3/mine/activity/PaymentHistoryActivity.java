@@ -159,9 +159,13 @@ public class PaymentHistoryActivity extends BaseMvpActivity<PaymentHistoryBindin
                 pageStateView.showEmpty();
             }
         } else {
-            pageIndex++;
             pageStateView.showContent();
-            historyAdapter.setList(entertainmentList);
+            if (pageIndex == 1) {
+                historyAdapter.setList(entertainmentList);
+            } else {
+                historyAdapter.addData(entertainmentList);
+            }
+            pageIndex++;
         }
     }
 }

@@ -132,9 +132,13 @@ public class PaymentHistoryActivity extends BaseMvpActivity<PaymentHistoryBindin
                 pageStateView.showEmpty();
             }
         } else {
-            currentPage++;
             pageStateView.showContent();
-            paymentHistoryAdapter.setList(data);
+            if (currentPage == 1) {
+                paymentHistoryAdapter.setList(data);
+            } else {
+                paymentHistoryAdapter.addData(data);
+            }
+            currentPage++;
         }
     }
 
