@@ -273,7 +273,7 @@ public class UploadPhotoActivity
 
     @Override
     public void showAlbumPhotos(List<Attachment> photoList) {
-        boolean isFirstPage = false;
+        boolean isFirstPage = pageNumber == 1;
         if (photoList != null) {
             if (photoList.size() > 0) {//如果数据的长度不是0，pageNumber+1
                 ++pageNumber;
@@ -282,8 +282,7 @@ public class UploadPhotoActivity
         if (refreshLayout.isLoadingData()) {
             refreshLayout.autoLoadMore();
         }
-        isFirstPage = refreshLayout.isLoadMoreEnabled();
-        if (isFirstPage) {
+        if (refreshLayout.isLoadMoreEnabled()) {
             refreshLayout.stopRefreshAnimation();
         }
 

@@ -69,5 +69,13 @@ public class UploadPhotoActivityTest {
         TestSession.await(() -> activity.photoAdapter.getItemCount() == 4);
         assertNull(activity.photoAdapter.getItem(0).path);
         assertEquals("file:///photos/b.jpg", activity.photoAdapter.getItem(1).path);
+
+        // A pull-down whose request fails (page back to 1, then the failure) shows the network-error
+        // page; its retry lists the album again, each photo once.
+        activity.pageNumber = 1;
+        activity.onLoadFailed();
+        activity.pageStateView.findViewById(R.id.rel_empty).performClick();
+        TestSession.await(() -> activity.pageNumber == 2);
+        assertEquals(4, activity.photoAdapter.getItemCount());
     }
 }

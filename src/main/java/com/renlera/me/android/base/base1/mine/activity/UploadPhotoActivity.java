@@ -145,7 +145,7 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Alb
 
     @Override
     public void showAlbumPhotosList(List<Attachment> photos) {
-        boolean flag = true;
+        boolean flag = pageIndex == 1;
         if (photos != null && photos.size() > 0) {
             pageIndex++;
         }
@@ -154,8 +154,6 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Alb
         }
         if (refreshLayout.isLoadMoreEnabled()) {
             refreshLayout.stopRefreshAnimation();
-        } else {
-            flag = false;
         }
         if (photos == null) {
             return;

@@ -231,6 +231,7 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Alb
 
     @Override
     public void showAlbumPhotos(List<Attachment> albumPhotos) {
+        boolean isFirstPage = page == 1;
         boolean isAppendMode = albumPhotos != null && albumPhotos.size() > 0;
         if (isAppendMode) {
             page++;
@@ -241,14 +242,11 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Alb
         }
         if (refreshLayout.isLoadMoreEnabled()) {
             refreshLayout.stopRefreshAnimation();
-            isAppendMode = true;
-        } else {
-            isAppendMode = false;
         }
 
         if (albumPhotos == null) return;
 
-        if (isAppendMode) {
+        if (isFirstPage) {
             if (albumPhotos.size() > 0) {
                 Attachment firstPhoto = photoList.get(0);
                 photoList.clear();

@@ -191,21 +191,20 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Pho
 
     @Override
     public void showPhotos(List<Attachment> photoBeans) {
+        boolean isFirstPage = pageNumber == 1;
         if (photoBeans != null && photoBeans.size() > 0) {
             pageNumber++;
         }
         if (refreshLayout.isLoadingData()) {
             refreshLayout.autoLoadMore();
         }
-        boolean isRefresh = false;
         if (refreshLayout.isLoadMoreEnabled()) {
-            isRefresh = true;
             refreshLayout.stopRefreshAnimation();
         }
         if (photoBeans == null) {
             return;
         }
-        if (isRefresh && photoBeans.size() > 0) {
+        if (isFirstPage && photoBeans.size() > 0) {
             // keep the leading "add photo" placeholder when replacing the list
             Attachment topUdb = photoList.get(0);
             photoList.clear();

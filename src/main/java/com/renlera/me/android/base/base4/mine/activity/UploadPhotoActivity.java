@@ -253,7 +253,7 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Alb
 
     @Override
     public void showAlbumPhotos(List<Attachment> albumList) {
-        boolean isFirstPage = false;
+        boolean isFirstPage = pageNumber == 1;
         // 收到的数据大于0，则整体页码+1
         if (albumList != null && albumList.size() > 0) {
             pageNumber++;
@@ -263,14 +263,13 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Alb
         }
         if (refreshLayout.isLoadMoreEnabled()) {
             refreshLayout.stopRefreshAnimation();
-            isFirstPage = true;
         }
 
         if (albumList == null) {
             return;
         }
 
-        // 刷新时重置列表，第 0 项仍作为拍照/选图入口
+        // 第一页时重置列表，第 0 项仍作为拍照/选图入口
         if (isFirstPage && albumList.size() > 0) {
             final Attachment currentAvatar = photoList.get(0);
             photoList.clear();

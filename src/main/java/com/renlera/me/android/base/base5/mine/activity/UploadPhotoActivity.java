@@ -130,7 +130,7 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Alb
 
 	@Override
 	public void showAlbumPhotos(List<Attachment> photos) {
-		boolean isFirst = false;
+		boolean isFirst = page == 1;
 		if (photos != null && photos.size() > 0) {
 			page++;
 		}
@@ -138,7 +138,6 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Alb
 			refreshLayout.autoLoadMore();
 		}
 		if (refreshLayout.isLoadMoreEnabled()) {
-			isFirst = true;
 			refreshLayout.stopRefreshAnimation();
 		}
 		if (photos == null) return;

@@ -128,7 +128,7 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Alb
 
     @Override
     public void showAlbumPhotos(List<Attachment> photoList) {
-        boolean needReset = false;
+        boolean needReset = pageIndex == 1;
         if (photoList != null && photoList.size() > 0) {
             pageIndex += 1;
         }
@@ -137,7 +137,6 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Alb
         }
         if (refreshLayout.isLoadMoreEnabled()) {
             refreshLayout.stopRefreshAnimation();
-            needReset = true;
         }
         if (photoList == null) {
             return;

@@ -141,7 +141,7 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Upl
 
     @Override
     public void showAlbumPhotos(List<Attachment> newPhotos) {
-        boolean needReset = true;
+        boolean needReset = currentPage == 1;
         if (newPhotos != null && newPhotos.size() > 0) {
             currentPage++;
         }
@@ -151,8 +151,6 @@ public class UploadPhotoActivity extends BaseMvpActivity<UploadPhotoBinding, Upl
         }
         if (refreshLayout.isLoadMoreEnabled()) {
             refreshLayout.stopRefreshAnimation();
-        } else {
-            needReset = false;
         }
         if (newPhotos == null) {
             return;
