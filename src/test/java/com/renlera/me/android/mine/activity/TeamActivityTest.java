@@ -47,15 +47,20 @@ public class TeamActivityTest {
         return Robolectric.buildActivity(TeamActivity.class, TestSession.awaitNextScreen(main)).setup().get();
     }
 
+    /** A team notice for the user, sent now. */
+    private static void addNotice(State.User me, String title, String content) {
+        FragmentHomeBinding notice = new FragmentHomeBinding();
+        notice.title = title;
+        notice.content = content;
+        notice.time = System.currentTimeMillis();
+        Backend.state().area(RelationState.class).teamNotices(me).add(notice);
+    }
+
     @Test
     public void showsTheNewestNoticesAndOlderOnRefresh() {
         State.User me = TestSession.signIn();
         for (int i = 1; i <= 12; i++) {
-            FragmentHomeBinding notice = new FragmentHomeBinding();
-            notice.title = "Notice " + i;
-            notice.content = "Text " + i;
-            notice.time = System.currentTimeMillis();
-            Backend.state().area(RelationState.class).teamNotices(me).add(notice);
+            addNotice(me, "Notice " + i, "Text " + i);
         }
         TeamActivity activity = openTeam();
         TestSession.await(() -> activity.adapter.getItemCount() > 0);
@@ -80,11 +85,7 @@ public class TeamActivityTest {
     @Test
     public void failedRefreshEndsThePull() {
         State.User me = TestSession.signIn();
-        FragmentHomeBinding notice = new FragmentHomeBinding();
-        notice.title = "Notice";
-        notice.content = "Text";
-        notice.time = System.currentTimeMillis();
-        Backend.state().area(RelationState.class).teamNotices(me).add(notice);
+        addNotice(me, "Notice", "Text");
         TeamActivity activity = openTeam();
         TestSession.await(() -> activity.adapter.getItemCount() > 0);
         boolean[] failed = new boolean[1];
