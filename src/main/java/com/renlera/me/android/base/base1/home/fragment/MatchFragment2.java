@@ -219,20 +219,20 @@ public class MatchFragment2 extends BaseMvpFragment<FragmentMatchBinding, MatchC
         if (getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
             startPlayAt(position);
         } else {
-            getLifecycle().a(new LifecycleEventObserver() {
+            getLifecycle().addObserver(new LifecycleEventObserver() {
                 @Override
                 public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
                     // The observer removes itself on destroy, so it does not keep the fragment
                     // alive or fire later.
                     if (MatchFragment2.this != null && event == Lifecycle.Event.ON_DESTROY) {
-                        MatchFragment2.this.getLifecycle().c(this);
+                        MatchFragment2.this.getLifecycle().removeObserver(this);
                         return;
                     }
 
                     if (event == Lifecycle.Event.ON_RESUME) {
                         // It plays once on the first resume and then unregisters itself.
                         startPlayAt(position);
-                        MatchFragment2.this.getLifecycle().c(this);
+                        MatchFragment2.this.getLifecycle().removeObserver(this);
                     }
                 }
             });
