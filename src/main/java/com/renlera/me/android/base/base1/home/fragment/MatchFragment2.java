@@ -283,5 +283,8 @@ public class MatchFragment2 extends BaseMvpFragment<FragmentMatchBinding, MatchC
         super.onDestroy();
         // Clears pending play messages so none fire on a destroyed fragment.
         handler.removeCallbacksAndMessages(null);
+        if (videoView != null) {
+            videoView.release();
+        }
     }
 }

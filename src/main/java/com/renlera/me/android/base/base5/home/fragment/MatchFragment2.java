@@ -269,5 +269,8 @@ public class MatchFragment2 extends BaseMvpFragment<FragmentMatchBinding, VideoC
         super.onDestroy();
         // Clears pending resets so no playback starts after destroy.
         handler.removeCallbacksAndMessages(null);
+        if (videoView != null) {
+            videoView.release();
+        }
     }
 }
