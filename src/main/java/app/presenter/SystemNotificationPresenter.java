@@ -6,21 +6,21 @@ import callback.ApiCallback;
 import com.renlera.me.android.chat.ChatLogger;
 import app.model2.ApiResponse;
 import app.model2.NotificationPage;
-import app.request.Dimensions;
+import request.NotificationQuery;
 
 /**
  * Presenter for the system notification list. It forwards a single page request and passes back
  * only the notifications field of the returned page.
  */
 public class SystemNotificationPresenter extends BasePresenter<SystemNotificationContract.View2>
-        implements SystemNotificationContract.Presenter {
+        implements SystemNotificationContract.NotificationPresenter {
 
     public SystemNotificationPresenter(SystemNotificationContract.View2 view) {
         super(view);
     }
 
     @Override
-    public void loadNotifications(Dimensions body) {
+    public void loadNotifications(NotificationQuery body) {
         addDisposable(ApiClient.getInstance()
                 .getApi()
                 .getSystemNotifications(body)
