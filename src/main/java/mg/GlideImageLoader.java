@@ -443,11 +443,7 @@ public class GlideImageLoader {
     }
 
     public static RequestOptions crossFadeCachedOptions(int errorImg, int loadingImg) {
-        // Built on every call from the error and loading images passed.
-        return RequestOptions.errorOf(errorImg)
-                .placeholder(loadingImg)
-                .apply(RequestOptions.centerCropTransform())
-                .diskCacheStrategy(DiskCacheStrategy.DATA);
+        return crossFadeRequestOptions(errorImg, loadingImg);
     }
 
     public static RequestOptions roundedBitmapOptions(int errorImg, int radius) {
